@@ -1,0 +1,6 @@
+package com.fennolor.jniso;
+
+public final class R {
+    private R() {
+    }
+}

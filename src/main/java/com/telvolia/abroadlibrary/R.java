@@ -1,0 +1,7 @@
+package com.telvolia.abroadlibrary;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvolia.abroadlibrary.converter;
+
+import com.telvolia.abroadlibrary.bean.BookTag;
+import com.telvolia.corelib.util.JsonUtils;
+
+import java.util.List;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * Persists a list of BookTag as one JSON string column; both directions use JsonUtils, so the two
+ * formats must stay symmetric.
+ */
+public class BookTagConverter implements PropertyConverter<List<BookTag>, String> {
+    @Override
+    public List<BookTag> convertToEntityProperty(String databaseValue) {
+        List<BookTag> bookTagList = JsonUtils.jsonToBeanList(databaseValue, BookTag.class);
+        return bookTagList;
+    }
+
+    @Override
+    public String convertToDatabaseValue(List<BookTag> entityProperty) {
+        String bookTag = JsonUtils.listToJsonString(entityProperty);
+        return bookTag;
+    }
+}

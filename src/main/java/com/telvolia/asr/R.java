@@ -1,0 +1,8 @@
+package com.telvolia.asr;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.telvolia.bookreader.player;
+
+/**
+ * Called when the wrapped player reports that playback reached the end.
+ */
+public interface OnCompletionListener {
+	void onCompletion();
+}

@@ -1,0 +1,11 @@
+package com.telvolia.corelib.net;
+
+import java.io.Serializable;
+
+/**
+ * 基础bean
+ *
+ */
+public class SuperBean implements Serializable {
+
+}

@@ -1,0 +1,9 @@
+package com.telvolia.db;
+
+public final class R
+{
+    private R()
+    {
+        
+    }
+}

@@ -1,0 +1,6 @@
+package com.telvolia.stroke;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,65 @@
+package com.zenlerel.core.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenlerel.core.networkobserver.NetWorkObservable;
+import com.zenlerel.core.networkobserver.NetWorkObserver;
+
+/**
+ * Activity<br/>
+ */
+public abstract class BaseActivity extends Activity implements BaseActivityWrapper {
+
+    private NetWorkObserver mNetWorkObserver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (isNeedObserveNetwork()) {
+            if (mNetWorkObserver == null) {
+                // Built once and reused, so each onStart registers the same instance again.
+                mNetWorkObserver = new NetWorkObserver(getClass()) {
+                    @Override
+                    public void netWorkChange(Intent intent) {
+                        BaseActivity.this.onNetWorkChange(intent);
+                    }
+                };
+            }
+            NetWorkObservable.getInstance().registerObserver(mNetWorkObserver);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Registration spans onStart to onStop, so changes arrive only while the activity is
+        // started.
+        if (isNeedObserveNetwork() && mNetWorkObserver != null) {
+            NetWorkObservable.getInstance().unregisterObserver(mNetWorkObserver);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Subclasses return true to receive onNetWorkChange. The value should be the same in onStart
+     * and onStop.
+     */
+    protected boolean isNeedObserveNetwork() {
+        return false;
+    }
+
+    protected void onNetWorkChange(Intent intent) {
+    }
+
+}

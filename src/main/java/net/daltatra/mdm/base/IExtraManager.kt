@@ -1,0 +1,8 @@
+package net.daltatra.mdm.base
+
+/**
+ * Single entry point that takes no arguments and returns nothing.
+ */
+interface IExtraManager{
+    fun extra()
+}
