@@ -23,14 +23,6 @@ object MDMDevice : IDefaultStrategy, CoroutineScope by MainScope() {
      */
     private var mSn = ""
 
-    override fun onStudent(manager: MdmManager) {
-        super.onStudent(manager)
-    }
-
-    override fun onTeacher(manager: MdmManager) {
-        super.onTeacher(manager)
-    }
-
     fun isMdmDevice(context: Context): Boolean {
         return MdmManager.get(context).isMdmDevice
     }
@@ -53,7 +45,7 @@ object MDMDevice : IDefaultStrategy, CoroutineScope by MainScope() {
         // Runs on the main scope, so mSn is filled later. A getSn call made before then returns
         // the fallback.
         launch {
-            mSn = manager.getSn()
+            mSn = manager.getSn() ?: ""
         }
     }
 
@@ -61,7 +53,7 @@ object MDMDevice : IDefaultStrategy, CoroutineScope by MainScope() {
         val manager = MdmManager.get(context)
         if (!manager.isMdmDevice) return
         // Closing applies the teacher strategy.
-        onTeacher(manager)
+        manager.onTeacher()
     }
 
     fun getSn(context: Context):String{

@@ -19,6 +19,19 @@ public class NetConstants {
     public static final String URL_PUBLIC_TEST = "https://testapi3.reader-service.example";
     public static final String URL_PUBLIC_TEST_A = "https://testaccount.reader-service.example/pc/";
 
+    /**
+     * 服务器地址设置：系统属性 kids_iread.server（如 http://127.0.0.1:8080）设置时，把 url 的
+     * scheme://host[:port] 换成它，路径不变；未设置时原样返回。每次调用时读取。
+     */
+    public static String host(String url) {
+        String server = System.getProperty("kids_iread.server");
+        int start = url == null ? -1 : url.indexOf("://");
+        if (server == null || server.isEmpty() || start < 0) return url;
+        int end = start + 3;
+        while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) end++;
+        return server.replaceAll("/+$", "") + url.substring(end);
+    }
+
 
     /**
      * 0 selects test, 1 selects public test, and 2 selects production. Any other value returns an
@@ -27,11 +40,11 @@ public class NetConstants {
     public static String getJrBaseUrl() {
         switch (TopControl.CURRENT_SERVER) {
             case 0:
-                return URL_TEST;
+                return host(URL_TEST);
             case 1:
-                return URL_PUBLIC_TEST;
+                return host(URL_PUBLIC_TEST);
             case 2:
-                return URL_PUBLIC;
+                return host(URL_PUBLIC);
 
             default:
                 break;
@@ -46,11 +59,11 @@ public class NetConstants {
     public static String getAccountBaseUrl() {
         switch (TopControl.CURRENT_SERVER) {
             case 0:
-                return URL_TEST_A;
+                return host(URL_TEST_A);
             case 1:
-                return URL_PUBLIC_TEST_A;
+                return host(URL_PUBLIC_TEST_A);
             case 2:
-                return URL_PUBLIC_A;
+                return host(URL_PUBLIC_A);
 
             default:
                 break;

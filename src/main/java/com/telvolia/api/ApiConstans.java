@@ -94,11 +94,11 @@ public class ApiConstans {
         // other value falls through to null.
         switch (TopControl.CURRENT_SERVER){
             case 1:
-                return PEP_URL_PUBLIC_TEST;
+                return NetConstants.host(PEP_URL_PUBLIC_TEST);
             case 0:
-                return PEP_URL_TEST;
+                return NetConstants.host(PEP_URL_TEST);
             case 2:
-                return PEP_URL_PUBLIC;
+                return NetConstants.host(PEP_URL_PUBLIC);
         }
         return null;
     }
@@ -124,11 +124,11 @@ public class ApiConstans {
     private static String getShareUrlprefixForMongguobang(){
         switch (TopControl.CURRENT_SERVER){
             case 1:
-                return "http://testshare.booksite.example";
+                return NetConstants.host("http://testshare.booksite.example");
             case 0:
-                return "http://10.135.195.120:9898";
+                return NetConstants.host("http://10.135.195.120:9898");
             case 2:
-                return "http://share.booksite.example";
+                return NetConstants.host("http://share.booksite.example");
         }
         return null;
     }

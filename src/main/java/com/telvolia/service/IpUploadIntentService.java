@@ -17,6 +17,7 @@ import com.telvolia.corelib.http.request.BaseRequest;
 import com.telvolia.corelib.http.request.GetRequest;
 import com.telvolia.corelib.http.request.PostRequest;
 import com.telvolia.corelib.util.DebugLog;
+import com.telvolia.util.NetConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -66,7 +67,7 @@ public class IpUploadIntentService extends IntentService {
 
     private void queryIpByIP_API() {
         ((GetRequest) ViseHttp.GET("/json/")
-                .baseUrl("http://ip-api.com")
+                .baseUrl(NetConstants.host("http://ip-api.com"))
                 .addParam("fields", lang)
                 .addParam("lang", "zh-CN")
                 .setSignType(BaseRequest.SignType.TYPE_SIGN))
@@ -105,7 +106,7 @@ public class IpUploadIntentService extends IntentService {
 
     private void queryIpByApi64() {
         try {
-            URL url = new URL("https://api64.ipify.org/?format=json");
+            URL url = new URL(NetConstants.host("https://api64.ipify.org/?format=json"));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream in = urlConnection.getInputStream();
@@ -137,7 +138,7 @@ public class IpUploadIntentService extends IntentService {
 
     private void queryIpByApi64WaYa() {
         try {
-            URL url = new URL("https://api64.service.example/?format=json");
+            URL url = new URL(NetConstants.host("https://api64.service.example/?format=json"));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream in = urlConnection.getInputStream();
@@ -163,7 +164,7 @@ public class IpUploadIntentService extends IntentService {
 
     private void queryIpInfo(String ip) {
         try {
-            URL url = new URL("https://ip-api.service.example/json/" + ip + "?fields=" + lang + "&lang=zh-CN");
+            URL url = new URL(NetConstants.host("https://ip-api.service.example/json/" + ip + "?fields=" + lang + "&lang=zh-CN"));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream in = urlConnection.getInputStream();
@@ -186,7 +187,7 @@ public class IpUploadIntentService extends IntentService {
         DebugLog.d("queryIpByOther");
 
         ((GetRequest) ViseHttp.GET("/json")
-                .baseUrl("https://ip.useragentinfo.com")
+                .baseUrl(NetConstants.host("https://ip.useragentinfo.com"))
                 .setSignType(BaseRequest.SignType.TYPE_SIGN))
                 .request(new ACallback<String>() {
                     @Override

@@ -14,7 +14,7 @@ public class MD5 {
                 '5', '6', '7', '8', '9',
                 'a', 'b', 'c', 'd', 'e', 'f' };
         try {
-            MessageDigest mdTemp = MessageDigest.getInstance("");
+            MessageDigest mdTemp = MessageDigest.getInstance("MD5");
             mdTemp.update(buffer);
             byte[] md = mdTemp.digest();
             int j = md.length;
@@ -38,7 +38,7 @@ public class MD5 {
      */
     public static byte[] getRawDigest(byte[] buffer) {
         try {
-            MessageDigest mdTemp = MessageDigest.getInstance("");
+            MessageDigest mdTemp = MessageDigest.getInstance("MD5");
             mdTemp.update(buffer);
             byte[] md = mdTemp.digest();
             return md;
@@ -54,7 +54,7 @@ public class MD5 {
         }
 
         try {
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
 
 
             StringBuilder ret = new StringBuilder(32);

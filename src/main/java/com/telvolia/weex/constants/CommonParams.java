@@ -5,6 +5,7 @@ import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.MapUtils;
 import com.telvolia.corelib.util.TDevice;
 import com.telvolia.corelib.util.TopControl;
+import com.telvolia.util.NetConstants;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -40,6 +41,7 @@ public class CommonParams {
             }
 
         }
+        url = NetConstants.host(url);
         //params key value
         Map<String, Object> allParams = isAccount ? HttpUtils.getAccountCommonParams() : HttpUtils.getJrCommonParams();
 

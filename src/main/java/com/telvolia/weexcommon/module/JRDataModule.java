@@ -19,8 +19,8 @@ public class JRDataModule extends JrModule {
         DebugLog.d("");
         try {
             Map<String, Object> map = new HashMap<>();
-            String uinfoStr = UserInfoUtils.getJrUserJson(SuperApplication.newInstance().getApplicationContext());
-            map.put("uinfo", uinfoStr);
+            Map<String, Object> uinfo = UserInfoUtils.getJrUserJson(SuperApplication.newInstance().getApplicationContext());
+            map.put("uinfo", uinfo);
             invokeAndKeepAlive(map, mWXSDKInstance);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,13 @@
 package com.zalvobex.lib.platform;
 
 import android.graphics.Bitmap;
+import android.os.Parcelable;
 
 /**
  * @className: Platform
  * @description: 平台, 微信，qq，微博等。
  */
-public abstract class Platform {
+public abstract class Platform implements Parcelable {
     /**
      * These values are matched as strings in CklShareActivity and QShare, so editing one changes
      * which share path is taken.

@@ -1,0 +1,75 @@
+package com.telvolia;
+
+import com.telvolia.account.manager.UserManager;
+import com.telvolia.corelib.http.HttpUtils;
+import com.telvolia.download.JrDownloadManager;
+import com.telvolia.util.MDMDevice;
+import com.telvolia.util.NetConstants;
+import com.telvolia.weex.module.WXEpageModule;
+import com.telvolia.weex.module.WXExAndroid;
+import com.telvolia.weex.module.WXFileModule;
+import com.telvolia.weex.module.WXJRAudioModule;
+import com.telvolia.weex.module.WXJRBgAudioModule;
+import com.telvolia.weex.module.WXJRDataModule;
+import com.telvolia.weex.module.WXJREventModule;
+import com.telvolia.weex.module.WXJRPayModule;
+import com.telvolia.weex.module.WxUniMpModule;
+import com.telvolia.weex.utils.JrWeexUtils;
+
+import org.apache.weex.common.WXModule;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 应用的 Application：启动网络、下载、Weex 引擎、崩溃处理和 MDM。
+ */
+public class AppContext extends ReaderApplication {
+
+    private static AppContext instance;
+
+    /** 音频定时关闭的分钟数，0 为不定时 */
+    public static int audioCountDown = 0;
+    /** 音效开关 */
+    public static boolean sound = true;
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        HookLooper.hook();
+        CrashHandler.getInstance().init(this);
+        HttpUtils.initHttp(this, NetConstants.getJrBaseUrl(), 30, 30, 10, 1, 1000, false, false);
+        JrDownloadManager.init(this);
+        JrWeexUtils.initWeex(this, weexModules());
+        MDMDevice.INSTANCE.init(this);
+    }
+
+    /**
+     * Weex 页面调用的模块，名称与小程序里注册的一致
+     */
+    private static Map<String, Class<? extends WXModule>> weexModules() {
+        Map<String, Class<? extends WXModule>> modules = new HashMap<>();
+        modules.put("epage", WXEpageModule.class);
+        modules.put("tempfile", WXFileModule.class);
+        modules.put("jrevent", WXJREventModule.class);
+        modules.put("jrdata", WXJRDataModule.class);
+        modules.put("unimp", WxUniMpModule.class);
+        modules.put("audio", WXJRAudioModule.class);
+        modules.put("bgaudio", WXJRBgAudioModule.class);
+        modules.put("jrpay", WXJRPayModule.class);
+        modules.put("exandroid", WXExAndroid.class);
+        return modules;
+    }
+
+    /**
+     * 退出登录：清除本地保存的用户
+     */
+    public void Logout() {
+        UserManager.newInstance().clearUserCache();
+    }
+}

@@ -1,0 +1,9 @@
+package com.telvolia.abroadlibrary.bean;
+
+import com.telvolia.corelib.net.SuperBean;
+
+/**
+ * The reading job attached to a book in a server reply. No field of it is read by the app yet.
+ */
+public class JobInfoBean extends SuperBean {
+}

@@ -1,0 +1,112 @@
+/*
+ * Stand-in for com.flyco.tablayout.SlidingTabLayout (FlycoTabLayout, not served by Maven Central):
+ * a scrolling row of tabs bound to a ViewPager. The titles come from a TabTitleEntity list, or from
+ * the adapter's page titles. The row follows the pager's page; a tap on a tab tells the
+ * OnTabSelectListener first and then moves the pager to that page; setCurrentTab moves both
+ * without telling the listener.
+ */
+package com.flyco.tablayout;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SlidingTabLayout extends TabStrip {
+
+    private ViewPager viewPager;
+    private List<TabTitleEntity> titles = new ArrayList<>();
+    private List<Integer> selectChangeStyleList;
+
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            onPagerScrolled(position, positionOffset);
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            selectTab(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    };
+
+    public SlidingTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs, false);
+        textSelectColor = Color.WHITE;
+        textUnselectColor = 0xAAFFFFFF;
+        textSizeSp = 16;
+        indicatorPaint.setColor(Color.WHITE);
+    }
+
+    /** Binds to {@code viewPager}, one tab per page, titled with the adapter's page titles. */
+    public void setViewPager(ViewPager viewPager) {
+        List<TabTitleEntity> list = new ArrayList<>();
+        PagerAdapter adapter = viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            CharSequence title = adapter.getPageTitle(i);
+            list.add(new TabTitleEntity(title == null ? "" : title.toString()));
+        }
+        setViewPager(viewPager, list);
+    }
+
+    /** Binds to {@code viewPager} with one tab per entity. */
+    public void setViewPager(ViewPager viewPager, List<TabTitleEntity> titles) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageListener);
+        }
+        this.viewPager = viewPager;
+        this.titles = titles == null ? new ArrayList<>() : new ArrayList<>(titles);
+        viewPager.addOnPageChangeListener(pageListener);
+        currentTab = viewPager.getCurrentItem();
+        rebuildTabs();
+    }
+
+    /** Indexes of the tabs that take their text colors from their TabTitleEntity. */
+    public void setSelectChangeStyleList(List<Integer> selectChangeStyleList) {
+        this.selectChangeStyleList = selectChangeStyleList;
+        updateTabSelection();
+    }
+
+    @Override
+    public void setCurrentTab(int currentTab) {
+        super.setCurrentTab(currentTab);
+        if (viewPager != null && viewPager.getAdapter() != null
+                && currentTab < viewPager.getAdapter().getCount()) {
+            viewPager.setCurrentItem(currentTab);
+        }
+    }
+
+    @Override
+    int getTabCount() {
+        return titles.size();
+    }
+
+    @Override
+    View createTabView(int index) {
+        return TitleEntityTabs.createTabView(this, titles.get(index));
+    }
+
+    @Override
+    int tabTextColor(int index, boolean selected) {
+        return TitleEntityTabs.textColor(titles, selectChangeStyleList, index, selected,
+                super.tabTextColor(index, selected));
+    }
+
+    @Override
+    void onTabClickSelected(int index) {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(index);
+        }
+    }
+}
