@@ -1,0 +1,63 @@
+package com.telvolia.corelib.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class CorelibRulesTest {
+
+    @Test
+    public void preferencesAreReadBackByTypeWithDefaults() {
+        SPUtils sp = SPUtils.getInstance();
+        assertEquals("none", sp.getString("jr_sn", "none"));
+        assertEquals(-1, sp.getInt("grade", -1));
+        assertTrue(sp.getBoolean("download_only_wifi", true));
+
+        sp.put("jr_sn", "SN-1");
+        sp.put("grade", 3);
+        sp.put("last_sync", 1700000000000L, true);
+        sp.put("download_only_wifi", false);
+        assertEquals("SN-1", sp.getString("jr_sn"));
+        assertEquals(3, sp.getInt("grade", -1));
+        assertEquals(1700000000000L, sp.getLong("last_sync", 0L));
+        assertFalse(sp.getBoolean("download_only_wifi", true));
+
+        sp.remove("grade");
+        assertEquals(-1, sp.getInt("grade", -1));
+    }
+
+    @Test
+    public void datesAreFormattedAsTheScreensShowThem() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        assertEquals("2023-11-14 22:13:20", DateUtils.transferLongToDate(DateUtils.FORMAT_FULL, 1700000000000L));
+        assertEquals("2023/11/14", StringUtils.transDateString("2023-11-14 22:13:20", DateUtils.FORMAT_FULL, "yyyy/MM/dd"));
+        // a date that can't be read is shown as it came
+        assertEquals("soon", StringUtils.transDateString("soon", DateUtils.FORMAT_FULL, "yyyy/MM/dd"));
+        assertEquals("", StringUtils.transDateString(null, DateUtils.FORMAT_FULL, "yyyy/MM/dd"));
+        // ten digits are seconds
+        assertEquals(1700000000000L, StringUtils.toDate("1700000000").getTime());
+        assertNull(StringUtils.toDate("not a date"));
+    }
+
+    @Test
+    public void qrCodeDecodesBackToItsText() {
+        String text = "https://reader.example/class/join?code=G501";
+        Bitmap code = QRCodeEncoder.createQRCode(text, 300, 300);
+        assertNotNull(code);
+        assertEquals(text, QRCodeDecoder.syncDecodeQRCode(code));
+
+        assertNull(QRCodeDecoder.syncDecodeQRCode(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
+        assertNull(QRCodeDecoder.syncDecodeQRCode(""));
+    }
+}
