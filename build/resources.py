@@ -14,6 +14,7 @@
 import glob
 import os
 import re
+import struct
 import subprocess
 import sys
 import zipfile
@@ -42,11 +43,58 @@ def unpack(kind):
     return folders
 
 
+# SmartRefreshLayout's kernel is published against the old support library (Gradle's jetifier maps it
+# for an app): its classes get the same mapping here, in their constant pools.
+JETIFY = {'refresh-layout-kernel': [
+    ('android/support/annotation/', 'androidx/annotation/'),
+    ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+    ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    ('android/support/v4/content/', 'androidx/core/content/'),
+    ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+    ('android/support/v4/view/', 'androidx/core/view/'),
+    ('android/support/v4/widget/', 'androidx/core/widget/'),
+    ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
+]}
+CP_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+
+
+def jetify(data, mapping):
+    """Rewrites the Utf8 constants of a class file with the mapping (slashed and dotted names)."""
+    out, pos, count = bytearray(data[:10]), 10, struct.unpack('>H', data[8:10])[0]
+    index = 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in mapping:
+                text = text.replace(old.encode(), new.encode()).replace(old.replace('/', '.').encode(),
+                                                                         new.replace('/', '.').encode())
+            out += bytes([1]) + struct.pack('>H', len(text)) + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + CP_SIZES[tag]]
+            pos += 1 + CP_SIZES[tag]
+            index += tag in (5, 6)
+        index += 1
+    return bytes(out + data[pos:])
+
+
 def extract_classes(aar, classes):
+    mapping = next((m for name, m in JETIFY.items() if os.path.basename(aar).startswith(name)), None)
     for jar in [os.path.join(aar, 'classes.jar')] + glob.glob(os.path.join(aar, 'libs', '*.jar')):
         if os.path.isfile(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                for name in z.namelist():
+                    if name.startswith('META-INF/') or name.endswith('/'):
+                        continue
+                    data = z.read(name)
+                    if mapping and name.endswith('.class'):
+                        data = jetify(data, mapping)
+                    path = os.path.join(classes, name)
+                    os.makedirs(os.path.dirname(path), exist_ok=True)
+                    with open(path, 'wb') as f:
+                        f.write(data)
 
 
 def test_aars():

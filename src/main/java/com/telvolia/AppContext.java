@@ -2,6 +2,7 @@ package com.telvolia;
 
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.corelib.http.HttpUtils;
+import com.telvolia.db.DBManager;
 import com.telvolia.download.JrDownloadManager;
 import com.telvolia.util.MDMDevice;
 import com.telvolia.util.NetConstants;
@@ -22,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 应用的 Application：启动网络、下载、Weex 引擎、崩溃处理和 MDM。
+ * 应用的 Application：启动数据库、网络、下载、Weex 引擎、崩溃处理和 MDM。
  */
 public class AppContext extends ReaderApplication {
 
@@ -41,6 +42,7 @@ public class AppContext extends ReaderApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DBManager.init(this);
         HookLooper.hook();
         CrashHandler.getInstance().init(this);
         HttpUtils.initHttp(this, NetConstants.getJrBaseUrl(), 30, 30, 10, 1, 1000, false, false);

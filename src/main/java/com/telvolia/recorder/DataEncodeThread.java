@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.telvolia.audio.LameMp3;
+import com.telvolia.audio.RingBuffer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

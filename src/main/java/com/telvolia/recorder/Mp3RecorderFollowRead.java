@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.telvolia.audio.LameMp3;
+import com.telvolia.audio.PCMFormat;
+import com.telvolia.audio.RingBuffer;
 import com.telvolia.corelib.util.BytesTransUtil;
 import com.telvolia.corelib.util.DebugLog;
 

@@ -5193,7 +5193,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             toggleNotepad.setChecked(PreferenceUtils.getShowNotepad(context));
             toggleClipboard.setChecked(PreferenceUtils.getShowClipboard(context));
             toggleScrawl.setChecked(PreferenceUtils.getShowScrawl(context));
-            menuWindow.showAtLocation(findViewById(R.id.tv_bookname), Gravity.TOP | Gravity.RIGHT, context
+            menuWindow.showAtLocation((View) findViewById(R.id.tv_bookname), Gravity.TOP | Gravity.RIGHT, context
                             .getResources().getDimensionPixelSize(R.dimen.titlebar_menu_x),
                     context.getResources().getDimensionPixelSize(R.dimen.titlebar_menu_y));
             ifOnClick = true;

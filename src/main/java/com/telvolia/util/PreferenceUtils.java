@@ -45,6 +45,10 @@ public class PreferenceUtils {
         return getDefault(context).getInt(key, defaultValue);
     }
 
+    public static void setPrefLong(Context context, String key, long value) {
+        getDefault(context).edit().putLong(key, value).apply();
+    }
+
     public static long getPrefLong(Context context, String key, long defaultValue) {
         return getDefault(context).getLong(key, defaultValue);
     }

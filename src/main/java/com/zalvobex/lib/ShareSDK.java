@@ -13,6 +13,7 @@ import com.zalvobex.lib.share.ShareParams;
 import com.zalvobex.lib.ui.SharePlatformActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 分享入口：打开平台列表 SharePlatformActivity；ShareParams 已指定平台时直接分享。
@@ -33,7 +34,7 @@ public class ShareSDK {
      * @param sharingCallback 自行处理分享时收到 ShareParams
      */
     public static void share(Context context, ShareParams shareParams, ShareCallback shareCallback,
-                             ArrayList<CommonPlatform> extraPlatforms, SharingCallback sharingCallback) {
+                             List<CommonPlatform> extraPlatforms, SharingCallback sharingCallback) {
         if (shareCallback != null) {
             ShareObservable.getInstance().registerObserver(shareCallback);
         }
@@ -43,7 +44,7 @@ public class ShareSDK {
         Intent intent = new Intent(context, SharePlatformActivity.class);
         intent.putExtra("shareParams", shareParams);
         if (extraPlatforms != null && !extraPlatforms.isEmpty()) {
-            intent.putParcelableArrayListExtra("extraPlatforms", extraPlatforms);
+            intent.putParcelableArrayListExtra("extraPlatforms", new ArrayList<>(extraPlatforms));
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

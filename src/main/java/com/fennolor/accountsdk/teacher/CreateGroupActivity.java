@@ -100,7 +100,7 @@ public class CreateGroupActivity extends ThirdLoginActivity implements AdapterVi
 
         avGroupAvator.setOnClickListener(view -> {
             closeKeyboard(mContext, view);
-            groupAvatorPopWin.showAtLocation(findViewById(R.id.rl_create_group_main_view), Gravity.BOTTOM, 0, 0);
+            groupAvatorPopWin.showAtLocation((View) findViewById(R.id.rl_create_group_main_view), Gravity.BOTTOM, 0, 0);
         });
 
         btnFinish.setOnClickListener(view -> {

@@ -48,7 +48,7 @@ public class WidgetChannelActivity extends Activity {
         int mediumBtn1Shortcut = DefaultDates.getMediumBtn1Shortcut();
         int mediumBtn2Shortcut = DefaultDates.getMediumBtn2Shortcut();
         //分组
-        ArrayList<WidgetChannel> shortcuts = DefaultDates.getShortcuts();
+        List<WidgetChannel> shortcuts = DefaultDates.getShortcuts();
         for (WidgetChannel shortcut : shortcuts) {
             // A shortcut matching either saved button is selected. The selected list keeps the
             // order of getShortcuts, not button 1 then button 2.

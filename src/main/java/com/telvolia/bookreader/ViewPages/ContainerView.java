@@ -2100,7 +2100,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                     }
 
                     @Override
-                    public void onProgress(int bytesWritten, int totalSize) {
+                    public void onProgress(long bytesWritten, long totalSize) {
                         super.onProgress(bytesWritten, totalSize);
                         DebugLog.d("upload onProgress... " + bytesWritten + "totalSize" + totalSize);
                     }

@@ -66,10 +66,10 @@ public class FilterNewFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void initView() {
         findViewById(R.id.tv_find_all_book).setOnClickListener(this);
-        tv_find_book = findViewById(R.id.tv_find_book);
+        tv_find_book = (TextView) findViewById(R.id.tv_find_book);
         tv_find_book.setOnClickListener(this);
         //recyclerview
-        mRecyclerView = findViewById(R.id.rv_filter_new);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_filter_new);
         // 设置RecyclerView的属性
         initRecyclerView();
     }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.telvolia.corelib.loadsir.CommonEmptyCallback;
@@ -198,6 +200,13 @@ public abstract class SuperActivity<V extends BaseIView, T extends BasePresenter
                 mLoadService.showCallback(CommonEmptyCallback.class);
             }
         }, 200);
+    }
+
+    /**
+     * 读取颜色资源
+     */
+    protected int getResourcesColor(int colorId) {
+        return ContextCompat.getColor(this, colorId);
     }
 
     /**

@@ -340,7 +340,7 @@ public class BookLibCommonFragment extends LibraryBaseFragment {
         DebugLog.d("");
         // Parsing runs on the io scheduler and showViewData on the main thread. The emitter only
         // completes and never emits items.
-        Observable.create(emitter -> {
+        Observable.<Void>create(emitter -> {
             parseData(response);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())

@@ -107,9 +107,9 @@ public class BookDetailCommentsAdapter extends BaseAdapter {
         holder.imgbtnCommnetLike.setOnClickListener(view -> {
             // The count view is found through the checkbox's parent, which must be a LinearLayout
             // holding comment_like.
-            LinearLayout parent = (LinearLayout) view.getParent();
+            LinearLayout likeParent = (LinearLayout) view.getParent();
             CheckBox imgbtnCommnetLike = (CheckBox) view;
-            TextView tvLike = parent.findViewById(R.id.comment_like);
+            TextView tvLike = likeParent.findViewById(R.id.comment_like);
             // The look follows the checkbox at once, before the server answers.
             showStatus(imgbtnCommnetLike.isChecked(),tvLike, imgbtnCommnetLike);
             sendMessage(comments.getComment_id(),imgbtnCommnetLike.isChecked(),tvLike);

@@ -142,9 +142,9 @@ public class CommentsAdapter extends BaseAdapter {
 
         // Set again on every bind, so the click uses this position and comment.
         holder.imgbtnCommnetLike.setOnClickListener(view -> {
-            LinearLayout parent = (LinearLayout) view.getParent();
+            LinearLayout likeParent = (LinearLayout) view.getParent();
             CheckBox imgbtnCommnetLike = (CheckBox) view;
-            TextView tvLike = parent.findViewById(R.id.comment_like);
+            TextView tvLike = likeParent.findViewById(R.id.comment_like);
             showStatus(imgbtnCommnetLike.isChecked(),tvLike, imgbtnCommnetLike);
 
             sendMesage(comments.getComment_id(),imgbtnCommnetLike.isChecked(),tvLike,position);

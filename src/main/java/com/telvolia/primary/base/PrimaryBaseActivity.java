@@ -13,6 +13,7 @@ import com.telvolia.corelib.base.BasePresenter;
 import com.telvolia.corelib.base.SuperActivity;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.SPUtils;
+import com.telvolia.corelib.util.TDevice;
 import com.telvolia.event.MusicCloseEvent;
 import com.telvolia.event.SDLackEvent;
 import com.telvolia.event.ShowCoverEvent;
@@ -40,6 +41,8 @@ public abstract class PrimaryBaseActivity<V extends BaseIView, T extends BasePre
    */
   private int iconBgColor = -1001;
 
+  protected boolean isZh;
+
   /**
    * Return true in a subclass to let showPlayIcon attach the floating audio view.
    */
@@ -49,6 +52,7 @@ public abstract class PrimaryBaseActivity<V extends BaseIView, T extends BasePre
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
+    isZh = TDevice.isZh(this);
     super.onCreate(savedInstanceState);
     ScreenUtils.hideBottomUIMenu(this);
   }

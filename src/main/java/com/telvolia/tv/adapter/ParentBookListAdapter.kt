@@ -64,7 +64,7 @@ class ParentBookListAdapter(private val mContext: Context, private val mDataList
 
     override fun getItemViewType(position: Int): Int {
         return if (mDataList.isNotEmpty())
-            mDataList[position].type
+            mDataList[position].getType()
         else
             super.getItemViewType(position)
     }

@@ -142,7 +142,7 @@ object PinyinUtils {
      * @param separator 拼音之间的分隔符
      * @param  filterNoChinese 是否过滤非中文字符 默认过滤
      */
-    fun convertToPinyinWidthTone(chinese: String,pyList: MutableList<String> = mutableListOf(),separator: String = " ", filterNoChinese: Boolean = true): String {
+    fun convertToPinyinWidthTone(chinese: String,pyList: List<String> = listOf(),separator: String = " ", filterNoChinese: Boolean = true): String {
 
         val format = HanyuPinyinOutputFormat()
         format.caseType = HanyuPinyinCaseType.LOWERCASE//小写

@@ -222,8 +222,9 @@ public abstract class JrRequestCallback<T> {
         }
 
         String dataStr = "";
-        // retinfo wins when both retinfo and retMap are present.
-        if (responseData.getRetinfo() != null) {// 旧网络接口的data
+        // retinfo wins when both retinfo and retMap are present. getRetinfo never returns null, so
+        // an absent retinfo shows as an empty object.
+        if (responseData.getRetinfo().length() > 0) {// 旧网络接口的data
             dataStr = responseData.getRetinfo().toString();
         } else if (responseData.getRetMap() != null) {// 新网络接口的data
             dataStr = responseData.getRetMap().toString();

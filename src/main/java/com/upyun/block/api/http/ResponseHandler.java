@@ -27,9 +27,9 @@ public class ResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onProgress(int bytesWritten, int totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         if (loadingProgressListener != null) {
-            loadingProgressListener.onProgress(bytesWritten, totalSize);
+            loadingProgressListener.onProgress((int) bytesWritten, (int) totalSize);
         }
     }
 

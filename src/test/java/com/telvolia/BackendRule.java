@@ -1,0 +1,45 @@
+package com.telvolia;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * Runs the back-end stand-in on 127.0.0.1 and points the app's hosts at it (as a class rule, so that
+ * the setting is in place before the Application starts).
+ */
+public class BackendRule extends ExternalResource {
+
+    private BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start(0, new File("stubs/server/seed.json"));
+        System.setProperty("kids_iread.server", server.getBaseUrl());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("kids_iread.server");
+        server.stop();
+    }
+
+    /** Runs the main looper, and its clock, until the condition holds: replies arrive on other threads. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}
