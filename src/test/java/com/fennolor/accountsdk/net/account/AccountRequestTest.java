@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fennolor.accountsdk.UserData;
 import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.interf.CommonCallback;
@@ -12,6 +13,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,6 +44,15 @@ public class AccountRequestTest {
         assertTrue(BackendRule.await(() -> user.get() != null || failure.get() != null));
         assertNull(failure.get());
         assertEquals(10001, user.get().getUid());
+        assertEquals(10001L, UserData.getInstance(RuntimeEnvironment.getApplication()).getUid());
+    }
+
+    @Test
+    public void registeredPhoneSignsInWithItsAreaCode() throws Exception {
+        LoginProtocol.login("13800000002", "teach1234", "86", callback);
+        assertTrue(BackendRule.await(() -> user.get() != null || failure.get() != null));
+        assertNull(failure.get());
+        assertEquals("teacher01", user.get().getLoginname());
     }
 
     @Test
