@@ -15,8 +15,6 @@ import io.dcloud.feature.uniapp.common.UniModule;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.weex.annotation.JSMethod;
-
 /**
  * Each payment call first opens parent verification. The payment itself starts only in
  * onActivityResult, after flag "1" comes back.
@@ -72,7 +70,7 @@ public class UniJRPayModule extends UniModule {
     /**
      * 是否安装支付宝
      */
-    @JSMethod
+    @UniJSMethod
     public void has_zfb(UniJSCallback callback) {
         JRPayModule.has_zfb(mWXSDKInstance.getContext(), callback);
     }
@@ -80,7 +78,7 @@ public class UniJRPayModule extends UniModule {
     /**
      * 使用支付宝支付，先进行家长验证
      */
-    @JSMethod
+    @UniJSMethod
     public void sub_zfb(String pStr, UniJSCallback callback) {
         this.pStr = pStr;
         this.callback = callback;
