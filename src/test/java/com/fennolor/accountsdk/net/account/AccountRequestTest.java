@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.fennolor.accountsdk.UserData;
 import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.interf.CommonCallback;
@@ -13,7 +12,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -44,7 +42,6 @@ public class AccountRequestTest {
         assertTrue(BackendRule.await(() -> user.get() != null || failure.get() != null));
         assertNull(failure.get());
         assertEquals(10001, user.get().getUid());
-        assertEquals(10001L, UserData.getInstance(RuntimeEnvironment.getApplication()).getUid());
     }
 
     @Test

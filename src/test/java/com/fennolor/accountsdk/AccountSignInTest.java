@@ -1,0 +1,49 @@
+package com.fennolor.accountsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.telvolia.BackendRule;
+import com.telvolia.account.manager.UserManager;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountSignInTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Test
+    public void emptyPhoneIsRefusedBeforeAnyRequest() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.cb_agreement)).setChecked(true);
+        screen.findViewById(R.id.btnConfirm).performClick();
+        BackendRule.await(() -> false);
+        assertEquals(screen.getString(R.string.account_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserData.getInstance(screen).exist());
+    }
+
+    @Test
+    public void signingInWithNameAndPasswordKeepsTheUser() throws Exception {
+        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etPhone)).setText("parent01");
+        ((EditText) screen.findViewById(R.id.etPassword)).setText("read1234");
+        ((CheckBox) screen.findViewById(R.id.cb_agreement)).setChecked(true);
+        screen.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(BackendRule.await(() -> UserData.getInstance(screen).exist()));
+        assertEquals(10001L, UserData.getInstance(screen).getUid());
+    }
+}
