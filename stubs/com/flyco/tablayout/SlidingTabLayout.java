@@ -8,9 +8,7 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -18,11 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SlidingTabLayout extends TabStrip {
+public class SlidingTabLayout extends TitleEntityTabs {
 
     private ViewPager viewPager;
-    private List<TabTitleEntity> titles = new ArrayList<>();
-    private List<Integer> selectChangeStyleList;
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -41,11 +37,7 @@ public class SlidingTabLayout extends TabStrip {
     };
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, false);
-        textSelectColor = Color.WHITE;
-        textUnselectColor = 0xAAFFFFFF;
-        textSizeSp = 16;
-        indicatorPaint.setColor(Color.WHITE);
+        super(context, attrs);
     }
 
     /** Binds to {@code viewPager}, one tab per page, titled with the adapter's page titles. */
@@ -66,16 +58,8 @@ public class SlidingTabLayout extends TabStrip {
             this.viewPager.removeOnPageChangeListener(pageListener);
         }
         this.viewPager = viewPager;
-        this.titles = titles == null ? new ArrayList<>() : new ArrayList<>(titles);
         viewPager.addOnPageChangeListener(pageListener);
-        currentTab = viewPager.getCurrentItem();
-        rebuildTabs();
-    }
-
-    /** Indexes of the tabs that take their text colors from their TabTitleEntity. */
-    public void setSelectChangeStyleList(List<Integer> selectChangeStyleList) {
-        this.selectChangeStyleList = selectChangeStyleList;
-        updateTabSelection();
+        setTitles(titles, viewPager.getCurrentItem());
     }
 
     @Override
@@ -85,22 +69,6 @@ public class SlidingTabLayout extends TabStrip {
                 && currentTab < viewPager.getAdapter().getCount()) {
             viewPager.setCurrentItem(currentTab);
         }
-    }
-
-    @Override
-    int getTabCount() {
-        return titles.size();
-    }
-
-    @Override
-    View createTabView(int index) {
-        return TitleEntityTabs.createTabView(this, titles.get(index));
-    }
-
-    @Override
-    int tabTextColor(int index, boolean selected) {
-        return TitleEntityTabs.textColor(titles, selectChangeStyleList, index, selected,
-                super.tabTextColor(index, selected));
     }
 
     @Override

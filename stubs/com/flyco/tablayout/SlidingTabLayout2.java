@@ -7,20 +7,15 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class SlidingTabLayout2 extends TabStrip {
+public class SlidingTabLayout2 extends TitleEntityTabs {
 
     private ViewPager2 viewPager;
-    private List<TabTitleEntity> titles = new ArrayList<>();
-    private List<Integer> selectChangeStyleList;
 
     private final ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
@@ -35,11 +30,7 @@ public class SlidingTabLayout2 extends TabStrip {
     };
 
     public SlidingTabLayout2(Context context, AttributeSet attrs) {
-        super(context, attrs, false);
-        textSelectColor = Color.WHITE;
-        textUnselectColor = 0xAAFFFFFF;
-        textSizeSp = 16;
-        indicatorPaint.setColor(Color.WHITE);
+        super(context, attrs);
     }
 
     /** Binds to {@code viewPager} with one tab per entity. */
@@ -48,16 +39,8 @@ public class SlidingTabLayout2 extends TabStrip {
             this.viewPager.unregisterOnPageChangeCallback(pageCallback);
         }
         this.viewPager = viewPager;
-        this.titles = titles == null ? new ArrayList<>() : new ArrayList<>(titles);
         viewPager.registerOnPageChangeCallback(pageCallback);
-        currentTab = viewPager.getCurrentItem();
-        rebuildTabs();
-    }
-
-    /** Indexes of the tabs that take their text colors from their TabTitleEntity. */
-    public void setSelectChangeStyleList(List<Integer> selectChangeStyleList) {
-        this.selectChangeStyleList = selectChangeStyleList;
-        updateTabSelection();
+        setTitles(titles, viewPager.getCurrentItem());
     }
 
     @Override
@@ -67,22 +50,6 @@ public class SlidingTabLayout2 extends TabStrip {
                 && currentTab < viewPager.getAdapter().getItemCount()) {
             viewPager.setCurrentItem(currentTab);
         }
-    }
-
-    @Override
-    int getTabCount() {
-        return titles.size();
-    }
-
-    @Override
-    View createTabView(int index) {
-        return TitleEntityTabs.createTabView(this, titles.get(index));
-    }
-
-    @Override
-    int tabTextColor(int index, boolean selected) {
-        return TitleEntityTabs.textColor(titles, selectChangeStyleList, index, selected,
-                super.tabTextColor(index, selected));
     }
 
     @Override
