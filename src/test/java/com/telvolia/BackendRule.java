@@ -31,6 +31,11 @@ public class BackendRule extends ExternalResource {
         server.stop();
     }
 
+    /** The running stand-in, for what has no channel of its own (the SMS codes it issued). */
+    public BackendServer server() {
+        return server;
+    }
+
     /** Runs the main looper, and its clock, until the condition holds: replies arrive on other threads. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
