@@ -113,13 +113,15 @@ public class AccountPhoneTest {
     }
 
     @Test
-    public void continuingDuringTheCoolingOffCancelsTheCancellationOnce() throws Exception {
-        AccountUser user = signIn("leaving01", "bye12345");
+    public void signingInDuringTheCoolingOffShowsItAndContinuingCancelsTheCancellationOnce() throws Exception {
+        UserManager.newInstance().clearUserCache();
         AccountSdk.getInstance().resetListener();
-        Intent intent = new Intent().putExtra("flag", "cancellation_info")
-                .putExtra("deRegAcct", JsonUtils.parseData("{\"deRegStatus\":1,\"coolingOffDays\":15}", DeRegAcctBean.class))
-                .putExtra("jsonUserStr", JsonUtils.obj2String(user));
-        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        AccountActivity screen = open("");
+        ((EditText) screen.findViewById(R.id.etPhone)).setText("leaving01");
+        ((EditText) screen.findViewById(R.id.etPassword)).setText("bye12345");
+        ((android.widget.CheckBox) screen.findViewById(R.id.cb_agreement)).setChecked(true);
+        screen.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(BackendRule.await(() -> screen.findViewById(R.id.tv_unregister_info) != null));
         assertTrue(((TextView) screen.findViewById(R.id.tv_unregister_info)).getText().toString().contains("15"));
         screen.findViewById(R.id.tv_continue_login).performClick();
         assertTrue(BackendRule.await(screen::isFinishing));
