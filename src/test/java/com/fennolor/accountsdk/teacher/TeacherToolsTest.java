@@ -1,0 +1,263 @@
+package com.fennolor.accountsdk.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennolor.AccountEvent;
+import com.fennolor.accountsdk.bean.ClassDetailBean;
+import com.fennolor.accountsdk.bean.ClassListBean;
+import com.fennolor.accountsdk.bean.GroupListBean;
+import com.fennolor.accountsdk.bean.StudentInfo;
+import com.fennolor.accountsdk.letter.SortModel;
+import com.fennolor.accountsdk.net.account.AddEdGroupProtocol;
+import com.fennolor.accountsdk.net.account.ClassDetailProtocol;
+import com.fennolor.accountsdk.net.account.ClassListProtocol;
+import com.fennolor.accountsdk.net.account.LoginProtocol;
+import com.fennolor.accountsdk.net.account.TeachChangeClassNameProtocol;
+import com.fennolor.accountsdk.pinner.ClassListPinnerActivity;
+import com.telvolia.BackendRule;
+import com.telvolia.account.bean.AccountUser;
+import com.telvolia.account.manager.UserManager;
+import com.telvolia.api.interf.CommonCallback;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import de.greenrobot.event.EventBus;
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherToolsTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Test
+    public void classListShowsTheTeachersClass() throws Exception {
+        signIn("teacher01", "teach1234");
+        ClassListPinnerActivity screen = open(ClassListPinnerActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rlv_classList);
+        assertTrue(BackendRule.await(() -> list.getAdapter() != null && list.getChildCount() > 1));
+        assertEquals("Grade 1 Class 1", ((TextView) list.getChildAt(1).findViewById(R.id.tv_class_name)).getText().toString());
+    }
+
+    @Test
+    public void renamingAClassReachesTheServer() throws Exception {
+        signIn("teacher01", "teach1234");
+        ClassDetailsActivity screen = classDetails(503);
+        screen.findViewById(R.id.rl_change_className).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_input)).setText("Grade 2 Owls");
+        edit.findViewById(R.id.tv_buy_hint_ok).performClick();
+        assertTrue(BackendRule.await(() -> !edit.isShowing()));
+        assertEquals("Grade 2 Owls", detail(503).getGrade().ename);
+    }
+
+    @Test
+    public void anotherTeachersClassCannotBeRenamed() throws Exception {
+        signIn("teacher01", "teach1234");
+        AtomicReference<String> failure = new AtomicReference<>();
+        TeachChangeClassNameProtocol.changeClassName(502, "Mine now", callback(r -> failure.set("none"), failure));
+        assertTrue(BackendRule.await(() -> failure.get() != null));
+        assertEquals("2004:No such class, or you don't teach it", failure.get());
+    }
+
+    @Test
+    public void forbiddingTheQrCodeClosesJoiningByScan() throws Exception {
+        signIn("teacher01", "teach1234");
+        ClassDetailsActivity screen = classDetails(503);
+        ((ToggleButton) screen.findViewById(R.id.tb_forbid)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_ok).performClick();
+        assertTrue(BackendRule.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(detail(503).getGrade().qrcodeState);
+    }
+
+    @Test
+    public void addingAStudentByTheirCodePutsThemInTheClass() throws Exception {
+        signIn("teacher01", "teach1234");
+        ClassStudentActivity screen = students(501);
+        screen.findViewById(R.id.rl_add_student).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.iet_wyid)).setText("U10011");
+        add.findViewById(R.id.tv_buy_hint_ok).performClick();
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof BindRelationDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_ok).performClick();
+        ListView list = screen.findViewById(R.id.country_lvcountry);
+        assertTrue(BackendRule.await(() -> rowOf(list, "Tom") != null));
+    }
+
+    @Test
+    public void removingAStudentTakesThemOutOfTheClass() throws Exception {
+        signIn("teacher01", "teach1234");
+        ListView list = students(501).findViewById(R.id.country_lvcountry);
+        SortModel mia = rowOf(list, "Mia");
+        int position = ((com.fennolor.accountsdk.letter.SortAdapter) list.getAdapter()).getList().indexOf(mia);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.item_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(BackendRule.await(() -> rowOf(list, "Mia") == null));
+        for (StudentInfo s : detail(501).getStudents()) assertTrue(s.studentId != 10012);
+    }
+
+    @Test
+    public void renamingAStudentKeepsTheAliasOnTheServer() throws Exception {
+        signIn("teacher01", "teach1234");
+        ListView list = students(501).findViewById(R.id.country_lvcountry);
+        EventBus.getDefault().post(new AccountEvent(2, rowOf(list, "Lily")));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.edittextbox)).setText("Lily Chen");
+        popup.getContentView().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(BackendRule.await(() -> rowOf(list, "Lily Chen") != null));
+        assertEquals("Lily Chen", detail(501).getStudents().get(0).studentAlias);
+    }
+
+    @Test
+    public void creatingAGroupListsItAmongTheTeachersGroups() throws Exception {
+        signIn("teacher01", "teach1234");
+        CreateGroupActivity screen = open(CreateGroupActivity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.et_group_name)).setText("Owl Club");
+        screen.findViewById(R.id.btn_create_group_finish).performClick();
+        assertTrue(BackendRule.await(() -> screen.isFinishing()));
+        AtomicReference<ClassListBean> classes = new AtomicReference<>();
+        ClassListProtocol.getClassList(callback(classes::set, new AtomicReference<>()));
+        assertTrue(BackendRule.await(() -> classes.get() != null));
+        assertEquals("Owl Club", classes.get().getMyGroupList().get(classes.get().getMyGroupList().size() - 1).name);
+    }
+
+    @Test
+    public void aStudentJoinsAGroupByItsNumber() throws Exception {
+        signIn("student01", "kid12345");
+        JoinGroupActivity screen = open(JoinGroupActivity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.et_group_number)).setText("600001");
+        TextView name = screen.findViewById(R.id.tv_join_group_name);
+        assertTrue(BackendRule.await(() -> "Book Owls".contentEquals(name.getText())));
+        screen.findViewById(R.id.btn_add_group).performClick();
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        AtomicReference<GroupListBean> groups = new AtomicReference<>();
+        AddEdGroupProtocol.queryAddedGroup(callback(groups::set, new AtomicReference<>()));
+        assertTrue(BackendRule.await(() -> groups.get() != null));
+        assertEquals("600001", groups.get().getGroupList().get(0).getGroupNo());
+    }
+
+    @Test
+    public void theOwnerListsAndRemovesGroupMembers() throws Exception {
+        signIn("teacher01", "teach1234");
+        Intent intent = new Intent().putExtra("groupNo", "600002").putExtra("groupName", "Story Bees");
+        GroupMemberActivity screen = open(GroupMemberActivity.class, intent);
+        ListView list = screen.findViewById(R.id.sl_group_member);
+        assertTrue(BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        SortModel mia = rowOf(list, "Mia");
+        int position = ((com.fennolor.accountsdk.letter.SortAdapter) list.getAdapter()).getList().indexOf(mia);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(BackendRule.await(() -> list.getAdapter().getCount() == 1 && rowOf(list, "Mia") == null));
+    }
+
+    @Test
+    public void selectingCoursesJoinsAnotherClassOfTheSchool() throws Exception {
+        signIn("teacher01", "teach1234");
+        Intent intent = new Intent().putExtra("classid", 502L).putExtra("addclass", true);
+        SelectCourseActivity screen = open(SelectCourseActivity.class, intent);
+        ListView list = screen.findViewById(R.id.lv_select_course);
+        assertTrue(BackendRule.await(() -> list.getAdapter() != null));
+        CheckBox maths = list.getAdapter().getView(2, null, list).findViewById(R.id.ck_select_curse);
+        maths.performClick();
+        screen.findViewById(R.id.btn_ok).performClick();
+        assertTrue(BackendRule.await(() -> screen.isFinishing()));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Maths", detail(502).getCourses());
+    }
+
+    // ------------------------------------------------------------------
+
+    /** 打开的界面在测试后销毁，它们在 EventBus 上的注册不带到下一个测试 */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+
+    private static void signIn(String name, String pwd) throws InterruptedException {
+        UserManager.newInstance().clearUserCache();
+        AtomicReference<AccountUser> user = new AtomicReference<>();
+        LoginProtocol.login(name, pwd, "", callback(user::set, new AtomicReference<>()));
+        assertTrue(BackendRule.await(() -> user.get() != null));
+    }
+
+    private ClassDetailsActivity classDetails(long classId) throws InterruptedException {
+        Intent intent = new Intent().putExtra("classid", classId);
+        ClassDetailsActivity screen = open(ClassDetailsActivity.class, intent);
+        TextView title = screen.findViewById(R.id.tv_class_title);
+        assertTrue(BackendRule.await(() -> title.getText().length() > 0));
+        return screen;
+    }
+
+    /** 班级详情里点"班级学生"打开的学生名单 */
+    private ClassStudentActivity students(long classId) throws InterruptedException {
+        ClassDetailsActivity details = classDetails(classId);
+        details.findViewById(R.id.rl_class_students).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        return open(ClassStudentActivity.class, next);
+    }
+
+    private static ClassDetailBean detail(long classId) throws InterruptedException {
+        AtomicReference<ClassDetailBean> bean = new AtomicReference<>();
+        ClassDetailProtocol.getClassDetail(classId, callback(bean::set, new AtomicReference<>()));
+        assertTrue(BackendRule.await(() -> bean.get() != null));
+        return bean.get();
+    }
+
+    private static SortModel rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            SortModel model = (SortModel) list.getAdapter().getItem(i);
+            if (name.equals(model.getName())) return model;
+        }
+        return null;
+    }
+
+    private static <T> CommonCallback<T> callback(Consumer<T> success, AtomicReference<String> failure) {
+        return new CommonCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                success.accept(data);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                failure.set(code + ":" + message);
+            }
+        };
+    }
+}
