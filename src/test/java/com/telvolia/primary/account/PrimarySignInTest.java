@@ -1,0 +1,90 @@
+package com.telvolia.primary.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.account.manager.UserManager;
+import com.telvolia.music.service.MusicPlayService;
+import com.telvolia.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrimarySignInTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    /** Going home binds the music service: the binding hands over the service's own binder, as on a device. */
+    @Before
+    public void musicServiceBinds() {
+        ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
+                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
+        UserManager.newInstance().clearUserCache();
+    }
+
+    /** Waits until the screen opens the next one; returns its class name. */
+    private static String awaitNext(Activity screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        BackendRule.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0] == null ? null : next[0].getComponent().getClassName();
+    }
+
+    private static PrimaryLoginActivity signIn(String name, String pwd) {
+        PrimaryLoginActivity screen = Robolectric.buildActivity(PrimaryLoginActivity.class).setup().get();
+        screen.findViewById(R.id.tv_account).performClick();
+        ((EditText) screen.findViewById(R.id.et_user_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.et_user_pwd)).setText(pwd);
+        screen.findViewById(R.id.tv_user_login).performClick();
+        return screen;
+    }
+
+    @Test
+    public void signingInWithAccountAndPasswordOpensHome() throws Exception {
+        PrimaryLoginActivity screen = signIn("parent01", "read1234");
+        assertEquals(MainActivity.class.getName(), awaitNext(screen));
+        assertEquals("10001", UserManager.newInstance().getUserId());
+        assertTrue(UserManager.newInstance().isJrLoginSuccess());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void guestSignInOpensHomeAsANewGuest() throws Exception {
+        PrimaryLoginActivity screen = Robolectric.buildActivity(PrimaryLoginActivity.class).setup().get();
+        screen.findViewById(R.id.tv_guest).performClick();
+        assertEquals(MainActivity.class.getName(), awaitNext(screen));
+        assertTrue(UserManager.newInstance().isGuest());
+        assertTrue(UserManager.newInstance().isJrLoginSuccess());
+    }
+
+    @Test
+    public void pendingCancellationAsksFirstAndContinuingSignsIn() throws Exception {
+        PrimaryLoginActivity screen = signIn("leaving01", "bye12345");
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof UnregisterDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_unregister_info)).getText().toString().contains("15"));
+        dialog.findViewById(R.id.tv_continue_login).performClick();
+        assertEquals(MainActivity.class.getName(), awaitNext(screen));
+        assertEquals("10020", UserManager.newInstance().getUserId());
+        assertTrue(UserManager.newInstance().isJrLoginSuccess());
+    }
+}
