@@ -116,6 +116,8 @@ public class AccountPhoneTest {
     public void signingInDuringTheCoolingOffShowsItAndContinuingCancelsTheCancellationOnce() throws Exception {
         UserManager.newInstance().clearUserCache();
         AccountSdk.getInstance().resetListener();
+        // Opened on its own, not above the sign-in entry (which an earlier test may have marked shown).
+        com.telvolia.corelib.util.SPUtils.getInstance().put("LoginEntryShow", false);
         AccountActivity screen = open("");
         ((EditText) screen.findViewById(R.id.etPhone)).setText("leaving01");
         ((EditText) screen.findViewById(R.id.etPassword)).setText("bye12345");
