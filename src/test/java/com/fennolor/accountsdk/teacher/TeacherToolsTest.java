@@ -99,6 +99,22 @@ public class TeacherToolsTest {
     }
 
     @Test
+    public void theClassInviteCardCarriesTheClassCodeInItsQrCode() throws Exception {
+        signIn("teacher01", "teach1234");
+        ClassDetailsActivity details = classDetails(501);
+        details.findViewById(R.id.ll_invite_content).performClick();
+        TeacherQrCodeActivity card = open(TeacherQrCodeActivity.class, shadowOf(details).getNextStartedActivity());
+        assertTrue(((TextView) card.findViewById(R.id.tv_class_qrCode)).getText().toString().contains("C501KQ"));
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) card.findViewById(R.id.iv_class_qrCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertTrue(link, link.endsWith("classcode=C501KQ"));
+    }
+
+    @Test
     public void addingAStudentByTheirCodePutsThemInTheClass() throws Exception {
         signIn("teacher01", "teach1234");
         ClassStudentActivity screen = students(501);
