@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import com.telvolia.api.interf.CommonCallback;
 import com.telvolia.business.bean.ConfigCacheBean;
 import com.telvolia.business.privacy.ConfigCacheRequest;
 import com.telvolia.ui.userinfor.UserScanCodeActivity;
+import com.telvolia.util.LoginHelper;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -36,7 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import telvolia.kids_iread.R;
@@ -116,6 +125,63 @@ public class AccountFamilyTest {
         assertEquals("class_info", shadowOf(screen).getNextStartedActivity().getStringExtra("flag"));
     }
 
+    @Test
+    public void aChildBindsItsParentByInviteCodeAndUnbindsItFromTheParentScreen() throws Exception {
+        signIn("student02", "kid23456");
+        AtomicReference<AccountInfo> info = new AtomicReference<>();
+        LoginHelper.getAccountUserInfo(callback(info)); // as the account settings screen does on resume
+        assertTrue(BackendRule.await(() -> info.get() != null));
+        AccountActivity bind = open(AccountActivity.class, "child_bind_parent_account");
+        ((EditText) bind.findViewById(R.id.EdtTxtInviteCode)).setText("U10001"); // the parent's code
+        bind.findViewById(R.id.btnBind).performClick();
+        assertTrue(BackendRule.await(bind::isFinishing));
+        String token = UserManager.newInstance().getAccountToken();
+        assertEquals(10001, kidInfo(10011, token).getParent().getUid());
+
+        AccountActivity parent = Robolectric.buildActivity(AccountActivity.class, shadowOf(bind).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) parent.findViewById(R.id.tvbinded)).getText().toString().contains("Lily Mum"));
+        parent.findViewById(R.id.btnunbind).performClick();
+        shadowOf(parent.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(BackendRule.await(parent::isFinishing));
+        assertNull(kidInfo(10011, token).getParent());
+        assertNull(UserManager.newInstance().getAccountInfo().getParent());
+    }
+
+    @Test
+    public void aParentEditsItsKidsProfile() throws Exception {
+        String token = signIn("parent01", "read1234").getToken();
+        Intent kid = new Intent().putExtra("uid", 10003L).putExtra("nickname", "Lily").putExtra("token", token);
+        AccountActivity profile = open(AccountActivity.class, "kiduserinfo", kid);
+        EditText name = profile.findViewById(R.id.nicknameEditText);
+        assertTrue(BackendRule.await(() -> name.getText().toString().equals("Lily"))); // refreshed from the server
+        name.setText("Lily Li");
+        ((RadioButton) profile.findViewById(R.id.boyRadioBtn)).setChecked(true);
+        profile.findViewById(R.id.finishBtn).performClick();
+        assertTrue(BackendRule.await(profile::isFinishing));
+        UInfo stored = kidInfo(10003, token).getUser();
+        assertEquals("Lily Li", stored.getNickname());
+        assertEquals(0, stored.getGender());
+        assertEquals("2017-06-01", stored.getBirthday());
+    }
+
+    @Test
+    public void theProfileScreensAreaPickerSavesCountryProvinceAndCity() throws Exception {
+        String token = signIn("student03", "kid34567").getToken();
+        AccountActivity screen = open(AccountActivity.class, "userinfo");
+        EditText area = screen.findViewById(R.id.areaEditText);
+        area.performClick();
+        List<NumberPicker> columns = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        turn(columns.get(1), 2); // China, Guangdong
+        turn(columns.get(2), 1); // Shenzhen
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).get(1).performClick(); // OK
+        assertEquals("China Guangdong Shenzhen", area.getText().toString());
+        screen.findViewById(R.id.finishBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_ok).performClick(); // the name holds the real name
+        assertTrue(BackendRule.await(screen::isFinishing));
+        UInfo stored = kidInfo(10012, token).getUser();
+        assertEquals("CN 44 4403", stored.getArea() + " " + stored.getProvince() + " " + stored.getCity());
+    }
+
     private static AccountUser signIn(String name, String password) throws Exception {
         UserManager.newInstance().clearUserCache();
         AtomicReference<AccountUser> user = new AtomicReference<>();
@@ -134,6 +200,21 @@ public class AccountFamilyTest {
     private static <T extends Activity> T open(Class<T> type, String flag, Intent... extras) {
         Intent intent = (extras.length > 0 ? extras[0] : new Intent()).putExtra("flag", flag);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Turns a picker column as a swipe does: the value changes and its listener hears of it. */
+    private static void turn(NumberPicker column, int value) {
+        ReflectionHelpers.callInstanceMethod(column, "setValueInternal",
+                ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+    }
+
+    private static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 
     private static <T> CommonCallback<T> callback(AtomicReference<T> into) {
