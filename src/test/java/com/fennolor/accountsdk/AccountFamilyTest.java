@@ -86,7 +86,7 @@ public class AccountFamilyTest {
     @Test
     public void aParentScansAKidsQrCodeToBindItAndUnbindsItFromTheKidsProfile() throws Exception {
         String token = signIn("parent01", "read1234").getToken();
-        // not resumed: BaseActivity.onResume calls Baidu's StatService, whose jar fails verification here
+        // started, not resumed: resuming opens the camera and the beep's media player
         UserScanCodeActivity scan = Robolectric.buildActivity(UserScanCodeActivity.class).create().start().get();
         scan.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT); // no beep
         scan.handleDecode(new Result("https://d.scanapp.example/?wyid=U10004", null, null, BarcodeFormat.QR_CODE));
@@ -176,7 +176,6 @@ public class AccountFamilyTest {
         views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).get(1).performClick(); // OK
         assertEquals("China Guangdong Shenzhen", area.getText().toString());
         screen.findViewById(R.id.finishBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_ok).performClick(); // the name holds the real name
         assertTrue(BackendRule.await(screen::isFinishing));
         UInfo stored = kidInfo(10012, token).getUser();
         assertEquals("CN 44 4403", stored.getArea() + " " + stored.getProvince() + " " + stored.getCity());
