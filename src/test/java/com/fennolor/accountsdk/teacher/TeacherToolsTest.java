@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,13 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennolor.AccountEvent;
 import com.fennolor.accountsdk.bean.ClassDetailBean;
+import com.fennolor.accountsdk.bean.ClassInfo;
 import com.fennolor.accountsdk.bean.ClassListBean;
 import com.fennolor.accountsdk.bean.GroupListBean;
+import com.fennolor.accountsdk.bean.GroupMemberList;
 import com.fennolor.accountsdk.bean.StudentInfo;
 import com.fennolor.accountsdk.letter.SortModel;
 import com.fennolor.accountsdk.net.account.AddEdGroupProtocol;
 import com.fennolor.accountsdk.net.account.ClassDetailProtocol;
 import com.fennolor.accountsdk.net.account.ClassListProtocol;
+import com.fennolor.accountsdk.net.account.GroupMemberProtocol;
 import com.fennolor.accountsdk.net.account.LoginProtocol;
 import com.fennolor.accountsdk.net.account.TeachChangeClassNameProtocol;
 import com.fennolor.accountsdk.pinner.ClassListPinnerActivity;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -159,10 +164,8 @@ public class TeacherToolsTest {
         ((EditText) screen.findViewById(R.id.et_group_name)).setText("Owl Club");
         screen.findViewById(R.id.btn_create_group_finish).performClick();
         assertTrue(BackendRule.await(() -> screen.isFinishing()));
-        AtomicReference<ClassListBean> classes = new AtomicReference<>();
-        ClassListProtocol.getClassList(callback(classes::set, new AtomicReference<>()));
-        assertTrue(BackendRule.await(() -> classes.get() != null));
-        assertEquals("Owl Club", classes.get().getMyGroupList().get(classes.get().getMyGroupList().size() - 1).name);
+        List<ClassInfo> groups = classList().getMyGroupList();
+        assertEquals("Owl Club", groups.get(groups.size() - 1).name);
     }
 
     @Test
@@ -209,6 +212,72 @@ public class TeacherToolsTest {
         assertEquals("Maths", detail(502).getCourses());
     }
 
+    @Test
+    public void aTeacherLeavingAClassNoLongerTeachesIt() throws Exception {
+        signIn("teacher02", "teach5678");
+        ClassDetailsActivity screen = classDetails(502);
+        screen.findViewById(R.id.tv_exit_class).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_ok).performClick();
+        assertTrue(BackendRule.await(() -> screen.isFinishing()));
+        for (ClassInfo c : classList().getAddEdClassList()) assertTrue(c.id != 502);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void theHeadTeacherMarksTheClassGraduated() throws Exception {
+        signIn("teacher02", "teach5678");
+        ClassDetailsActivity screen = classDetails(504);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_graduation).getVisibility());
+        screen.findViewById(R.id.tb_graduation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_ok).performClick();
+        assertTrue(BackendRule.await(() -> screen.isFinishing()));
+        assertEquals(2, detail(504).getGrade().state);
+    }
+
+    @Test
+    public void theOwnerDeletesAGroup() throws Exception {
+        signIn("teacher02", "teach5678");
+        Intent intent = new Intent().putExtra("groupNo", "600003").putExtra("groupName", "Page Foxes");
+        GroupMemberActivity screen = open(GroupMemberActivity.class, intent);
+        screen.findViewById(R.id.tv_delete_group).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(BackendRule.await(() -> screen.isFinishing()));
+        for (ClassInfo g : classList().getMyGroupList()) assertTrue(!"600003".equals(g.groupNo));
+    }
+
+    @Test
+    public void theOwnerRenamesAGroupMember() throws Exception {
+        signIn("teacher01", "teach1234");
+        Intent intent = new Intent().putExtra("groupNo", "600002").putExtra("groupName", "Story Bees");
+        ListView list = open(GroupMemberActivity.class, intent).findViewById(R.id.sl_group_member);
+        assertTrue(BackendRule.await(() -> list.getAdapter() != null));
+        EventBus.getDefault().post(new AccountEvent(2, rowOf(list, "Lily")));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.edittextbox)).setText("Lily Wang");
+        popup.getContentView().findViewById(R.id.btn_confirm).performClick();
+        AtomicReference<GroupMemberList> members = new AtomicReference<>();
+        assertTrue(BackendRule.await(() -> rowOf(list, "Lily Wang") != null));
+        GroupMemberProtocol.getGroupMember("600002", callback(members::set, new AtomicReference<>()));
+        assertTrue(BackendRule.await(() -> members.get() != null));
+        assertEquals("Lily Wang", members.get().getList().get(0).nickname);
+    }
+
+    @Test
+    public void aStudentLeavesAGroupFromTheirGroups() throws Exception {
+        signIn("student02", "kid23456");
+        UserGroupActivity screen = open(UserGroupActivity.class, new Intent());
+        ListView list = screen.findViewById(R.id.lv_added_group_list);
+        assertTrue(BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_group_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        View addFirst = screen.findViewById(R.id.btn_add_group_center);
+        assertTrue(BackendRule.await(() -> addFirst.getVisibility() == View.VISIBLE));
+        AtomicReference<GroupListBean> groups = new AtomicReference<>();
+        AddEdGroupProtocol.queryAddedGroup(callback(groups::set, new AtomicReference<>()));
+        assertTrue(BackendRule.await(() -> groups.get() != null));
+        assertTrue(groups.get().getGroupList() == null || groups.get().getGroupList().isEmpty());
+    }
+
     // ------------------------------------------------------------------
 
     /** 打开的界面在测试后销毁，它们在 EventBus 上的注册不带到下一个测试 */
@@ -253,6 +322,14 @@ public class TeacherToolsTest {
         ClassDetailProtocol.getClassDetail(classId, callback(bean::set, new AtomicReference<>()));
         assertTrue(BackendRule.await(() -> bean.get() != null));
         return bean.get();
+    }
+
+    /** 当前老师的班级与小组（ClassListProtocol，班级列表页所用） */
+    private static ClassListBean classList() throws InterruptedException {
+        AtomicReference<ClassListBean> classes = new AtomicReference<>();
+        ClassListProtocol.getClassList(callback(classes::set, new AtomicReference<>()));
+        assertTrue(BackendRule.await(() -> classes.get() != null));
+        return classes.get();
     }
 
     private static SortModel rowOf(ListView list, String name) {
