@@ -2,11 +2,14 @@ package com.telvolia;
 
 import android.os.Looper;
 
+import com.telvolia.api.interf.CommonCallback;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Shadows;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -46,5 +49,20 @@ public class BackendRule extends ExternalResource {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** A callback that keeps the reply in result, or "code:message" in failure. */
+    public static <T> CommonCallback<T> callback(AtomicReference<? super T> result, AtomicReference<? super String> failure) {
+        return new CommonCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                result.set(data);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                failure.set(code + ":" + message);
+            }
+        };
     }
 }

@@ -27,7 +27,6 @@ import com.telvolia.account.bean.AccountInfo;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.bean.UInfo;
 import com.telvolia.account.manager.UserManager;
-import com.telvolia.api.interf.CommonCallback;
 import com.telvolia.business.bean.ConfigCacheBean;
 import com.telvolia.business.privacy.ConfigCacheRequest;
 import com.telvolia.ui.userinfor.UserScanCodeActivity;
@@ -60,7 +59,7 @@ public class AccountFamilyTest {
     public void theProfileScreenSavesNameGenderAndALibraryAvatar() throws Exception {
         signIn("parent01", "read1234");
         AtomicReference<ConfigCacheBean> config = new AtomicReference<>();
-        ConfigCacheRequest.requestConfigCache(callback(config)); // as AppStart does: avatar_host
+        ConfigCacheRequest.requestConfigCache(BackendRule.callback(config, new AtomicReference<>())); // as AppStart does: avatar_host
         assertTrue(BackendRule.await(() -> config.get() != null));
         AccountActivity screen = open(AccountActivity.class, "userinfo");
         screen.findViewById(R.id.iv_register_round).performClick();
@@ -129,7 +128,7 @@ public class AccountFamilyTest {
     public void aChildBindsItsParentByInviteCodeAndUnbindsItFromTheParentScreen() throws Exception {
         signIn("student02", "kid23456");
         AtomicReference<AccountInfo> info = new AtomicReference<>();
-        LoginHelper.getAccountUserInfo(callback(info)); // as the account settings screen does on resume
+        LoginHelper.getAccountUserInfo(BackendRule.callback(info, new AtomicReference<>())); // as the account settings screen does on resume
         assertTrue(BackendRule.await(() -> info.get() != null));
         AccountActivity bind = open(AccountActivity.class, "child_bind_parent_account");
         ((EditText) bind.findViewById(R.id.EdtTxtInviteCode)).setText("U10001"); // the parent's code
@@ -184,14 +183,14 @@ public class AccountFamilyTest {
     private static AccountUser signIn(String name, String password) throws Exception {
         UserManager.newInstance().clearUserCache();
         AtomicReference<AccountUser> user = new AtomicReference<>();
-        LoginProtocol.login(name, password, "", callback(user));
+        LoginProtocol.login(name, password, "", BackendRule.callback(user, new AtomicReference<>()));
         assertTrue(BackendRule.await(() -> user.get() != null));
         return user.get();
     }
 
     private static AccountInfo kidInfo(long uid, String token) throws Exception {
         AtomicReference<AccountInfo> info = new AtomicReference<>();
-        GetUserInfoProtocol.getChildInfo(uid, token, callback(info));
+        GetUserInfoProtocol.getChildInfo(uid, token, BackendRule.callback(info, new AtomicReference<>()));
         assertTrue(BackendRule.await(() -> info.get() != null));
         return info.get();
     }
@@ -214,19 +213,5 @@ public class AccountFamilyTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
         }
         return found;
-    }
-
-    private static <T> CommonCallback<T> callback(AtomicReference<T> into) {
-        return new CommonCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                into.set(data);
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-                throw new AssertionError(code + ":" + message);
-            }
-        };
     }
 }

@@ -21,7 +21,6 @@ import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.bean.DeRegAcctBean;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.JRResponseData;
-import com.telvolia.api.interf.CommonCallback;
 import com.telvolia.corelib.util.JsonUtils;
 
 import org.junit.ClassRule;
@@ -46,23 +45,9 @@ public class AccountPhoneTest {
     private AccountUser signIn(String name, String pwd) throws Exception {
         UserManager.newInstance().clearUserCache();
         AtomicReference<AccountUser> user = new AtomicReference<>();
-        LoginProtocol.login(name, pwd, name.startsWith("1") ? "86" : "", callback(user));
+        LoginProtocol.login(name, pwd, name.startsWith("1") ? "86" : "", BackendRule.callback(user, reply));
         assertTrue(BackendRule.await(() -> user.get() != null || reply.get() != null));
         return user.get();
-    }
-
-    private <T> CommonCallback<T> callback(AtomicReference<T> result) {
-        return new CommonCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                result.set(data);
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-                reply.set(code + ":" + message);
-            }
-        };
     }
 
     private AccountActivity open(String flag) {
@@ -93,7 +78,7 @@ public class AccountPhoneTest {
         signIn("student01", "kid12345");
         View holder = top(open("bind_phone"));
         sendAndConfirm(holder, "13900000003", "mbind", false, R.id.btnConfirm);
-        assertTrue(BackendRule.await(() -> "Incorrect verification code".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(BackendRule.await(() -> "Incorrect or expired verification code".equals(ShadowToast.getTextOfLatestToast())));
         ((EditText) holder.findViewById(R.id.etCode)).setText(backend.server().issuedCode("mbind", "13900000003"));
         holder.findViewById(R.id.btnConfirm).performClick();
         assertTrue(BackendRule.await(() -> "13900000003".equals(UserManager.newInstance().getAccountUser().getMobile())));
@@ -127,7 +112,7 @@ public class AccountPhoneTest {
         assertTrue(((TextView) screen.findViewById(R.id.tv_unregister_info)).getText().toString().contains("15"));
         screen.findViewById(R.id.tv_continue_login).performClick();
         assertTrue(BackendRule.await(screen::isFinishing));
-        CancelUnregisterProtocol.cancelUnRegister("10020", callback(new AtomicReference<JRResponseData>()));
+        CancelUnregisterProtocol.cancelUnRegister("10020", BackendRule.callback(new AtomicReference<JRResponseData>(), reply));
         assertTrue(BackendRule.await(() -> reply.get() != null));
         assertEquals("2007:This account has no pending cancellation", reply.get());
     }

@@ -36,7 +36,6 @@ import com.fennolor.accountsdk.pinner.ClassListPinnerActivity;
 import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.manager.UserManager;
-import com.telvolia.api.interf.CommonCallback;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import de.greenrobot.event.EventBus;
 import telvolia.kids_iread.R;
@@ -88,7 +86,7 @@ public class TeacherToolsTest {
     public void anotherTeachersClassCannotBeRenamed() throws Exception {
         signIn("teacher01", "teach1234");
         AtomicReference<String> failure = new AtomicReference<>();
-        TeachChangeClassNameProtocol.changeClassName(502, "Mine now", callback(r -> failure.set("none"), failure));
+        TeachChangeClassNameProtocol.changeClassName(502, "Mine now", BackendRule.callback(new AtomicReference<>(), failure));
         assertTrue(BackendRule.await(() -> failure.get() != null));
         assertEquals("2004:No such class, or you don't teach it", failure.get());
     }
@@ -178,7 +176,7 @@ public class TeacherToolsTest {
         screen.findViewById(R.id.btn_add_group).performClick();
         assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         AtomicReference<GroupListBean> groups = new AtomicReference<>();
-        AddEdGroupProtocol.queryAddedGroup(callback(groups::set, new AtomicReference<>()));
+        AddEdGroupProtocol.queryAddedGroup(BackendRule.callback(groups, new AtomicReference<>()));
         assertTrue(BackendRule.await(() -> groups.get() != null));
         assertEquals("600001", groups.get().getGroupList().get(0).getGroupNo());
     }
@@ -257,7 +255,7 @@ public class TeacherToolsTest {
         popup.getContentView().findViewById(R.id.btn_confirm).performClick();
         AtomicReference<GroupMemberList> members = new AtomicReference<>();
         assertTrue(BackendRule.await(() -> rowOf(list, "Lily Wang") != null));
-        GroupMemberProtocol.getGroupMember("600002", callback(members::set, new AtomicReference<>()));
+        GroupMemberProtocol.getGroupMember("600002", BackendRule.callback(members, new AtomicReference<>()));
         assertTrue(BackendRule.await(() -> members.get() != null));
         assertEquals("Lily Wang", members.get().getList().get(0).nickname);
     }
@@ -273,7 +271,7 @@ public class TeacherToolsTest {
         View addFirst = screen.findViewById(R.id.btn_add_group_center);
         assertTrue(BackendRule.await(() -> addFirst.getVisibility() == View.VISIBLE));
         AtomicReference<GroupListBean> groups = new AtomicReference<>();
-        AddEdGroupProtocol.queryAddedGroup(callback(groups::set, new AtomicReference<>()));
+        AddEdGroupProtocol.queryAddedGroup(BackendRule.callback(groups, new AtomicReference<>()));
         assertTrue(BackendRule.await(() -> groups.get() != null));
         assertTrue(groups.get().getGroupList() == null || groups.get().getGroupList().isEmpty());
     }
@@ -297,7 +295,7 @@ public class TeacherToolsTest {
     private static void signIn(String name, String pwd) throws InterruptedException {
         UserManager.newInstance().clearUserCache();
         AtomicReference<AccountUser> user = new AtomicReference<>();
-        LoginProtocol.login(name, pwd, "", callback(user::set, new AtomicReference<>()));
+        LoginProtocol.login(name, pwd, "", BackendRule.callback(user, new AtomicReference<>()));
         assertTrue(BackendRule.await(() -> user.get() != null));
     }
 
@@ -319,7 +317,7 @@ public class TeacherToolsTest {
 
     private static ClassDetailBean detail(long classId) throws InterruptedException {
         AtomicReference<ClassDetailBean> bean = new AtomicReference<>();
-        ClassDetailProtocol.getClassDetail(classId, callback(bean::set, new AtomicReference<>()));
+        ClassDetailProtocol.getClassDetail(classId, BackendRule.callback(bean, new AtomicReference<>()));
         assertTrue(BackendRule.await(() -> bean.get() != null));
         return bean.get();
     }
@@ -327,7 +325,7 @@ public class TeacherToolsTest {
     /** 当前老师的班级与小组（ClassListProtocol，班级列表页所用） */
     private static ClassListBean classList() throws InterruptedException {
         AtomicReference<ClassListBean> classes = new AtomicReference<>();
-        ClassListProtocol.getClassList(callback(classes::set, new AtomicReference<>()));
+        ClassListProtocol.getClassList(BackendRule.callback(classes, new AtomicReference<>()));
         assertTrue(BackendRule.await(() -> classes.get() != null));
         return classes.get();
     }
@@ -338,19 +336,5 @@ public class TeacherToolsTest {
             if (name.equals(model.getName())) return model;
         }
         return null;
-    }
-
-    private static <T> CommonCallback<T> callback(Consumer<T> success, AtomicReference<String> failure) {
-        return new CommonCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                success.accept(data);
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-                failure.set(code + ":" + message);
-            }
-        };
     }
 }

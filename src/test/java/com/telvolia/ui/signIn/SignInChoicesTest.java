@@ -23,7 +23,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.manager.UserManager;
-import com.telvolia.api.interf.CommonCallback;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.dialog.SaveQrCodeDialog;
@@ -48,24 +47,10 @@ public class SignInChoicesTest {
 
     private final AtomicReference<Object> reply = new AtomicReference<>();
 
-    private <T> CommonCallback<T> into(AtomicReference<Object> result) {
-        return new CommonCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                result.set(data);
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-                result.set(message);
-            }
-        };
-    }
-
     /** Signs the owner in, opens their login QR codes and adds one with the dialog's defaults; the saved code's picture stays shown. */
     private LoginQrCodeManageActivity addCode(String name, String pwd) throws Exception {
         UserManager.newInstance().clearUserCache();
-        LoginProtocol.login(name, pwd, "", into(reply));
+        LoginProtocol.login(name, pwd, "", BackendRule.callback(reply, reply));
         assertTrue(BackendRule.await(() -> reply.get() instanceof AccountUser));
         LoginQrCodeManageActivity screen = Robolectric.buildActivity(LoginQrCodeManageActivity.class).setup().get();
         screen.findViewById(R.id.tv_add_qr_code).performClick();
@@ -126,8 +111,8 @@ public class SignInChoicesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
         assertTrue(BackendRule.await(() -> screen.findViewById(R.id.cl_qr_code_1).getVisibility() != View.VISIBLE));
         reply.set(null);
-        ApiTelvolia.qrcodeLogin(code, into(reply));
+        ApiTelvolia.qrcodeLogin(code, BackendRule.callback(reply, reply));
         assertTrue(BackendRule.await(() -> reply.get() != null));
-        assertEquals("Invalid QR code", reply.get());
+        assertEquals("2009:Invalid QR code", reply.get());
     }
 }

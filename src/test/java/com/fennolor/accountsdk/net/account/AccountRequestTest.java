@@ -24,17 +24,7 @@ public class AccountRequestTest {
     private final AtomicReference<AccountUser> user = new AtomicReference<>();
     private final AtomicReference<String> failure = new AtomicReference<>();
 
-    private final CommonCallback<AccountUser> callback = new CommonCallback<AccountUser>() {
-        @Override
-        public void onSuccess(AccountUser data) {
-            user.set(data);
-        }
-
-        @Override
-        public void onFailed(int code, String message) {
-            failure.set(code + ":" + message);
-        }
-    };
+    private final CommonCallback<AccountUser> callback = BackendRule.callback(user, failure);
 
     @Test
     public void signInReachesTheServerAndParsesTheStoredUser() throws Exception {
