@@ -2,8 +2,12 @@ package com.telvolia;
 
 import android.os.Looper;
 
+import com.fennolor.accountsdk.net.account.LoginProtocol;
+import com.telvolia.account.bean.AccountUser;
+import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.interf.CommonCallback;
 
+import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Shadows;
 
@@ -64,5 +68,14 @@ public class BackendRule extends ExternalResource {
                 failure.set(code + ":" + message);
             }
         };
+    }
+
+    /** Signs the stored user in afresh, as the app's sign-in does (the earlier user is cleared first). */
+    public static AccountUser signIn(String name, String pwd) throws InterruptedException {
+        UserManager.newInstance().clearUserCache();
+        AtomicReference<AccountUser> user = new AtomicReference<>();
+        LoginProtocol.login(name, pwd, "", callback(user, new AtomicReference<>()));
+        Assert.assertTrue(await(() -> user.get() != null));
+        return user.get();
     }
 }

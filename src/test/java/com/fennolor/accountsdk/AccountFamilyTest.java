@@ -1,5 +1,6 @@
 package com.fennolor.accountsdk;
 
+import static com.telvolia.BackendRule.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,12 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennolor.accountsdk.net.account.GetUserInfoProtocol;
-import com.fennolor.accountsdk.net.account.LoginProtocol;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountInfo;
-import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.bean.UInfo;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.business.bean.ConfigCacheBean;
@@ -178,14 +177,6 @@ public class AccountFamilyTest {
         assertTrue(BackendRule.await(screen::isFinishing));
         UInfo stored = kidInfo(10012, token).getUser();
         assertEquals("CN 44 4403", stored.getArea() + " " + stored.getProvince() + " " + stored.getCity());
-    }
-
-    private static AccountUser signIn(String name, String password) throws Exception {
-        UserManager.newInstance().clearUserCache();
-        AtomicReference<AccountUser> user = new AtomicReference<>();
-        LoginProtocol.login(name, password, "", BackendRule.callback(user, new AtomicReference<>()));
-        assertTrue(BackendRule.await(() -> user.get() != null));
-        return user.get();
     }
 
     private static AccountInfo kidInfo(long uid, String token) throws Exception {

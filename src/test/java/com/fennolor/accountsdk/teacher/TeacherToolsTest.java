@@ -1,5 +1,6 @@
 package com.fennolor.accountsdk.teacher;
 
+import static com.telvolia.BackendRule.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +31,9 @@ import com.fennolor.accountsdk.net.account.AddEdGroupProtocol;
 import com.fennolor.accountsdk.net.account.ClassDetailProtocol;
 import com.fennolor.accountsdk.net.account.ClassListProtocol;
 import com.fennolor.accountsdk.net.account.GroupMemberProtocol;
-import com.fennolor.accountsdk.net.account.LoginProtocol;
 import com.fennolor.accountsdk.net.account.TeachChangeClassNameProtocol;
 import com.fennolor.accountsdk.pinner.ClassListPinnerActivity;
 import com.telvolia.BackendRule;
-import com.telvolia.account.bean.AccountUser;
-import com.telvolia.account.manager.UserManager;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -290,13 +288,6 @@ public class TeacherToolsTest {
     @After
     public void closeScreens() {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
-
-    private static void signIn(String name, String pwd) throws InterruptedException {
-        UserManager.newInstance().clearUserCache();
-        AtomicReference<AccountUser> user = new AtomicReference<>();
-        LoginProtocol.login(name, pwd, "", BackendRule.callback(user, new AtomicReference<>()));
-        assertTrue(BackendRule.await(() -> user.get() != null));
     }
 
     private ClassDetailsActivity classDetails(long classId) throws InterruptedException {
