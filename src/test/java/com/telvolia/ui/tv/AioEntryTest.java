@@ -1,0 +1,95 @@
+package com.telvolia.ui.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ToggleButton;
+
+import com.telvolia.BackendRule;
+import com.telvolia.aio.screensaver.AlbumActivity;
+import com.telvolia.aio.screensaver.Picker;
+import com.telvolia.aio.screensaver.ScreenWaitActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+
+import telvolia.kids_iread.R;
+
+/**
+ * The all-in-one device's entry: its launcher starts ui.tv.AppStart with a target page and the device
+ * user's account; the screensaver page keeps the pictures picked from the phone's album.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AioEntryTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Test
+    public void theLauncherOpensTheScreensaverPageSignedInAndAPickedPictureStays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Intent launch = new Intent(app, AppStart.class)
+                .putExtra("target", "wait").putExtra("username", "teacher01").putExtra("pwd", "teach1234");
+        AppStart start = Robolectric.buildActivity(AppStart.class, launch).setup().get();
+        assertTrue(BackendRule.await(() -> shadowOf(start).peekNextStartedActivity() != null));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(ScreenWaitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("teacher01", com.telvolia.corelib.util.SPUtils.getInstance().getString("aio_login_name"));
+
+        ActivityController<ScreenWaitActivity> wait = Robolectric.buildActivity(ScreenWaitActivity.class, next).setup();
+        GridView pictures = wait.get().findViewById(R.id.gv_wrapper_picture);
+        assertEquals(1, pictures.getAdapter().getCount());
+        pictures.performItemClick(null, 0, 0);
+        Intent album = shadowOf(wait.get()).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+
+        String picture = aPictureInTheAlbum(app);
+        ActivityController<AlbumActivity> picker = Robolectric.buildActivity(AlbumActivity.class, album).setup();
+        GridView grid = picker.get().findViewById(R.id.myGrid);
+        assertEquals(1, grid.getAdapter().getCount());
+        ((ToggleButton) grid.getAdapter().getView(0, null, grid).findViewById(R.id.toggle_button)).setChecked(true);
+        picker.get().findViewById(R.id.ok_button).performClick();
+        assertTrue(picker.get().isFinishing());
+        picker.destroy();
+        wait.destroy();
+
+        // 再次打开：图片仍在，删除模式下去掉它
+        Picker.getTempSelectBitmap().clear();
+        ScreenWaitActivity again = Robolectric.buildActivity(ScreenWaitActivity.class).setup().get();
+        GridView kept = again.findViewById(R.id.gv_wrapper_picture);
+        assertEquals(2, kept.getAdapter().getCount());
+        assertEquals(picture, Picker.getTempSelectBitmap().get(0).imagePath);
+        again.findViewById(R.id.ibtn_delete_wrapper).performClick();
+        kept.getAdapter().getView(0, null, kept).findViewById(R.id.choosedbt).performClick();
+        assertEquals(1, kept.getAdapter().getCount());
+    }
+
+    private static String aPictureInTheAlbum(Context context) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor c = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getString(0);
+        }
+    }
+}
