@@ -85,6 +85,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnCompletio
                     lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("musicBook", mAudio);
+                    lockIntent.putExtras(bundle);
                     try {
                         // Launches from the current activity when there is one. If none exists,
                         // requireNonNull throws and the fallback starts it from the service
