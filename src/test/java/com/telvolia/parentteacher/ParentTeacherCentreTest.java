@@ -1,0 +1,195 @@
+package com.telvolia.parentteacher;
+
+import static com.telvolia.BackendRule.await;
+import static com.telvolia.BackendRule.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.api.ApiResponseData;
+import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiParentTeacher;
+import com.telvolia.parentteacher.ui.BasketActivity;
+import com.telvolia.parentteacher.ui.CommentActivity;
+import com.telvolia.parentteacher.ui.ParentMainActivity;
+import com.telvolia.parentteacher.ui.TeacherMainActivity;
+import com.telvolia.readstatisticscentre.ChildListActivity;
+import com.telvolia.readstatisticscentre.ReadStatisicsActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import telvolia.kids_iread.R;
+
+/** The parent and teacher centres: kids and classes, the basket and pushing books, comments. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentTeacherCentreTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Test
+    public void parentCentreShowsTheKidAndOpensItsReadingReport() throws Exception {
+        signIn("parent01", "read1234");
+        ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
+        ListView list = centre.findViewById(R.id.parent_main_listview);
+        assertTrue(await(() -> texts(header(list)).contains("Lily")));
+        assertTrue(texts(header(list)).contains("Lily Mum"));
+        View report = centre.findViewById(R.id.tp_reading_report);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        report.performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ChildListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void teacherCentreShowsTheClassAndItsReport() throws Exception {
+        signIn("teacher01", "teach1234");
+        TeacherMainActivity centre = open(TeacherMainActivity.class, new Intent());
+        ListView list = centre.findViewById(R.id.teacher_main_listview);
+        assertTrue(await(() -> texts(header(list)).contains("一年级(1)班")));
+        ListView reports = centre.findViewById(R.id.teacher_generalreport_listview);
+        assertTrue(await(() -> reports.getAdapter() != null && reports.getAdapter().getCount() == 2));
+        View first = reports.getAdapter().getView(0, null, reports);
+        first.findViewById(R.id.teacher_reading_report).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ReadStatisicsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(501L, next.getLongExtra("classid", 0));
+    }
+
+    @Test
+    public void aBookInTheBasketIsPushedToTheKid() throws Exception {
+        signIn("parent01", "read1234");
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiParentTeacher.selectBooksToBasket(listener(reply), "81452");
+        assertTrue(await(() -> reply.get() != null));
+        BasketActivity basket = open(BasketActivity.class, new Intent().putExtra("parent", true));
+        TextView title = basket.findViewById(R.id.tv_title);
+        assertTrue(await(() -> title.getText().toString().endsWith("(1)")));
+        basket.findViewById(R.id.btn_recoommend).performClick();
+        PopupWindow push = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        push.getContentView().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().equals(basket.getString(R.string.book_detail_pushsuccess))));
+
+        reply.set(null);
+        ApiParentTeacher.indexChome(listener(reply));
+        assertTrue(await(() -> reply.get() != null));
+        JSONObject pushed = reply.get().getJSONObject("bklist").getJSONArray("pbklist").getJSONObject(0);
+        assertEquals("10003", pushed.getString("id"));
+        assertEquals("81452", pushed.getJSONArray("books").getJSONObject(0).getString("book_id"));
+    }
+
+    @Test
+    public void booksCanOnlyBePushedToTheParentsOwnKids() throws Exception {
+        signIn("parent01", "read1234");
+        AtomicReference<String> failure = new AtomicReference<>();
+        ApiParentTeacher.pushBooks(new ApiResponseJsonListener() {
+            @Override
+            public void success(ApiResponseData data) {
+                failure.set("pushed");
+            }
+
+            @Override
+            public void error(ApiResponseData data) {
+                failure.set(data.getMessage());
+            }
+        }, "81450", "10011", null, null, true);
+        assertTrue(await(() -> failure.get() != null));
+        assertEquals("You can't recommend books to them", failure.get());
+    }
+
+    @Test
+    public void aCommentIsWrittenAndListedFirst() throws Exception {
+        signIn("parent01", "read1234");
+        CommentActivity comments = open(CommentActivity.class,
+                new Intent().putExtra("bookid", "81450").putExtra("bookname", "The Red Kite"));
+        TextView count = comments.findViewById(R.id.tv_book_commentnumber);
+        assertTrue(await(() -> count.getText().toString().startsWith("2")));
+        ((EditText) comments.findViewById(R.id.et_commit)).setText("We read it twice.");
+        comments.findViewById(R.id.btncomment_commit).performClick();
+        assertTrue(await(() -> count.getText().toString().startsWith("3")));
+        assertEquals("We read it twice.", comments.list.get(0).getContent());
+        assertEquals("Lily Mum", comments.list.get(0).getUser().getNickname());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        signIn("parent01", "read1234");
+        CommentActivity comments = open(CommentActivity.class,
+                new Intent().putExtra("bookid", "81451").putExtra("bookname", "Sam and the Cat"));
+        TextView count = comments.findViewById(R.id.tv_book_commentnumber);
+        assertTrue(await(() -> count.getText().toString().startsWith("0")));
+        comments.findViewById(R.id.btncomment_commit).performClick();
+        assertEquals(comments.getString(com.fenvolin.R.string.comment_window_content), ShadowToast.getTextOfLatestToast());
+        await(() -> false);
+        assertTrue(count.getText().toString().startsWith("0"));
+    }
+
+    private static ApiResponseJsonListener listener(AtomicReference<JSONObject> reply) {
+        return new ApiResponseJsonListener() {
+            @Override
+            public void success(ApiResponseData data) {
+                reply.set(data.getRetinfo());
+            }
+
+            @Override
+            public void error(ApiResponseData data) {
+                reply.set(new JSONObject());
+            }
+        };
+    }
+
+    /** The centre's header (avatars and classes), which the list holds as its first row. */
+    static View header(ListView list) {
+        return list.getAdapter() == null || list.getAdapter().getCount() == 0 ? null : list.getAdapter().getView(0, null, list);
+    }
+
+    static List<String> texts(View view) {
+        List<String> all = new ArrayList<>();
+        if (view instanceof TextView) {
+            all.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+}
