@@ -1,5 +1,6 @@
 package com.telvolia.bean;
 
+import com.telvolia.abroadlibrary.bean.BookFreeFlag;
 import com.telvolia.corelib.util.JsonUtils;
 
 import java.io.Serializable;

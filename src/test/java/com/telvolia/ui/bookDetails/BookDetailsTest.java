@@ -1,0 +1,124 @@
+package com.telvolia.ui.bookDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.telvolia.BackendRule;
+import com.telvolia.corelib.util.StorageUtils;
+import com.telvolia.download.JrBookDownloadManager;
+import com.telvolia.util.FileUtil;
+import com.telvolia.account.manager.UserManager;
+import com.telvolia.primary.account.PrimaryLoginActivity;
+import com.telvolia.music.service.MusicPlayService;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookDetailsTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Before
+    public void signIn() throws Exception {
+        ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
+                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
+        // the person allows storage when the screen asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        UserManager.newInstance().clearUserCache();
+        PrimaryLoginActivity login = Robolectric.buildActivity(PrimaryLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_account).performClick();
+        ((EditText) login.findViewById(R.id.et_user_name)).setText("parent01");
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("read1234");
+        login.findViewById(R.id.tv_user_login).performClick();
+        assertTrue(BackendRule.await(() -> UserManager.newInstance().isJrLoginSuccess()));
+        BackendRule.await(() -> false);
+        while (shadowOf(login).getNextStartedActivity() != null) ;
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // the phone: Wi-Fi, free storage, FileDownloader's service, and the task list the app reads
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        String sd = StorageUtils.getExternalStorageDirPath(RuntimeEnvironment.getApplication());
+        ShadowStatFs.registerStats(sd + "/", 1_000_000, 500_000, 500_000);
+        ComponentName downloader = new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(downloader,
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+    }
+
+    /** The book details screen as a book item opens it: the app's implicit action with jrBookId. */
+    static PrimaryBookDetailsActivity openDetails(String jrBookId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".action.primary.bookDetails");
+        intent.putExtra("jrBookId", jrBookId);
+        intent.putExtra("inner", true);
+        ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        assertEquals(PrimaryBookDetailsActivity.class.getName(), target.getClassName());
+        return Robolectric.buildActivity(PrimaryBookDetailsActivity.class, intent.setComponent(target)).setup().get();
+    }
+
+    static void save(Activity screen, String name) throws Exception {
+        View view = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 480), Math.max(view.getHeight(), 320), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File out = new File("target/screens-a15/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    @Test
+    public void freeBookShowsItsDetailsAndReadDownloadsIt() throws Exception {
+        PrimaryBookDetailsActivity screen = openDetails("81450");
+        TextView name = screen.findViewById(R.id.tv_des_book_name);
+        assertTrue(BackendRule.await(() -> "The Red Kite".contentEquals(name.getText())));
+        BackendRule.await(() -> false);
+        save(screen, "book-details");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_read).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_open_vip).getVisibility());
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = screen.getComponentName();
+        shadowOf(screen.getSystemService(ActivityManager.class)).setTasks(List.of(top));
+
+        screen.findViewById(R.id.ll_read).performClick();
+        assertTrue(BackendRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent reader = shadowOf(screen).getNextStartedActivity();
+        System.out.println("next: " + reader + " " + reader.getExtras());
+        String dir = FileUtil.getBookZipsDownloadedFolder("81450");
+        assertTrue(new File(dir, "book.json").isFile());
+        assertTrue(new File(dir, "p1/page.json").isFile());
+        assertTrue(JrBookDownloadManager.isBookDownloaded(81450, "81450", "jr"));
+    }
+}

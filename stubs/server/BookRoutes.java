@@ -1,0 +1,342 @@
+/*
+ * Back-end stand-in, book area: what the reader API answers about one book - its details, the access
+ * check (/api/os/book/access), the book package the download manager fetches - and each user's
+ * favourites and reading list. Books come from seed.json "books"; favourites and reading are kept per
+ * user while the server runs. VIP stays unpaid: no seed user holds one (a user's "vipEnd", in epoch
+ * ms, would grant paid books).
+ *
+ * The book package is built here on request, as the app's reader reads an unpacked book: book.json
+ * (screen, pages) at the top, and one folder per page holding page.json (type, img.bg, title_mp3), a
+ * placeholder page image and a short sound.
+ */
+package server;
+
+import static server.BackendServer.asList;
+import static server.BackendServer.asMap;
+import static server.BackendServer.expired;
+import static server.BackendServer.map;
+import static server.BackendServer.num;
+import static server.BackendServer.old;
+import static server.BackendServer.str;
+import static server.BackendServer.zh;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+class BookRoutes implements BackendServer.Area {
+
+    static final int PAGE_SIZE = 10;
+    static final long DAY = 24L * 3600 * 1000;
+    static final String ZIP_PREFIX = "/res/zip/book/";
+
+    final BackendServer server;
+    // 每个用户的收藏、最近阅读（书 id，最近的在前）
+    final Map<Long, LinkedHashSet<Long>> favors = new HashMap<>();
+    final Map<Long, LinkedHashSet<Long>> reading = new HashMap<>();
+
+    BookRoutes(BackendServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object route(boolean post, String path, Map<String, String> p) {
+        if (path.startsWith(ZIP_PREFIX) && path.endsWith("_1.zip")) {
+            Map<String, Object> b = bookByOriginalId(path.substring(ZIP_PREFIX.length(), path.length() - 6));
+            return b == null ? null : bookPackage(b);
+        }
+        switch (path) {
+            case "/api/os/book/access": return Json.write(access(p));
+            case "/api/server/book/getBookDetail": return Json.write(details(p));
+            case "/api/os/book/info": return Json.write(info(p));
+            case "/api/server/book/favor": return Json.write(favor(p));
+            case "/api/os/user/favor/list":
+            case "/api/server/book/favorList": return Json.write(list(p, favors));
+            case "/api/server/book/mergeMine": return Json.write(mergeMine(p));
+            case "/api/server/book/readingList": return Json.write(list(p, reading));
+            default: return null;
+        }
+    }
+
+    /** 读书接口的登录用户（userId 与 token 相符），没有时为 null */
+    Long user(Map<String, String> p) {
+        Long uid = server.jrTokens.get(p.get("token"));
+        return uid != null && String.valueOf(uid).equals(p.get("userId")) ? uid : null;
+    }
+
+    Map<String, Object> book(String bookId) {
+        for (Object o : asList(server.seed.get("books"))) {
+            if (str(asMap(o).get("bookId")).equals(bookId)) return asMap(o);
+        }
+        return null;
+    }
+
+    Map<String, Object> bookByOriginalId(String originalId) {
+        for (Object o : asList(server.seed.get("books"))) {
+            if (originalId(asMap(o)).equals(originalId)) return asMap(o);
+        }
+        return null;
+    }
+
+    static String originalId(Map<String, Object> b) {
+        return str(b.containsKey("originalId") ? b.get("originalId") : b.get("bookId"));
+    }
+
+    static Map<String, Object> noBook(Map<String, String> p) {
+        return old(0, zh(p) ? "该图书已下架" : "This book is no longer available", null);
+    }
+
+    /** 免费标志：1 一直免费；2 限时免费（limitFree 的书，从昨天起 30 天）；0 收费 */
+    static Map<String, Object> freeFlag(Map<String, Object> b) {
+        long now = System.currentTimeMillis();
+        if (b.get("limitFree") == Boolean.TRUE) return map("suffix", 2, "limitStart", now - DAY, "limitEnd", now + 30 * DAY);
+        return map("suffix", b.get("free") == Boolean.TRUE ? 1 : 0, "limitStart", 0, "limitEnd", 0);
+    }
+
+    static boolean isFree(Map<String, Object> flag) {
+        long now = System.currentTimeMillis();
+        return num(flag.get("suffix")) == 1 || (now > num(flag.get("limitStart")) && now < num(flag.get("limitEnd")));
+    }
+
+    static boolean copyrightExpired(Map<String, Object> b) {
+        long at = b.containsKey("copyrightExpiredAt") ? num(b.get("copyrightExpiredAt")) : 0;
+        return at > 0 && at < System.currentTimeMillis();
+    }
+
+    /** 图书（abroadlibrary.bean.Book 的字段） */
+    Map<String, Object> bookJson(Map<String, Object> b) {
+        String cover = server.baseUrl + "/res/cover/" + str(b.get("cover"));
+        String name = str(b.get("name"));
+        String nameZh = b.containsKey("nameZh") ? str(b.get("nameZh")) : name;
+        String nameEn = b.containsKey("nameEn") ? str(b.get("nameEn")) : name;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bookId", num(b.get("bookId")));
+        m.put("originalId", Long.parseLong(originalId(b)));
+        m.put("nameZh", nameZh);
+        m.put("nameEn", nameEn);
+        m.put("name_zh", nameZh);
+        m.put("name_en", nameEn);
+        m.put("thumb", cover);
+        m.put("coverUri", str(b.get("cover")));
+        m.put("illustration1", cover);
+        m.put("illustration2", cover);
+        m.put("illustration3", cover);
+        m.put("descriptionZh", str(b.get("description")));
+        m.put("descriptionEn", str(b.get("description")));
+        m.put("level", str(b.get("level")));
+        m.put("pageNums", b.containsKey("pages") ? num(b.get("pages")) : 0);
+        m.put("readSource", "jr");
+        m.put("bookFreeFlag", freeFlag(b));
+        m.put("copyrightExpiredAt", b.containsKey("copyrightExpiredAt") ? num(b.get("copyrightExpiredAt")) : 0);
+        List<Object> tags = new ArrayList<>();
+        if (!str(b.get("level")).isEmpty()) tags.add(map("id", 1, "name_zh", "级别 " + b.get("level"), "name_en", "Level " + b.get("level")));
+        m.put("tags", tags);
+        return m;
+    }
+
+    /**
+     * 阅读权限：版权到期的书拒绝（cause CE）；免费、限时免费和试读（accessTest）的书打开；收费书只对付费 VIP 打开，
+     * 否则拒绝（cause NV）。打开时带上书包的分片。
+     */
+    Map<String, Object> accessJson(Map<String, Object> b, long uid) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        boolean accessTest = b.get("accessTest") == Boolean.TRUE;
+        boolean vip = num(server.users.get(uid).getOrDefault("vipEnd", 0)) > System.currentTimeMillis();
+        String cause = "";
+        boolean access;
+        if (copyrightExpired(b)) {
+            access = false;
+            cause = "CE";
+        } else {
+            access = isFree(freeFlag(b)) || accessTest || vip;
+            if (!access) cause = "NV";
+        }
+        a.put("access", access);
+        a.put("accessTest", accessTest ? "1" : "0");
+        a.put("cause", cause);
+        a.put("userId", String.valueOf(uid));
+        a.put("bookId", str(b.get("bookId")));
+        a.put("cbk6", "");
+        if (access) {
+            List<Object> parts = new ArrayList<>();
+            parts.add(map("code", "1", "edition", 1, "uri", "book/" + originalId(b) + "_1.zip"));
+            a.put("bookRes", map("partsEdition", 1, "beforeParts", new ArrayList<>(), "parts", parts, "afterParts", new ArrayList<>()));
+        } else {
+            a.put("bookRes", map("partsEdition", 0, "beforeParts", new ArrayList<>(), "parts", new ArrayList<>(), "afterParts", new ArrayList<>()));
+        }
+        return a;
+    }
+
+    Map<String, Object> access(Map<String, String> p) {
+        Long uid = user(p);
+        if (uid == null) return expired(p);
+        Map<String, Object> b = book(p.get("bookId"));
+        return b == null ? noBook(p) : old(1, "", accessJson(b, uid));
+    }
+
+    Map<String, Object> details(Map<String, String> p) {
+        Map<String, Object> b = book(p.get("bookId"));
+        return b == null ? noBook(p) : old(1, "", bookJson(b));
+    }
+
+    /** 一本书和它的权限（BookInfoBean），按 bookId 或 bookOriginalId 找 */
+    Map<String, Object> info(Map<String, String> p) {
+        Long uid = user(p);
+        if (uid == null) return expired(p);
+        Map<String, Object> b = p.containsKey("bookId") ? book(p.get("bookId")) : bookByOriginalId(str(p.get("bookOriginalId")));
+        if (b == null) return noBook(p);
+        return old(1, "", map("bookId", str(b.get("bookId")), "book", bookJson(b), "bookAccess", accessJson(b, uid)));
+    }
+
+    /** 收藏（like=1）或取消收藏（like=0） */
+    Map<String, Object> favor(Map<String, String> p) {
+        Long uid = user(p);
+        if (uid == null) return expired(p);
+        Map<String, Object> b = book(p.get("bookId"));
+        if (b == null) return noBook(p);
+        long bookId = num(b.get("bookId"));
+        LinkedHashSet<Long> mine = favors.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+        if ("1".equals(p.get("like"))) {
+            LinkedHashSet<Long> front = new LinkedHashSet<>();
+            front.add(bookId);
+            front.addAll(mine);
+            mine.clear();
+            mine.addAll(front);
+        } else {
+            mine.remove(bookId);
+        }
+        return old(1, "", map("bookId", bookId, "like", mine.contains(bookId) ? 1 : 0));
+    }
+
+    /** 我的图书：mineJson 的 update 记为最近读过（放到最前），delete 从中删去 */
+    Map<String, Object> mergeMine(Map<String, String> p) {
+        Long uid = user(p);
+        if (uid == null || !String.valueOf(uid).equals(p.get("targetUserId"))) return expired(p);
+        Map<String, Object> mine = asMap(Json.parse(p.getOrDefault("mineJson", "{}")));
+        LinkedHashSet<Long> read = reading.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+        for (Object o : asList(mine.get("delete"))) {
+            String id = str(asMap(o).get("bookId"));
+            if (BackendServer.isNumber(id)) read.remove(Long.parseLong(id));
+        }
+        LinkedHashSet<Long> front = new LinkedHashSet<>();
+        for (Object o : asList(mine.get("update"))) {
+            Map<String, Object> b = book(str(asMap(o).get("bookId")));
+            if (b != null) front.add(num(b.get("bookId")));
+        }
+        front.addAll(read);
+        read.clear();
+        read.addAll(front);
+        return old(1, "", map("data_timestamp", System.currentTimeMillis()));
+    }
+
+    /** 某用户的收藏或最近阅读，按 page（从 1 起）分页 */
+    Map<String, Object> list(Map<String, String> p, Map<Long, LinkedHashSet<Long>> lists) {
+        Long uid = user(p);
+        if (uid == null) return expired(p);
+        long target = p.containsKey("targetUserId") ? Long.parseLong(p.get("targetUserId")) : uid;
+        List<Long> ids = new ArrayList<>(lists.getOrDefault(target, new LinkedHashSet<>()));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        int pages = Math.max(1, (ids.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        List<Object> books = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ids.size(), page * PAGE_SIZE); i++) {
+            books.add(bookJson(book(String.valueOf(ids.get(i)))));
+        }
+        return old(1, "", map("userId", String.valueOf(target), "page", page, "pages", pages,
+                "pageIndex", page, "totalPage", pages, "list", books));
+    }
+
+    // ------------------------------------------------------------------ 书包
+
+    /** 书包 zip：book.json，每页一个文件夹（page.json、页面图、一段声音） */
+    byte[] bookPackage(Map<String, Object> b) {
+        int pages = 3;
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                List<Object> list = new ArrayList<>();
+                for (int i = 1; i <= pages; i++) {
+                    String name = "p" + i;
+                    list.add(map("name", name, "type", 2, "index", i, "thumb", name + "/bg.png", "page_id", originalId(b) + "_" + i));
+                    put(zip, name + "/page.json", Json.write(map("type", 2, "page_id", originalId(b) + "_" + i,
+                            "title_mp3", name + "/read.wav",
+                            "img", map("bg", List.of(map("uri", "/" + name + "/bg.png", "ltx", 0, "lty", 0, "w", 64, "h", 48))))).getBytes(StandardCharsets.UTF_8));
+                    put(zip, name + "/bg.png", png(64, 48, i));
+                    put(zip, name + "/read.wav", wav());
+                }
+                put(zip, "book.json", Json.write(map("w", 64, "h", 48, "screen", 2, "pages", list)).getBytes(StandardCharsets.UTF_8));
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    static void put(ZipOutputStream zip, String name, byte[] data) throws IOException {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(data);
+        zip.closeEntry();
+    }
+
+    /** 一色的页面图（PNG），每页一种颜色 */
+    static byte[] png(int w, int h, int page) throws IOException {
+        int[][] colors = {{0x90, 0xCA, 0xF9}, {0xA5, 0xD6, 0xA7}, {0xFF, 0xCC, 0x80}};
+        int[] c = colors[(page - 1) % colors.length];
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                raw.write(c[0]);
+                raw.write(c[1]);
+                raw.write(c[2]);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (!deflater.finished()) idat.write(buf, 0, deflater.deflate(buf));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
+        chunk(png, "IDAT", idat.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        png.write(t);
+        png.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /** 0.2 秒 440 Hz 的单声道 8 kHz 16 位 WAV */
+    static byte[] wav() {
+        int rate = 8000;
+        int samples = rate / 5;
+        ByteBuffer w = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        w.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        w.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        w.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) w.putShort((short) (Math.sin(2 * Math.PI * 440 * i / rate) * 8000));
+        return w.array();
+    }
+}
