@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.telvolia.BackendRule;
+import com.telvolia.abroadlibrary.db.BookDbUtils;
+import com.telvolia.business.CopyrightExpiredActivity;
+import com.telvolia.ui.LandReadBookActivity;
 import com.telvolia.corelib.util.StorageUtils;
 import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.util.FileUtil;
@@ -51,6 +54,11 @@ public class BookDetailsTest {
 
     @Before
     public void signIn() throws Exception {
+        phoneSignedIn();
+    }
+
+    /** parent01 signs in on the sign-in screen, on a phone with Wi-Fi and free storage. */
+    public static void phoneSignedIn() throws Exception {
         ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
                 Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
@@ -66,7 +74,6 @@ public class BookDetailsTest {
         assertTrue(BackendRule.await(() -> UserManager.newInstance().isJrLoginSuccess()));
         BackendRule.await(() -> false);
         while (shadowOf(login).getNextStartedActivity() != null) ;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // the phone: Wi-Fi, free storage, FileDownloader's service, and the task list the app reads
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -88,7 +95,20 @@ public class BookDetailsTest {
         return Robolectric.buildActivity(PrimaryBookDetailsActivity.class, intent.setComponent(target)).setup().get();
     }
 
-    static void save(Activity screen, String name) throws Exception {
+    /** The task list the app reads before it opens a book by itself: the screen is on top. */
+    public static void onTop(Activity screen) {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = screen.getComponentName();
+        shadowOf(screen.getSystemService(ActivityManager.class)).setTasks(List.of(top));
+    }
+
+    /** The next screen the app starts, after the stand-in's replies have arrived. */
+    public static Intent next(Activity screen) throws Exception {
+        assertTrue(BackendRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    public static void save(Activity screen, String name) throws Exception {
         View view = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 480), Math.max(view.getHeight(), 320), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -108,17 +128,50 @@ public class BookDetailsTest {
         save(screen, "book-details");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_read).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_open_vip).getVisibility());
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = screen.getComponentName();
-        shadowOf(screen.getSystemService(ActivityManager.class)).setTasks(List.of(top));
+        onTop(screen);
 
         screen.findViewById(R.id.ll_read).performClick();
-        assertTrue(BackendRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
-        Intent reader = shadowOf(screen).getNextStartedActivity();
-        System.out.println("next: " + reader + " " + reader.getExtras());
+        Intent reader = next(screen);
+        assertEquals(LandReadBookActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(81450L, reader.getLongExtra("bookId", 0));
+        assertEquals(81450, reader.getIntExtra("originalId", 0));
+        assertEquals(1, reader.getIntExtra("landscape", 0));
         String dir = FileUtil.getBookZipsDownloadedFolder("81450");
         assertTrue(new File(dir, "book.json").isFile());
         assertTrue(new File(dir, "p1/page.json").isFile());
+        assertEquals(dir, reader.getStringExtra("bookPath"));
         assertTrue(JrBookDownloadManager.isBookDownloaded(81450, "81450", "jr"));
+        assertEquals("The Red Kite", BookDbUtils.queryBookById(81450).getNameEn());
+    }
+
+    @Test
+    public void paidBookOffersVipAndDoesNotOpen() throws Exception {
+        PrimaryBookDetailsActivity screen = openDetails("81451");
+        View openVip = screen.findViewById(R.id.ll_open_vip);
+        assertTrue(BackendRule.await(() -> openVip.getVisibility() == View.VISIBLE));
+        save(screen, "book-details-paid");
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_read).getVisibility());
+        screen.findViewById(R.id.iv_book_cover).performClick();
+        BackendRule.await(() -> false);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void copyrightExpiredBookSaysSoAndLeadsToTheCopyrightPage() throws Exception {
+        PrimaryBookDetailsActivity screen = openDetails("81454");
+        TextView openVip = screen.findViewById(R.id.tv_open_vip);
+        assertTrue(BackendRule.await(() -> "版权争取中...".contentEquals(openVip.getText())));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_des)).getText().toString().startsWith("版权到期"));
+        screen.findViewById(R.id.ll_open_vip).performClick();
+        assertEquals(CopyrightExpiredActivity.class.getName(), next(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownBookShowsTheReloadView() throws Exception {
+        PrimaryBookDetailsActivity screen = openDetails("99999");
+        View reload = screen.findViewById(R.id.ll_main_hasnothing);
+        assertTrue(BackendRule.await(() -> reload.getVisibility() == View.VISIBLE));
+        save(screen, "book-details-unknown");
+        assertEquals(View.GONE, screen.findViewById(R.id.cl_function).getVisibility());
     }
 }
