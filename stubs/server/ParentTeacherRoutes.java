@@ -65,8 +65,10 @@ class ParentTeacherRoutes implements BackendServer.Area {
                 && !path.equals("/api/server/book/getUserReadingStatistic")) {
             return null;
         }
+        if (path.equals("/api/cmu/book/search")) return Json.write(old(1, "", search(p)));
         Map<String, Object> me = path.startsWith("/api/cmu/") ? server.caller(tokenOf(p.get("pctoken"))) : jrCaller(p);
         if (me == null) return Json.write(BackendServer.expired(p));
+        if (path.matches("/api/cmu/\\w+/books")) return Json.write(old(1, "", map("books", books(shelf(p.get("id"))))));
         Map<String, Object> reply;
         switch (path) {
             case "/api/cmu/chome": reply = home(me); break;
@@ -76,6 +78,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
             case "/api/cmu/add2prelist": basket(me).addAll(ids(p.get("ids"))); reply = map(); break;
             case "/api/cmu/rmfprelist": basket(me).removeAll(ids(p.get("ids"))); reply = map(); break;
             case "/api/cmu/bklist": return Json.write(push(me, p));
+            case "/api/cmu/lib": reply = library(); break;
             case "/api/cmu/book": reply = bookDetail(p.get("bid")); break;
             case "/api/cmu/comment/list": reply = commentList(p); break;
             case "/api/cmu/comment": return Json.write(comment(me, p));
@@ -185,6 +188,57 @@ class ParentTeacherRoutes implements BackendServer.Area {
         return map("id", String.valueOf(target), "name", name, "type", kid ? 2 : 1, "books", books);
     }
 
+    // ------------------------------------------------------------------ 选书库与搜索
+
+    /** 选书库：推荐（全部书，书架 1）和按级别（书架 100 + 级别序号），书架 id 供"更多"用 */
+    Map<String, Object> library() {
+        List<Object> suggested = new ArrayList<>();
+        suggested.add(map("bs", map("bs_id", 1, "bs_name", "Suggested", "bs_icon_uri", ""), "books", books(shelf("1"))));
+        List<Object> levels = new ArrayList<>();
+        for (String level : levels()) {
+            String id = String.valueOf(100 + levels().indexOf(level));
+            levels.add(map("bs", map("bs_id", Long.parseLong(id), "bs_name", "Level " + level, "bs_icon_uri", ""), "books", books(shelf(id))));
+        }
+        return map("tab", java.util.Arrays.asList("Suggested", "Level"), "uri", map("Suggested", "/api/cmu/bkshelf/books", "Level", "/api/cmu/level/books"),
+                "lib", map("Suggested", Json.write(suggested), "Level", Json.write(levels)));
+    }
+
+    List<String> levels() {
+        List<String> levels = new ArrayList<>();
+        for (Object o : asList(server.seed.get("books"))) {
+            String level = str(asMap(o).get("level"));
+            if (!level.isEmpty() && !levels.contains(level)) levels.add(level);
+        }
+        java.util.Collections.sort(levels);
+        return levels;
+    }
+
+    /** 书架上的书：1 为全部，100 起为各级别 */
+    List<Long> shelf(String id) {
+        long shelf = isNumber(id) ? Long.parseLong(id) : -1;
+        List<String> levels = levels();
+        List<Long> ids = new ArrayList<>();
+        for (Object o : asList(server.seed.get("books"))) {
+            Map<String, Object> b = asMap(o);
+            int level = levels.indexOf(str(b.get("level")));
+            if (shelf == 1 || (level >= 0 && shelf == 100 + level)) ids.add(num(b.get("bookId")));
+        }
+        return ids;
+    }
+
+    /** 按书名找书，每页 PAGE 本，pageIndex 从 1 起 */
+    Map<String, Object> search(Map<String, String> p) {
+        String word = str(p.get("word")).trim().toLowerCase();
+        List<Long> ids = new ArrayList<>();
+        for (Object o : asList(server.seed.get("books"))) {
+            if (!word.isEmpty() && str(asMap(o).get("name")).toLowerCase().contains(word)) ids.add(num(asMap(o).get("bookId")));
+        }
+        int page = isNumber(p.get("pageIndex")) ? Math.max(1, Integer.parseInt(p.get("pageIndex"))) : 1;
+        int pages = (ids.size() + PAGE - 1) / PAGE;
+        List<Long> shown = ids.subList(Math.min(ids.size(), (page - 1) * PAGE), Math.min(ids.size(), page * PAGE));
+        return map("pageIndex", page, "totalPage", pages, "books", books(shown));
+    }
+
     // ------------------------------------------------------------------ 书篮与推送
 
     Set<Long> basket(Map<String, Object> me) {
@@ -261,7 +315,8 @@ class ParentTeacherRoutes implements BackendServer.Area {
                 "book_description", str(b.get("description")), "author", str(b.get("author")), "illustrator", "",
                 "translator", "", "pub_name", str(b.get("publisher")), "editor", "", "book_score", score(id),
                 "book_status", 1, "book_original_id", String.valueOf(id),
-                "book_illustration1", "", "book_illustration2", "", "book_illustration3", ""),
+                "book_illustration1", server.baseUrl + "/res/tp/page1.png", "book_illustration2", server.baseUrl + "/res/tp/page2.png",
+                "book_illustration3", server.baseUrl + "/res/tp/page3.png"),
                 "comnums", comments.getOrDefault(id, new ArrayList<>()).size(),
                 "comments", commentPage(id, null, 3));
     }

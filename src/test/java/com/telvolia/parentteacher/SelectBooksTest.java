@@ -1,0 +1,100 @@
+package com.telvolia.parentteacher;
+
+import static com.telvolia.BackendRule.await;
+import static com.telvolia.BackendRule.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.parentteacher.ui.BigImageActivity;
+import com.telvolia.parentteacher.ui.BookDetailActivity;
+import com.telvolia.parentteacher.ui.CommentActivity;
+import com.telvolia.parentteacher.ui.SelectBookActivity;
+import com.telvolia.parentteacher.ui.TpSearchActivity;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import telvolia.kids_iread.R;
+
+/** Choosing books: the library's shelves, searching, a book's details, and adding to the basket. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectBooksTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Test
+    public void aBookTickedOnAShelfGoesIntoTheBasket() throws Exception {
+        signIn("teacher01", "teach1234");
+        SelectBookActivity select = open(SelectBookActivity.class, new Intent().putExtra("parent", false));
+        TextView basket = select.findViewById(R.id.tv_go_basket);
+        assertTrue(await(() -> select.findViewById(R.id.lv_selectbook_content) != null
+                && ((ListView) select.findViewById(R.id.lv_selectbook_content)).getChildCount() > 0));
+        ListView shelves = select.findViewById(R.id.lv_selectbook_content);
+        RecyclerView covers = shelves.getChildAt(0).findViewById(R.id.rv_bookrack);
+        assertTrue(await(() -> covers.getChildCount() == 3));
+        covers.getChildAt(2).findViewById(R.id.chk_choose).performClick();
+        select.findViewById(R.id.btn_add_to_basket).performClick();
+        assertTrue(await(() -> "1".equals(basket.getText().toString())));
+    }
+
+    @Test
+    public void searchingFindsTheBookByName() throws Exception {
+        signIn("parent01", "read1234");
+        TpSearchActivity search = open(TpSearchActivity.class, new Intent().putExtra("parent", true));
+        ((EditText) search.findViewById(R.id.search_et)).setText("kite");
+        search.findViewById(R.id.rl_search_ok).performClick();
+        RecyclerView found = ((com.telvolia.library.RefreshRecyclerView) search.findViewById(R.id.ar_search_bookrack)).real();
+        assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void aBooksDetailsShowItsCommentsAndPictures() throws Exception {
+        signIn("parent01", "read1234");
+        BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookid", "81450"));
+        TextView name = detail.findViewById(R.id.tv_bookname);
+        assertTrue(await(() -> "The Red Kite".equals(name.getText().toString())));
+        TextView comments = detail.findViewById(R.id.tv_book_commentnumber);
+        assertTrue(comments.getText().toString(), comments.getText().toString().contains("2"));
+        comments.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("81450", next.getStringExtra("bookid"));
+        detail.findViewById(R.id.iv_book_pic1).performClick();
+        next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BigImageActivity.class.getName(), next.getComponent().getClassName());
+        BigImageActivity pictures = open(BigImageActivity.class, next);
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) pictures.findViewById(R.id.viewPager_bigimage)).getAdapter().getCount());
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+}
