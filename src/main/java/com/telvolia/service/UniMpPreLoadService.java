@@ -13,6 +13,7 @@ import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.TopControl;
 import com.telvolia.mp.UniMpManager;
 import com.telvolia.mp.resource.MpResource;
+import com.telvolia.util.NetConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,7 +61,7 @@ public class UniMpPreLoadService extends IntentService {
      */
     private void requestUniMpPrePage() {
         ((GetRequest) ViseHttp.GET(TopControl.CURRENT_SERVER == 1 ? "/test-cf/jr.json" : "/pro-cf/jr.json")
-                .baseUrl("https://miniapp.service.example")
+                .baseUrl(NetConstants.host("https://miniapp.service.example"))
                 .setSignType(BaseRequest.SignType.TYPE_SIGN))
                 .request(new ACallback<String>() {
                     @Override

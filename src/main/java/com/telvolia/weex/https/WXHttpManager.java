@@ -1,10 +1,12 @@
 package com.telvolia.weex.https;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.telvolia.corelib.util.DebugLog;
+import com.telvolia.util.NetConstants;
 import com.telvolia.weex.utils.WeexCacheUtils;
 
 import java.io.IOException;
@@ -67,7 +69,7 @@ public class WXHttpManager {
 
         Request request;
         try {
-            request = new Request.Builder().url(task.url).get().build();
+            request = new Request.Builder().url(bundleUrl(task.url)).get().build();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             if (!hasCache) {
@@ -121,6 +123,19 @@ public class WXHttpManager {
                 }
             }
         });
+    }
+
+    /**
+     * 页面地址的 _wx_tpl 参数是 JS bundle 的地址，没有时页面地址本身就是 bundle；主机经 NetConstants.host 设置
+     */
+    static String bundleUrl(String url) {
+        String tpl = null;
+        try {
+            tpl = Uri.parse(url).getQueryParameter("_wx_tpl");
+        } catch (UnsupportedOperationException e) {
+            // 不是层级结构的地址，没有查询参数
+        }
+        return NetConstants.host(TextUtils.isEmpty(tpl) ? url : tpl);
     }
 
     /**

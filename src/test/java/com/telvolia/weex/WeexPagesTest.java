@@ -1,0 +1,172 @@
+package com.telvolia.weex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
+import com.telvolia.weex.activity.WxNavigatorActivity;
+import com.telvolia.weex.activity.WxPageActivity;
+import com.telvolia.weex.page.WxAlertDialogActivity;
+import com.telvolia.weex.utils.JrWeexUtils;
+import com.telvolia.web.base.JrActionActivity;
+
+import org.apache.weex.WXSDKInstance;
+import org.apache.weex.WXSDKManager;
+import org.apache.weex.bridge.JSCallback;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WeexPagesTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    /** The page the app's opener started, through the intent-filter that the manifest gives it. */
+    static ActivityController<? extends Activity> openStarted(Class<? extends Activity> expected) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity answers " + intent.getAction(), target);
+        assertEquals(expected.getName(), target.activityInfo.name);
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    static WXSDKInstance lastInstance() {
+        List<WXSDKInstance> all = WXSDKManager.getInstance().getWXRenderManager().getAllInstances();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    static JSCallback into(AtomicReference<Object> reply) {
+        return new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                reply.set(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                reply.set(data);
+            }
+        };
+    }
+
+    @Test
+    public void theVipPageLoadsItsBundleAndShowsWhenThePageEndsLoading() throws Exception {
+        JrWeexUtils.openVipPage(RuntimeEnvironment.getApplication());
+        ActivityController<? extends Activity> controller = openStarted(WxPageActivity.class);
+        Activity page = controller.get();
+        // The bundle is fetched from the stand-in and rendered into the page's container.
+        ViewGroup container = page.findViewById(R.id.fl_container);
+        assertTrue(BackendRule.await(() -> container.getChildCount() > 0
+                && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0));
+        WXSDKInstance instance = lastInstance();
+        assertEquals(page, instance.getContext());
+        assertEquals(android.view.View.INVISIBLE, page.findViewById(R.id.fl_container).getVisibility());
+        ScreenPng.save(page, "a19", "wx-page-loading");
+
+        // The page ends its loading animation as its script does when it has drawn.
+        instance.callModuleMethod("epage", "endWeexLoadingWithAni", 0);
+        assertTrue(BackendRule.await(() -> page.findViewById(R.id.fl_container).getVisibility() == android.view.View.VISIBLE));
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.tv_loading_failed).getVisibility());
+
+        // The page lists more buttons; the capsule's "More" opens them.
+        instance.callModuleMethod("epage", "setWeexNavMoreBtns",
+                "[{\"name\":\"Orders\",\"weexurl\":\"https://weex.storyapp.example/pro/tradeHistory/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/tradeHistory/app/pages/index/entry.js\"}]");
+        page.findViewById(R.id.view_wx_menu).performClick();
+        Activity menu = openStarted(WxNavigatorActivity.class).get();
+        LinearLayout buttons = menu.findViewById(R.id.ll_container);
+        assertEquals("Orders", ((Button) buttons.getChildAt(0)).getText().toString());
+        ScreenPng.save(menu, "a19", "wx-navigator");
+        buttons.getChildAt(0).performClick();
+        assertTrue(menu.isFinishing());
+        openStarted(WxPageActivity.class);
+
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPageTheServerLacksFailsAndTryAgainLoadsItAgain() throws Exception {
+        JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
+                "https://weex.storyapp.example/pro/noSuchPage/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/noSuchPage/app/pages/index/entry.js");
+        Activity page = openStarted(WxPageActivity.class).get();
+        TextView tryAgain = page.findViewById(R.id.tv_try);
+        assertTrue(BackendRule.await(() -> tryAgain.getVisibility() == android.view.View.VISIBLE));
+        assertEquals("加载失败", ((TextView) page.findViewById(R.id.tv_loading_failed)).getText().toString());
+        ScreenPng.save(page, "a19", "wx-page-failed");
+
+        tryAgain.performClick();
+        assertEquals(android.view.View.GONE, tryAgain.getVisibility());
+        assertTrue(BackendRule.await(() -> tryAgain.getVisibility() == android.view.View.VISIBLE));
+    }
+
+    @Test
+    public void modulesDoTheirWorkWhenAPageCallsThem() throws Exception {
+        BackendRule.signIn("parent01", "read1234");
+        JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
+                "https://weex.storyapp.example/pro/taskCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/taskCenter/app/pages/index/entry.js");
+        Activity page = openStarted(WxPageActivity.class).get();
+        assertTrue(BackendRule.await(() -> lastInstance() != null && lastInstance().getContext() == page));
+        WXSDKInstance instance = lastInstance();
+        AtomicReference<Object> reply = new AtomicReference<>();
+
+        // jrdata: the signed-in user
+        instance.callModuleMethod("jrdata", "getUinfo", into(reply));
+        Map<?, ?> uinfo = (Map<?, ?>) ((Map<?, ?>) reply.get()).get("uinfo");
+        assertEquals("10001", String.valueOf(uinfo.get("userId")));
+
+        // tempfile: store, read back, delete; a path out of the page's folder is refused
+        instance.callModuleMethod("tempfile", "saveFile", "/notes/today.txt", "0", into(reply), "read 3 books");
+        assertEquals(1, ((Map<?, ?>) reply.get()).get("flag"));
+        instance.callModuleMethod("tempfile", "getFile", "/notes/today.txt", "0", into(reply));
+        assertEquals("read 3 books", ((Map<?, ?>) reply.get()).get("data"));
+        instance.callModuleMethod("tempfile", "delFile", "/notes/today.txt");
+        instance.callModuleMethod("tempfile", "getFile", "/notes/today.txt", "0", into(reply));
+        assertEquals(0, ((Map<?, ?>) reply.get()).get("flag"));
+        instance.callModuleMethod("tempfile", "saveFile", "/../escape.txt", "0", into(reply), "x");
+        assertEquals(0, ((Map<?, ?>) reply.get()).get("flag"));
+
+        // epage.alert: the dialog opens over the page and answers with the tapped button
+        instance.callModuleMethod("epage", "alert",
+                "{\"title\":\"Leave?\",\"msg\":\"Your answers are kept.\",\"btns\":[\"Stay\",\"Leave\"]}", into(reply));
+        Intent alertIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+        Activity alert = Robolectric.buildActivity(WxAlertDialogActivity.class, alertIntent).setup().get();
+        ScreenPng.save(alert, "a19", "wx-alert");
+        alert.findViewById(R.id.tv_right).performClick();
+        shadowOf(page).receiveResult(alertIntent, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
+        assertEquals("Leave", ((Map<?, ?>) reply.get()).get("btnName"));
+
+        // jrevent.toWebForUrl: a web page through the .action.jr.web filter
+        instance.callModuleMethod("jrevent", "toWebForUrl", "https://act.app.example/apiweb/oper/ireadoColor/index");
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(JrActionActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(web, 0).activityInfo.name);
+    }
+}
