@@ -48,7 +48,7 @@ public class WeexPagesTest {
     public static final BackendRule backend = new BackendRule();
 
     /** The page the app's opener started, through the intent-filter that the manifest gives it. */
-    static ActivityController<? extends Activity> openStarted(Class<? extends Activity> expected) {
+    public static ActivityController<? extends Activity> openStarted(Class<? extends Activity> expected) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
@@ -58,12 +58,12 @@ public class WeexPagesTest {
         return Robolectric.buildActivity(expected, intent).setup();
     }
 
-    static WXSDKInstance lastInstance() {
+    public static WXSDKInstance lastInstance() {
         List<WXSDKInstance> all = WXSDKManager.getInstance().getWXRenderManager().getAllInstances();
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
-    static JSCallback into(AtomicReference<Object> reply) {
+    public static JSCallback into(AtomicReference<Object> reply) {
         return new JSCallback() {
             @Override
             public void invoke(Object data) {
