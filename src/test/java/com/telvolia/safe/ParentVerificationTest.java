@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
@@ -18,6 +19,7 @@ import com.telvolia.weex.activity.WxPageActivity;
 import com.telvolia.weex.utils.JrWeexUtils;
 
 import org.apache.weex.WXSDKInstance;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,15 @@ public class ParentVerificationTest {
 
     private Activity page;
     private WXSDKInstance instance;
+    private ActivityController<ParentVerificationActivity> verification;
+
+    /** The question screen goes away as on a phone, which lets go of its dialog. */
+    @After
+    public void leave() {
+        if (verification != null) {
+            verification.pause().stop().destroy();
+        }
+    }
 
     /** A member page whose buy button asks for a parent first (jrpay.buy). */
     private ActivityController<ParentVerificationActivity> buyFromAPage() throws Exception {
@@ -55,7 +66,8 @@ public class ParentVerificationTest {
         instance.callModuleMethod("jrpay", "buy", "{\"pid\":\"vip12\",\"pCode\":\"vip12\",\"payType\":\"vip\",\"payChannel\":\"auto\"}");
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(ParentVerificationActivity.class.getName(), asked.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ParentVerificationActivity.class, asked.intent).setup();
+        verification = Robolectric.buildActivity(ParentVerificationActivity.class, asked.intent).setup();
+        return verification;
     }
 
     private static int operand(Dialog dialog, int id) {
@@ -72,6 +84,7 @@ public class ParentVerificationTest {
 
     private void answerToPage(ActivityController<ParentVerificationActivity> verification) {
         ParentVerificationActivity screen = verification.get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         shadowOf(page).receiveResult(new Intent(page, ParentVerificationActivity.class),
                 shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

@@ -41,6 +41,7 @@ public class PrivacyTest {
     /** What MainActivity does at start: the service asks for the notice and shows it when it is new. */
     private static Intent noticeShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
         PrivacyIntentService.startActionPrivacy(app);
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(PrivacyIntentService.class, service).create().handleIntent();
