@@ -55,7 +55,6 @@ public class NoticeLinkActivity extends com.telvolia.base.BaseActivity implement
         actionWebcontent = (WebView) findViewById(R.id.action_webcontent);
         actionWebcontent.setBackgroundColor(0);
         actionWebcontent.setVisibility(View.VISIBLE);
-        actionWebcontent.addJavascriptInterface(jsToJava, "stub");
         flColse = (FrameLayout) findViewById(R.id.fl_notice_close);
         loading = (ProgressBar) findViewById(com.fenvolin.R.id.pb_main);
         loading.setVisibility(View.VISIBLE);
@@ -75,7 +74,7 @@ public class NoticeLinkActivity extends com.telvolia.base.BaseActivity implement
 
     @Override
     public void setListener() {
-
+        flColse.setOnClickListener(this);
     }
 
     @Override
@@ -87,6 +86,7 @@ public class NoticeLinkActivity extends com.telvolia.base.BaseActivity implement
 
     private void showWeb(String link, WebView actionWebcontent) {
         jsToJava = new JsToJava(this, actionWebcontent);
+        actionWebcontent.addJavascriptInterface(jsToJava, "stub");
         loading.setVisibility(View.VISIBLE);
         WebSettings webSettings = actionWebcontent.getSettings();
         webSettings.setJavaScriptEnabled(true);

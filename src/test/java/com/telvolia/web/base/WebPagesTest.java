@@ -1,0 +1,113 @@
+package com.telvolia.web.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
+import com.telvolia.util.UIHelper;
+import com.telvolia.api.remote.ApiConstans;
+import com.telvolia.base.BaseJsToJava;
+import com.telvolia.ui.NoticeLinkActivity;
+import com.telvolia.weex.WeexPagesTest;
+import com.telvolia.weexcommon.module.JREventModule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebPagesTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private static String lastUrl(Activity screen, int webViewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aLinkFromAPageOpensTheWebScreenWhoseScriptInterfaceAnswers() throws Exception {
+        BackendRule.signIn("parent01", "read1234");
+        Application app = RuntimeEnvironment.getApplication();
+        String link = "https://act.app.example/apiweb/oper/ireadoColor/index?activityId=12";
+        JREventModule.toWebForUrl(app, link);
+        Activity web = WeexPagesTest.openStarted(JrActionActivity.class).get();
+        // The page gets the link signed with the user's common parameters.
+        String loaded = lastUrl(web, R.id.wvContent);
+        assertTrue(loaded, loaded.startsWith("https://act.app.example/apiweb/oper/ireadoColor/index?")
+                && loaded.contains("activityId=12") && loaded.contains("userId=10001"));
+        assertEquals(View.VISIBLE, web.findViewById(R.id.iv_back).getVisibility());
+        ScreenPng.save(web, "a19", "web-action");
+
+        // What the page's script calls on "stub".
+        BaseJsToJava stub = (BaseJsToJava) shadowOf((WebView) web.findViewById(R.id.wvContent)).getJavascriptInterface("stub");
+        assertNotNull(stub);
+        stub.setUinfoCallback();
+        String reply = lastUrl(web, R.id.wvContent);
+        assertTrue(reply, reply.startsWith("javascript:setUinfoCallbackAndroid(") && reply.contains("10001"));
+        stub.titleBarRightAndroid("{\"model\":\"bubble\",\"value\":[{\"nameZh\":\"规则\",\"nameEn\":\"Rules\",\"url\":\"https://act.app.example/rules\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, web.findViewById(R.id.iv_trash).getVisibility());
+        stub.titleBarRightAndroid("{\"model\":\"none\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, web.findViewById(R.id.iv_trash).getVisibility());
+        // A reply that is not JSON leaves the bar as it is.
+        stub.titleBarRightAndroid("share please");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, web.findViewById(R.id.iv_trash).getVisibility());
+
+        web.findViewById(R.id.iv_back).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theAgreementAndPrivacyLinksOfTheSignInScreenOpenTheirPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As the account sign-in screen's two links send it (flag 6 user agreement, 7 privacy).
+        for (int flag : new int[]{6, 7}) {
+            Intent intent = new Intent(app.getPackageName() + ".action.jr.webview");
+            intent.putExtra("flag", flag);
+            app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            Activity page = WeexPagesTest.openStarted(WebViewActivity.class).get();
+            assertEquals(flag == 6 ? ApiConstans.getTermsOfUse() : ApiConstans.getPrivacyPolicy(), lastUrl(page, R.id.webView));
+            if (flag == 6) {
+                ScreenPng.save(page, "a19", "web-terms");
+            }
+            page.findViewById(R.id.iv_back).performClick();
+            assertTrue(page.isFinishing());
+        }
+    }
+
+    @Test
+    public void aNoticeShowsItsLinkAndItsCloseButtonClosesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString("link", "https://act.app.example/apiweb/notice/index");
+        UIHelper.showNoticeActive(app, bundle);
+        Activity notice = WeexPagesTest.openStarted(NoticeLinkActivity.class).get();
+        assertTrue(lastUrl(notice, R.id.action_webcontent).startsWith("https://act.app.example/apiweb/notice/index?"));
+        assertNotNull(shadowOf((WebView) notice.findViewById(R.id.action_webcontent)).getJavascriptInterface("stub"));
+        ScreenPng.save(notice, "a19", "web-notice");
+        notice.findViewById(R.id.fl_notice_close).performClick();
+        assertTrue(notice.isFinishing());
+    }
+}
