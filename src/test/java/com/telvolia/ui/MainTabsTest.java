@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 
 import com.telvolia.BackendRule;
-import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.fragment.DiscoverFragment;
 import com.telvolia.fragment.HomeFragment;
 import com.telvolia.fragment.MineFragment;
@@ -30,7 +29,6 @@ public class MainTabsTest {
 
     @Test
     public void tappingEachTabShowsItsFragmentAlone() throws Exception {
-        SPUtils.getInstance().put("jr_show_agreement", 1L);
         BackendRule.signIn("parent01", "read1234");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(BackendRule.await(() -> shown(main).size() == 1));
