@@ -1,0 +1,379 @@
+/*
+ * Back-end stand-in, reader API ("JR") part for the home tab and the library: the channel tabs and
+ * the modules of each channel (/api/channel/list, /api/channel/entrance), the book lists they open
+ * (classes, "more", book groups, reward books), the search and the filters, the discover tab, the
+ * user card, and the checks the main screen makes at start (token, new version, notices, school
+ * privacy switches). Computed from seed.json: "books" and "albums" (the catalogue, shared with the
+ * book and audio areas), "channels", "modules", "bookClasses", "bookGroups", "discovery",
+ * "bookFilters" (this area's own keys), and the users.
+ *
+ * Book shape sent to the app (abroadlibrary.bean.Book): bookId, originalId, nameZh, nameEn, thumb
+ * (full cover URL), level, pageNums, isNew, isOriginal, bookFreeFlag {free, limitFree}.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+class LibraryRoutes implements BackendServer.Area {
+
+    static final int PAGE_SIZE = 12;
+
+    final BackendServer s;
+
+    LibraryRoutes(BackendServer server) {
+        this.s = server;
+    }
+
+    @Override
+    public Object route(boolean post, String path, Map<String, String> p) {
+        Map<String, Object> reply = reply(path, p);
+        return reply == null ? null : Json.write(reply);
+    }
+
+    Map<String, Object> reply(String path, Map<String, String> p) {
+        switch (path) {
+            case "/api/channel/list":
+            case "/api/channel/entrance":
+            case "/api/cbook/list":
+            case "/api/server/book/more":
+            case "/api/server/book/search315":
+            case "/api/server/book/filter/init":
+            case "/api/server/book/filter/opchg":
+            case "/api/server/book/filter/list":
+            case "/api/bkgroup/list":
+            case "/api/ambook/list":
+            case "/api/discovery/functions":
+            case "/api/server/user/namecard":
+            case "/api/server/user/checktoken":
+            case "/api/server/getPopups":
+            case "/api/config/school/functions":
+            case "/version/new":
+                break;
+            default:
+                return null;
+        }
+        // 读书接口都带 userId + token（HttpUtils.getJrCommonParams），token 失效时答 1010
+        Long uid = s.jrTokens.get(p.get("token"));
+        if (uid == null || !String.valueOf(uid).equals(p.get("userId"))) {
+            return BackendServer.expired(p);
+        }
+        switch (path) {
+            case "/api/channel/list": return ok(BackendServer.map("list", channels()));
+            case "/api/channel/entrance": return entrance(p.getOrDefault("channelCode", ""));
+            case "/api/cbook/list": return page(classBooks(p.getOrDefault("classId", "")), p, "list");
+            case "/api/server/book/more": return page(moreBooks(p), p, "list");
+            case "/api/server/book/search315": return search(p);
+            case "/api/server/book/filter/init": return ok(BackendServer.map("userId", String.valueOf(uid), "data", filters(p)));
+            case "/api/server/book/filter/opchg": return ok(BackendServer.map("userId", String.valueOf(uid), "data", filterChange(p)));
+            case "/api/server/book/filter/list": return page(filtered(p, null), p, "bookBaseInfos");
+            case "/api/bkgroup/list": return page(groups(p.getOrDefault("moduleId", "")), p, "list");
+            case "/api/ambook/list": return page(rewardBooks(p.getOrDefault("moduleId", "")), p, "list");
+            case "/api/discovery/functions": return ok(BackendServer.map("list", seedList("discovery")));
+            case "/api/server/user/namecard": return nameCard(uid, p);
+            case "/api/server/getPopups": return ok(BackendServer.map("update", new ArrayList<>()));
+            case "/api/config/school/functions": return ok(new LinkedHashMap<>());
+            case "/version/new": return ok(BackendServer.map("hasNew", false));
+            default: return ok(null); // checktoken：token 有效
+        }
+    }
+
+    static Map<String, Object> ok(Map<String, Object> retinfo) {
+        return BackendServer.old(1, "", retinfo);
+    }
+
+    List<Object> seedList(String key) {
+        return BackendServer.asList(s.seed.get(key));
+    }
+
+    // ------------------------------------------------------------------ 频道与模块
+
+    List<Object> channels() {
+        List<Object> list = new ArrayList<>();
+        for (Object o : seedList("channels")) {
+            list.add(new LinkedHashMap<>(BackendServer.asMap(o)));
+        }
+        return list;
+    }
+
+    Map<String, Object> entrance(String channelCode) {
+        List<Object> pageData = new ArrayList<>();
+        for (Object o : seedList("modules")) {
+            Map<String, Object> m = BackendServer.asMap(o);
+            if (!channelCode.equals(m.get("channelCode"))) continue;
+            String code = BackendServer.str(m.get("moduleCode"));
+            List<Object> list = new ArrayList<>();
+            int total;
+            switch (code) {
+                case "CLASSIFICATION":
+                    for (Object id : BackendServer.asList(m.get("classIds"))) {
+                        Map<String, Object> c = bookClass(BackendServer.str(id));
+                        if (c == null) continue;
+                        List<Object> books = classBooks(BackendServer.str(id));
+                        list.add(BackendServer.map("classId", c.get("classId"), "titleZh", c.get("titleZh"),
+                                "titleEn", c.get("titleEn"), "totalQty", books.size(),
+                                "books", books.subList(0, Math.min(6, books.size()))));
+                    }
+                    total = list.size();
+                    break;
+                case "BOOK_GROUP":
+                    list.addAll(groups(BackendServer.str(m.get("moduleId"))));
+                    total = list.size();
+                    break;
+                case "BOOK":
+                    list.addAll(rewardBooks(BackendServer.str(m.get("moduleId"))));
+                    total = list.size();
+                    break;
+                case "ALBUM":
+                    for (Object id : BackendServer.asList(m.get("albumIds"))) {
+                        Map<String, Object> a = album(BackendServer.num(id));
+                        if (a != null) list.add(a);
+                    }
+                    total = list.size();
+                    break;
+                default: // BANNER、MENU、FUNCTION：条目原样下发
+                    list.addAll(BackendServer.asList(m.get("items")));
+                    total = list.size();
+                    break;
+            }
+            Map<String, Object> module = new LinkedHashMap<>();
+            module.put("moduleId", BackendServer.str(m.get("moduleId")));
+            module.put("moduleCode", code);
+            module.put("moduleTitle", BackendServer.str(m.get("moduleTitle")));
+            module.put("channelCode", channelCode);
+            module.put("bgId", BackendServer.str(m.get("bgId")));
+            module.put("totalQty", total);
+            module.put("list", list);
+            pageData.add(module);
+        }
+        return ok(BackendServer.map("pageData", pageData));
+    }
+
+    Map<String, Object> bookClass(String classId) {
+        for (Object o : seedList("bookClasses")) {
+            Map<String, Object> c = BackendServer.asMap(o);
+            if (classId.equals(BackendServer.str(c.get("classId")))) return c;
+        }
+        return null;
+    }
+
+    List<Object> classBooks(String classId) {
+        Map<String, Object> c = bookClass(classId);
+        List<Object> books = new ArrayList<>();
+        if (c == null) return books;
+        for (Object id : BackendServer.asList(c.get("bookIds"))) {
+            Map<String, Object> b = seedBook(BackendServer.num(id));
+            if (b != null) books.add(book(b));
+        }
+        return books;
+    }
+
+    /** book/more：collType 为 class 时按分类，其他按语言（collValue 为 en/zh） */
+    List<Object> moreBooks(Map<String, String> p) {
+        String value = p.getOrDefault("collValue", "");
+        if ("class".equals(p.get("collType"))) return classBooks(value);
+        List<Object> books = new ArrayList<>();
+        for (Object o : seedList("books")) {
+            Map<String, Object> b = BackendServer.asMap(o);
+            if (value.isEmpty() || value.equals(b.get("lang"))) books.add(book(b));
+        }
+        return books;
+    }
+
+    List<Object> groups(String moduleId) {
+        List<Object> list = new ArrayList<>();
+        for (Object o : seedList("bookGroups")) {
+            Map<String, Object> g = BackendServer.asMap(o);
+            if (!moduleId.equals(BackendServer.str(g.get("moduleId")))) continue;
+            list.add(BackendServer.map("bgId", g.get("bgId"), "title", g.get("title"), "subTitle", g.get("desc"),
+                    "desc", g.get("desc"), "imgUrl", g.get("cover"), "booksNum", BackendServer.asList(g.get("bookIds")).size()));
+        }
+        return list;
+    }
+
+    /** 模块 BOOK（热门推荐）的书：模块的 bookIds */
+    List<Object> rewardBooks(String moduleId) {
+        List<Object> list = new ArrayList<>();
+        for (Object o : seedList("modules")) {
+            Map<String, Object> m = BackendServer.asMap(o);
+            if (!moduleId.equals(BackendServer.str(m.get("moduleId"))) || !"BOOK".equals(m.get("moduleCode"))) continue;
+            for (Object id : BackendServer.asList(m.get("bookIds"))) {
+                Map<String, Object> b = seedBook(BackendServer.num(id));
+                if (b == null) continue;
+                list.add(BackendServer.map("bookId", String.valueOf(b.get("bookId")), "bookName", b.get("name"),
+                        "title", b.get("name"), "desc", BackendServer.str(b.get("desc")), "imgUrl", b.get("cover")));
+            }
+        }
+        return list;
+    }
+
+    Map<String, Object> album(long albumId) {
+        for (Object o : seedList("albums")) {
+            Map<String, Object> a = BackendServer.asMap(o);
+            if (BackendServer.num(a.get("albumId")) != albumId) continue;
+            return BackendServer.map("albumId", String.valueOf(albumId), "albumName", a.get("name"),
+                    "albumDesc", a.get("name"), "imgUri", a.get("cover"), "imgUrl", a.get("cover"),
+                    "audioCount", BackendServer.asList(a.get("audioIds")).size());
+        }
+        return null;
+    }
+
+    Map<String, Object> seedBook(long bookId) {
+        for (Object o : seedList("books")) {
+            Map<String, Object> b = BackendServer.asMap(o);
+            if (BackendServer.num(b.get("bookId")) == bookId) return b;
+        }
+        return null;
+    }
+
+    Map<String, Object> book(Map<String, Object> b) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("bookId", b.get("bookId"));
+        r.put("originalId", b.get("bookId"));
+        r.put("nameZh", b.get("name"));
+        r.put("nameEn", b.get("name"));
+        r.put("thumb", s.baseUrl + "/res/cover/" + b.get("cover"));
+        r.put("level", b.get("level"));
+        r.put("pageNums", b.get("pages"));
+        r.put("isNew", "0");
+        r.put("isOriginal", "0");
+        boolean free = b.get("free") == Boolean.TRUE;
+        r.put("bookFreeFlag", BackendServer.map("free", free, "limitFree", false));
+        return r;
+    }
+
+    /** 分页：pageIndex 从 1 起，每页 PAGE_SIZE 本 */
+    static Map<String, Object> page(List<Object> all, Map<String, String> p, String listKey) {
+        int index = BackendServer.isNumber(p.get("pageIndex")) ? Math.max(1, Integer.parseInt(p.get("pageIndex"))) : 1;
+        int pages = Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        int from = Math.min(all.size(), (index - 1) * PAGE_SIZE);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("page", index);
+        r.put("pages", pages);
+        r.put("pageIndex", index);
+        r.put("totalPage", pages);
+        r.put(listKey, new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE))));
+        return ok(r);
+    }
+
+    // ------------------------------------------------------------------ 搜索与筛选
+
+    /** 搜索：空词给热门推荐（全部书），否则书名含该词（不分大小写） */
+    Map<String, Object> search(Map<String, String> p) {
+        String word = p.getOrDefault("word", "").trim().toLowerCase(Locale.ROOT);
+        List<Object> found = new ArrayList<>();
+        for (Object o : seedList("books")) {
+            Map<String, Object> b = BackendServer.asMap(o);
+            if (word.isEmpty() || BackendServer.str(b.get("name")).toLowerCase(Locale.ROOT).contains(word)) {
+                found.add(book(b));
+            }
+        }
+        Map<String, Object> r = page(found, p, "data");
+        Map<String, Object> info = BackendServer.asMap(r.get("retinfo"));
+        info.put("searchTitleZh", word.isEmpty() ? "热门推荐" : "搜索结果（" + found.size() + "）");
+        info.put("searchTitleEn", word.isEmpty() ? "Popular books" : "Results (" + found.size() + ")");
+        return r;
+    }
+
+    /** 筛选分类：bookFilters 的每一项对应书的一个字段，标签为书里出现的值 */
+    List<Object> filters(Map<String, String> p) {
+        List<Object> data = new ArrayList<>();
+        for (Object o : seedList("bookFilters")) {
+            Map<String, Object> f = BackendServer.asMap(o);
+            Map<String, Object> names = BackendServer.asMap(f.get("names"));
+            List<Object> options = new ArrayList<>();
+            for (String v : values(BackendServer.str(f.get("key")), seedList("books"))) {
+                String name = names.containsKey(v) ? BackendServer.str(names.get(v)) : v;
+                options.add(BackendServer.map("id", v, "name", name, "selected", false, "enable", true));
+            }
+            data.add(BackendServer.map("key", f.get("key"), "titleZh", f.get("titleZh"), "titleEn", f.get("titleEn"),
+                    "options", options));
+        }
+        return data;
+    }
+
+    /** 已选条件下，每个分类里还能选的标签：只按其他分类的条件筛出书，再取该字段的值 */
+    List<Object> filterChange(Map<String, String> p) {
+        List<Object> data = new ArrayList<>();
+        for (Object o : seedList("bookFilters")) {
+            String key = BackendServer.str(BackendServer.asMap(o).get("key"));
+            List<Object> books = new ArrayList<>();
+            for (Object b : filtered(p, key)) books.add(b);
+            data.add(BackendServer.map("key", key, "options", new ArrayList<>(values(key, rawBooks(books)))));
+        }
+        return data;
+    }
+
+    List<Object> rawBooks(List<Object> sent) {
+        List<Object> raw = new ArrayList<>();
+        for (Object o : sent) raw.add(seedBook(BackendServer.num(BackendServer.asMap(o).get("bookId"))));
+        return raw;
+    }
+
+    static Set<String> values(String key, List<Object> books) {
+        Set<String> values = new LinkedHashSet<>();
+        for (Object o : books) {
+            Object v = BackendServer.asMap(o).get(key);
+            if (v != null) values.add(String.valueOf(v));
+        }
+        return values;
+    }
+
+    /** 按参数里的筛选条件（分类 key -> 逗号分隔的标签 id）筛书；skipKey 那一类不算 */
+    List<Object> filtered(Map<String, String> p, String skipKey) {
+        List<Object> result = new ArrayList<>();
+        for (Object o : seedList("books")) {
+            Map<String, Object> b = BackendServer.asMap(o);
+            boolean match = true;
+            for (Object f : seedList("bookFilters")) {
+                String key = BackendServer.str(BackendServer.asMap(f).get("key"));
+                String chosen = p.getOrDefault(key, "");
+                if (key.equals(skipKey) || chosen.isEmpty()) continue;
+                boolean any = false;
+                for (String id : chosen.split(",")) {
+                    any |= id.trim().equals(BackendServer.str(b.get(key)));
+                }
+                match &= any;
+            }
+            if (match) result.add(book(b));
+        }
+        return result;
+    }
+
+    // ------------------------------------------------------------------ 发现、名片
+
+    Map<String, Object> nameCard(long uid, Map<String, String> p) {
+        String target = p.getOrDefault("targetUserId", "0");
+        long targetId = BackendServer.isNumber(target) && !target.equals("0") ? Long.parseLong(target) : uid;
+        Map<String, Object> u = s.users.get(targetId);
+        if (u == null) return BackendServer.noUser(p);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("targetUserId", String.valueOf(targetId));
+        info.put("nickname", BackendServer.str(u.get("nickname")));
+        info.put("avatar", BackendServer.str(u.get("avatar")));
+        info.put("gender", BackendServer.str(u.get("gender")));
+        info.put("readingLevel", "1");
+        info.put("wawaCoin", "0");
+        info.put("storyCards", "0");
+        info.put("storyCardPieces", "0");
+        info.put("followedCount", "0");
+        info.put("followerCount", "0");
+        info.put("className", "");
+        info.put("schoolName", "");
+        info.put("svip", false);
+        info.put("isSelf", targetId == uid);
+        Map<String, Object> stats = BackendServer.map("total", 0, "list", new ArrayList<>());
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("userInfo", info);
+        r.put("myBooks", BackendServer.map("privacyConfig", false, "myBooks", stats));
+        r.put("myFavors", BackendServer.map("privacyConfig", false, "myFavors", stats));
+        r.put("parentRecommendedBooks", false);
+        r.put("teacherRecommendedBooks", false);
+        return ok(r);
+    }
+}
