@@ -54,6 +54,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/server/getPopups":
             case "/api/config/school/functions":
             case "/version/new":
+            case "/api/udev/canShow":
                 break;
             default:
                 return null;
@@ -79,6 +80,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/server/getPopups": return ok(BackendServer.map("update", new ArrayList<>()));
             case "/api/config/school/functions": return ok(new LinkedHashMap<>());
             case "/version/new": return ok(BackendServer.map("hasNew", false));
+            case "/api/udev/canShow": return ok(BackendServer.map("canShow", false)); // 没有绑定的设备
             default: return ok(null); // checktoken：token 有效
         }
     }
@@ -367,7 +369,8 @@ class LibraryRoutes implements BackendServer.Area {
         info.put("schoolName", "");
         info.put("svip", false);
         info.put("isSelf", targetId == uid);
-        Map<String, Object> stats = BackendServer.map("total", 0, "list", new ArrayList<>());
+        Map<String, Object> none = BackendServer.map("page", 1, "pages", 1, "list", new ArrayList<>());
+        Map<String, Object> stats = BackendServer.map("total", 0, "books", none);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("userInfo", info);
         r.put("myBooks", BackendServer.map("privacyConfig", false, "myBooks", stats));

@@ -81,10 +81,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A subclass must override one of the two. -1 marks "no layout id", and that case throws.
         if (setRootView() == null) {
-            if (setLayoutResourceId() == -1) {
+            int layoutResourceId = setLayoutResourceId();
+            if (layoutResourceId == -1) {
                 throw new RuntimeException("必须实现setRootView() 或者 setLayoutResourceId() 方法中的一个");
             }
-            mRootView = inflater.inflate(setLayoutResourceId(), container, false);
+            mRootView = inflater.inflate(layoutResourceId, container, false);
         } else {
             mRootView = setRootView();
         }

@@ -63,7 +63,7 @@ public class MapUtils {
     }
 
     /**
-     * 转为发送用的参数表：value 转为字符串，null 转为空串。
+     * 转为发送用的参数表：value 转为字符串，null 转为空串；整串参数另放在 "a" 里。
      * URL 编码由网络层按 encode 字符集完成，这里不重复编码
      */
     public static ConcurrentHashMap<String, Object> encodeParams(Map<String, Object> map, String encode) {
@@ -78,6 +78,8 @@ public class MapUtils {
             Object value = entry.getValue();
             result.put(entry.getKey(), value == null ? "" : String.valueOf(value));
         }
+        // 编码后的整串参数另以 "a" 给出（BaseHttpRequest 用它拼出请求的 url）
+        result.put("a", splicingObjectMap(sortObjectMapByKey(result, true), "=", "&", encode));
         return result;
     }
 }

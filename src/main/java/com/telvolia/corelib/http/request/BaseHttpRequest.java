@@ -445,8 +445,7 @@ public abstract class BaseHttpRequest<R extends BaseHttpRequest> extends BaseReq
                 printUrl(params);
                 ConcurrentHashMap<String, Object> concurrentHashMap = MapUtils.encodeParams(params, "utf-8");
                 DebugLog.d(concurrentHashMap.toString());
-                // Throws NullPointerException when the encoded params hold no "a" entry. The built
-                // url is only logged.
+                // The encoded params carry the whole query in "a". The built url is only logged.
                 String url = suffixUrl + "?" + "a=" + Objects.requireNonNull(concurrentHashMap.get("a"));
 
                 // A baseUrl holding the text "null" is treated like an empty one.

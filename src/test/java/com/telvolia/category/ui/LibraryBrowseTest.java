@@ -1,0 +1,88 @@
+package com.telvolia.category.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
+import com.telvolia.fragment.HomeTabTest;
+import com.telvolia.ui.search.SearchResultActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import telvolia.kids_iread.R;
+
+/** The lists the home tab's modules open, and the filter page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LibraryBrowseTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Test
+    public void moduleListsShowTheirBooksAndGroups() throws Exception {
+        HomeTabTest.signInReader("parent01", "read1234");
+        // "more" of a class (SubTitleHolder.jumpPage)
+        BookMoreActivity more = Robolectric.buildActivity(BookMoreActivity.class, intent(BookMoreActivity.class)
+                .putExtra("title", "英文绘本").putExtra("classId", "c1")).setup().get();
+        assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(more.findViewById(R.id.rv_bookshelf)) == 4));
+        ScreenPng.save(more, "a14", "book-more");
+
+        ChoiceSeriesActivity series = Robolectric.buildActivity(ChoiceSeriesActivity.class, intent(ChoiceSeriesActivity.class)
+                .putExtra("moduleId", "13").putExtra("title", "大家都在看")).setup().get();
+        assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(series.findViewById(R.id.rv_choice_series)) == 2));
+        ScreenPng.save(series, "a14", "choice-series");
+
+        RewardListActivity reward = Robolectric.buildActivity(RewardListActivity.class, intent(RewardListActivity.class)
+                .putExtra("moduleId", "14").putExtra("title", "热门推荐")).setup().get();
+        assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(reward.findViewById(R.id.rv_reward)) == 2));
+        ScreenPng.save(reward, "a14", "reward-list");
+
+        // a class that is not in the library lists nothing
+        BookMoreActivity unknown = Robolectric.buildActivity(BookMoreActivity.class, intent(BookMoreActivity.class)
+                .putExtra("title", "?").putExtra("classId", "c404")).setup().get();
+        BackendRule.await(() -> false);
+        assertEquals(0, HomeTabTest.itemCount(unknown.findViewById(R.id.rv_bookshelf)));
+    }
+
+    @Test
+    public void choosingATagOnTheFilterPageOpensItsBooks() throws Exception {
+        HomeTabTest.signInReader("parent01", "read1234");
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, intent(ChannelActivity.class)).setup().get();
+        RecyclerView categories = channel.findViewById(R.id.rv_filter_new);
+        assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(categories) == 2));
+        ScreenPng.save(channel, "a14", "filter");
+
+        // nothing chosen: "show books" does nothing
+        channel.findViewById(R.id.tv_find_book).performClick();
+        assertEquals(null, shadowOf(channel).peekNextStartedActivity());
+
+        // the language row's first tag (English)
+        RecyclerView tags = ((ViewGroup) categories.getChildAt(1)).findViewById(R.id.rv_filter_item);
+        tags.getChildAt(0).performClick();
+        BackendRule.await(() -> false);
+        channel.findViewById(R.id.tv_find_book).performClick();
+        Intent next = shadowOf(channel).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(result.findViewById(R.id.rv_bookshelf)) == 4));
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+}
