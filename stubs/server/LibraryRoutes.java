@@ -42,6 +42,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/channel/entrance":
             case "/api/cbook/list":
             case "/api/server/book/more":
+            case "/api/server/book/media315":
             case "/api/server/book/search315":
             case "/api/server/book/filter/init":
             case "/api/server/book/filter/opchg":
@@ -69,6 +70,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/channel/entrance": return entrance(p.getOrDefault("channelCode", ""));
             case "/api/cbook/list": return page(classBooks(p.getOrDefault("classId", "")), p, "list");
             case "/api/server/book/more": return page(moreBooks(p), p, "list");
+            case "/api/server/book/media315": return media(p);
             case "/api/server/book/search315": return search(p);
             case "/api/server/book/filter/init": return ok(BackendServer.map("userId", String.valueOf(uid), "data", filters(p)));
             case "/api/server/book/filter/opchg": return ok(BackendServer.map("userId", String.valueOf(uid), "data", filterChange(p)));
@@ -185,6 +187,21 @@ class LibraryRoutes implements BackendServer.Area {
             if (value.isEmpty() || value.equals(b.get("lang"))) books.add(book(b));
         }
         return books;
+    }
+
+    /** 轮播图打开的书单（mediaType banner，itemId 为轮播图 id）：该轮播图 bannerValue 所指分类的书 */
+    Map<String, Object> media(Map<String, String> p) {
+        String itemId = p.getOrDefault("itemId", "");
+        String classId = "";
+        for (Object o : seedList("modules")) {
+            for (Object item : BackendServer.asList(BackendServer.asMap(o).get("items"))) {
+                Map<String, Object> banner = BackendServer.asMap(item);
+                if (itemId.equals(BackendServer.str(banner.get("bannerId")))) classId = BackendServer.str(banner.get("bannerValue"));
+            }
+        }
+        Map<String, Object> r = page(classBooks(classId), p, "list");
+        BackendServer.asMap(r.get("retinfo")).put("type", "more");
+        return r;
     }
 
     List<Object> groups(String moduleId) {

@@ -1326,7 +1326,10 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
         if (!TextUtils.isEmpty(chlCode)) {
             UniMpManager.closeCurrentMpApp();
             UniMpManager.clearOpenAppMap();
+            // 关掉其他界面，首页自己留下
+            AppManager.getAppManager().removeActivity(this);
             AppManager.getAppManager().finishAllActivity();
+            AppManager.getAppManager().addActivity(this);
             rl_home.callOnClick();
             rl_home.postDelayed(() -> {
                 Fragment fragment = getFragmentByTag(HomeFragment.class);

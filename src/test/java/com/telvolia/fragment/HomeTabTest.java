@@ -1,10 +1,13 @@
 package com.telvolia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -13,9 +16,11 @@ import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.remote.ApiTelvolia;
+import com.telvolia.category.ui.BookshelfActivity;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.search.SearchActivity;
+import com.telvolia.widget.RoundRelativeLayout;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -50,6 +56,16 @@ public class HomeTabTest {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(BackendRule.await(() -> itemCount(main.findViewById(R.id.rv_category)) > 0));
         ScreenPng.save(main, "a14", "home");
+        // the banner opens its book list
+        assertTrue(BackendRule.await(() -> main.findViewById(R.id.bg_banner) != null
+                && firstOf(main.findViewById(R.id.bg_banner), RoundRelativeLayout.class) != null));
+        firstOf(main.findViewById(R.id.bg_banner), RoundRelativeLayout.class).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookshelfActivity.class.getName(), list.getComponent().getClassName());
+        BookshelfActivity shelf = Robolectric.buildActivity(BookshelfActivity.class, list).setup().get();
+        assertTrue(BackendRule.await(() -> itemCount(shelf.findViewById(R.id.rv_bookshelf)) == 4));
+        ScreenPng.save(shelf, "a14", "banner-bookshelf");
+
         main.findViewById(R.id.rl_search_home).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -62,6 +78,24 @@ public class HomeTabTest {
         ScreenPng.save(main, "a14", "mine");
     }
 
+    @Test
+    public void widgetLinksOpenTheirChannelOrTheMineTab() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        signInReader("parent01", "read1234");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertTrue(BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("chlCode", "listen"));
+        assertTrue(BackendRule.await(() -> pager.getCurrentItem() == 1));
+        assertFalse(main.isFinishing());
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("toMine", true));
+        assertTrue(BackendRule.await(() -> main.getSupportFragmentManager().findFragmentByTag("MineFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("MineFragment").isVisible()));
+    }
+
     /** Signs in as the app's sign-in does before it opens the main screen: the account, then the reader API. */
     public static void signInReader(String name, String pwd) throws InterruptedException {
         AccountUser user = BackendRule.signIn(name, pwd);
@@ -69,6 +103,16 @@ public class HomeTabTest {
         ApiTelvolia.loginJR(RuntimeEnvironment.getApplication(), String.valueOf(user.getUid()), user.getToken(),
                 BackendRule.callback(jr, jr));
         assertTrue(BackendRule.await(() -> jr.get() != null));
+    }
+
+    static <T extends View> T firstOf(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) return type.cast(child);
+            T inner = child instanceof ViewGroup ? firstOf((ViewGroup) child, type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     public static int itemCount(View list) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,6 +82,19 @@ public class LibraryBrowseTest {
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
         assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(result.findViewById(R.id.rv_bookshelf)) == 4));
+    }
+
+    @Test
+    public void aUsersCardLinkOpensTheirCard() throws Exception {
+        HomeTabTest.signInReader("parent01", "read1234");
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent link = new Intent(pkg + ".action.business.card").setPackage(pkg).putExtra("targetUserId", 10003L);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(CardActivity.class.getName(), target.activityInfo.name);
+        CardActivity card = Robolectric.buildActivity(CardActivity.class, link).setup().get();
+        TextView name = card.findViewById(R.id.tv_user_nickname);
+        assertTrue(BackendRule.await(() -> "Lily".contentEquals(name.getText())));
+        ScreenPng.save(card, "a14", "card");
     }
 
     private static Intent intent(Class<?> screen) {
