@@ -41,6 +41,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/channel/list":
             case "/api/channel/entrance":
             case "/api/cbook/list":
+            case "/api/classgroup/detail":
             case "/api/server/book/more":
             case "/api/server/book/media315":
             case "/api/server/book/search315":
@@ -69,6 +70,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/channel/list": return ok(BackendServer.map("list", channels()));
             case "/api/channel/entrance": return entrance(p.getOrDefault("channelCode", ""));
             case "/api/cbook/list": return page(classBooks(p.getOrDefault("classId", "")), p, "list");
+            case "/api/classgroup/detail": return classGroup(p);
             case "/api/server/book/more": return page(moreBooks(p), p, "list");
             case "/api/server/book/media315": return media(p);
             case "/api/server/book/search315": return search(p);
@@ -175,6 +177,25 @@ class LibraryRoutes implements BackendServer.Area {
             if (b != null) books.add(book(b));
         }
         return books;
+    }
+
+    /** 菜单（分类组）：组里每个分类一节，带该分类的书 */
+    Map<String, Object> classGroup(Map<String, String> p) {
+        List<Object> sections = new ArrayList<>();
+        for (Object o : seedList("classGroups")) {
+            Map<String, Object> g = BackendServer.asMap(o);
+            if (!p.getOrDefault("cgId", "").equals(BackendServer.str(g.get("cgId")))) continue;
+            for (Object id : BackendServer.asList(g.get("classIds"))) {
+                Map<String, Object> c = bookClass(BackendServer.str(id));
+                if (c == null) continue;
+                sections.add(BackendServer.map("classId", c.get("classId"), "titleZh", c.get("titleZh"),
+                        "titleEn", c.get("titleEn"), "books", classBooks(BackendServer.str(id))));
+            }
+        }
+        Map<String, Object> r = page(sections, p, "data");
+        Map<String, Object> info = BackendServer.asMap(r.get("retinfo"));
+        info.put("totalPage", info.get("pages"));
+        return r;
     }
 
     /** book/more：collType 为 class 时按分类，其他按语言（collValue 为 en/zh） */

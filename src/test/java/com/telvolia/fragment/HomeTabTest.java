@@ -16,6 +16,7 @@ import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.remote.ApiTelvolia;
+import com.telvolia.category.ui.BookMenuActivity;
 import com.telvolia.category.ui.BookshelfActivity;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.ui.MainActivity;
@@ -65,6 +66,14 @@ public class HomeTabTest {
         BookshelfActivity shelf = Robolectric.buildActivity(BookshelfActivity.class, list).setup().get();
         assertTrue(BackendRule.await(() -> itemCount(shelf.findViewById(R.id.rv_bookshelf)) == 4));
         ScreenPng.save(shelf, "a14", "banner-bookshelf");
+
+        // a menu entry opens its class group: one shelf, its header and a row of books
+        ((View) main.findViewById(R.id.tv_menu_title).getParent()).performClick();
+        Intent menu = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookMenuActivity.class.getName(), menu.getComponent().getClassName());
+        BookMenuActivity menuScreen = Robolectric.buildActivity(BookMenuActivity.class, menu).setup().get();
+        assertTrue(BackendRule.await(() -> itemCount(menuScreen.findViewById(R.id.rv_bookshelf)) == 4));
+        ScreenPng.save(menuScreen, "a14", "book-menu");
 
         main.findViewById(R.id.rl_search_home).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
