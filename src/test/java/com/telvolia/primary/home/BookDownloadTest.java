@@ -1,0 +1,82 @@
+package com.telvolia.primary.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.datautils.AccessTestManager;
+import com.telvolia.download.JrBookDownloadManager;
+import com.telvolia.ui.LandReadBookActivity;
+import com.telvolia.ui.bookDetails.BookDetailsTest;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookDownloadTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Before
+    public void signIn() throws Exception {
+        BookDetailsTest.phoneSignedIn();
+    }
+
+    /** The download screen as the app's book items open it: the implicit action with bookId or bookOriginalId. */
+    private static BookDownloadActivity open(String key, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".action.book.single.download");
+        intent.putExtra(key, id);
+        ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        assertEquals(BookDownloadActivity.class.getName(), target.getClassName());
+        BookDownloadActivity screen = Robolectric.buildActivity(BookDownloadActivity.class, intent.setComponent(target)).setup().get();
+        BookDetailsTest.onTop(screen);
+        return screen;
+    }
+
+    @Test
+    public void aFreeBookIsFetchedUnpackedAndOpened() throws Exception {
+        BookDownloadActivity screen = open("bookId", "81452");
+        TextView name = screen.findViewById(R.id.tv_book_name);
+        assertTrue(BackendRule.await(() -> "小熊过河".contentEquals(name.getText())));
+        BookDetailsTest.save(screen, "book-download");
+        Intent reader = BookDetailsTest.next(screen);
+        assertEquals(LandReadBookActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(81452L, reader.getLongExtra("bookId", 0));
+        assertTrue(JrBookDownloadManager.isBookDownloaded(81452, "81452", "jr"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_downloaded).getVisibility());
+        assertFalse(AccessTestManager.getInstance().isAccessTestBook("81452"));
+    }
+
+    @Test
+    public void aPreviewBookOpensAsAPreview() throws Exception {
+        BookDownloadActivity screen = open("bookOriginalId", "81455");
+        Intent reader = BookDetailsTest.next(screen);
+        assertEquals(LandReadBookActivity.class.getName(), reader.getComponent().getClassName());
+        assertTrue(AccessTestManager.getInstance().isAccessTestBook("81455"));
+    }
+
+    @Test
+    public void aPaidBookAsksForVipInsteadOfDownloading() throws Exception {
+        BookDownloadActivity screen = open("bookId", "81451");
+        Intent next = BookDetailsTest.next(screen);
+        assertEquals(screen.getPackageName() + ".action.open.jr.weex", next.getAction());
+        assertTrue(next.getStringExtra("url").contains("/vip/"));
+        assertFalse(JrBookDownloadManager.isBookDownloaded(81451, "81451", "jr"));
+    }
+}
