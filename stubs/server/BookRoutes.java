@@ -66,6 +66,7 @@ class BookRoutes implements BackendServer.Area {
             case "/api/server/book/favorList": return Json.write(list(p, favors));
             case "/api/server/book/mergeMine": return Json.write(mergeMine(p));
             case "/api/server/book/readingList": return Json.write(list(p, reading));
+            case "/api/server/user/book/remove": return Json.write(removeRead(p));
             default: return null;
         }
     }
@@ -239,6 +240,17 @@ class BookRoutes implements BackendServer.Area {
         read.clear();
         read.addAll(front);
         return old(1, "", map("data_timestamp", System.currentTimeMillis()));
+    }
+
+    /** 从最近阅读中删去 bookIds（逗号分隔） */
+    Map<String, Object> removeRead(Map<String, String> p) {
+        Long uid = user(p);
+        if (uid == null) return expired(p);
+        LinkedHashSet<Long> read = reading.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+        for (String id : p.getOrDefault("bookIds", "").split(",")) {
+            if (BackendServer.isNumber(id.trim())) read.remove(Long.parseLong(id.trim()));
+        }
+        return old(1, "", map("bookIds", p.getOrDefault("bookIds", "")));
     }
 
     /** 某用户的收藏或最近阅读，按 page（从 1 起）分页 */
