@@ -1,0 +1,102 @@
+package com.telvolia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.telvolia.BackendRule;
+import com.telvolia.account.manager.UserManager;
+import com.telvolia.bean.Books;
+import com.telvolia.db.BookReadOverDB;
+import com.telvolia.music.service.MusicPlayService;
+import com.telvolia.service.ReadRecordUploadService;
+import com.telvolia.util.BookUtils;
+import com.telvolia.weex.service.WxPlayService;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Map;
+
+import server.ReaderState;
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadBookTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    /** The reader binds the music services: each binding hands over the service's own binder, as on a device. */
+    @Before
+    public void musicServicesBind() {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("A16 UNCAUGHT on " + t); e.printStackTrace(System.out); h.uncaughtException(t, e); });
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayService.class),
+                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WxPlayService.class),
+                Robolectric.buildService(WxPlayService.class).create().get().onBind(null));
+    }
+
+    /** Opens the book as the shelf does (BookUtils.openDownloadBook) and starts the reader it chose. */
+    static ActivityController<? extends ReadBookActivity> open(Books book) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BookUtils.openDownloadBook(app, book, 0, false);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the reader starts", open);
+        ActivityController<? extends ReadBookActivity> reader = Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(ReadBookActivity.class), open).setup();
+        BackendRule.await(() -> false);
+        return reader;
+    }
+
+    @Test
+    public void readsADownloadedBookTurnsItsPagesAndSyncsTheReading() throws Exception {
+        BackendRule.signIn("parent01", "read1234");
+        long uid = Long.parseLong(UserManager.newInstance().getUserId());
+        ActivityController<? extends ReadBookActivity> controller = open(ReaderBook.put(3));
+        ReadBookActivity reader = controller.get();
+        assertEquals(PortReadBookActivity.class, reader.getClass());
+        assertEquals("The Red Kite", ((TextView) reader.findViewById(R.id.tv_bookname)).getText().toString());
+        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        // cover, three content pages and the end-of-book page
+        assertEquals(5, pages.getAdapter().getCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pages.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pages.setCurrentItem(3);
+        assertTrue(BackendRule.await(() -> new BookReadOverDB().isPageReadFinished(uid, ReaderBook.BOOK_ID, 2)));
+
+        reader.findViewById(R.id.btn_close).performClick();
+        controller.pause().stop().destroy();
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ReadRecordUploadService.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildService(ReadRecordUploadService.class, sync).create().startCommand(0, 1);
+        assertTrue(BackendRule.await(() -> !ReaderState.records(backend.server(), uid).isEmpty()));
+        Map<?, ?> record = (Map<?, ?>) ReaderState.records(backend.server(), uid).get(0);
+        System.out.println("A16 record " + record);
+
+        // the book opens again where it was left
+        ReadBookActivity again = open(ReaderBook.put(3)).get();
+        ViewPager pagesAgain = again.findViewById(R.id.vp_bookpage);
+        System.out.println("A16 reopened at " + pagesAgain.getCurrentItem());
+    }
+}

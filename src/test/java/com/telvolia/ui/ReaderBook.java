@@ -1,0 +1,100 @@
+package com.telvolia.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import com.telvolia.bean.Books;
+import com.telvolia.util.FileUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * A downloaded book package as the reader reads it: FileUtil.getBookDownloadPath()/.<originalId>/ holds book.json
+ * (page size, screen and the page list) and one folder per page with its page.json, its background picture and the
+ * sentence sound the page reads.
+ */
+final class ReaderBook {
+
+    static final long BOOK_ID = 81450;
+    static final String ORIGINAL_ID = "81450";
+
+    private ReaderBook() {
+    }
+
+    /** Writes a portrait book of the given content pages (plus its cover and the end-of-book page) and returns it as the shelf hands it to BookUtils. */
+    static Books put(int contentPages) throws Exception {
+        File dir = new File(FileUtil.getBookDownloadPath(), "." + ORIGINAL_ID);
+        dir.mkdirs();
+        StringBuilder pages = new StringBuilder("{\"index\":0,\"type\":0,\"name\":\"p0\",\"thumb\":\"/p0/bg.png\"}");
+        page(dir, "p0", 0, null);
+        for (int i = 1; i <= contentPages; i++) {
+            pages.append(",{\"index\":").append(i).append(",\"type\":1,\"name\":\"p").append(i)
+                    .append("\",\"thumb\":\"/p").append(i).append("/bg.png\"}");
+            page(dir, "p" + i, 1, "Page " + i + " says hello.");
+        }
+        write(new File(dir, "book.json"), "{\"w\":600,\"h\":800,\"screen\":1,\"book_mark\":1,\"max_scale\":2,\"pages\":[" + pages + "]}");
+        Books book = new Books();
+        book.setBookId(BOOK_ID);
+        book.setOriginalId(ORIGINAL_ID);
+        book.setNameZh("红风筝");
+        book.setNameEn("The Red Kite");
+        book.setBookPath(dir.getPath());
+        return book;
+    }
+
+    private static void page(File book, String name, int type, String sentence) throws IOException {
+        File dir = new File(book, name);
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(type == 0 ? Color.RED : Color.rgb(200, 220, 255));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "bg.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String img = "\"img\":{\"bg\":[{\"uri\":\"/" + name + "/bg.png\",\"ltx\":0,\"lty\":0,\"w\":600,\"h\":800}],\"fg\":{}}";
+        String region = "";
+        if (sentence != null) {
+            Files.write(new File(dir, "s1.wav").toPath(), wav());
+            region = ",\"region\":{\"trans\":\"\",\"sentence\":[{\"text\":\"" + sentence + "\",\"trans\":\"\",\"voice\":{\"mp3\":\""
+                    + name + "/s1.wav\",\"points\":[{\"wd\":\"Page\",\"bg\":0,\"ed\":100},{\"wd\":\"hello\",\"bg\":100,\"ed\":200}]},"
+                    + "\"cut_text\":[{\"wd\":\"hello\",\"py\":\"\"}],\"sub_rect\":[{\"rect\":\"50,600,500,60\",\"lines\":\"1\"}]}]}";
+        }
+        write(new File(dir, "page.json"), "{\"type\":" + type + ",\"page_id\":\"" + name + "\"," + img + region + "}");
+    }
+
+    /** A fifth of a second of silence, 8 kHz mono 8-bit. */
+    private static byte[] wav() {
+        int n = 1600;
+        byte[] b = new byte[44 + n];
+        byte[] head = ("RIFF    WAVEfmt " ).getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(head, 0, b, 0, head.length);
+        le(b, 4, 36 + n);
+        le(b, 16, 16);
+        b[20] = 1;
+        b[22] = 1;
+        le(b, 24, 8000);
+        le(b, 28, 8000);
+        b[32] = 1;
+        b[34] = 8;
+        System.arraycopy("data".getBytes(StandardCharsets.US_ASCII), 0, b, 36, 4);
+        le(b, 40, n);
+        for (int i = 44; i < b.length; i++) {
+            b[i] = (byte) 128;
+        }
+        return b;
+    }
+
+    private static void le(byte[] b, int at, int v) {
+        for (int i = 0; i < 4; i++) {
+            b[at + i] = (byte) (v >> (8 * i));
+        }
+    }
+
+    private static void write(File file, String text) throws IOException {
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+}

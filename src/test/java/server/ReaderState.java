@@ -1,0 +1,21 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the reader area of the back-end stand-in holds, for the tests to check. */
+public final class ReaderState {
+
+    private ReaderState() {
+    }
+
+    /** The reading records the user's app has synced (each a map as the app sent it). */
+    public static synchronized List<Object> records(BackendServer server, long uid) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof ReaderRoutes) {
+                return new ArrayList<>(((ReaderRoutes) area).records.getOrDefault(uid, new ArrayList<>()));
+            }
+        }
+        return new ArrayList<>();
+    }
+}
