@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.fennolor.ShadowCBK6;
 import com.telvolia.BackendRule;
-import com.telvolia.account.manager.UserManager;
+import com.telvolia.account.bean.AccountUser;
+import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.bean.Books;
 import com.telvolia.db.BookReadOverDB;
 import com.telvolia.music.service.MusicPlayService;
@@ -29,15 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.ReaderState;
 import telvolia.kids_iread.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCBK6.class)
 public class ReadBookTest {
 
     @ClassRule
@@ -47,12 +52,20 @@ public class ReadBookTest {
     @Before
     public void musicServicesBind() {
         Application app = RuntimeEnvironment.getApplication();
-        Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("A16 UNCAUGHT on " + t); e.printStackTrace(System.out); h.uncaughtException(t, e); });
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayService.class),
                 Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WxPlayService.class),
                 Robolectric.buildService(WxPlayService.class).create().get().onBind(null));
+    }
+
+    /** Signs in as the app does: the account, then the reader API with the account's token; returns the user id. */
+    static long signInReader(String name, String pwd) throws InterruptedException {
+        AccountUser user = BackendRule.signIn(name, pwd);
+        AtomicReference<Object> jr = new AtomicReference<>();
+        ApiTelvolia.loginJR(RuntimeEnvironment.getApplication(), String.valueOf(user.getUid()), user.getToken(),
+                BackendRule.callback(jr, jr));
+        assertTrue(BackendRule.await(() -> jr.get() != null));
+        return user.getUid();
     }
 
     /** Opens the book as the shelf does (BookUtils.openDownloadBook) and starts the reader it chose. */
@@ -69,8 +82,7 @@ public class ReadBookTest {
 
     @Test
     public void readsADownloadedBookTurnsItsPagesAndSyncsTheReading() throws Exception {
-        BackendRule.signIn("parent01", "read1234");
-        long uid = Long.parseLong(UserManager.newInstance().getUserId());
+        long uid = signInReader("parent01", "read1234");
         ActivityController<? extends ReadBookActivity> controller = open(ReaderBook.put(3));
         ReadBookActivity reader = controller.get();
         assertEquals(PortReadBookActivity.class, reader.getClass());
@@ -87,16 +99,18 @@ public class ReadBookTest {
 
         reader.findViewById(R.id.btn_close).performClick();
         controller.pause().stop().destroy();
-        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ReadRecordUploadService.class.getName(), sync.getComponent().getClassName());
+        Intent sync;
+        do {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("closing the book starts the reading sync", sync);
+        } while (!ReadRecordUploadService.class.getName().equals(sync.getComponent().getClassName()));
         Robolectric.buildService(ReadRecordUploadService.class, sync).create().startCommand(0, 1);
         assertTrue(BackendRule.await(() -> !ReaderState.records(backend.server(), uid).isEmpty()));
         Map<?, ?> record = (Map<?, ?>) ReaderState.records(backend.server(), uid).get(0);
-        System.out.println("A16 record " + record);
+        assertEquals(ReaderBook.BOOK_ID, ((Number) record.get("bookId")).longValue());
 
         // the book opens again where it was left
         ReadBookActivity again = open(ReaderBook.put(3)).get();
-        ViewPager pagesAgain = again.findViewById(R.id.vp_bookpage);
-        System.out.println("A16 reopened at " + pagesAgain.getCurrentItem());
+        assertEquals(3, ((ViewPager) again.findViewById(R.id.vp_bookpage)).getCurrentItem());
     }
 }
