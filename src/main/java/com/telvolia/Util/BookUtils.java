@@ -224,6 +224,10 @@ public class BookUtils {
         if (!TextUtils.isEmpty(bookSubJson)) {
             bundle.putString("bookSubJson", bookSubJson);
         }
+        // The reader reads the trial page count as "freePageNum" (0: no limit).
+        if (book.getBookSub() != null) {
+            bundle.putInt("freePageNum", book.getBookSub().freePageNum);
+        }
         // From here on, landscape is 1 for landscape and 0 for portrait.
         int landscape = -1;
         if (CommonUtils.isPrimaryVersion()) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,13 +18,16 @@ import com.fennolor.ShadowCBK6;
 import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.remote.ApiTelvolia;
+import com.telvolia.bean.BookSub;
 import com.telvolia.bean.Books;
+import com.telvolia.corelib.view.BuyHintDialog;
 import com.telvolia.db.BookReadOverDB;
 import com.telvolia.music.service.MusicPlayService;
 import com.telvolia.service.ReadRecordUploadService;
 import com.telvolia.util.BookUtils;
 import com.telvolia.weex.service.WxPlayService;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -112,5 +117,31 @@ public class ReadBookTest {
         // the book opens again where it was left
         ReadBookActivity again = open(ReaderBook.put(3)).get();
         assertEquals(3, ((ViewPager) again.findViewById(R.id.vp_bookpage)).getCurrentItem());
+    }
+
+    /** A trial book (its BookSub's freePageNum) stops at its free pages: the next one shows the buy hint and the pages stay. */
+    @Test
+    public void trialBookShowsTheBuyHintPastItsFreePages() throws Exception {
+        signInReader("parent01", "read1234");
+        Books book = ReaderBook.put(3);
+        book.setBookSub(new BookSub().jsonToVO(new JSONObject("{\"freePageNum\":1}")));
+        ReadBookActivity reader = open(book).get();
+        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        pages.setCurrentItem(1);
+        assertEquals(1, pages.getCurrentItem());
+        pages.setCurrentItem(2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BuyHintDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    /** A book the AI read-along knows (/jr_ai/check answers 200 "ok") shows the AI status and opens the read-along socket; others do not. */
+    @Test
+    public void aiReadAlongBookShowsItsStatus() throws Exception {
+        signInReader("parent01", "read1234");
+        ReadBookActivity plain = open(ReaderBook.put(2)).get();
+        assertEquals(View.GONE, plain.findViewById(R.id.rl_ai_status).getVisibility());
+        ReadBookActivity ai = open(ReaderBook.put(ReaderBook.AI_BOOK_ID, 2)).get();
+        assertEquals(View.VISIBLE, ai.findViewById(R.id.rl_ai_status).getVisibility());
     }
 }

@@ -20,15 +20,20 @@ import java.nio.file.Files;
  */
 final class ReaderBook {
 
+    /** The Red Kite, a free book of the stand-in's seed; 81451 (Sam and the Cat) is the one the AI read-along knows. */
     static final long BOOK_ID = 81450;
-    static final String ORIGINAL_ID = "81450";
+    static final long AI_BOOK_ID = 81451;
 
     private ReaderBook() {
     }
 
     /** Writes a portrait book of the given content pages (plus its cover and the end-of-book page) and returns it as the shelf hands it to BookUtils. */
     static Books put(int contentPages) throws Exception {
-        File dir = new File(FileUtil.getBookDownloadPath(), "." + ORIGINAL_ID);
+        return put(BOOK_ID, contentPages);
+    }
+
+    static Books put(long bookId, int contentPages) throws Exception {
+        File dir = new File(FileUtil.getBookDownloadPath(), "." + bookId);
         dir.mkdirs();
         StringBuilder pages = new StringBuilder("{\"index\":0,\"type\":0,\"name\":\"p0\",\"thumb\":\"/p0/bg.png\"}");
         page(dir, "p0", 0, null);
@@ -39,8 +44,8 @@ final class ReaderBook {
         }
         write(new File(dir, "book.json"), "{\"w\":600,\"h\":800,\"screen\":1,\"book_mark\":1,\"max_scale\":2,\"pages\":[" + pages + "]}");
         Books book = new Books();
-        book.setBookId(BOOK_ID);
-        book.setOriginalId(ORIGINAL_ID);
+        book.setBookId(bookId);
+        book.setOriginalId(String.valueOf(bookId));
         book.setNameZh("红风筝");
         book.setNameEn("The Red Kite");
         book.setBookPath(dir.getPath());
