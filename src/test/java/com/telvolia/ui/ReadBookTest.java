@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +20,7 @@ import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.bean.BookSub;
+import com.telvolia.bookreader.hotareaadv.photoview.PhotoViewActivity;
 import com.telvolia.bean.Books;
 import com.telvolia.corelib.view.BuyHintDialog;
 import com.telvolia.db.BookReadOverDB;
@@ -143,5 +145,24 @@ public class ReadBookTest {
         assertEquals(View.GONE, plain.findViewById(R.id.rl_ai_status).getVisibility());
         ReadBookActivity ai = open(ReaderBook.put(ReaderBook.AI_BOOK_ID, 2)).get();
         assertEquals(View.VISIBLE, ai.findViewById(R.id.rl_ai_status).getVisibility());
+    }
+
+    /** Tapping a page's picture hot area opens the picture full screen; its close button closes it. */
+    @Test
+    public void hotAreaPictureOpensFullScreen() throws Exception {
+        signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        BackendRule.await(() -> false);
+        reader.hotAreaAdvClicked(1, 0);
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(PhotoViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("path").endsWith("/p1/pic.png"));
+        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, next[0]).setup().get();
+        assertNotNull(((ImageView) photo.findViewById(R.id.imgView)).getDrawable());
+        photo.findViewById(R.id.close_iv).performClick();
+        assertTrue(photo.isFinishing());
     }
 }

@@ -66,9 +66,21 @@ final class ReaderBook {
             Files.write(new File(dir, "s1.wav").toPath(), wav());
             region = ",\"region\":{\"trans\":\"\",\"sentence\":[{\"text\":\"" + sentence + "\",\"trans\":\"\",\"voice\":{\"mp3\":\""
                     + name + "/s1.wav\",\"points\":[{\"wd\":\"Page\",\"bg\":0,\"ed\":100},{\"wd\":\"hello\",\"bg\":100,\"ed\":200}]},"
-                    + "\"cut_text\":[{\"wd\":\"hello\",\"py\":\"\"}],\"sub_rect\":[{\"rect\":\"50,600,500,60\",\"lines\":\"1\"}]}]}";
+                    + "\"cut_text\":[{\"wd\":\"hello\",\"py\":\"\"}],\"sub_rect\":[{\"rect\":\"50,600,500,60\",\"lines\":\"1\"}]}],"
+                    + "\"hot_area_adv\":[" + hotArea(dir, name) + "]}";
         }
         write(new File(dir, "page.json"), "{\"type\":" + type + ",\"page_id\":\"" + name + "\"," + img + region + "}");
+    }
+
+    /** The page's hot area: a tap on its picture (pic.png) opens it full screen. */
+    private static String hotArea(File dir, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.YELLOW);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "pic.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "{\"rect\":\"100,100,300,300\",\"src_id\":\"" + name + "-pic\",\"popup\":{\"status\":\"valid\",\"rect\":\"0,0,600,800\","
+                + "\"encode_type\":\"none\",\"mode\":\"fullscreen\",\"is_center\":0,\"source\":[{\"type\":\"img\",\"uri\":[\"" + name + "/pic.png\"]}]}}";
     }
 
     /** A fifth of a second of silence, 8 kHz mono 8-bit. */
