@@ -165,4 +165,17 @@ public class ReadBookTest {
         photo.findViewById(R.id.close_iv).performClick();
         assertTrue(photo.isFinishing());
     }
+
+    /** Looking a word up opens the dictionary pop-up, filled from the stand-in's /dictionary/common/word entry. */
+    @Test
+    public void wordLookUpShowsTheDictionaryEntry() throws Exception {
+        signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        reader.getDictionaryDescription("风", "fēng", 100, 100, "");
+        View popup = reader.findViewById(R.id.vwd_worddictcontainer);
+        assertNotNull(popup);
+        TextView pinyin = reader.findViewById(R.id.vwdp_wpinyin);
+        assertTrue(BackendRule.await(() -> pinyin.getText().toString().contains("fēng")));
+        assertEquals(View.VISIBLE, popup.getVisibility());
+    }
 }
