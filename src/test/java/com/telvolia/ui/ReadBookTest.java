@@ -1,0 +1,181 @@
+package com.telvolia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fennolor.ShadowCBK6;
+import com.telvolia.BackendRule;
+import com.telvolia.account.bean.AccountUser;
+import com.telvolia.api.remote.ApiTelvolia;
+import com.telvolia.bean.BookSub;
+import com.telvolia.bookreader.hotareaadv.photoview.PhotoViewActivity;
+import com.telvolia.bean.Books;
+import com.telvolia.corelib.view.BuyHintDialog;
+import com.telvolia.db.BookReadOverDB;
+import com.telvolia.music.service.MusicPlayService;
+import com.telvolia.service.ReadRecordUploadService;
+import com.telvolia.util.BookUtils;
+import com.telvolia.weex.service.WxPlayService;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.ReaderState;
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCBK6.class)
+public class ReadBookTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    /** The reader binds the music services: each binding hands over the service's own binder, as on a device. */
+    @Before
+    public void musicServicesBind() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayService.class),
+                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WxPlayService.class),
+                Robolectric.buildService(WxPlayService.class).create().get().onBind(null));
+    }
+
+    /** Signs in as the app does: the account, then the reader API with the account's token; returns the user id. */
+    static long signInReader(String name, String pwd) throws InterruptedException {
+        AccountUser user = BackendRule.signIn(name, pwd);
+        AtomicReference<Object> jr = new AtomicReference<>();
+        ApiTelvolia.loginJR(RuntimeEnvironment.getApplication(), String.valueOf(user.getUid()), user.getToken(),
+                BackendRule.callback(jr, jr));
+        assertTrue(BackendRule.await(() -> jr.get() != null));
+        return user.getUid();
+    }
+
+    /** Opens the book as the shelf does (BookUtils.openDownloadBook) and starts the reader it chose. */
+    static ActivityController<? extends ReadBookActivity> open(Books book) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BookUtils.openDownloadBook(app, book, 0, false);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the reader starts", open);
+        ActivityController<? extends ReadBookActivity> reader = Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(ReadBookActivity.class), open).setup();
+        BackendRule.await(() -> false);
+        return reader;
+    }
+
+    @Test
+    public void readsADownloadedBookTurnsItsPagesAndSyncsTheReading() throws Exception {
+        long uid = signInReader("parent01", "read1234");
+        ActivityController<? extends ReadBookActivity> controller = open(ReaderBook.put(3));
+        ReadBookActivity reader = controller.get();
+        assertEquals(PortReadBookActivity.class, reader.getClass());
+        assertEquals("The Red Kite", ((TextView) reader.findViewById(R.id.tv_bookname)).getText().toString());
+        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        // cover, three content pages and the end-of-book page
+        assertEquals(5, pages.getAdapter().getCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pages.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pages.setCurrentItem(3);
+        assertTrue(BackendRule.await(() -> new BookReadOverDB().isPageReadFinished(uid, ReaderBook.BOOK_ID, 2)));
+
+        reader.findViewById(R.id.btn_close).performClick();
+        controller.pause().stop().destroy();
+        Intent sync;
+        do {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("closing the book starts the reading sync", sync);
+        } while (!ReadRecordUploadService.class.getName().equals(sync.getComponent().getClassName()));
+        Robolectric.buildService(ReadRecordUploadService.class, sync).create().startCommand(0, 1);
+        assertTrue(BackendRule.await(() -> !ReaderState.records(backend.server(), uid).isEmpty()));
+        Map<?, ?> record = (Map<?, ?>) ReaderState.records(backend.server(), uid).get(0);
+        assertEquals(ReaderBook.BOOK_ID, ((Number) record.get("bookId")).longValue());
+
+        // the book opens again where it was left
+        ReadBookActivity again = open(ReaderBook.put(3)).get();
+        assertEquals(3, ((ViewPager) again.findViewById(R.id.vp_bookpage)).getCurrentItem());
+    }
+
+    /** A trial book (its BookSub's freePageNum) stops at its free pages: the next one shows the buy hint and the pages stay. */
+    @Test
+    public void trialBookShowsTheBuyHintPastItsFreePages() throws Exception {
+        signInReader("parent01", "read1234");
+        Books book = ReaderBook.put(3);
+        book.setBookSub(new BookSub().jsonToVO(new JSONObject("{\"freePageNum\":1}")));
+        ReadBookActivity reader = open(book).get();
+        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        pages.setCurrentItem(1);
+        assertEquals(1, pages.getCurrentItem());
+        pages.setCurrentItem(2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BuyHintDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    /** A book the AI read-along knows (/jr_ai/check answers 200 "ok") shows the AI status and opens the read-along socket; others do not. */
+    @Test
+    public void aiReadAlongBookShowsItsStatus() throws Exception {
+        signInReader("parent01", "read1234");
+        ReadBookActivity plain = open(ReaderBook.put(2)).get();
+        assertEquals(View.GONE, plain.findViewById(R.id.rl_ai_status).getVisibility());
+        ReadBookActivity ai = open(ReaderBook.put(ReaderBook.AI_BOOK_ID, 2)).get();
+        assertEquals(View.VISIBLE, ai.findViewById(R.id.rl_ai_status).getVisibility());
+    }
+
+    /** Tapping a page's picture hot area opens the picture full screen; its close button closes it. */
+    @Test
+    public void hotAreaPictureOpensFullScreen() throws Exception {
+        signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        BackendRule.await(() -> false);
+        reader.hotAreaAdvClicked(1, 0);
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(PhotoViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("path").endsWith("/p1/pic.png"));
+        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, next[0]).setup().get();
+        assertNotNull(((ImageView) photo.findViewById(R.id.imgView)).getDrawable());
+        photo.findViewById(R.id.close_iv).performClick();
+        assertTrue(photo.isFinishing());
+    }
+
+    /** Looking a word up opens the dictionary pop-up, filled from the stand-in's /dictionary/common/word entry. */
+    @Test
+    public void wordLookUpShowsTheDictionaryEntry() throws Exception {
+        signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        reader.getDictionaryDescription("风", "fēng", 100, 100, "");
+        View popup = reader.findViewById(R.id.vwd_worddictcontainer);
+        assertNotNull(popup);
+        TextView pinyin = reader.findViewById(R.id.vwdp_wpinyin);
+        assertTrue(BackendRule.await(() -> pinyin.getText().toString().contains("fēng")));
+        assertEquals(View.VISIBLE, popup.getVisibility());
+    }
+}
