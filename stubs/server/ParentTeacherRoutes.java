@@ -78,6 +78,9 @@ class ParentTeacherRoutes implements BackendServer.Area {
             case "/api/cmu/add2prelist": basket(me).addAll(ids(p.get("ids"))); reply = map(); break;
             case "/api/cmu/rmfprelist": basket(me).removeAll(ids(p.get("ids"))); reply = map(); break;
             case "/api/cmu/bklist": return Json.write(push(me, p));
+            case "/api/cmu/rcvpbklist": reply = received(me, true, p.get("kid"), p); break;
+            case "/api/cmu/rcvtbklist": reply = received(me, false, p.get("kid"), p); break;
+            case "/api/cmu/tbklist": reply = received(me, false, p.get("classid"), p); break;
             case "/api/cmu/lib": reply = library(); break;
             case "/api/cmu/book": reply = bookDetail(p.get("bid")); break;
             case "/api/cmu/comment/list": reply = commentList(p); break;
@@ -129,16 +132,18 @@ class ParentTeacherRoutes implements BackendServer.Area {
             if (!kids.isEmpty()) uinfo.put("kids", kids);
             List<Object> pb = new ArrayList<>();
             List<Object> tb = new ArrayList<>();
-            Set<Long> seenClasses = new LinkedHashSet<>();
             for (Object k : kids) {
                 Map<String, Object> kid = asMap(k);
                 Map<String, Object> list = bookList(true, num(kid.get("uid")), str(kid.get("nickname")));
                 if (list != null) pb.add(list);
+                // 老师推给孩子所在班级的书，按孩子列出（行名即孩子昵称，点"更多"按昵称找孩子）
                 Map<String, Object> kidUser = server.users.get(num(kid.get("uid")));
-                if (kidUser != null && kidUser.containsKey("classId") && seenClasses.add(num(kidUser.get("classId")))) {
-                    Map<String, Object> c = server.classes.get(num(kidUser.get("classId")));
-                    list = c == null ? null : bookList(false, num(c.get("id")), str(c.get("name")));
-                    if (list != null) tb.add(list);
+                if (kidUser != null && kidUser.containsKey("classId")) {
+                    list = bookList(false, num(kidUser.get("classId")), str(kid.get("nickname")));
+                    if (list != null) {
+                        list.put("id", String.valueOf(kid.get("uid")));
+                        tb.add(list);
+                    }
                 }
             }
             bklist.put("pbklist", pb);
@@ -290,6 +295,40 @@ class ParentTeacherRoutes implements BackendServer.Area {
                     "time", BackendServer.now(), "effective", str(p.get("effective"))));
         }
         return old(1, "", map());
+    }
+
+    /**
+     * 收到的书单，新的在前，每页 PAGE 份：家长推给孩子的（parent）、老师推给孩子所在班级的，
+     * 或（tbklist）推给某班级的；f=-1 时取 bltime 之前的。只有孩子的家长、老师或本人能看。
+     */
+    Map<String, Object> received(Map<String, Object> me, boolean parent, String who, Map<String, String> p) {
+        long id = isNumber(who) ? Long.parseLong(who) : -1;
+        long target = id;
+        if (!parent && server.users.containsKey(id)) {
+            if (!maySee(me, id)) return map("bklist", new ArrayList<>());
+            target = server.users.get(id).containsKey("classId") ? num(server.users.get(id).get("classId")) : -1;
+        } else if (parent && !maySee(me, id)) {
+            return map("bklist", new ArrayList<>());
+        } else if (!parent && (!server.classes.containsKey(id) || !server.teaches(server.classes.get(id), num(me.get("uid"))))) {
+            return map("bklist", new ArrayList<>());
+        }
+        String before = "-1".equals(p.get("f")) ? str(p.get("bltime")) : "";
+        List<Object> lists = new ArrayList<>();
+        for (int i = bklists.size() - 1; i >= 0 && lists.size() < PAGE; i--) {
+            Map<String, Object> b = bklists.get(i);
+            if (Boolean.TRUE.equals(b.get("kid")) != parent || num(b.get("target")) != target) continue;
+            if (!before.isEmpty() && str(b.get("time")).compareTo(before) >= 0) continue;
+            Map<String, Object> from = server.users.get(num(b.get("from")));
+            List<Object> books = new ArrayList<>();
+            for (Object o : books(asList(b.get("books")).stream().map(BackendServer::num).collect(java.util.stream.Collectors.toList()))) {
+                Map<String, Object> book = asMap(o);
+                books.add(map("book_id", String.valueOf(book.get("book_id")), "book_name", book.get("book_name"),
+                        "book_cover_uri", book.get("book_cover_uri")));
+            }
+            lists.add(map("bltime", str(b.get("time")), "books", books, "sender", map("avatar", from == null ? "" : str(from.get("avatar")),
+                    "gender", from == null ? 0 : num(from.get("gender")), "realname", from == null ? "" : str(from.get("nickname")))));
+        }
+        return map("bklist", lists);
     }
 
     // ------------------------------------------------------------------ 书的详情与评论

@@ -24,6 +24,10 @@ import com.telvolia.parentteacher.ui.BasketActivity;
 import com.telvolia.parentteacher.ui.CommentActivity;
 import com.telvolia.parentteacher.ui.ParentMainActivity;
 import com.telvolia.parentteacher.ui.TeacherMainActivity;
+import com.telvolia.parentteacher.ui.TeacherRecActivity;
+import com.telvolia.library.RefreshRecyclerView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import com.telvolia.readstatisticscentre.ChildListActivity;
 import com.telvolia.readstatisticscentre.ReadStatisicsActivity;
 
@@ -65,6 +69,22 @@ public class ParentTeacherCentreTest {
         report.performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(ChildListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTeachersListsForTheKidOpenFromTheParentCentre() throws Exception {
+        signIn("parent01", "read1234");
+        ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
+        ListView list = centre.findViewById(R.id.parent_main_listview);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertTrue(texts(row).contains("Lily"));
+        row.findViewById(R.id.parent_select_more).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(TeacherRecActivity.class.getName(), next.getComponent().getClassName());
+        TeacherRecActivity lists = open(TeacherRecActivity.class, next);
+        RecyclerView received = ((RefreshRecyclerView) lists.findViewById(R.id.tr_pull_recycler)).real();
+        assertTrue(await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 1));
     }
 
     @Test
