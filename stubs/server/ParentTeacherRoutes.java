@@ -87,6 +87,9 @@ class ParentTeacherRoutes implements BackendServer.Area {
             case "/api/cmu/comment": return Json.write(comment(me, p));
             case "/api/cmu/comment/praise": return Json.write(praise(me, p));
             case "/api/cmu/rank": reply = rank(me, p); break;
+            case "/api/cmu/rankbkw/stu": reply = ranking(me, p, true); break;
+            case "/api/cmu/rankins/stu": reply = ranking(me, p, false); break;
+            case "/api/cmu/readingstat/stu": reply = classReading(me, p); break;
             case "/api/cmu/readingstat/user":
             case "/api/server/book/getUserReadingStatistic": return Json.write(readingStat(me, p, path.startsWith("/api/server/")));
             case "/api/server/userfollow/getUserFollowerList":
@@ -443,28 +446,61 @@ class ParentTeacherRoutes implements BackendServer.Area {
 
     /** 班级排行：书虫（读过的书数）和意志力（阅读分钟），从多到少 */
     Map<String, Object> rank(Map<String, Object> me, Map<String, String> p) {
-        Map<String, Object> c = isNumber(p.get("classid")) ? server.classes.get(Long.parseLong(p.get("classid"))) : null;
-        List<Object> students = c == null || !server.teaches(c, num(me.get("uid"))) ? new ArrayList<>() : asList(c.get("students"));
-        List<Map<String, Object>> worm = new ArrayList<>();
-        List<Map<String, Object>> will = new ArrayList<>();
-        for (Object s : students) {
+        List<Object> ranks = new ArrayList<>();
+        for (String key : new String[]{"bk_nums", "read_minute"}) {
+            List<Map<String, Object>> list = totals(me, p.get("classid"), "");
+            list.sort(Comparator.comparingLong(m -> -num(m.get(key))));
+            List<Object> ranking = new ArrayList<>();
+            for (Map<String, Object> m : list) {
+                ranking.add(map("uid", m.get("uid"), "nickname", m.get("nickname"), "rank_value", (double) num(m.get(key))));
+            }
+            boolean worm = key.equals("bk_nums");
+            ranks.add(map("key", worm ? "bookworm" : "willpower", "title", worm ? (zh(p) ? "书虫" : "Bookworm")
+                    : (zh(p) ? "意志力" : "Willpower"), "ranking", ranking));
+        }
+        return map("ranks", ranks);
+    }
+
+    /** 老师所教班级的学生，每人读过的书（不同的书）和分钟；since 为起始日期（含），空为全部 */
+    List<Map<String, Object>> totals(Map<String, Object> me, String classId, String since) {
+        Map<String, Object> c = isNumber(classId) ? server.classes.get(Long.parseLong(classId)) : null;
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (c == null || !server.teaches(c, num(me.get("uid")))) return list;
+        for (Object s : asList(c.get("students"))) {
             Map<String, Object> u = server.users.get(num(s));
             if (u == null) continue;
             Set<Long> read = new LinkedHashSet<>();
             long minutes = 0;
             for (Map<String, Object> r : readings(num(s))) {
+                if (str(r.get("date")).compareTo(since) < 0) continue;
                 read.add(num(r.get("bookId")));
                 minutes += num(r.get("minutes"));
             }
-            worm.add(map("uid", u.get("uid"), "nickname", str(u.get("nickname")), "rank_value", (double) read.size()));
-            will.add(map("uid", u.get("uid"), "nickname", str(u.get("nickname")), "rank_value", (double) minutes));
+            list.add(map("uid", u.get("uid"), "nickname", str(u.get("nickname")), "realname", str(u.get("nickname")),
+                    "avatar", str(u.get("avatar")), "gender", num(u.get("gender")), "bk_nums", read.size(),
+                    "read_minute", minutes, "interest", ""));
         }
-        Comparator<Map<String, Object>> byValue = Comparator.comparingDouble(m -> -((Double) m.get("rank_value")));
-        worm.sort(byValue);
-        will.sort(byValue);
-        return map("ranks", java.util.Arrays.asList(
-                map("key", "bookworm", "title", zh(p) ? "书虫" : "Bookworm", "ranking", worm),
-                map("key", "willpower", "title", zh(p) ? "意志力" : "Willpower", "ranking", will)));
+        return list;
+    }
+
+    /** 书虫（books）或意志力的排行，r 为时段：w 一周、m 一月、hy 半年、a 全部 */
+    Map<String, Object> ranking(Map<String, Object> me, Map<String, String> p, boolean books) {
+        int days = "w".equals(p.get("r")) ? 7 : "m".equals(p.get("r")) ? 30 : "hy".equals(p.get("r")) ? 182 : -1;
+        String since = days < 0 ? "" : java.time.LocalDate.now().minusDays(days).toString();
+        List<Map<String, Object>> list = totals(me, p.get("classid"), since);
+        String key = books ? "bk_nums" : "read_minute";
+        list.sort(Comparator.comparingLong(m -> -num(m.get(key))));
+        List<Object> ranking = new ArrayList<>();
+        for (Map<String, Object> m : list) {
+            ranking.add(map("uid", m.get("uid"), "nickname", m.get("nickname"), "avatar", m.get("avatar"),
+                    "gender", m.get("gender"), "rank_value", m.get(key)));
+        }
+        return map("ranking", ranking);
+    }
+
+    /** 全班每个学生的阅读总数 */
+    Map<String, Object> classReading(Map<String, Object> me, Map<String, String> p) {
+        return map("ranking", new ArrayList<Object>(totals(me, p.get("classid"), "")));
     }
 
     /**

@@ -82,6 +82,30 @@ public class ReadingStatisticsTest {
         assertEquals("Lily", ((TextView) report.findViewById(R.id.tv_bookentry1_name)).getText().toString());
         assertEquals("Mia", ((TextView) report.findViewById(R.id.tv_bookentry2_name)).getText().toString());
         assertEquals("Lily", ((TextView) report.findViewById(R.id.tv_handentry1_name)).getText().toString());
+
+        // 书虫"更多"：全部时段的排行
+        report.findViewById(R.id.ll_general_book).performClick();
+        ReadListActivity worms = open(ReadListActivity.class, shadowOf(report).getNextStartedActivity());
+        androidx.viewpager.widget.ViewPager ranges = worms.findViewById(R.id.readlist_viewpager);
+        ranges.setCurrentItem(3);
+        assertTrue(await(() -> ranges.getChildCount() > 0 && allTimeRanking(ranges) != null && allTimeRanking(ranges).getCount() == 2));
+
+        // 阅读记录：全班每人的总数
+        report.findViewById(R.id.ll_general_files).performClick();
+        ReadReportHistoryActivity history = open(ReadReportHistoryActivity.class, shadowOf(report).getNextStartedActivity());
+        ListView students = history.findViewById(R.id.lv_reporthistory);
+        assertTrue(await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2));
+    }
+
+    /** The list on the pager's current page. */
+    static android.widget.ListAdapter allTimeRanking(androidx.viewpager.widget.ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX() && page.findViewById(R.id.lv_booklist_report) != null) {
+                return ((ListView) page.findViewById(R.id.lv_booklist_report)).getAdapter();
+            }
+        }
+        return null;
     }
 
     @Test
