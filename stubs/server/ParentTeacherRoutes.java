@@ -66,7 +66,8 @@ class ParentTeacherRoutes implements BackendServer.Area {
             return null;
         }
         if (path.equals("/api/cmu/book/search")) return Json.write(old(1, "", search(p)));
-        Map<String, Object> me = path.startsWith("/api/cmu/") ? server.caller(tokenOf(p.get("pctoken"))) : jrCaller(p);
+        // 家长/老师中心的请求带 pctoken（账号 token），其余（取消预约等）只带读书接口的 userId + token
+        Map<String, Object> me = p.containsKey("pctoken") ? server.caller(tokenOf(p.get("pctoken"))) : jrCaller(p);
         if (me == null) return Json.write(BackendServer.expired(p));
         if (path.matches("/api/cmu/\\w+/books")) return Json.write(old(1, "", map("books", books(shelf(p.get("id"))))));
         Map<String, Object> reply;
@@ -90,6 +91,9 @@ class ParentTeacherRoutes implements BackendServer.Area {
             case "/api/cmu/rankbkw/stu": reply = ranking(me, p, true); break;
             case "/api/cmu/rankins/stu": reply = ranking(me, p, false); break;
             case "/api/cmu/readingstat/stu": reply = classReading(me, p); break;
+            case "/api/cmu/bklistrep": reply = listReport(me, p); break;
+            case "/api/cmu/bklistrst": reply = unfinished(me, p); break;
+            case "/api/cmu/cancelbklist": return Json.write(cancel(me, p));
             case "/api/cmu/readingstat/user":
             case "/api/server/book/getUserReadingStatistic": return Json.write(readingStat(me, p, path.startsWith("/api/server/")));
             case "/api/server/userfollow/getUserFollowerList":
@@ -501,6 +505,85 @@ class ParentTeacherRoutes implements BackendServer.Area {
     /** 全班每个学生的阅读总数 */
     Map<String, Object> classReading(Map<String, Object> me, Map<String, String> p) {
         return map("ranking", new ArrayList<Object>(totals(me, p.get("classid"), "")));
+    }
+
+    /** 读过（书单当天及以后）这本书没有 */
+    boolean hasRead(long uid, long bookId, String since) {
+        return readings(uid).stream().anyMatch(r -> num(r.get("bookId")) == bookId && str(r.get("date")).compareTo(since) >= 0);
+    }
+
+    /** 推给班级的书单，新的在前，每页 PAGE 份：每本书多少学生读了，谁没读完；预约的（生效时间未到）可取消 */
+    Map<String, Object> listReport(Map<String, Object> me, Map<String, String> p) {
+        Map<String, Object> c = isNumber(p.get("classid")) ? server.classes.get(Long.parseLong(p.get("classid"))) : null;
+        List<Object> lists = new ArrayList<>();
+        if (c == null || !server.teaches(c, num(me.get("uid")))) return map("bklist", lists);
+        String before = str(p.get("bltime"));
+        for (int i = bklists.size() - 1; i >= 0 && lists.size() < PAGE; i--) {
+            Map<String, Object> b = bklists.get(i);
+            if (Boolean.TRUE.equals(b.get("kid")) || num(b.get("target")) != num(c.get("id"))) continue;
+            if (!before.isEmpty() && str(b.get("time")).compareTo(before) >= 0) continue;
+            String day = str(b.get("time")).substring(0, 10);
+            List<Object> books = new ArrayList<>();
+            Set<Long> unfinished = new LinkedHashSet<>();
+            for (Object id : asList(b.get("books"))) {
+                Map<String, Object> book = book(num(id));
+                int finished = 0;
+                for (Object s : asList(c.get("students"))) {
+                    if (hasRead(num(s), num(id), day)) finished++;
+                    else unfinished.add(num(s));
+                }
+                books.add(map("book_id", num(id), "book_name", book == null ? "" : str(book.get("name")),
+                        "book_cover_uri", book == null ? "" : str(book.get("cover")), "finished", finished));
+            }
+            String effective = str(b.get("effective"));
+            lists.add(map("bltime", str(b.get("time")), "unfinishedUids", new ArrayList<Object>(unfinished), "books", books,
+                    "effective", effective.isEmpty() || effective.compareTo(BackendServer.now()) <= 0));
+        }
+        return map("bklist", lists);
+    }
+
+    /** 书单（bltime）里，uids 中各个学生还没读的书 */
+    Map<String, Object> unfinished(Map<String, Object> me, Map<String, String> p) {
+        List<Object> users = new ArrayList<>();
+        Map<String, Object> list = classList(me, p.get("classid"), p.get("bltime"));
+        if (list == null) return map("users", users);
+        String day = str(list.get("time")).substring(0, 10);
+        for (long uid : ids(p.get("uids"))) {
+            Map<String, Object> u = server.users.get(uid);
+            if (u == null) continue;
+            List<Object> left = new ArrayList<>();
+            for (Object id : asList(list.get("books"))) {
+                Map<String, Object> book = book(num(id));
+                if (book != null && !hasRead(uid, num(id), day)) {
+                    left.add(map("book_id", num(id), "book_name", str(book.get("name")), "book_cover_uri", str(book.get("cover"))));
+                }
+            }
+            users.add(map("user", map("avatar", str(u.get("avatar")), "gender", num(u.get("gender")), "realname", str(u.get("nickname"))),
+                    "unfinished", left, "recorded", new ArrayList<>()));
+        }
+        return map("users", users);
+    }
+
+    /** 老师推给自己班级、时间为 bltime 的书单 */
+    Map<String, Object> classList(Map<String, Object> me, String classId, String bltime) {
+        for (Map<String, Object> b : bklists) {
+            if (!Boolean.TRUE.equals(b.get("kid")) && String.valueOf(b.get("target")).equals(classId) && str(b.get("time")).equals(bltime)
+                    && server.classes.containsKey(num(b.get("target"))) && server.teaches(server.classes.get(num(b.get("target"))), num(me.get("uid")))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** 取消预约：还没到生效时间的书单才能取消 */
+    Map<String, Object> cancel(Map<String, Object> me, Map<String, String> p) {
+        Map<String, Object> list = classList(me, p.get("tid"), p.get("effective"));
+        String effective = list == null ? "" : str(list.get("effective"));
+        if (effective.isEmpty() || effective.compareTo(BackendServer.now()) <= 0) {
+            return old(0, zh(p) ? "该书单已生效，不能取消" : "This list is already in effect", null);
+        }
+        bklists.remove(list);
+        return old(1, "", map());
     }
 
     /**

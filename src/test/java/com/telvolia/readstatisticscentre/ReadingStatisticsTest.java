@@ -97,6 +97,26 @@ public class ReadingStatisticsTest {
         assertTrue(await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2));
     }
 
+    @Test
+    public void theTeachersBookListReportShowsWhoHasNotFinished() throws Exception {
+        signIn("teacher01", "teach1234");
+        com.telvolia.parentteacher.ui.TeacherMainActivity centre = open(com.telvolia.parentteacher.ui.TeacherMainActivity.class, new Intent());
+        ListView lists = centre.findViewById(R.id.teacher_main_listview);
+        assertTrue(await(() -> lists.getAdapter() != null && lists.getAdapter().getCount() > lists.getHeaderViewsCount()));
+        lists.getAdapter().getView(lists.getHeaderViewsCount(), null, lists).findViewById(R.id.tp_teacher_history_book01).performClick();
+        ReadStatisicsActivity report = open(ReadStatisicsActivity.class, shadowOf(centre).getNextStartedActivity());
+        assertTrue(await(() -> report.findViewById(R.id.lv_booklist_report) != null
+                && rows((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)) == 1));
+        ListView rows = ((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)).getRefreshableView();
+        android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        row.findViewById(R.id.iv_book_list).performClick();
+        BookReadUnCompleteActivity unfinished = open(BookReadUnCompleteActivity.class, shadowOf(report).getNextStartedActivity());
+        ListView students = unfinished.findViewById(R.id.lv_complete);
+        // Lily 读了 The Red Kite，Mia 还没有
+        assertTrue(await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1));
+        assertEquals("Mia", ((TextView) students.getAdapter().getView(0, null, students).findViewById(R.id.complete_tvname)).getText().toString());
+    }
+
     /** The list on the pager's current page. */
     static android.widget.ListAdapter allTimeRanking(androidx.viewpager.widget.ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -126,7 +146,7 @@ public class ReadingStatisticsTest {
     /** The list's own rows, without the header and the pull-to-refresh frames. */
     static int rows(PullToRefreshListView list) {
         ListView rows = list.getRefreshableView();
-        return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+        return rows.getAdapter() == null ? -1 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
     /** Signs in as the app does: the account, then the reader API with the account's token. */
