@@ -537,7 +537,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
             }
             String effective = str(b.get("effective"));
             lists.add(map("bltime", str(b.get("time")), "unfinishedUids", new ArrayList<Object>(unfinished), "books", books,
-                    "effective", effective.isEmpty() || effective.compareTo(BackendServer.now()) <= 0));
+                    "effective", inEffect(effective)));
         }
         return map("bklist", lists);
     }
@@ -575,11 +575,19 @@ class ParentTeacherRoutes implements BackendServer.Area {
         return null;
     }
 
+    /** 生效时间（App 的时间轮："2026-12-5" 或 "2026-12-5 9:30"，不补零）已到，或没有 */
+    static boolean inEffect(String effective) {
+        String[] f = effective.trim().split("[^0-9]+");
+        if (effective.trim().isEmpty() || f.length < 3) return true;
+        java.time.LocalDateTime at = java.time.LocalDateTime.of(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+                f.length > 3 ? Integer.parseInt(f[3]) : 0, f.length > 4 ? Integer.parseInt(f[4]) : 0);
+        return !at.isAfter(java.time.LocalDateTime.now());
+    }
+
     /** 取消预约：还没到生效时间的书单才能取消 */
     Map<String, Object> cancel(Map<String, Object> me, Map<String, String> p) {
         Map<String, Object> list = classList(me, p.get("tid"), p.get("effective"));
-        String effective = list == null ? "" : str(list.get("effective"));
-        if (effective.isEmpty() || effective.compareTo(BackendServer.now()) <= 0) {
+        if (list == null || inEffect(str(list.get("effective")))) {
             return old(0, zh(p) ? "该书单已生效，不能取消" : "This list is already in effect", null);
         }
         bklists.remove(list);

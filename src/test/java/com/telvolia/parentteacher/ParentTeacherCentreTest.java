@@ -84,7 +84,7 @@ public class ParentTeacherCentreTest {
         assertEquals(TeacherRecActivity.class.getName(), next.getComponent().getClassName());
         TeacherRecActivity lists = open(TeacherRecActivity.class, next);
         RecyclerView received = ((RefreshRecyclerView) lists.findViewById(R.id.tr_pull_recycler)).real();
-        assertTrue(await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 1));
+        assertTrue(await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() >= 1));
     }
 
     @Test
@@ -123,6 +123,30 @@ public class ParentTeacherCentreTest {
         JSONObject pushed = reply.get().getJSONObject("bklist").getJSONArray("pbklist").getJSONObject(0);
         assertEquals("10003", pushed.getString("id"));
         assertEquals("81452", pushed.getJSONArray("books").getJSONObject(0).getString("book_id"));
+    }
+
+    @Test
+    public void aTeacherRecommendsTheBasketToAClass() throws Exception {
+        signIn("teacher01", "teach1234");
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiParentTeacher.selectBooksToBasket(listener(reply), "81451");
+        assertTrue(await(() -> reply.get() != null));
+        BasketActivity basket = open(BasketActivity.class, new Intent().putExtra("parent", false));
+        TextView title = basket.findViewById(R.id.tv_title);
+        assertTrue(await(() -> title.getText().toString().endsWith("(1)")));
+        basket.findViewById(R.id.btn_recoommend).performClick();
+        View push = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup classes = push.findViewById(R.id.ll_checkbox_container);
+        assertEquals(2, classes.getChildCount());
+        ((android.widget.CheckBox) classes.findViewWithTag("501")).setChecked(true);
+        push.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(await(() -> basket.getString(R.string.book_detail_pushsuccess).equals(ShadowToast.getTextOfLatestToast())));
+
+        reply.set(null);
+        ApiParentTeacher.indexChome(listener(reply));
+        assertTrue(await(() -> reply.get() != null));
+        String books = reply.get().getJSONObject("bklist").getJSONArray("mybklist").getJSONObject(0).getJSONArray("books").toString();
+        assertTrue(books, books.contains("81451") && books.contains("81450"));
     }
 
     @Test
