@@ -66,6 +66,9 @@ class ParentTeacherRoutes implements BackendServer.Area {
             return null;
         }
         if (path.equals("/api/cmu/book/search")) return Json.write(old(1, "", search(p)));
+        if (path.equals("/api/cmu/book/filter/init")) return Json.write(old(1, "", map("data", filters(p, null))));
+        if (path.equals("/api/cmu/book/filter/opchg")) return Json.write(old(1, "", map("data", filters(p, p))));
+        if (path.equals("/api/cmu/book/filter")) return Json.write(old(1, "", filtered(p)));
         // 家长/老师中心的请求带 pctoken（账号 token），其余（取消预约等）只带读书接口的 userId + token
         Map<String, Object> me = p.containsKey("pctoken") ? server.caller(tokenOf(p.get("pctoken"))) : jrCaller(p);
         if (me == null) return Json.write(BackendServer.expired(p));
@@ -249,6 +252,53 @@ class ParentTeacherRoutes implements BackendServer.Area {
         int pages = (ids.size() + PAGE - 1) / PAGE;
         List<Long> shown = ids.subList(Math.min(ids.size(), (page - 1) * PAGE), Math.min(ids.size(), page * PAGE));
         return map("pageIndex", page, "totalPage", pages, "books", books(shown));
+    }
+
+    static final String[] FILTER_KEYS = {"level", "lang"};
+
+    /** 书是否符合已选的筛选项（每类选了的，书的该项须在其中）；skip 这一类不看 */
+    static boolean matches(Map<String, Object> book, Map<String, String> chosen, String skip) {
+        for (String key : FILTER_KEYS) {
+            String ids = chosen.get(key);
+            if (key.equals(skip) || ids == null || ids.isEmpty()) continue;
+            if (!java.util.Arrays.asList(ids.split(",")).contains(str(book.get(key)))) return false;
+        }
+        return true;
+    }
+
+    /** 筛选项：级别、语言。chosen 为空时答全部选项（init），否则答每类中与其他已选项还能配出书的选项 id（opchg） */
+    List<Object> filters(Map<String, String> p, Map<String, String> chosen) {
+        List<Object> data = new ArrayList<>();
+        for (String key : FILTER_KEYS) {
+            Set<String> values = new java.util.TreeSet<>();
+            for (Object o : asList(server.seed.get("books"))) {
+                Map<String, Object> b = asMap(o);
+                if (!str(b.get(key)).isEmpty() && (chosen == null || matches(b, chosen, key))) values.add(str(b.get(key)));
+            }
+            if (chosen != null) {
+                data.add(map("key", key, "options", new ArrayList<Object>(values)));
+                continue;
+            }
+            List<Object> options = new ArrayList<>();
+            for (String v : values) {
+                String name = key.equals("lang") ? (v.equals("zh") ? "中文" : v.equals("en") ? "English" : v) : v;
+                options.add(map("id", v, "name", name));
+            }
+            data.add(map("key", key, "titleZh", key.equals("level") ? "级别" : "语言",
+                    "titleEn", key.equals("level") ? "Level" : "Language", "options", options));
+        }
+        return data;
+    }
+
+    /** 按筛选项找书，每页 PAGE 本 */
+    Map<String, Object> filtered(Map<String, String> p) {
+        List<Long> ids = new ArrayList<>();
+        for (Object o : asList(server.seed.get("books"))) {
+            if (matches(asMap(o), p, null)) ids.add(num(asMap(o).get("bookId")));
+        }
+        int page = isNumber(p.get("pageIndex")) ? Math.max(1, Integer.parseInt(p.get("pageIndex"))) : 1;
+        List<Long> shown = ids.subList(Math.min(ids.size(), (page - 1) * PAGE), Math.min(ids.size(), page * PAGE));
+        return map("pageIndex", page, "totalPage", (ids.size() + PAGE - 1) / PAGE, "books", books(shown));
     }
 
     // ------------------------------------------------------------------ 书篮与推送

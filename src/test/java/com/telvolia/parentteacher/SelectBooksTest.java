@@ -20,6 +20,7 @@ import com.telvolia.parentteacher.ui.BookDetailActivity;
 import com.telvolia.parentteacher.ui.CommentActivity;
 import com.telvolia.parentteacher.ui.SelectBookActivity;
 import com.telvolia.parentteacher.ui.TpSearchActivity;
+import com.telvolia.parentteacher.ui.TpSearchResultActivity;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -66,6 +67,28 @@ public class SelectBooksTest {
         search.findViewById(R.id.rl_search_ok).performClick();
         RecyclerView found = ((com.telvolia.library.RefreshRecyclerView) search.findViewById(R.id.ar_search_bookrack)).real();
         assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void filteringByLevelListsThatLevelsBooks() throws Exception {
+        signIn("parent01", "read1234");
+        TpSearchActivity search = open(TpSearchActivity.class, new Intent().putExtra("parent", true));
+        search.findViewById(R.id.ll_search_filter).performClick();
+        assertTrue(await(() -> search.findViewById(R.id.rv_search_filter) != null
+                && ((RecyclerView) search.findViewById(R.id.rv_search_filter)).getChildCount() == 2));
+        RecyclerView filters = search.findViewById(R.id.rv_search_filter);
+        RecyclerView levels = filters.getChildAt(0).findViewById(R.id.rv_filter_rack);
+        assertTrue(await(() -> levels.getChildCount() == 2));
+        TextView levelA = levels.getChildAt(0).findViewById(R.id.tv_tilter_detial_item);
+        assertEquals("A", levelA.getText().toString());
+        levelA.performClick();
+        await(() -> false);
+        search.findViewById(R.id.search_selected_ok).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(TpSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        TpSearchResultActivity result = open(TpSearchResultActivity.class, next);
+        RecyclerView found = ((com.telvolia.library.RefreshRecyclerView) result.findViewById(R.id.ar_search_bookrack)).real();
+        assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2));
     }
 
     @Test
