@@ -29,6 +29,7 @@ import com.telvolia.library.RefreshRecyclerView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.telvolia.readstatisticscentre.ChildListActivity;
+import com.telvolia.ui.MainActivity;
 import com.telvolia.readstatisticscentre.ReadStatisicsActivity;
 
 import org.json.JSONObject;
@@ -56,6 +57,20 @@ public class ParentTeacherCentreTest {
     public static final BackendRule backend = new BackendRule();
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Test
+    public void aParentReachesTheCentreFromTheMineTab() throws Exception {
+        signIn("parent01", "read1234");
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.rl_mine).performClick();
+        assertTrue(await(() -> main.findViewById(R.id.ll_center) != null && main.findViewById(R.id.ll_center).isShown()));
+        main.findViewById(R.id.ll_center).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !ParentMainActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
 
     @Test
     public void parentCentreShowsTheKidAndOpensItsReadingReport() throws Exception {
