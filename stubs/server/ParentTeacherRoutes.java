@@ -86,8 +86,8 @@ class ParentTeacherRoutes implements BackendServer.Area {
             case "/api/cmu/rcvtbklist": reply = received(me, false, p.get("kid"), p); break;
             case "/api/cmu/tbklist": reply = received(me, false, p.get("classid"), p); break;
             case "/api/cmu/lib": reply = library(); break;
-            case "/api/cmu/book": reply = bookDetail(p.get("bid")); break;
-            case "/api/cmu/comment/list": reply = commentList(p); break;
+            case "/api/cmu/book": reply = bookDetail(me, p.get("bid")); break;
+            case "/api/cmu/comment/list": reply = commentList(me, p); break;
             case "/api/cmu/comment": return Json.write(comment(me, p));
             case "/api/cmu/comment/praise": return Json.write(praise(me, p));
             case "/api/cmu/rank": reply = rank(me, p); break;
@@ -403,7 +403,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
         return n == 0 ? 0 : Math.round(sum * 10 / n) / 10.0;
     }
 
-    Map<String, Object> bookDetail(String bid) {
+    Map<String, Object> bookDetail(Map<String, Object> me, String bid) {
         Map<String, Object> b = isNumber(bid) ? book(Long.parseLong(bid)) : null;
         if (b == null) return map();
         long id = num(b.get("bookId"));
@@ -414,17 +414,17 @@ class ParentTeacherRoutes implements BackendServer.Area {
                 "book_illustration1", server.baseUrl + "/res/tp/page1.png", "book_illustration2", server.baseUrl + "/res/tp/page2.png",
                 "book_illustration3", server.baseUrl + "/res/tp/page3.png"),
                 "comnums", comments.getOrDefault(id, new ArrayList<>()).size(),
-                "comments", commentPage(id, null, 3));
+                "comments", commentPage(me, id, null, 3));
     }
 
     /** 新的在前；cid 为上一页最后一条的 id，下一页是比它旧的 */
-    Map<String, Object> commentList(Map<String, String> p) {
+    Map<String, Object> commentList(Map<String, Object> me, Map<String, String> p) {
         long bookId = isNumber(p.get("bid")) ? Long.parseLong(p.get("bid")) : -1;
         Long cid = isNumber(p.get("cid")) && Long.parseLong(p.get("cid")) > 0 ? Long.parseLong(p.get("cid")) : null;
-        return map("comnums", comments.getOrDefault(bookId, new ArrayList<>()).size(), "comments", commentPage(bookId, cid, PAGE));
+        return map("comnums", comments.getOrDefault(bookId, new ArrayList<>()).size(), "comments", commentPage(me, bookId, cid, PAGE));
     }
 
-    List<Object> commentPage(long bookId, Long before, int size) {
+    List<Object> commentPage(Map<String, Object> me, long bookId, Long before, int size) {
         List<Object> page = new ArrayList<>();
         List<Map<String, Object>> list = comments.getOrDefault(bookId, new ArrayList<>());
         for (int i = list.size() - 1; i >= 0 && page.size() < size; i--) {
@@ -433,7 +433,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
             Map<String, Object> u = server.users.get(num(c.get("uid")));
             page.add(map("comment_id", c.get("comment_id"), "content", str(c.get("content")),
                     "created_at", str(c.get("created_at")), "agree_num", num(c.get("agree_num")),
-                    "praise", 0, "score", num(c.get("score")),
+                    "praise", praises.contains(me.get("uid") + ":" + c.get("comment_id")) ? 1 : 0, "score", num(c.get("score")),
                     "user", map("uid", c.get("uid"), "nickname", u == null ? "" : str(u.get("nickname")),
                             "avatar", u == null ? "" : str(u.get("avatar")), "gender", u == null ? 0 : num(u.get("gender")))));
         }

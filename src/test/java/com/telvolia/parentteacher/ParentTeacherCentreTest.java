@@ -198,6 +198,24 @@ public class ParentTeacherCentreTest {
     }
 
     @Test
+    public void aReaderPraisesACommentOnce() throws Exception {
+        signIn("parent01", "read1234");
+        for (int flag : new int[]{1, 1}) {
+            AtomicReference<JSONObject> done = new AtomicReference<>();
+            ApiParentTeacher.sendCommentPraise(1, flag, listener(done));
+            assertTrue(await(() -> done.get() != null));
+        }
+        AtomicReference<JSONObject> list = new AtomicReference<>();
+        ApiParentTeacher.showCommentList("81450", 1, null, listener(list));
+        assertTrue(await(() -> list.get() != null));
+        org.json.JSONArray shown = list.get().getJSONArray("comments");
+        JSONObject first = shown.getJSONObject(shown.length() - 1);
+        assertEquals(1, first.getInt("comment_id"));
+        assertEquals(2, first.getInt("agree_num"));
+        assertEquals(1, first.getInt("praise"));
+    }
+
+    @Test
     public void anEmptyCommentIsNotSent() throws Exception {
         signIn("parent01", "read1234");
         CommentActivity comments = open(CommentActivity.class,
