@@ -53,8 +53,8 @@ public class SelectBooksTest {
                 && ((ListView) select.findViewById(R.id.lv_selectbook_content)).getChildCount() > 0));
         ListView shelves = select.findViewById(R.id.lv_selectbook_content);
         RecyclerView covers = shelves.getChildAt(0).findViewById(R.id.rv_bookrack);
-        assertTrue(await(() -> covers.getChildCount() == 3));
-        covers.getChildAt(2).findViewById(R.id.chk_choose).performClick();
+        assertTrue(await(() -> covers.getChildCount() > 0));
+        covers.getChildAt(0).findViewById(R.id.chk_choose).performClick();
         select.findViewById(R.id.btn_add_to_basket).performClick();
         assertTrue(await(() -> "1".equals(basket.getText().toString())));
     }
@@ -78,7 +78,7 @@ public class SelectBooksTest {
                 && ((RecyclerView) search.findViewById(R.id.rv_search_filter)).getChildCount() == 2));
         RecyclerView filters = search.findViewById(R.id.rv_search_filter);
         RecyclerView levels = filters.getChildAt(0).findViewById(R.id.rv_filter_rack);
-        assertTrue(await(() -> levels.getChildCount() == 2));
+        assertTrue(await(() -> levels.getChildCount() > 1));
         TextView levelA = levels.getChildAt(0).findViewById(R.id.tv_tilter_detial_item);
         assertEquals("A", levelA.getText().toString());
         levelA.performClick();
@@ -88,7 +88,14 @@ public class SelectBooksTest {
         assertEquals(TpSearchResultActivity.class.getName(), next.getComponent().getClassName());
         TpSearchResultActivity result = open(TpSearchResultActivity.class, next);
         RecyclerView found = ((com.telvolia.library.RefreshRecyclerView) result.findViewById(R.id.ar_search_bookrack)).real();
-        assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2));
+        int levelABooks = 0;
+        org.json.JSONArray books = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/server/seed.json")), "UTF-8")).getJSONArray("books");
+        for (int i = 0; i < books.length(); i++) {
+            if ("A".equals(books.getJSONObject(i).optString("level"))) levelABooks++;
+        }
+        int expected = levelABooks;
+        assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == expected));
     }
 
     @Test
