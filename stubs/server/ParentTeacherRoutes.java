@@ -96,6 +96,8 @@ class ParentTeacherRoutes implements BackendServer.Area {
             case "/api/cmu/readingstat/stu": reply = classReading(me, p); break;
             case "/api/cmu/bklistrep": reply = listReport(me, p); break;
             case "/api/cmu/bklistrst": reply = unfinished(me, p); break;
+            // 录音：替身不保存孩子的录音，谁都没有录过
+            case "/api/cmu/bklistrec": reply = map("users", new ArrayList<>()); break;
             case "/api/cmu/cancelbklist": return Json.write(cancel(me, p));
             case "/api/cmu/readingstat/user":
             case "/api/server/book/getUserReadingStatistic": return Json.write(readingStat(me, p, path.startsWith("/api/server/")));

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.BackendRule;
+import com.telvolia.api.ApiResponseData;
+import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.parentteacher.ui.ParentMainActivity;
 import com.telvolia.ui.MyReadingTreeActivity;
 
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import telvolia.kids_iread.R;
 
@@ -115,6 +119,54 @@ public class ReadingStatisticsTest {
         // Lily 读了 The Red Kite，Mia 还没有
         assertTrue(await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1));
         assertEquals("Mia", ((TextView) students.getAdapter().getView(0, null, students).findViewById(R.id.complete_tvname)).getText().toString());
+    }
+
+    @Test
+    public void aScheduledListCanBeCancelledButNotOneInEffect() throws Exception {
+        signInReader("teacher01", "teach1234");
+        AtomicReference<String> pushed = new AtomicReference<>();
+        ApiParentTeacher.pushBooks(reply(pushed), "81451", "501", null, "2099-1-1", false);
+        assertTrue(await(() -> pushed.get() != null));
+
+        Intent intent = new Intent().putExtra("classid", 501L).putExtra("classname", "一年级(1)班")
+                .putExtra("classnumber", 2).putExtra("type", 1).putExtra("showbooklist", true);
+        ReadStatisicsActivity report = open(ReadStatisicsActivity.class, intent);
+        assertTrue(await(() -> report.findViewById(R.id.lv_booklist_report) != null
+                && rows((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)) == 2));
+        ListView rows = ((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)).getRefreshableView();
+        android.view.View scheduled = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals(android.view.View.VISIBLE, scheduled.findViewById(R.id.tv_cancel_booklist).getVisibility());
+        scheduled.findViewById(R.id.tv_cancel_booklist).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        // 等取消到了服务器：再问书单报告，直到只剩一份
+        int lists = -1;
+        for (int i = 0; i < 20 && lists != 1; i++) {
+            AtomicReference<String> left = new AtomicReference<>();
+            ApiParentTeacher.getBookListReport(501, -1, "", reply(left), 1);
+            assertTrue(await(() -> left.get() != null));
+            lists = new org.json.JSONObject(left.get()).getJSONArray("bklist").length();
+        }
+        assertEquals(1, lists);
+
+        AtomicReference<String> refused = new AtomicReference<>();
+        ApiParentTeacher.cancelBooklist(501, "2026-12-01 09:00:00", reply(refused));
+        assertTrue(await(() -> refused.get() != null));
+        assertEquals("error:This list is already in effect", refused.get());
+    }
+
+    /** Keeps the reply's retinfo, or "error:" and the message. */
+    static ApiResponseJsonListener reply(AtomicReference<String> into) {
+        return new ApiResponseJsonListener() {
+            @Override
+            public void success(ApiResponseData data) {
+                into.set(String.valueOf(data.getRetinfo()));
+            }
+
+            @Override
+            public void error(ApiResponseData data) {
+                into.set("error:" + data.getMessage());
+            }
+        };
     }
 
     /** The list on the pager's current page. */
