@@ -23,6 +23,7 @@ import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.parentteacher.ui.BasketActivity;
 import com.telvolia.parentteacher.ui.CommentActivity;
 import com.telvolia.parentteacher.ui.ParentMainActivity;
+import com.telvolia.parentteacher.ui.ParentSelectActivity01;
 import com.telvolia.parentteacher.ui.TeacherMainActivity;
 import com.telvolia.parentteacher.ui.TeacherRecActivity;
 import com.telvolia.library.RefreshRecyclerView;
@@ -99,6 +100,23 @@ public class ParentTeacherCentreTest {
         assertEquals(TeacherRecActivity.class.getName(), next.getComponent().getClassName());
         TeacherRecActivity lists = open(TeacherRecActivity.class, next);
         RecyclerView received = ((RefreshRecyclerView) lists.findViewById(R.id.tr_pull_recycler)).real();
+        assertTrue(await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() >= 1));
+    }
+
+    @Test
+    public void theParentsOwnListsForTheKidOpenFromTheParentCentre() throws Exception {
+        signIn("parent01", "read1234");
+        AtomicReference<JSONObject> pushed = new AtomicReference<>();
+        ApiParentTeacher.pushBooks(listener(pushed), "81451", "10003", null, null, true);
+        assertTrue(await(() -> pushed.get() != null));
+        ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
+        ListView list = centre.findViewById(R.id.parent_main_listview);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.parent_select_more).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ParentSelectActivity01.class.getName(), next.getComponent().getClassName());
+        ParentSelectActivity01 lists = open(ParentSelectActivity01.class, next);
+        RecyclerView received = ((RefreshRecyclerView) lists.findViewById(R.id.ps_pull_recycler)).real();
         assertTrue(await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() >= 1));
     }
 
