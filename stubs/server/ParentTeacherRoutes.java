@@ -66,7 +66,11 @@ class ParentTeacherRoutes implements BackendServer.Area {
             return null;
         }
         if (path.equals("/api/cmu/book/search")) return Json.write(old(1, "", search(p)));
-        Map<String, Object> me = path.startsWith("/api/cmu/") ? server.caller(tokenOf(p.get("pctoken"))) : jrCaller(p);
+        if (path.equals("/api/cmu/book/filter/init")) return Json.write(old(1, "", map("data", filters(p, null))));
+        if (path.equals("/api/cmu/book/filter/opchg")) return Json.write(old(1, "", map("data", filters(p, p))));
+        if (path.equals("/api/cmu/book/filter")) return Json.write(old(1, "", filtered(p)));
+        // 家长/老师中心的请求带 pctoken（账号 token），其余（取消预约等）只带读书接口的 userId + token
+        Map<String, Object> me = p.containsKey("pctoken") ? server.caller(tokenOf(p.get("pctoken"))) : jrCaller(p);
         if (me == null) return Json.write(BackendServer.expired(p));
         if (path.matches("/api/cmu/\\w+/books")) return Json.write(old(1, "", map("books", books(shelf(p.get("id"))))));
         Map<String, Object> reply;
@@ -78,12 +82,23 @@ class ParentTeacherRoutes implements BackendServer.Area {
             case "/api/cmu/add2prelist": basket(me).addAll(ids(p.get("ids"))); reply = map(); break;
             case "/api/cmu/rmfprelist": basket(me).removeAll(ids(p.get("ids"))); reply = map(); break;
             case "/api/cmu/bklist": return Json.write(push(me, p));
+            case "/api/cmu/rcvpbklist": reply = received(me, true, p.get("kid"), p); break;
+            case "/api/cmu/rcvtbklist": reply = received(me, false, p.get("kid"), p); break;
+            case "/api/cmu/tbklist": reply = received(me, false, p.get("classid"), p); break;
             case "/api/cmu/lib": reply = library(); break;
-            case "/api/cmu/book": reply = bookDetail(p.get("bid")); break;
-            case "/api/cmu/comment/list": reply = commentList(p); break;
+            case "/api/cmu/book": reply = bookDetail(me, p.get("bid")); break;
+            case "/api/cmu/comment/list": reply = commentList(me, p); break;
             case "/api/cmu/comment": return Json.write(comment(me, p));
             case "/api/cmu/comment/praise": return Json.write(praise(me, p));
             case "/api/cmu/rank": reply = rank(me, p); break;
+            case "/api/cmu/rankbkw/stu": reply = ranking(me, p, true); break;
+            case "/api/cmu/rankins/stu": reply = ranking(me, p, false); break;
+            case "/api/cmu/readingstat/stu": reply = classReading(me, p); break;
+            case "/api/cmu/bklistrep": reply = listReport(me, p); break;
+            case "/api/cmu/bklistrst": reply = unfinished(me, p); break;
+            // 录音：替身不保存孩子的录音，谁都没有录过
+            case "/api/cmu/bklistrec": reply = map("users", new ArrayList<>()); break;
+            case "/api/cmu/cancelbklist": return Json.write(cancel(me, p));
             case "/api/cmu/readingstat/user":
             case "/api/server/book/getUserReadingStatistic": return Json.write(readingStat(me, p, path.startsWith("/api/server/")));
             case "/api/server/userfollow/getUserFollowerList":
@@ -129,16 +144,18 @@ class ParentTeacherRoutes implements BackendServer.Area {
             if (!kids.isEmpty()) uinfo.put("kids", kids);
             List<Object> pb = new ArrayList<>();
             List<Object> tb = new ArrayList<>();
-            Set<Long> seenClasses = new LinkedHashSet<>();
             for (Object k : kids) {
                 Map<String, Object> kid = asMap(k);
                 Map<String, Object> list = bookList(true, num(kid.get("uid")), str(kid.get("nickname")));
                 if (list != null) pb.add(list);
+                // 老师推给孩子所在班级的书，按孩子列出（行名即孩子昵称，点"更多"按昵称找孩子）
                 Map<String, Object> kidUser = server.users.get(num(kid.get("uid")));
-                if (kidUser != null && kidUser.containsKey("classId") && seenClasses.add(num(kidUser.get("classId")))) {
-                    Map<String, Object> c = server.classes.get(num(kidUser.get("classId")));
-                    list = c == null ? null : bookList(false, num(c.get("id")), str(c.get("name")));
-                    if (list != null) tb.add(list);
+                if (kidUser != null && kidUser.containsKey("classId")) {
+                    list = bookList(false, num(kidUser.get("classId")), str(kid.get("nickname")));
+                    if (list != null) {
+                        list.put("id", String.valueOf(kid.get("uid")));
+                        tb.add(list);
+                    }
                 }
             }
             bklist.put("pbklist", pb);
@@ -239,6 +256,53 @@ class ParentTeacherRoutes implements BackendServer.Area {
         return map("pageIndex", page, "totalPage", pages, "books", books(shown));
     }
 
+    static final String[] FILTER_KEYS = {"level", "lang"};
+
+    /** 书是否符合已选的筛选项（每类选了的，书的该项须在其中）；skip 这一类不看 */
+    static boolean matches(Map<String, Object> book, Map<String, String> chosen, String skip) {
+        for (String key : FILTER_KEYS) {
+            String ids = chosen.get(key);
+            if (key.equals(skip) || ids == null || ids.isEmpty()) continue;
+            if (!java.util.Arrays.asList(ids.split(",")).contains(str(book.get(key)))) return false;
+        }
+        return true;
+    }
+
+    /** 筛选项：级别、语言。chosen 为空时答全部选项（init），否则答每类中与其他已选项还能配出书的选项 id（opchg） */
+    List<Object> filters(Map<String, String> p, Map<String, String> chosen) {
+        List<Object> data = new ArrayList<>();
+        for (String key : FILTER_KEYS) {
+            Set<String> values = new java.util.TreeSet<>();
+            for (Object o : asList(server.seed.get("books"))) {
+                Map<String, Object> b = asMap(o);
+                if (!str(b.get(key)).isEmpty() && (chosen == null || matches(b, chosen, key))) values.add(str(b.get(key)));
+            }
+            if (chosen != null) {
+                data.add(map("key", key, "options", new ArrayList<Object>(values)));
+                continue;
+            }
+            List<Object> options = new ArrayList<>();
+            for (String v : values) {
+                String name = key.equals("lang") ? (v.equals("zh") ? "中文" : v.equals("en") ? "English" : v) : v;
+                options.add(map("id", v, "name", name));
+            }
+            data.add(map("key", key, "titleZh", key.equals("level") ? "级别" : "语言",
+                    "titleEn", key.equals("level") ? "Level" : "Language", "options", options));
+        }
+        return data;
+    }
+
+    /** 按筛选项找书，每页 PAGE 本 */
+    Map<String, Object> filtered(Map<String, String> p) {
+        List<Long> ids = new ArrayList<>();
+        for (Object o : asList(server.seed.get("books"))) {
+            if (matches(asMap(o), p, null)) ids.add(num(asMap(o).get("bookId")));
+        }
+        int page = isNumber(p.get("pageIndex")) ? Math.max(1, Integer.parseInt(p.get("pageIndex"))) : 1;
+        List<Long> shown = ids.subList(Math.min(ids.size(), (page - 1) * PAGE), Math.min(ids.size(), page * PAGE));
+        return map("pageIndex", page, "totalPage", (ids.size() + PAGE - 1) / PAGE, "books", books(shown));
+    }
+
     // ------------------------------------------------------------------ 书篮与推送
 
     Set<Long> basket(Map<String, Object> me) {
@@ -292,6 +356,40 @@ class ParentTeacherRoutes implements BackendServer.Area {
         return old(1, "", map());
     }
 
+    /**
+     * 收到的书单，新的在前，每页 PAGE 份：家长推给孩子的（parent）、老师推给孩子所在班级的，
+     * 或（tbklist）推给某班级的；f=-1 时取 bltime 之前的。只有孩子的家长、老师或本人能看。
+     */
+    Map<String, Object> received(Map<String, Object> me, boolean parent, String who, Map<String, String> p) {
+        long id = isNumber(who) ? Long.parseLong(who) : -1;
+        long target = id;
+        if (!parent && server.users.containsKey(id)) {
+            if (!maySee(me, id)) return map("bklist", new ArrayList<>());
+            target = server.users.get(id).containsKey("classId") ? num(server.users.get(id).get("classId")) : -1;
+        } else if (parent && !maySee(me, id)) {
+            return map("bklist", new ArrayList<>());
+        } else if (!parent && (!server.classes.containsKey(id) || !server.teaches(server.classes.get(id), num(me.get("uid"))))) {
+            return map("bklist", new ArrayList<>());
+        }
+        String before = "-1".equals(p.get("f")) ? str(p.get("bltime")) : "";
+        List<Object> lists = new ArrayList<>();
+        for (int i = bklists.size() - 1; i >= 0 && lists.size() < PAGE; i--) {
+            Map<String, Object> b = bklists.get(i);
+            if (Boolean.TRUE.equals(b.get("kid")) != parent || num(b.get("target")) != target) continue;
+            if (!before.isEmpty() && str(b.get("time")).compareTo(before) >= 0) continue;
+            Map<String, Object> from = server.users.get(num(b.get("from")));
+            List<Object> books = new ArrayList<>();
+            for (Object o : books(asList(b.get("books")).stream().map(BackendServer::num).collect(java.util.stream.Collectors.toList()))) {
+                Map<String, Object> book = asMap(o);
+                books.add(map("book_id", String.valueOf(book.get("book_id")), "book_name", book.get("book_name"),
+                        "book_cover_uri", book.get("book_cover_uri")));
+            }
+            lists.add(map("bltime", str(b.get("time")), "books", books, "sender", map("avatar", from == null ? "" : str(from.get("avatar")),
+                    "gender", from == null ? 0 : num(from.get("gender")), "realname", from == null ? "" : str(from.get("nickname")))));
+        }
+        return map("bklist", lists);
+    }
+
     // ------------------------------------------------------------------ 书的详情与评论
 
     double score(long bookId) {
@@ -307,7 +405,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
         return n == 0 ? 0 : Math.round(sum * 10 / n) / 10.0;
     }
 
-    Map<String, Object> bookDetail(String bid) {
+    Map<String, Object> bookDetail(Map<String, Object> me, String bid) {
         Map<String, Object> b = isNumber(bid) ? book(Long.parseLong(bid)) : null;
         if (b == null) return map();
         long id = num(b.get("bookId"));
@@ -318,17 +416,17 @@ class ParentTeacherRoutes implements BackendServer.Area {
                 "book_illustration1", server.baseUrl + "/res/tp/page1.png", "book_illustration2", server.baseUrl + "/res/tp/page2.png",
                 "book_illustration3", server.baseUrl + "/res/tp/page3.png"),
                 "comnums", comments.getOrDefault(id, new ArrayList<>()).size(),
-                "comments", commentPage(id, null, 3));
+                "comments", commentPage(me, id, null, 3));
     }
 
     /** 新的在前；cid 为上一页最后一条的 id，下一页是比它旧的 */
-    Map<String, Object> commentList(Map<String, String> p) {
+    Map<String, Object> commentList(Map<String, Object> me, Map<String, String> p) {
         long bookId = isNumber(p.get("bid")) ? Long.parseLong(p.get("bid")) : -1;
         Long cid = isNumber(p.get("cid")) && Long.parseLong(p.get("cid")) > 0 ? Long.parseLong(p.get("cid")) : null;
-        return map("comnums", comments.getOrDefault(bookId, new ArrayList<>()).size(), "comments", commentPage(bookId, cid, PAGE));
+        return map("comnums", comments.getOrDefault(bookId, new ArrayList<>()).size(), "comments", commentPage(me, bookId, cid, PAGE));
     }
 
-    List<Object> commentPage(long bookId, Long before, int size) {
+    List<Object> commentPage(Map<String, Object> me, long bookId, Long before, int size) {
         List<Object> page = new ArrayList<>();
         List<Map<String, Object>> list = comments.getOrDefault(bookId, new ArrayList<>());
         for (int i = list.size() - 1; i >= 0 && page.size() < size; i--) {
@@ -337,7 +435,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
             Map<String, Object> u = server.users.get(num(c.get("uid")));
             page.add(map("comment_id", c.get("comment_id"), "content", str(c.get("content")),
                     "created_at", str(c.get("created_at")), "agree_num", num(c.get("agree_num")),
-                    "praise", 0, "score", num(c.get("score")),
+                    "praise", praises.contains(me.get("uid") + ":" + c.get("comment_id")) ? 1 : 0, "score", num(c.get("score")),
                     "user", map("uid", c.get("uid"), "nickname", u == null ? "" : str(u.get("nickname")),
                             "avatar", u == null ? "" : str(u.get("avatar")), "gender", u == null ? 0 : num(u.get("gender")))));
         }
@@ -404,28 +502,148 @@ class ParentTeacherRoutes implements BackendServer.Area {
 
     /** 班级排行：书虫（读过的书数）和意志力（阅读分钟），从多到少 */
     Map<String, Object> rank(Map<String, Object> me, Map<String, String> p) {
-        Map<String, Object> c = isNumber(p.get("classid")) ? server.classes.get(Long.parseLong(p.get("classid"))) : null;
-        List<Object> students = c == null || !server.teaches(c, num(me.get("uid"))) ? new ArrayList<>() : asList(c.get("students"));
-        List<Map<String, Object>> worm = new ArrayList<>();
-        List<Map<String, Object>> will = new ArrayList<>();
-        for (Object s : students) {
+        List<Object> ranks = new ArrayList<>();
+        for (String key : new String[]{"bk_nums", "read_minute"}) {
+            List<Map<String, Object>> list = totals(me, p.get("classid"), "");
+            list.sort(Comparator.comparingLong(m -> -num(m.get(key))));
+            List<Object> ranking = new ArrayList<>();
+            for (Map<String, Object> m : list) {
+                ranking.add(map("uid", m.get("uid"), "nickname", m.get("nickname"), "rank_value", (double) num(m.get(key))));
+            }
+            boolean worm = key.equals("bk_nums");
+            ranks.add(map("key", worm ? "bookworm" : "willpower", "title", worm ? (zh(p) ? "书虫" : "Bookworm")
+                    : (zh(p) ? "意志力" : "Willpower"), "ranking", ranking));
+        }
+        return map("ranks", ranks);
+    }
+
+    /** 老师所教班级的学生，每人读过的书（不同的书）和分钟；since 为起始日期（含），空为全部 */
+    List<Map<String, Object>> totals(Map<String, Object> me, String classId, String since) {
+        Map<String, Object> c = isNumber(classId) ? server.classes.get(Long.parseLong(classId)) : null;
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (c == null || !server.teaches(c, num(me.get("uid")))) return list;
+        for (Object s : asList(c.get("students"))) {
             Map<String, Object> u = server.users.get(num(s));
             if (u == null) continue;
             Set<Long> read = new LinkedHashSet<>();
             long minutes = 0;
             for (Map<String, Object> r : readings(num(s))) {
+                if (str(r.get("date")).compareTo(since) < 0) continue;
                 read.add(num(r.get("bookId")));
                 minutes += num(r.get("minutes"));
             }
-            worm.add(map("uid", u.get("uid"), "nickname", str(u.get("nickname")), "rank_value", (double) read.size()));
-            will.add(map("uid", u.get("uid"), "nickname", str(u.get("nickname")), "rank_value", (double) minutes));
+            list.add(map("uid", u.get("uid"), "nickname", str(u.get("nickname")), "realname", str(u.get("nickname")),
+                    "avatar", str(u.get("avatar")), "gender", num(u.get("gender")), "bk_nums", read.size(),
+                    "read_minute", minutes, "interest", ""));
         }
-        Comparator<Map<String, Object>> byValue = Comparator.comparingDouble(m -> -((Double) m.get("rank_value")));
-        worm.sort(byValue);
-        will.sort(byValue);
-        return map("ranks", java.util.Arrays.asList(
-                map("key", "bookworm", "title", zh(p) ? "书虫" : "Bookworm", "ranking", worm),
-                map("key", "willpower", "title", zh(p) ? "意志力" : "Willpower", "ranking", will)));
+        return list;
+    }
+
+    /** 书虫（books）或意志力的排行，r 为时段：w 一周、m 一月、hy 半年、a 全部 */
+    Map<String, Object> ranking(Map<String, Object> me, Map<String, String> p, boolean books) {
+        int days = "w".equals(p.get("r")) ? 7 : "m".equals(p.get("r")) ? 30 : "hy".equals(p.get("r")) ? 182 : -1;
+        String since = days < 0 ? "" : java.time.LocalDate.now().minusDays(days).toString();
+        List<Map<String, Object>> list = totals(me, p.get("classid"), since);
+        String key = books ? "bk_nums" : "read_minute";
+        list.sort(Comparator.comparingLong(m -> -num(m.get(key))));
+        List<Object> ranking = new ArrayList<>();
+        for (Map<String, Object> m : list) {
+            ranking.add(map("uid", m.get("uid"), "nickname", m.get("nickname"), "avatar", m.get("avatar"),
+                    "gender", m.get("gender"), "rank_value", m.get(key)));
+        }
+        return map("ranking", ranking);
+    }
+
+    /** 全班每个学生的阅读总数 */
+    Map<String, Object> classReading(Map<String, Object> me, Map<String, String> p) {
+        return map("ranking", new ArrayList<Object>(totals(me, p.get("classid"), "")));
+    }
+
+    /** 读过（书单当天及以后）这本书没有 */
+    boolean hasRead(long uid, long bookId, String since) {
+        return readings(uid).stream().anyMatch(r -> num(r.get("bookId")) == bookId && str(r.get("date")).compareTo(since) >= 0);
+    }
+
+    /** 推给班级的书单，新的在前，每页 PAGE 份：每本书多少学生读了，谁没读完；预约的（生效时间未到）可取消 */
+    Map<String, Object> listReport(Map<String, Object> me, Map<String, String> p) {
+        Map<String, Object> c = isNumber(p.get("classid")) ? server.classes.get(Long.parseLong(p.get("classid"))) : null;
+        List<Object> lists = new ArrayList<>();
+        if (c == null || !server.teaches(c, num(me.get("uid")))) return map("bklist", lists);
+        String before = str(p.get("bltime"));
+        for (int i = bklists.size() - 1; i >= 0 && lists.size() < PAGE; i--) {
+            Map<String, Object> b = bklists.get(i);
+            if (Boolean.TRUE.equals(b.get("kid")) || num(b.get("target")) != num(c.get("id"))) continue;
+            if (!before.isEmpty() && str(b.get("time")).compareTo(before) >= 0) continue;
+            String day = str(b.get("time")).substring(0, 10);
+            List<Object> books = new ArrayList<>();
+            Set<Long> unfinished = new LinkedHashSet<>();
+            for (Object id : asList(b.get("books"))) {
+                Map<String, Object> book = book(num(id));
+                int finished = 0;
+                for (Object s : asList(c.get("students"))) {
+                    if (hasRead(num(s), num(id), day)) finished++;
+                    else unfinished.add(num(s));
+                }
+                books.add(map("book_id", num(id), "book_name", book == null ? "" : str(book.get("name")),
+                        "book_cover_uri", book == null ? "" : str(book.get("cover")), "finished", finished));
+            }
+            String effective = str(b.get("effective"));
+            lists.add(map("bltime", str(b.get("time")), "unfinishedUids", new ArrayList<Object>(unfinished), "books", books,
+                    "effective", inEffect(effective)));
+        }
+        return map("bklist", lists);
+    }
+
+    /** 书单（bltime）里，uids 中各个学生还没读的书 */
+    Map<String, Object> unfinished(Map<String, Object> me, Map<String, String> p) {
+        List<Object> users = new ArrayList<>();
+        Map<String, Object> list = classList(me, p.get("classid"), p.get("bltime"));
+        if (list == null) return map("users", users);
+        String day = str(list.get("time")).substring(0, 10);
+        for (long uid : ids(p.get("uids"))) {
+            Map<String, Object> u = server.users.get(uid);
+            if (u == null) continue;
+            List<Object> left = new ArrayList<>();
+            for (Object id : asList(list.get("books"))) {
+                Map<String, Object> book = book(num(id));
+                if (book != null && !hasRead(uid, num(id), day)) {
+                    left.add(map("book_id", num(id), "book_name", str(book.get("name")), "book_cover_uri", str(book.get("cover"))));
+                }
+            }
+            users.add(map("user", map("avatar", str(u.get("avatar")), "gender", num(u.get("gender")), "realname", str(u.get("nickname"))),
+                    "unfinished", left, "recorded", new ArrayList<>()));
+        }
+        return map("users", users);
+    }
+
+    /** 老师推给自己班级、时间为 bltime 的书单 */
+    Map<String, Object> classList(Map<String, Object> me, String classId, String bltime) {
+        for (Map<String, Object> b : bklists) {
+            if (!Boolean.TRUE.equals(b.get("kid")) && String.valueOf(b.get("target")).equals(classId) && str(b.get("time")).equals(bltime)
+                    && server.classes.containsKey(num(b.get("target"))) && server.teaches(server.classes.get(num(b.get("target"))), num(me.get("uid")))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** 生效时间（App 的时间轮："2026-12-5" 或 "2026-12-5 9:30"，不补零）已到，或没有 */
+    static boolean inEffect(String effective) {
+        String[] f = effective.trim().split("[^0-9]+");
+        if (effective.trim().isEmpty() || f.length < 3) return true;
+        java.time.LocalDateTime at = java.time.LocalDateTime.of(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+                f.length > 3 ? Integer.parseInt(f[3]) : 0, f.length > 4 ? Integer.parseInt(f[4]) : 0);
+        return !at.isAfter(java.time.LocalDateTime.now());
+    }
+
+    /** 取消预约：还没到生效时间的书单才能取消 */
+    Map<String, Object> cancel(Map<String, Object> me, Map<String, String> p) {
+        Map<String, Object> list = classList(me, p.get("tid"), p.get("effective"));
+        if (list == null || inEffect(str(list.get("effective")))) {
+            return old(0, zh(p) ? "该书单已生效，不能取消" : "This list is already in effect", null);
+        }
+        bklists.remove(list);
+        return old(1, "", map());
     }
 
     /**
