@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
+import com.telvolia.weex.activity.WxBookPageActivity;
 import com.telvolia.weex.activity.WxNavigatorActivity;
 import com.telvolia.weex.activity.WxPageActivity;
 import com.telvolia.weex.page.WxAlertDialogActivity;
@@ -110,6 +111,16 @@ public class WeexPagesTest {
 
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aBookOpensInTheBookPageAndIsRendered() throws Exception {
+        JrWeexUtils.openBookDetailsNew(RuntimeEnvironment.getApplication(), "1001");
+        Activity page = openStarted(WxBookPageActivity.class).get();
+        ViewGroup container = page.findViewById(R.id.fl_container);
+        assertTrue(BackendRule.await(() -> container.getChildCount() > 0
+                && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0));
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("&bookId=1001"));
     }
 
     @Test
