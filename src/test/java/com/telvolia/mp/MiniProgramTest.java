@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -16,6 +19,7 @@ import com.telvolia.BackendRule;
 import com.telvolia.abroadlibrary.bean.MpResourceInfo;
 import com.telvolia.download.JrDownloadManager;
 import com.telvolia.mp.ui.UniAppJumpActivity;
+import com.telvolia.safe.ParentVerificationActivity;
 import com.telvolia.service.UniMpPreLoadService;
 import com.telvolia.weex.WeexPagesTest;
 import com.telvolia.weex.activity.WxPageActivity;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +44,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
+import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+import telvolia.kids_iread.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramTest {
@@ -114,5 +121,42 @@ public class MiniProgramTest {
                 new com.telvolia.mp.resource.MpResource(backend.server().getBaseUrl() + "/mp/__UNI__NONE/__UNI__NONE.json", ""));
         assertTrue(BackendRule.await(() -> "失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(com.telvolia.abroadlibrary.db.MpResourceDbUtils.queryMpResourceInfoByAppId("__UNI__NONE"));
+    }
+
+    @Test
+    public void aMiniProgramsModulesAnswerItAndAskForAParent() throws Exception {
+        BackendRule.signIn("parent01", "read1234");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        com.taobao.weex.WXSDKInstance mp = new com.taobao.weex.WXSDKInstance(screen);
+        AtomicReference<Object> reply = new AtomicReference<>();
+        UniJSCallback callback = new UniJSCallback() {
+            @Override
+            public void invoke(Object data) {
+                reply.set(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                reply.set(data);
+            }
+        };
+        mp.callModuleMethod("jrdata", "getUinfo", callback);
+        assertEquals("10001", String.valueOf(((Map<?, ?>) ((Map<?, ?>) reply.get()).get("uinfo")).get("userId")));
+
+        mp.callModuleMethod("jrevent", "parentConfirm", "{\"type\":0}", callback);
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ParentVerificationActivity verify = Robolectric.buildActivity(ParentVerificationActivity.class, asked).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int product = Integer.parseInt(((TextView) dialog.findViewById(R.id.tv_multiplier)).getText().toString())
+                * Integer.parseInt(((TextView) dialog.findViewById(R.id.tv_multiplicand)).getText().toString());
+        int[] keys = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9};
+        for (char c : String.valueOf(product).toCharArray()) {
+            dialog.findViewById(keys[c - '0']).performClick();
+        }
+        dialog.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The mini program's screen hands the answer on to its modules, as the SDK's does.
+        mp.onActivityResult(100, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertEquals("1", String.valueOf(((Map<?, ?>) reply.get()).get("flag")));
     }
 }
