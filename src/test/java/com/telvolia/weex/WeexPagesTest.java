@@ -174,10 +174,25 @@ public class WeexPagesTest {
         shadowOf(page).receiveResult(alertIntent, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
         assertEquals("Leave", ((Map<?, ?>) reply.get()).get("btnName"));
 
-        // jrevent.toWebForUrl: a web page through the .action.jr.web filter
+        // jrevent's openers: each screen through its intent-filter
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         instance.callModuleMethod("jrevent", "toWebForUrl", "https://act.app.example/apiweb/oper/ireadoColor/index");
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        assertEquals(JrActionActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(web, 0).activityInfo.name);
+        assertStarted(JrActionActivity.class.getName());
+        instance.callModuleMethod("jrevent", "toOpenAlbum", "301", into(reply));
+        assertStarted("com.telvolia.category.ui.AlbumActivity");
+        instance.callModuleMethod("jrevent", "toUserSpace", 10002L);
+        assertStarted("com.telvolia.category.ui.CardActivity");
+        instance.callModuleMethod("jrevent", "toOpenFilterResults", "{\"level\":\"A\"}", "Level A", into(reply));
+        assertStarted("com.telvolia.ui.search.SearchResultActivity");
+        instance.callModuleMethod("jrevent", "toLogin");
+        assertStarted("com.fennolor.accountsdk.AccountActivity");
+    }
+
+    private static void assertStarted(String activity) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(activity, next.getComponent() != null ? next.getComponent().getClassName()
+                : app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
     }
 }
