@@ -1,0 +1,148 @@
+package com.telvolia.ui.userinfor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.telvolia.BackendRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import telvolia.kids_iread.R;
+
+/**
+ * Scanning a code from the settings screen: the camera is Robolectric's, so the code comes as a
+ * picture from the album (a QR code the test draws); the stand-in says what the code is.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserScanCodeActivityTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    /** The album's answer: one picture, by its file path, as the media store gives it. */
+    public static class Album extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static String qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), text + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** From settings: the scan row, then the album button, then the picture of the code. */
+    private static Activity scanPicture(String code) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_user_scan_code).performClick();
+        ShadowActivity.IntentForResult toScan = shadowOf(settings).getNextStartedActivityForResult();
+        assertNotNull(toScan);
+        assertEquals(UserScanCodeActivity.class.getName(), toScan.intent.getComponent().getClassName());
+        UserScanCodeActivity scan = Robolectric.buildActivity(UserScanCodeActivity.class, toScan.intent).setup().get();
+        SettingsActivityTest.save(scan, "scan-code");
+
+        Album.path = qrPicture(code);
+        Robolectric.setupContentProvider(Album.class, "a20.album");
+        scan.findViewById(R.id.tv_right).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://a20.album/images/1")));
+        return scan;
+    }
+
+    @Test
+    public void aBookCodeOpensTheBook() throws Exception {
+        SettingsActivityTest.signInReader("parent01", "read1234");
+        Activity scan = scanPicture("JR-BOOK-0001");
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null));
+        assertEquals(UserScanCodeBookActivity.class.getName(), next[0].getComponent().getClassName());
+        UserScanCodeBookActivity book = Robolectric.buildActivity(UserScanCodeBookActivity.class, next[0]).setup().get();
+        SettingsActivityTest.save(book, "scan-code-book");
+        assertEquals("The Little Red Hen", ((TextView) book.findViewById(R.id.tv_book_name)).getText().toString());
+        assertEquals("Ann Lee", ((TextView) book.findViewById(R.id.tv_author)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownCodeIsReportedAndOpensNothing() throws Exception {
+        SettingsActivityTest.signInReader("parent01", "read1234");
+        Activity scan = scanPicture("NOT-A-CODE-42");
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        BackendRule.await(() -> false);
+        assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+}

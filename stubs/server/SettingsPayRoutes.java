@@ -1,0 +1,181 @@
+/*
+ * Back-end stand-in, settings and payment area: stands in for the reader API's feedback, scan-code,
+ * order and order-state paths (api/remote/ApiConstans: submitFeedback, getIdentifyCode,
+ * getWXOrderInfor, getOrderInfor, getAliPayOrderInfo, wxPayCheck). Orders are made here and stay
+ * unpaid: no payment partner answers, so the app's VIP stays off; only a test's own call to
+ * markPaid marks an order paid.
+ *
+ * A reader token that the stand-in never issued answers flag 1010 (expired); a token of a user who
+ * has signed in again since answers 1001 (signed in elsewhere), as HttpRequest.dealCommon reads them.
+ */
+package server;
+
+import static server.BackendServer.asList;
+import static server.BackendServer.asMap;
+import static server.BackendServer.expired;
+import static server.BackendServer.map;
+import static server.BackendServer.now;
+import static server.BackendServer.old;
+import static server.BackendServer.str;
+import static server.BackendServer.zh;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SettingsPayRoutes implements BackendServer.Area {
+
+    final BackendServer server;
+    // 意见反馈：uid -> 反馈列表
+    final Map<Long, List<Map<String, Object>>> feedbacks = new LinkedHashMap<>();
+    // 订单：订单号 -> 订单（orderState 0 未付，1 已付）
+    final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    long nextOrder = 1;
+
+    SettingsPayRoutes(BackendServer server) {
+        this.server = server;
+    }
+
+    /** The settings and payment area of a running stand-in. */
+    public static SettingsPayRoutes of(BackendServer server) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof SettingsPayRoutes) return (SettingsPayRoutes) area;
+        }
+        throw new IllegalStateException("no settings and payment area");
+    }
+
+    @Override
+    public Object route(boolean post, String path, Map<String, String> p) {
+        switch (path) {
+            case "/api/server/user/addFeedback":
+            case "/api/server/scancode/identifyCode":
+            case "/api/server/pay/wx/creord":
+            case "/api/server/pay/order":
+            case "/api/server/pay/alipay/creord":
+            case "/api/server/pay/wx/check":
+            case "/api/server/userscore/getWawacoinExchangeVipList":
+                break;
+            default:
+                return null;
+        }
+        Object who = caller(p);
+        if (who instanceof Map) return Json.write(who);
+        long uid = (Long) who;
+        switch (path) {
+            case "/api/server/user/addFeedback": return Json.write(feedback(uid, p));
+            case "/api/server/scancode/identifyCode": return Json.write(identifyCode(p));
+            case "/api/server/pay/wx/creord": return Json.write(newOrder(uid, "weixin", p));
+            case "/api/server/pay/order": return Json.write(newOrder(uid, p.getOrDefault("payChannel", ""), p));
+            case "/api/server/pay/alipay/creord": return Json.write(newOrder(uid, "alipay", p));
+            case "/api/server/pay/wx/check": return Json.write(orderState(uid, p));
+            default: return Json.write(old(1, "", map("list", asList(server.seed.get("wawaExchange")))));
+        }
+    }
+
+    /** 登录态：uid，或 1010（token 不认识）/ 1001（该账号已在别处重新登录）的回复 */
+    Object caller(Map<String, String> p) {
+        String token = p.get("token");
+        Long uid = server.jrTokens.get(token);
+        if (uid == null || !String.valueOf(uid).equals(p.get("userId"))) return expired(p);
+        String latest = null;
+        for (Map.Entry<String, Long> e : server.jrTokens.entrySet()) {
+            if (uid.equals(e.getValue())) latest = e.getKey();
+        }
+        if (!token.equals(latest)) {
+            return old(1001, zh(p) ? "您的账号已在其他设备登录" : "Your account has signed in on another device", null);
+        }
+        return uid;
+    }
+
+    Map<String, Object> feedback(long uid, Map<String, String> p) {
+        String content = p.getOrDefault("content", "").trim();
+        if (content.isEmpty()) {
+            return old(1, "", map("success", false, "message", zh(p) ? "请填写反馈内容" : "Please write your feedback"));
+        }
+        feedbacks.computeIfAbsent(uid, k -> new ArrayList<>())
+                .add(map("content", content, "contact", p.getOrDefault("contact", ""), "time", now()));
+        return old(1, "", map("success", true, "message", ""));
+    }
+
+    /** 已收到的某用户的反馈 */
+    public List<Map<String, Object>> feedbacksOf(long uid) {
+        synchronized (server) {
+            return new ArrayList<>(feedbacks.getOrDefault(uid, new ArrayList<>()));
+        }
+    }
+
+    /**
+     * 识别扫到的码（seed 的 scanCodes）：codeFlag 2 一本书的信息，1 书架上打开的书，0 无法识别。
+     */
+    Map<String, Object> identifyCode(Map<String, String> p) {
+        String code = p.getOrDefault("code", "").trim();
+        for (Object o : asList(server.seed.get("scanCodes"))) {
+            Map<String, Object> c = asMap(o);
+            if (!code.equals(str(c.get("code")))) continue;
+            if (c.containsKey("book")) return old(1, "", map("codeFlag", 2, "book", c.get("book"), "message", ""));
+            return old(1, "", map("codeFlag", 1, "bookOriginalIds", str(c.get("bookOriginalIds")), "message", ""));
+        }
+        return old(1, "", map("codeFlag", 0, "message", zh(p) ? "无法识别该码" : "This code is not known"));
+    }
+
+    /** 下单（seed 的 products 里的商品）；订单未付，等支付方回复，而这里没有支付方 */
+    Map<String, Object> newOrder(long uid, String channel, Map<String, String> p) {
+        Map<String, Object> product = null;
+        for (Object o : asList(server.seed.get("products"))) {
+            if (str(asMap(o).get("id")).equals(p.get("productId"))) product = asMap(o);
+        }
+        if (product == null) return old(0, zh(p) ? "商品不存在" : "No such product", null);
+        String orderNo = String.format(java.util.Locale.US, "JR%s%04d", now().replaceAll("\\D", ""), nextOrder++);
+        Map<String, Object> order = map("orderNo", orderNo, "uid", uid, "productId", product.get("id"),
+                "payType", p.getOrDefault("payType", ""), "channel", channel, "price", product.get("price"),
+                "orderState", 0, "createTime", now());
+        orders.put(orderNo, order);
+        switch (channel) {
+            case "weixin":
+                return old(1, "", map("order_no", orderNo, "prepay_id", "wx" + orderNo,
+                        "code_url", "weixin://wxpay/bizpayurl?pr=" + orderNo));
+            case "alipay":
+                return old(1, "", map("orderno", orderNo, "responseInfo", "out_trade_no=" + orderNo
+                        + "&total_amount=" + product.get("price") + "&subject=" + str(product.get("name"))));
+            default:
+                return old(1, "", map("orderno", orderNo));
+        }
+    }
+
+    Map<String, Object> orderState(long uid, Map<String, String> p) {
+        Map<String, Object> order = orders.get(p.getOrDefault("orderNo", ""));
+        if (order == null || !order.get("uid").equals(uid)) {
+            return old(0, zh(p) ? "订单不存在" : "No such order", null);
+        }
+        return old(1, "", map("orderNo", order.get("orderNo"), "orderState", order.get("orderState")));
+    }
+
+    /** 订单（测试读取）；null 表示没有这个订单 */
+    public Map<String, Object> order(String orderNo) {
+        synchronized (server) {
+            Map<String, Object> order = orders.get(orderNo);
+            return order == null ? null : new LinkedHashMap<>(order);
+        }
+    }
+
+    /** 某用户最近的订单号，没有则为 null */
+    public String lastOrderOf(long uid) {
+        synchronized (server) {
+            String last = null;
+            for (Map<String, Object> o : orders.values()) {
+                if (o.get("uid").equals(uid)) last = str(o.get("orderNo"));
+            }
+            return last;
+        }
+    }
+
+    /** 只供测试：当作支付方已确认付款，把订单标为已付 */
+    public void markPaid(String orderNo) {
+        synchronized (server) {
+            Map<String, Object> order = orders.get(orderNo);
+            if (order == null) throw new IllegalArgumentException("no order " + orderNo);
+            order.put("orderState", 1);
+        }
+    }
+}
