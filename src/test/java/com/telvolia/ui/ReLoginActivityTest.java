@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.account.bean.JRUser;
 import com.telvolia.account.manager.UserManager;
+import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.ui.userinfor.FeedbackActivity;
 import com.telvolia.ui.userinfor.SettingsActivityTest;
 
@@ -42,6 +46,27 @@ public class ReLoginActivityTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
+    /** The main screen, which listens for the session events, as after signing in. */
+    private static MainActivity home() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackendRule.await(() -> false);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the start itself opened
+        }
+        return main;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     private static FeedbackActivity sendFeedback() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_suggestions)).setText("Hello");
@@ -53,6 +78,7 @@ public class ReLoginActivityTest {
     @Test
     public void signingInOnAnotherDeviceOpensTheReLoginScreen() throws Exception {
         long uid = SettingsActivityTest.signInReader("parent01", "read1234");
+        MainActivity main = home();
         // another device signs the same account in to the reader API
         HttpURLConnection other = (HttpURLConnection) new URL(backend.server().getBaseUrl() + "/api/server/user/login").openConnection();
         other.setDoOutput(true);
@@ -62,9 +88,9 @@ public class ReLoginActivityTest {
         }
         assertEquals(200, other.getResponseCode());
 
-        FeedbackActivity feedback = sendFeedback();
+        sendFeedback();
         Intent[] next = new Intent[1];
-        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(feedback).getNextStartedActivity()) != null));
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(ReLoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getStringExtra("title").contains("another device"));
         assertFalse(UserManager.newInstance().isJrLoginSuccess());
@@ -78,13 +104,15 @@ public class ReLoginActivityTest {
     @Test
     public void aTokenTheStandInNeverIssuedShowsTheTokenExpiredDialog() throws Exception {
         SettingsActivityTest.signInReader("parent01", "read1234");
+        MainActivity main = home();
         JRUser jr = UserManager.newInstance().getJrUser();
         jr.setToken("not-a-token");
         UserManager.newInstance().updateJrUser(jr);
 
-        FeedbackActivity feedback = sendFeedback();
-        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        sendFeedback();
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Login expired")));
         assertFalse(UserManager.newInstance().isJrLoginSuccess());
-        assertEquals(null, shadowOf(feedback).getNextStartedActivity());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,10 +16,12 @@ import android.widget.ToggleButton;
 import org.robolectric.RuntimeEnvironment;
 
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.appwidget.channel.WidgetChannelActivity;
 import com.telvolia.corelib.util.SPUtils;
+import com.telvolia.ui.MainActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,17 +59,9 @@ public class SettingsActivityTest {
         return user.getUinfo().getUid();
     }
 
-    /** Draws the activity's window into target/screens-a20/name.png. */
+    /** Saves the screen under target/screens-a20. */
     public static void save(Activity screen, String name) throws Exception {
-        View view = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth() > 0 ? view.getWidth() : 480,
-                view.getHeight() > 0 ? view.getHeight() : 800, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File out = new File("target/screens-a20/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
+        ScreenPng.save(screen, "a20", name);
     }
 
     private static <T extends Activity> T open(Activity from, int row, Class<T> type, String png) throws Exception {
@@ -88,8 +78,15 @@ public class SettingsActivityTest {
     @Test
     public void eyeCareChoiceIsStoredAndTurningItOffHidesTheChoices() throws Exception {
         signInReader("parent01", "read1234");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        save(settings, "settings");
+        // from the main screen's mine tab
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        BackendRule.await(() -> false);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the start itself opened
+        }
+        SettingsActivity settings = open(main, R.id.rl_settings, SettingsActivity.class, "settings");
         ToggleButton tired = settings.findViewById(R.id.tb_set_tired);
         assertTrue(tired.isChecked());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_tired_toast).getVisibility());

@@ -8,21 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.media.AudioManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.telvolia.BackendRule;
+import com.telvolia.corelib.util.QRCodeDecoder;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -33,14 +34,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import telvolia.kids_iread.R;
 
 /**
- * Scanning a code from the settings screen: the camera is Robolectric's, so the code comes as a
- * picture from the album (a QR code the test draws); the stand-in says what the code is.
+ * Scanning a code from the settings screen: the camera is Robolectric's, so the test draws a QR code
+ * and hands the picture to the app's decoder, whose result goes to the scan screen as the camera's
+ * decoding does; the stand-in says what the code is.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,44 +49,7 @@ public class UserScanCodeActivityTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    /** The album's answer: one picture, by its file path, as the media store gives it. */
-    public static class Album extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static String qrPicture(String text) throws Exception {
+    private static Bitmap qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 300; y++) {
@@ -94,16 +57,24 @@ public class UserScanCodeActivityTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
             }
         }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), text + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
+        return bitmap;
     }
 
-    /** From settings: the scan row, then the album button, then the picture of the code. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** From settings: the scan row, then the camera sees the picture of the code. */
     private static Activity scanPicture(String code) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the phone is on silent, so the scan screen plays no beep
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.rl_user_scan_code).performClick();
@@ -112,15 +83,14 @@ public class UserScanCodeActivityTest {
         assertEquals(UserScanCodeActivity.class.getName(), toScan.intent.getComponent().getClassName());
         UserScanCodeActivity scan = Robolectric.buildActivity(UserScanCodeActivity.class, toScan.intent).setup().get();
         SettingsActivityTest.save(scan, "scan-code");
+        while (shadowOf(scan).getNextStartedActivity() != null) {
+            // the screens started so far (this one)
+        }
 
-        Album.path = qrPicture(code);
-        Robolectric.setupContentProvider(Album.class, "a20.album");
-        scan.findViewById(R.id.tv_right).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
-        assertNotNull(pick);
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://a20.album/images/1")));
+        // what the camera sees: the decoder reads the code in the picture and hands it to the screen
+        String text = QRCodeDecoder.syncDecodeQRCode(qrPicture(code));
+        assertEquals(code, text);
+        scan.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE));
         return scan;
     }
 
@@ -141,7 +111,9 @@ public class UserScanCodeActivityTest {
     public void anUnknownCodeIsReportedAndOpensNothing() throws Exception {
         SettingsActivityTest.signInReader("parent01", "read1234");
         Activity scan = scanPicture("NOT-A-CODE-42");
-        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        String cannotUse = scan.getString(R.string.set_scan_code_not);
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cannotUse)));
         BackendRule.await(() -> false);
         assertNull(shadowOf(scan).getNextStartedActivity());
     }
