@@ -1,0 +1,60 @@
+package com.telvolia.ui.userinfor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.account.manager.UserManager;
+import com.telvolia.web.base.JrActionActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import telvolia.kids_iread.R;
+
+/**
+ * The member centre of a user who has bought nothing: no membership is listed as held, the kinds
+ * on offer show a join button that leads to the VIP payment page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VipActivityTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Test
+    public void anUnpaidUserIsOfferedVipAndHoldsNone() throws Exception {
+        SettingsActivityTest.signInReader("parent01", "read1234");
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        RecyclerView list = vip.findViewById(R.id.rlv_vip_info);
+        assertTrue(BackendRule.await(() -> list.getChildCount() == 1));
+        SettingsActivityTest.save(vip, "vip");
+        View row = list.getChildAt(0);
+        assertEquals("SVIP", ((TextView) row.findViewById(R.id.tv_vip_title)).getText().toString());
+        TextView join = row.findViewById(R.id.tv_vip);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        assertEquals(vip.getString(R.string.set_account_vip_kt), join.getText().toString());
+        assertFalse(UserManager.newInstance().isSVIP());
+
+        while (shadowOf(vip).getNextStartedActivity() != null) {
+            // screens started so far
+        }
+        join.performClick();
+        Intent pay = shadowOf(vip).getNextStartedActivity();
+        assertEquals(JrActionActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("vip", pay.getStringExtra("payStyle"));
+    }
+}
