@@ -469,9 +469,12 @@ public class LoginHelper {
      * processed by dealRequestParams before being sent.
      */
     private static void request(final Context context, Map<String, Object> params, final CommonCallback<JRUser> callback) {
+        // dealRequestParams drops "sign" from the params; the partner's sign goes with them
+        Object sign = params.get("sign");
         ((PostRequest) ((PostRequest) ViseHttp
                 .POST("api/partner/login").baseUrl(Protocol.getUrlPrefix()))
                 .addParams(BaseHttpRequest.dealRequestParams(false, params, BaseRequest.SignType.TYPE_SS))
+                .addParam("sign", sign)
                 .addHeader("Connection", "keep-alive")
                 .setSignType(BaseRequest.SignType.TYPE_SIGN)
                 .tag(System.currentTimeMillis()))

@@ -1,0 +1,85 @@
+package com.telvolia.third.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
+import com.telvolia.account.manager.UserManager;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import telvolia.kids_iread.R;
+
+/**
+ * The third-party entry: a partner app starts AppStartThird with its channel, secret key and its own
+ * user; that user is signed in here through the partner sign-in and the page it names opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ThirdEntryTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private static Intent partnerCall(String secretKey, String targetAction) {
+        return new Intent(RuntimeEnvironment.getApplication(), AppStartThird.class)
+                .putExtra("channelId", "7001").putExtra("secretKey", secretKey)
+                .putExtra("userId", "club-42").putExtra("token", "club-token")
+                .putExtra("targetAction", targetAction);
+    }
+
+    private static Intent awaitNext(Activity screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        BackendRule.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void aPartnersUserIsSignedInAndTheBookshelfItNamesOpens() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        AppStartThird start = Robolectric.buildActivity(AppStartThird.class, partnerCall("partner-7001-key", "bookshelfMore"))
+                .setup().get();
+        ScreenPng.save(start, "a22", "app_start_third");
+        Intent next = awaitNext(start);
+        assertNotNull(next);
+        assertEquals(BookshelfThirdActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserManager.newInstance().isJrLoginSuccess());
+        String uid = UserManager.newInstance().getUserId();
+
+        // the same partner user comes back: the same account of the app
+        UserManager.newInstance().clearUserCache();
+        AppStartThird again = Robolectric.buildActivity(AppStartThird.class, partnerCall("partner-7001-key", "bookshelfMore"))
+                .setup().get();
+        assertNotNull(awaitNext(again));
+        assertEquals(uid, UserManager.newInstance().getUserId());
+    }
+
+    @Test
+    public void aCallerWithAWrongSecretKeyIsRefusedAndOfferedARetry() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        AppStartThird start = Robolectric.buildActivity(AppStartThird.class, partnerCall("guessed-key", "bookshelfMore"))
+                .setup().get();
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+        assertFalse(UserManager.newInstance().isJrLoginSuccess());
+        ScreenPng.save(retry, "a22", "third_refused");
+    }
+}
