@@ -3,7 +3,8 @@
  * LoginHelper.thirdLogin -> POST <account>/api/partner/login). The partner's id and secret key come
  * from seed.json "partners"; the request's sign (MD5 of the sorted "k=v&" pairs and the secret key)
  * must match, else the sign-in is refused. Each partner user (partner + puid) gets one account of
- * this app, made on its first sign-in and kept.
+ * this app, made on its first sign-in and kept. A partner's shelves (seed "partnerShelves") list
+ * their books page by page (/api/partner/cbook/list).
  */
 package server;
 
@@ -11,13 +12,17 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
 class EditionRoutes implements BackendServer.Area {
+
+    private static final int PAGE_SIZE = 6;
 
     private final BackendServer server;
 
@@ -28,6 +33,7 @@ class EditionRoutes implements BackendServer.Area {
     @Override
     public Object route(boolean post, String path, Map<String, String> p) {
         if (post && path.equals("/pc/api/partner/login")) return Json.write(partnerLogin(p));
+        if (path.equals("/api/partner/cbook/list")) return Json.write(partnerShelf(p));
         return null;
     }
 
@@ -67,6 +73,35 @@ class EditionRoutes implements BackendServer.Area {
     // LoginHelper.thirdLogin 签名的参数
     private static final Set<String> SIGNED = new HashSet<>(Arrays.asList(
             "appid", "checkUserUrl", "device", "extra", "pnickname", "ptoken", "puid", "partner", "ts"));
+
+    /** 合作方的书架（分类）里的书，按页，每页 PAGE_SIZE 本 */
+    private Map<String, Object> partnerShelf(Map<String, String> p) {
+        for (Object o : BackendServer.asList(server.seed.get("partnerShelves"))) {
+            Map<String, Object> shelf = BackendServer.asMap(o);
+            if (String.valueOf(shelf.get("partner")).equals(p.get("partner"))
+                    && String.valueOf(shelf.get("classId")).equals(p.get("classId"))) {
+                List<Object> ids = BackendServer.asList(shelf.get("bookIds"));
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+                List<Object> list = new ArrayList<>();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ids.size(), page * PAGE_SIZE); i++) {
+                    Map<String, Object> book = book(BackendServer.num(ids.get(i)));
+                    list.add(BackendServer.map("bookId", String.valueOf(book.get("bookId")),
+                            "title", book.get("name"),
+                            "coverUri", server.baseUrl + "/res/cover/" + book.get("cover")));
+                }
+                return BackendServer.old(1, "", BackendServer.map("list", list, "page", page,
+                        "pages", (ids.size() + PAGE_SIZE - 1) / PAGE_SIZE, "title", shelf.get("title")));
+            }
+        }
+        return BackendServer.old(0, BackendServer.zh(p) ? "没有这个书架" : "No such shelf", null);
+    }
+
+    private Map<String, Object> book(long bookId) {
+        for (Object o : BackendServer.asList(server.seed.get("books"))) {
+            if (BackendServer.num(BackendServer.asMap(o).get("bookId")) == bookId) return BackendServer.asMap(o);
+        }
+        return BackendServer.map();
+    }
 
     /** 与 LoginHelper.signOParams 相同：按键排序的 k=v&…，接上密钥，取 MD5 */
     static String sign(Map<String, String> p, String secretKey) {

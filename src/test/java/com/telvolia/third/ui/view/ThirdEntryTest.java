@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
@@ -41,7 +44,7 @@ public class ThirdEntryTest {
         return new Intent(RuntimeEnvironment.getApplication(), AppStartThird.class)
                 .putExtra("channelId", "7001").putExtra("secretKey", secretKey)
                 .putExtra("userId", "club-42").putExtra("token", "club-token")
-                .putExtra("targetAction", targetAction);
+                .putExtra("targetAction", targetAction).putExtra("classId", "picture").putExtra("title", "Picture books");
     }
 
     private static Intent awaitNext(Activity screen) throws InterruptedException {
@@ -60,6 +63,12 @@ public class ThirdEntryTest {
         assertNotNull(next);
         assertEquals(BookshelfThirdActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserManager.newInstance().isJrLoginSuccess());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BookshelfThirdActivity shelf = Robolectric.buildActivity(BookshelfThirdActivity.class, next).setup().get();
+        RecyclerView books = shelf.findViewById(R.id.rlv_bookshelf);
+        assertTrue(BackendRule.await(() -> books.getAdapter().getItemCount() >= 6));
+        ScreenPng.save(shelf, "a22", "bookshelf_third");
         String uid = UserManager.newInstance().getUserId();
 
         // the same partner user comes back: the same account of the app
