@@ -4,7 +4,8 @@
  * from seed.json "partners"; the request's sign (MD5 of the sorted "k=v&" pairs and the secret key)
  * must match, else the sign-in is refused. Each partner user (partner + puid) gets one account of
  * this app, made on its first sign-in and kept. A partner's shelves (seed "partnerShelves") list
- * their books page by page (/api/partner/cbook/list).
+ * their books page by page (/api/partner/cbook/list). The all-in-one theme map's islands (seed
+ * "islands", /api/server/islands/list): the islands that have books.
  */
 package server;
 
@@ -34,6 +35,9 @@ class EditionRoutes implements BackendServer.Area {
     public Object route(boolean post, String path, Map<String, String> p) {
         if (post && path.equals("/pc/api/partner/login")) return Json.write(partnerLogin(p));
         if (path.equals("/api/partner/cbook/list")) return Json.write(partnerShelf(p));
+        if (path.equals("/api/server/islands/list")) {
+            return Json.write(BackendServer.old(1, "", BackendServer.map("data", server.seed.get("islands"))));
+        }
         return null;
     }
 
