@@ -1,0 +1,75 @@
+package com.telvolia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.telvolia.account.manager.UserManager;
+import com.telvolia.corelib.util.SPUtils;
+import com.telvolia.primary.account.PrimaryLoginActivity;
+import com.telvolia.primary.home.PrimaryHomeActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import telvolia.kids_iread.R;
+
+/**
+ * The primary edition's launcher: the privacy notice on the first run, then its own sign-in screen; a
+ * class launcher's account in the extras signs in and opens the primary home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrimaryEditionTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Test
+    public void firstRunAsksForAgreementThenOpensThePrimarySignIn() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        SPUtils.getInstance().put("jr_show_agreement", 0L);
+        PrimarySplashActivity splash = Robolectric.buildActivity(PrimarySplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        ScreenPng.save(splash, "a22", "activity_splash_primary");
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        privacy.findViewById(R.id.tv_agree).performClick();
+        assertTrue(BackendRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PrimaryLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        PrimaryLoginActivity login = Robolectric.buildActivity(PrimaryLoginActivity.class, next).setup().get();
+        ScreenPng.save(login, "a22", "activity_login_primary_scan");
+        login.findViewById(R.id.tv_account).performClick();
+        ScreenPng.save(login, "a22", "activity_login_primary_account");
+    }
+
+    @Test
+    public void aClassLaunchersAccountSignsInAndOpensThePrimaryHome() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), PrimarySplashActivity.class)
+                .putExtra("username", "student01").putExtra("password", "kid12345");
+        PrimarySplashActivity splash = Robolectric.buildActivity(PrimarySplashActivity.class, launch).setup().get();
+        assertTrue(BackendRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PrimaryHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("inner", false));
+        assertEquals("10003", UserManager.newInstance().getUserId());
+    }
+}
