@@ -97,7 +97,7 @@ public class BookDataEncryptService extends Service {
             @Override
             public void subscribe(ObservableEmitter<Void> subscriber) throws Exception {
 
-                if (BookDataUtils.canChangeFile(filePath, fileType1, bookOriginalId1)) {
+                if (BookDataUtils.canChangeFile(filePath, bookOriginalId1, fileType1)) {
 
                     String cbkFileType = fileType1.replace(".json", ".cbk");
                     // The sign key is derived from the book's original id.

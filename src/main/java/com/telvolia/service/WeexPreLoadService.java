@@ -11,6 +11,7 @@ import com.telvolia.corelib.http.request.BaseRequest;
 import com.telvolia.corelib.http.request.GetRequest;
 import com.telvolia.corelib.util.CommonUtils;
 import com.telvolia.corelib.util.DebugLog;
+import com.telvolia.util.NetConstants;
 import com.telvolia.weex.utils.WeexCacheUtils;
 
 import org.json.JSONArray;
@@ -58,7 +59,7 @@ public class WeexPreLoadService extends IntentService {
     private void requestWeexPrePage() {
 
         GetRequest request = (GetRequest) ViseHttp.GET("/pro-cf/jr.json")
-                .baseUrl("https://weex.app.example")
+                .baseUrl(NetConstants.host("https://weex.app.example"))
                 .setSignType(BaseRequest.SignType.TYPE_SIGN);
 
         request.request(new ACallback<String>() {
@@ -93,7 +94,7 @@ public class WeexPreLoadService extends IntentService {
 
         // Same flow as requestWeexPrePage; only the manifest path differs.
         GetRequest request = (GetRequest) ViseHttp.GET("/pro-cf/jr-primary.json")
-                .baseUrl("https://weex.app.example")
+                .baseUrl(NetConstants.host("https://weex.app.example"))
                 .setSignType(BaseRequest.SignType.TYPE_SIGN);
 
         request.request(new ACallback<String>() {

@@ -1,0 +1,94 @@
+package com.telvolia.appwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.fragment.HomeTabTest;
+import com.telvolia.abroadlibrary.bean.Book;
+import com.telvolia.appwidget.large.WidgetLargeBroadcastReceiver;
+import com.telvolia.appwidget.large.WidgetLargeService;
+import com.telvolia.appwidget.medium.WidgetMediumBroadcastReceiver;
+import com.telvolia.appwidget.medium.WidgetMediumService;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.ArrayList;
+
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    /** The last content broadcast the widget's service sent, or null. */
+    private static Intent content(String action) {
+        Intent found = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(sent.getAction())) found = sent;
+        }
+        return found;
+    }
+
+    @Test
+    public void theLargeWidgetShowsTheHotBooksAndTheReadingDays() throws Exception {
+        HomeTabTest.signInReader("student01", "kid12345");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(WidgetLargeBroadcastReceiver.class, R.layout.widget_large_layout);
+
+        // placing the widget starts its foreground service, which asks the stand-in for the books
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(WidgetLargeService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(WidgetLargeService.class, service).create().startCommand(0, 1);
+        String action = "com.telvolia.large.UPDATE_POETRY_CONTENT";
+        assertTrue(BackendRule.await(() -> content(action) != null));
+        ArrayList<Book> books = content(action).getParcelableArrayListExtra("books");
+        assertEquals(6, books.size());
+        assertTrue(books.get(0).toString(), books.get(0).getThumb().endsWith("/res/cover/81450.jpg"));
+        // student01 read on two days (seed.json "readings")
+        assertEquals("2", content(action).getStringExtra("userReadingDays"));
+
+        View shown = widgets.getViewFor(id);
+        TextView days = shown.findViewById(R.id.tv_read_large);
+        assertTrue(BackendRule.await(() -> days.getText().toString().contains("2")));
+        assertEquals(View.VISIBLE, days.getVisibility());
+    }
+
+    @Test
+    public void theMediumWidgetsButtonsOpenWhatTheyName() throws Exception {
+        HomeTabTest.signInReader("parent01", "read1234");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(WidgetMediumBroadcastReceiver.class, R.layout.widget_medium_layout);
+        assertEquals(WidgetMediumService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        View shown = widgets.getViewFor(id);
+        TextView first = shown.findViewById(R.id.bt_medium_1);
+        assertEquals(DefaultDates.getMediumBtn1Name(), first.getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        first.performClick();
+        assertTrue(BackendRule.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue(opened.toUri(0) + " / " + DefaultDates.covertShortcutToIntent(app, DefaultDates.SHORTCUT_TASK).toUri(0), DefaultDates.covertShortcutToIntent(app, DefaultDates.SHORTCUT_TASK).filterEquals(opened));
+
+        shown.findViewById(R.id.bt_medium_2).performClick();
+        assertTrue(BackendRule.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertTrue(DefaultDates.covertShortcutToIntent(app, DefaultDates.SHORTCUT_RECENTLY_READ).filterEquals(shadowOf(app).getNextStartedActivity()));
+    }
+}

@@ -1,0 +1,162 @@
+package com.telvolia.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fennolor.util.CommonUtils;
+import com.telvolia.AppStart;
+import com.telvolia.BackendRule;
+import com.telvolia.fragment.HomeTabTest;
+import com.telvolia.abroadlibrary.db.UsageStatisticsDbUtils;
+import com.telvolia.account.usage.UsageUploadService;
+import com.telvolia.capture.ScreenCaptureWatchService;
+import com.telvolia.corelib.http.IpAddress;
+import com.telvolia.corelib.util.BookDataUtils;
+import com.telvolia.corelib.util.SPUtils;
+import com.telvolia.corelib.util.StorageUtils;
+import com.telvolia.ui.MainActivity;
+import com.telvolia.util.NetConstants;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServicesTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    /** The services started since the last call, by class name (the last intent of each). */
+    private static Map<String, Intent> startedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Intent> started = new HashMap<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            started.put(next.getComponent().getClassName(), next);
+        }
+        return started;
+    }
+
+    @Test
+    public void appStartFindsTheIpUploadsTheRegionAndAsksForTheStandbyDomain() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        Robolectric.buildActivity(AppStart.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Map<String, Intent> started = startedServices();
+        Intent ip = started.get(IpUploadIntentService.class.getName());
+        Intent standby = started.get(DomainStandbyIntentService.class.getName());
+        assertNotNull(ip);
+        assertNotNull(standby);
+
+        // ip-api's answer on the stand-in: the caller's address, in China
+        Robolectric.buildIntentService(IpUploadIntentService.class, ip).create().handleIntent();
+        assertTrue(BackendRule.await(() -> "127.0.0.1".equals(IpAddress.getInstance().getIp())));
+        assertFalse(CommonUtils.ipForeign(RuntimeEnvironment.getApplication()));
+
+        NetConstants.setDomainStandby(true);
+        Robolectric.buildIntentService(DomainStandbyIntentService.class, standby).create().handleIntent();
+        assertTrue(BackendRule.await(() -> SPUtils.getInstance().getLong("DomainStandbyIntentService", 0) > 0));
+        assertFalse(NetConstants.getDomainStandby());
+
+        // asked once a day: a second start the same day leaves the answer as it is
+        NetConstants.setDomainStandby(true);
+        Robolectric.buildIntentService(DomainStandbyIntentService.class, standby).create().handleIntent();
+        BackendRule.await(() -> false);
+        assertTrue(NetConstants.getDomainStandby());
+        NetConstants.setDomainStandby(false);
+    }
+
+    @Test
+    public void theMainScreenStartsItsServicesAndTheUsageTimeIsUploaded() throws Exception {
+        HomeTabTest.signInReader("parent01", "read1234");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        Map<String, Intent> started = startedServices();
+        assertTrue(started.containsKey(ScreenCaptureWatchService.class.getName()));
+        assertTrue(started.containsKey(WeexPreLoadService.class.getName()));
+        assertTrue(started.containsKey(BaseDataIntentService.class.getName()));
+        assertTrue(started.containsKey(PrivacyIntentService.class.getName()));
+        Intent usage = started.get(UsageUploadService.class.getName());
+        assertNotNull(usage);
+
+        // the time on the main screen: entered on resume, left when the app goes to the background
+        main.pause().stop();
+        assertFalse(UsageStatisticsDbUtils.queryLimit(20).isEmpty());
+        Robolectric.buildIntentService(UsageUploadService.class, usage).create().handleIntent();
+        assertTrue(BackendRule.await(() -> UsageStatisticsDbUtils.queryLimit(20).isEmpty()));
+    }
+
+    @Test
+    public void usageTimeOfAnExpiredSignInStaysToBeSentLater() throws Exception {
+        HomeTabTest.signInReader("parent01", "read1234");
+        UsageStatisticsDbUtils.recordEnter("10001");
+        UsageStatisticsDbUtils.recordExit("10001");
+        com.telvolia.account.bean.JRUser reader = com.telvolia.account.manager.UserManager.newInstance().getJrUser();
+        reader.setToken("expired-token");
+        com.telvolia.account.manager.UserManager.newInstance().updateJrUser(reader);
+        UsageUploadService.startAction(RuntimeEnvironment.getApplication());
+        Intent usage = startedServices().get(UsageUploadService.class.getName());
+        Robolectric.buildIntentService(UsageUploadService.class, usage).create().handleIntent();
+        BackendRule.await(() -> false);
+        assertFalse(UsageStatisticsDbUtils.queryLimit(20).isEmpty());
+    }
+
+    @Test
+    public void aDownloadedBooksJsonIsEncryptedAndStillReads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File book = new File(StorageUtils.getExternalStorageDirPath(app) + "/wawayayareader/books/.81450");
+        assertTrue(book.mkdirs() || book.isDirectory());
+        String json = "{\"bookId\":81450,\"name\":\"The Red Kite\"}";
+        Files.write(new File(book, "book.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+
+        BookDataEncryptService.startBookDataEncrypt(book.getPath(), "81450", "book.json");
+        Intent encrypt = startedServices().get(BookDataEncryptService.class.getName());
+        assertNotNull(encrypt);
+        Robolectric.buildService(BookDataEncryptService.class, encrypt).create().startCommand(0, 1);
+        assertTrue(BackendRule.await(() -> new File(book, "book.cbk").isFile() && !new File(book, "book.json").exists()));
+        assertEquals(json, BookDataUtils.readBookJson(book.getPath(), "81450"));
+
+        // already encrypted: the service is not started again
+        Files.write(new File(book, "book.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+        BookDataEncryptService.startBookDataEncrypt(book.getPath(), "81450", "book.json");
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void crashLogsGoUpThroughCosAndAreDeletedOnceSent() throws Exception {
+        HomeTabTest.signInReader("parent01", "read1234");
+        Application app = RuntimeEnvironment.getApplication();
+        File crash = new File(StorageUtils.getExternalStorageDirPath(app) + "/wawayayareader/crash");
+        assertTrue(crash.mkdirs() || crash.isDirectory());
+        File log = new File(crash, "crash-1.log");
+        Files.write(log.toPath(), "java.lang.IllegalStateException".getBytes(StandardCharsets.UTF_8));
+
+        CrashLogUploadService.startAction(app);
+        Intent upload = startedServices().get(CrashLogUploadService.class.getName());
+        Robolectric.buildIntentService(CrashLogUploadService.class, upload).create().handleIntent();
+        assertTrue(BackendRule.await(() -> !log.exists()));
+    }
+}
