@@ -3,8 +3,9 @@
  * without a screen - the usage time that UsageUploadService uploads (/api/statis/online, kept per user),
  * the desktop widgets' books (/api/desktoplugin/hotbooks: the seed's books with the user's reading days;
  * /api/desktoplugin/umaylikebooks: the seed's books the user has not read yet), the logo config that
- * LogoConfigService keeps (/api/config/logofun, seed.json "logoConfig") and the push arrivals that
- * BDPushMessageReceiver reports (/api/push/userlog).
+ * LogoConfigService keeps (/api/config/logofun, seed.json "logoConfig"), the push arrivals that
+ * BDPushMessageReceiver reports (/api/push/userlog), and the book ids of an original book id
+ * (/api/server/book/one: what a widget's cover, a pushed banner or a link opens).
  */
 package server;
 
@@ -47,6 +48,7 @@ class ServiceRoutes implements BackendServer.Area {
             case "/api/desktoplugin/umaylikebooks": return Json.write(widgetBooks(p, true));
             case "/api/config/logofun": return Json.write(old(1, "", asMap(server.seed.get("logoConfig"))));
             case "/api/push/userlog": return Json.write(pushArrived(p));
+            case "/api/server/book/one": return Json.write(bookOne(p));
             default: return null;
         }
     }
@@ -101,6 +103,16 @@ class ServiceRoutes implements BackendServer.Area {
         user.put("avatar", u == null ? "" : str(u.get("avatar")));
         user.put("userReadingDays", String.valueOf(days.size()));
         return old(1, "", map("books", books, "user", user));
+    }
+
+    /** The seed's books keep their original id as their book id: {bookIds} for a known one. */
+    Map<String, Object> bookOne(Map<String, String> p) {
+        if (user(p) == null) return expired(p);
+        String original = p.getOrDefault("bookOriginalId", "");
+        for (Object o : asList(server.seed.get("books"))) {
+            if (str(asMap(o).get("bookId")).equals(original)) return old(1, "", map("bookIds", original));
+        }
+        return old(0, "no book " + original, null);
     }
 
     Map<String, Object> pushArrived(Map<String, String> p) {

@@ -64,10 +64,18 @@ public class WidgetTest {
         // student01 read on two days (seed.json "readings")
         assertEquals("2", content(action).getStringExtra("userReadingDays"));
 
-        View shown = widgets.getViewFor(id);
-        TextView days = shown.findViewById(R.id.tv_read_large);
-        assertTrue(BackendRule.await(() -> days.getText().toString().contains("2")));
-        assertEquals(View.VISIBLE, days.getVisibility());
+        assertTrue(BackendRule.await(() -> ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_read_large))
+                .getText().toString().equals("已坚持阅读2天")));
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.tv_read_large).getVisibility());
+
+        // a cover, once loaded, opens its book
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(BackendRule.await(() -> {
+            widgets.getViewFor(id).findViewById(R.id.iv_large_book_0).performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        }));
+        // its details page
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").endsWith("book/entry.js&bookId=81450"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Display;
 
 import com.fennolor.util.CommonUtils;
 import com.telvolia.AppStart;
@@ -18,7 +19,10 @@ import com.telvolia.BackendRule;
 import com.telvolia.fragment.HomeTabTest;
 import com.telvolia.abroadlibrary.db.UsageStatisticsDbUtils;
 import com.telvolia.account.usage.UsageUploadService;
+import com.telvolia.capture.CaptureStatusListener;
+import com.telvolia.capture.CaptureStatusManager;
 import com.telvolia.capture.ScreenCaptureWatchService;
+import com.telvolia.corelib.cache.ConfigUtils;
 import com.telvolia.corelib.http.IpAddress;
 import com.telvolia.corelib.util.BookDataUtils;
 import com.telvolia.corelib.util.SPUtils;
@@ -33,12 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDisplayManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,12 +110,56 @@ public class BackgroundServicesTest {
         assertTrue(started.containsKey(PrivacyIntentService.class.getName()));
         Intent usage = started.get(UsageUploadService.class.getName());
         assertNotNull(usage);
+        // the server's config is kept, and the hosts of the app's files come from it
+        assertTrue(BackendRule.await(() -> SPUtils.getInstance().getBoolean("ConfigCacheRequest", false)));
+        assertEquals(backend.server().getBaseUrl() + "/res/cover/81450.jpg", ConfigUtils.getBookCoverRealUrl("81450.jpg"));
 
         // the time on the main screen: entered on resume, left when the app goes to the background
         main.pause().stop();
         assertFalse(UsageStatisticsDbUtils.queryLimit(20).isEmpty());
         Robolectric.buildIntentService(UsageUploadService.class, usage).create().handleIntent();
         assertTrue(BackendRule.await(() -> UsageStatisticsDbUtils.queryLimit(20).isEmpty()));
+    }
+
+    @Test
+    public void theCaptureWatchTellsWhenAnAddedDisplayStartsAndStopsShowingTheScreen() throws Exception {
+        List<String> told = new ArrayList<>();
+        CaptureStatusListener listener = new CaptureStatusListener() {
+            @Override
+            public void startCapture() {
+                told.add("start");
+            }
+
+            @Override
+            public void stopCapture() {
+                told.add("stop");
+            }
+        };
+        CaptureStatusManager.getInstance().registerListener(listener);
+        ServiceController<ScreenCaptureWatchService> watch = Robolectric.buildService(ScreenCaptureWatchService.class).create();
+        // the phone's own display changing is no capture
+        ShadowDisplayManager.changeDisplay(Display.DEFAULT_DISPLAY, "w400dp");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(told.isEmpty());
+
+        int mirror = ShadowDisplayManager.addDisplay("w800dp-h600dp");
+        ShadowDisplayManager.changeDisplay(mirror, "w1024dp-h768dp");
+        ShadowDisplayManager.removeDisplay(mirror);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("start", "stop"), told);
+        watch.destroy();
+        CaptureStatusManager.getInstance().unregisterListener(listener);
+    }
+
+    @Test
+    public void theLogoConfigIsKept() throws Exception {
+        HomeTabTest.signInReader("parent01", "read1234");
+        Application app = RuntimeEnvironment.getApplication();
+        LogoConfigService.startAction(app);
+        Intent logo = startedServices().get(LogoConfigService.class.getName());
+        Robolectric.buildIntentService(LogoConfigService.class, logo).create().handleIntent();
+        assertTrue(BackendRule.await(() -> !com.fennolor.util.PreferenceUtils.getPrefString(app, "Logo_config").isEmpty()));
+        assertEquals("{\"show\":\"1\"}", com.fennolor.util.PreferenceUtils.getPrefString(app, "Logo_config"));
     }
 
     @Test
