@@ -1,9 +1,11 @@
 /*
  * Back-end stand-in, reader area: what the reader and its tools call while a book is open - the reading
  * records and reading operations the app syncs when a book is closed (/api/statis/synchronous,
- * /api/statis/operations), the AI read-along check (/jr_ai/check: books listed in seed.json "aiBooks"),
- * and the word dictionary (/dictionary/common/word: entries from seed.json "dictionary"). Records and
- * operations are kept per user while the server runs.
+ * /api/statis/operations), the photos taken in the reader and uploaded to the cloud storage
+ * (/api/ugc/picture/save), the AI read-along check (/jr_ai/check: books listed in seed.json "aiBooks"),
+ * and the word dictionary (/dictionary/common/word: entries from seed.json "dictionary"). Records,
+ * operations and photos are kept per user while the server runs. seed.json "config" names COS as
+ * the cloud storage, so uploads go through the COS stand-in.
  */
 package server;
 
@@ -26,6 +28,8 @@ class ReaderRoutes implements BackendServer.Area {
     // 每个用户同步上来的阅读记录（book、进出时间）和阅读操作
     final Map<Long, List<Object>> records = new HashMap<>();
     final Map<Long, List<Object>> operations = new HashMap<>();
+    // 每个用户拍照上传后登记的作品（photoList，activityId）
+    final Map<Long, List<Object>> photos = new HashMap<>();
 
     ReaderRoutes(BackendServer server) {
         this.server = server;
@@ -36,6 +40,7 @@ class ReaderRoutes implements BackendServer.Area {
         switch (path) {
             case "/api/statis/synchronous": return Json.write(sync(p, "synJsonArrStr", records));
             case "/api/statis/operations": return Json.write(sync(p, "dataJsonStr", operations));
+            case "/api/ugc/picture/save": return Json.write(photo(p));
             case "/jr_ai/check": return Json.write(aiCheck(p));
             case "/dictionary/common/word": return Json.write(word(p));
             default: return null;
@@ -56,6 +61,15 @@ class ReaderRoutes implements BackendServer.Area {
         List<Object> kept = store.computeIfAbsent(uid, k -> new ArrayList<>());
         kept.addAll(sent);
         return old(1, "", map("count", sent.size(), "total", kept.size()));
+    }
+
+    /** A photo the reader took and uploaded is entered as the user's work (the upload itself went to the cloud storage). */
+    Map<String, Object> photo(Map<String, String> p) {
+        Long uid = user(p);
+        if (uid == null) return expired(p);
+        List<Object> kept = photos.computeIfAbsent(uid, k -> new ArrayList<>());
+        kept.add(map("photoList", p.getOrDefault("photoList", ""), "activityId", p.getOrDefault("activityId", "0")));
+        return old(1, "", map("count", kept.size()));
     }
 
     /** The AI read-along answers code 200 / "ok" for the books it has a model of, 404 for the others. */

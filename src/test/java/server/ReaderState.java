@@ -18,4 +18,14 @@ public final class ReaderState {
         }
         return new ArrayList<>();
     }
+
+    /** The photos the user's app entered after uploading them. */
+    public static synchronized List<Object> photos(BackendServer server, long uid) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof ReaderRoutes) {
+                return new ArrayList<>(((ReaderRoutes) area).photos.getOrDefault(uid, new ArrayList<>()));
+            }
+        }
+        return new ArrayList<>();
+    }
 }
