@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fennolor.ShadowCBK6;
+import com.fennolor.ShadowPinyin;
 import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.remote.ApiTelvolia;
@@ -49,7 +50,7 @@ import server.ReaderState;
 import telvolia.kids_iread.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCBK6.class)
+@Config(shadows = {ShadowCBK6.class, ShadowPinyin.class})
 public class ReadBookTest {
 
     @ClassRule

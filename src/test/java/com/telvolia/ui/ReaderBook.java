@@ -15,8 +15,8 @@ import java.nio.file.Files;
 
 /**
  * A downloaded book package as the reader reads it: FileUtil.getBookDownloadPath()/.<originalId>/ holds book.json
- * (page size, screen and the page list) and one folder per page with its page.json, its background picture and the
- * sentence sound the page reads.
+ * (page size, screen and the page list), asr_engine.json (the follow-read sentences) and one folder per page with its
+ * page.json, its background picture and the sentence sound the page reads.
  */
 final class ReaderBook {
 
@@ -42,6 +42,14 @@ final class ReaderBook {
                     .append("\",\"thumb\":\"/p").append(i).append("/bg.png\"}");
             page(dir, "p" + i, 1, "Page " + i + " says hello.");
         }
+        // the follow-read sentences of each content page (the scoring engine's data source "json")
+        StringBuilder asr = new StringBuilder("{\"data_src\":\"json\"");
+        for (int i = 1; i <= contentPages; i++) {
+            asr.append(",\"p").append(i).append("\":[{\"mp3\":\"/p").append(i).append("/s1.wav\",\"lang\":\"en\",")
+                    .append("\"cut_text_show\":\"Page ").append(i).append(" says hello.\",\"cut_text_en\":\"Page||").append(i)
+                    .append("||says||hello\"}]");
+        }
+        write(new File(dir, "asr_engine.json"), asr.append("}").toString());
         write(new File(dir, "book.json"), "{\"w\":600,\"h\":800,\"screen\":1,\"book_mark\":1,\"max_scale\":2,\"pages\":[" + pages + "]}");
         Books book = new Books();
         book.setBookId(bookId);
@@ -64,7 +72,7 @@ final class ReaderBook {
         String region = "";
         if (sentence != null) {
             Files.write(new File(dir, "s1.wav").toPath(), wav());
-            region = ",\"region\":{\"trans\":\"\",\"sentence\":[{\"text\":\"" + sentence + "\",\"trans\":\"\",\"voice\":{\"mp3\":\""
+            region = ",\"region\":{\"trans\":\"\",\"sentence\":[{\"lang\":\"en\",\"text\":\"" + sentence + "\",\"trans\":\"\",\"voice\":{\"mp3\":\""
                     + name + "/s1.wav\",\"points\":[{\"wd\":\"Page\",\"bg\":0,\"ed\":100},{\"wd\":\"hello\",\"bg\":100,\"ed\":200}]},"
                     + "\"cut_text\":[{\"wd\":\"hello\",\"py\":\"\"}],\"sub_rect\":[{\"rect\":\"50,600,500,60\",\"lines\":\"1\"}]}],"
                     + "\"hot_area_adv\":[" + hotArea(dir, name) + "]}";

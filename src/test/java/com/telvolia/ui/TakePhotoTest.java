@@ -81,6 +81,6 @@ public class TakePhotoTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String url = shadowOf(screen).getResultIntent().getStringExtra("photoUrl");
         assertTrue(url, url.contains("/ugc/picture/" + uid + "/" + ReaderBook.BOOK_ID + "/"));
-        assertEquals(1, ReaderState.photos(backend.server(), uid).size());
+        assertTrue(BackendRule.await(() -> ReaderState.photos(backend.server(), uid).size() == 1));
     }
 }
