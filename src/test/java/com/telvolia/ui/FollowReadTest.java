@@ -56,17 +56,25 @@ public class FollowReadTest {
     }
 
     @Test
-    public void followReadShowsThePageSentenceWithItsControls() throws Exception {
+    public void followReadShowsThePageSentenceAndPlaysIt() throws Exception {
         new File(FileUtil.getireadckclocalstrokedatafolder(), "asr.dat").createNewFile();
         Intent open = followRead();
         assertEquals(FollowReadActivity.class.getName(), open.getComponent().getClassName());
         FollowReadActivity screen = Robolectric.buildActivity(FollowReadActivity.class, open).setup().get();
         BackendRule.await(() -> false);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.followread_singleitem_layout).getVisibility());
+        // listening plays the sentence's sound: the play button shows its progress until the sound ends
         screen.findViewById(R.id.btnplay).performClick();
-        screen.findViewById(R.id.btnrecord).performClick();
-        BackendRule.await(() -> false);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pbplay).getVisibility());
+        assertTrue(BackendRule.await(() -> screen.findViewById(R.id.pbplay).getVisibility() == View.GONE));
         screen.findViewById(R.id.bn_backtopage).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Without the scoring engine's data file (asr.dat) on the device, follow-read closes at once. */
+    @Test
+    public void followReadWithoutScoringDataCloses() throws Exception {
+        FollowReadActivity screen = Robolectric.buildActivity(FollowReadActivity.class, followRead()).setup().get();
         assertTrue(screen.isFinishing());
     }
 }
