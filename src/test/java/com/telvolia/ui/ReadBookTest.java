@@ -179,4 +179,22 @@ public class ReadBookTest {
         assertTrue(BackendRule.await(() -> pinyin.getText().toString().contains("fēng")));
         assertEquals(View.VISIBLE, popup.getVisibility());
     }
+
+    /** A publisher book's picture hot area opens PepResActivity (res_class img): the picture shows, its exit closes it. */
+    @Test
+    public void publisherHotAreaPictureShowsInItsOwnScreen() throws Exception {
+        ReaderBook.put(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PepResActivity.class)
+                .putExtra("res_class", "img")
+                .putExtra("path", new java.io.File(com.telvolia.util.FileUtil.getBookDownloadPath(), "." + ReaderBook.BOOK_ID + "/p1/pic.png").getPath())
+                .putExtra("encode", false).putExtra("pg", "p1").putExtra("res_id", "p1-pic")
+                .putExtra("uid", 10001L).putExtra("bid", ReaderBook.BOOK_ID);
+        PepResActivity screen = Robolectric.buildActivity(PepResActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.advpopupcenterimagelayout).getVisibility());
+        android.graphics.drawable.Drawable picture = ((ImageView) screen.findViewById(R.id.center_iv)).getDrawable();
+        assertTrue(picture instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) picture).getBitmap().getWidth());
+        screen.findViewById(R.id.center_img_exit).performClick();
+        assertTrue(screen.isFinishing());
+    }
 }
