@@ -3,9 +3,10 @@
  * records and reading operations the app syncs when a book is closed (/api/statis/synchronous,
  * /api/statis/operations), the photos taken in the reader and uploaded to the cloud storage
  * (/api/ugc/picture/save), the AI read-along check (/jr_ai/check: books listed in seed.json "aiBooks"),
- * and the word dictionary (/dictionary/common/word: entries from seed.json "dictionary"). Records,
- * operations and photos are kept per user while the server runs. seed.json "config" names COS as
- * the cloud storage, so uploads go through the COS stand-in.
+ * the word dictionary (/dictionary/common/word: entries from seed.json "dictionary"), and the publisher
+ * API's count of a user's notes and clippings per unit and page of a book (/getebookuserdatabookunit,
+ * from seed.json "publisherNotes"). Records, operations and photos are kept per user while the server
+ * runs. seed.json "config" names COS as the cloud storage, so uploads go through the COS stand-in.
  */
 package server;
 
@@ -43,6 +44,7 @@ class ReaderRoutes implements BackendServer.Area {
             case "/api/ugc/picture/save": return Json.write(photo(p));
             case "/jr_ai/check": return Json.write(aiCheck(p));
             case "/dictionary/common/word": return Json.write(word(p));
+            case "/getebookuserdatabookunit": return Json.write(noteUnits(p));
             default: return null;
         }
     }
@@ -89,6 +91,28 @@ class ReaderRoutes implements BackendServer.Area {
             if (str(entry.get("word")).equalsIgnoreCase(w)) return entry;
         }
         return map("word", w, "dicts", new ArrayList<>());
+    }
+
+    /** The publisher API's user data of one book (seed.json "publisherNotes"), counted per unit and page for the favourites' menu. */
+    Map<String, Object> noteUnits(Map<String, String> p) {
+        Map<String, Map<String, Object>> units = new java.util.LinkedHashMap<>();
+        for (Object o : asList(server.seed.get("publisherNotes"))) {
+            Map<String, Object> n = asMap(o);
+            if (!str(n.get("userId")).equals(p.get("userid")) || !str(n.get("bookId")).equals(p.get("bookid"))) continue;
+            Map<String, Object> unit = units.computeIfAbsent(str(n.get("unitId")), k -> map("unitName", str(n.get("unitName")),
+                    "unitId", num(n.get("unitId")), "dataCount", 0, "lessons", new ArrayList<>(), "pages", new ArrayList<>()));
+            Map<String, Object> page = null;
+            for (Object q : asList(unit.get("pages"))) {
+                if (str(asMap(q).get("pageId")).equals(str(n.get("pageId")))) page = asMap(q);
+            }
+            if (page == null) {
+                page = map("dataCount", 0, "lastTimestamp", 0L, "pageId", str(n.get("pageId")));
+                asList(unit.get("pages")).add(page);
+            }
+            page.put("dataCount", num(page.get("dataCount")) + 1);
+            page.put("lastTimestamp", Math.max(num(page.get("lastTimestamp")), num(n.get("time"))));
+        }
+        return map("requestTag", 101, "netInfo", map("result", new ArrayList<Object>(units.values())));
     }
 
     /** The English dictionary sends the phrase (words split by '#' or spaces) and the index of the tapped word. */

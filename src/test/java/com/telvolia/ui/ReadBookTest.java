@@ -197,4 +197,20 @@ public class ReadBookTest {
         screen.findViewById(R.id.center_img_exit).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    /** The favourites screen (as the reader's collect button opens it) lists the book's units with the user's note count from the publisher API. */
+    @Test
+    public void favouritesListTheUnitsWithTheUsersNotes() throws Exception {
+        long uid = signInReader("parent01", "read1234");
+        android.os.Bundle pages = new android.os.Bundle();
+        pages.putSerializable("pageIndexData", new java.util.HashMap<Integer, String>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFavoriteOffineActivity.class)
+                .putExtra("bookId", ReaderBook.BOOK_ID).putExtra("userId", uid).putExtra("pepUrl", "")
+                .putExtra("bundleData", pages);
+        MyFavoriteOffineActivity screen = Robolectric.buildActivity(MyFavoriteOffineActivity.class, intent).setup().get();
+        android.widget.ListView menu = screen.findViewById(R.id.navmenu_list);
+        assertTrue(BackendRule.await(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2));
+        com.telvolia.bean.NavMenu all = (com.telvolia.bean.NavMenu) menu.getAdapter().getItem(0);
+        assertEquals(2, all.dataCount);
+    }
 }
