@@ -50,7 +50,7 @@ public class BookDownloadTest {
     }
 
     @Test
-    public void aFreeBookIsFetchedUnpackedAndOpened() throws Exception {
+    public void freeAndPreviewBooksAreFetchedUnpackedAndOpened() throws Exception {
         BookDownloadActivity screen = open("bookId", "81452");
         TextView name = screen.findViewById(R.id.tv_book_name);
         assertTrue(BackendRule.await(() -> "小熊过河".contentEquals(name.getText())));
@@ -61,13 +61,11 @@ public class BookDownloadTest {
         assertTrue(JrBookDownloadManager.isBookDownloaded(81452, "81452", "jr"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_downloaded).getVisibility());
         assertFalse(AccessTestManager.getInstance().isAccessTestBook("81452"));
-    }
 
-    @Test
-    public void aPreviewBookOpensAsAPreview() throws Exception {
-        BookDownloadActivity screen = open("bookOriginalId", "81455");
-        Intent reader = BookDetailsTest.next(screen);
-        assertEquals(LandReadBookActivity.class.getName(), reader.getComponent().getClassName());
+        // a preview book opens as a preview
+        BookDetailsTest.openLater();
+        BookDownloadActivity preview = open("bookOriginalId", "81455");
+        assertEquals(LandReadBookActivity.class.getName(), BookDetailsTest.next(preview).getComponent().getClassName());
         assertTrue(AccessTestManager.getInstance().isAccessTestBook("81455"));
     }
 

@@ -1,6 +1,7 @@
 package com.telvolia.ui.bookDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.telvolia.BackendRule;
 import com.telvolia.abroadlibrary.db.BookDbUtils;
@@ -23,10 +25,12 @@ import com.telvolia.business.CopyrightExpiredActivity;
 import com.telvolia.ui.LandReadBookActivity;
 import com.telvolia.corelib.util.StorageUtils;
 import com.telvolia.download.JrBookDownloadManager;
+import com.telvolia.util.BookUtils;
 import com.telvolia.util.FileUtil;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.primary.account.PrimaryLoginActivity;
 import com.telvolia.music.service.MusicPlayService;
+import com.telvolia.weex.service.WxPlayService;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import telvolia.kids_iread.R;
@@ -59,9 +64,19 @@ public class BookDetailsTest {
 
     /** parent01 signs in on the sign-in screen, on a phone with Wi-Fi and free storage. */
     public static void phoneSignedIn() throws Exception {
+        // the services the app binds by name hand over their own binders, as on a phone
+        Intent download = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(download, download.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(download));
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), WxPlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(play, play.getComponent(),
+                Robolectric.buildService(WxPlayService.class).create().get().onBind(play));
         ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
                 Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
+        // a new phone: FileDownloader's static client lets go of an earlier test's service
+        FileDownloader.getImpl().unBindService();
+        openLater();
         // the person allows storage when the screen asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -80,9 +95,6 @@ public class BookDetailsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         String sd = StorageUtils.getExternalStorageDirPath(RuntimeEnvironment.getApplication());
         ShadowStatFs.registerStats(sd + "/", 1_000_000, 500_000, 500_000);
-        ComponentName downloader = new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(downloader,
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
     }
 
     /** The book details screen as a book item opens it: the app's implicit action with jrBookId. */
@@ -95,6 +107,13 @@ public class BookDetailsTest {
         return Robolectric.buildActivity(PrimaryBookDetailsActivity.class, intent.setComponent(target)).setup().get();
     }
 
+    /** BookUtils drops an open within 1 s of the last one: the phone's clock restarts with each test, BookUtils' static does not. */
+    public static void openLater() throws Exception {
+        Field openTime = BookUtils.class.getDeclaredField("openTime");
+        openTime.setAccessible(true);
+        openTime.setLong(null, 0L);
+    }
+
     /** The task list the app reads before it opens a book by itself: the screen is on top. */
     public static void onTop(Activity screen) {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -104,7 +123,11 @@ public class BookDetailsTest {
 
     /** The next screen the app starts, after the stand-in's replies have arrived. */
     public static Intent next(Activity screen) throws Exception {
-        assertTrue(BackendRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        // a book that is still unpacking is opened again 1.2 s later: wait up to three rounds
+        for (int round = 0; round < 3 && shadowOf(screen).peekNextStartedActivity() == null; round++) {
+            BackendRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        }
+        assertNotNull(shadowOf(screen).peekNextStartedActivity());
         return shadowOf(screen).getNextStartedActivity();
     }
 

@@ -1,0 +1,69 @@
+package com.telvolia.abroad.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvolia.BackendRule;
+import com.telvolia.download.JrBookDownloadManager;
+import com.telvolia.primary.home.BookDownloadActivity;
+import com.telvolia.ui.bookDetails.BookDetailsTest;
+import com.telvolia.util.FileUtil;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import telvolia.kids_iread.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookSpaceTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private static void download(String bookId) throws Exception {
+        Intent intent = new Intent().putExtra("bookId", bookId);
+        BookDownloadActivity screen = Robolectric.buildActivity(BookDownloadActivity.class, intent).setup().get();
+        BookDetailsTest.onTop(screen);
+        BookDetailsTest.next(screen); // the reader, once the book is on the phone
+        BookDetailsTest.openLater();
+    }
+
+    @Test
+    public void aSelectedDownloadedBookIsDeletedFromThePhone() throws Exception {
+        BookDetailsTest.phoneSignedIn();
+        download("81450");
+        download("81452");
+        File kite = new File(FileUtil.getBookZipsDownloadedFolder("81450"), "book.json");
+        File bear = new File(FileUtil.getBookZipsDownloadedFolder("81452"), "book.json");
+        assertTrue(kite.isFile() && bear.isFile());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_release_space).performClick();
+        BackendRule.await(() -> settings.findViewById(R.id.tv_selected_book_delete) != null);
+        settings.findViewById(R.id.tv_selected_book_delete).performClick();
+        BackendRule.await(() -> settings.findViewById(R.id.rlv_books) != null);
+        RecyclerView books = settings.findViewById(R.id.rlv_books);
+        BackendRule.await(() -> books.getChildCount() == 2);
+        assertEquals(2, books.getAdapter().getItemCount());
+        ((CheckBox) books.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
+        settings.findViewById(R.id.tv_book_delete).performClick();
+        BackendRule.await(() -> false);
+
+        assertEquals(1, books.getAdapter().getItemCount());
+        assertFalse(kite.exists());
+        assertTrue(bear.isFile());
+        assertFalse(JrBookDownloadManager.isBookDownloaded(81450, "81450", "jr"));
+        assertTrue(JrBookDownloadManager.isBookDownloaded(81452, "81452", "jr"));
+    }
+}
