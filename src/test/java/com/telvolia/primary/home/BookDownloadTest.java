@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
 import com.telvolia.datautils.AccessTestManager;
 import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.ui.LandReadBookActivity;
@@ -54,7 +55,7 @@ public class BookDownloadTest {
         BookDownloadActivity screen = open("bookId", "81452");
         TextView name = screen.findViewById(R.id.tv_book_name);
         assertTrue(BackendRule.await(() -> "小熊过河".contentEquals(name.getText())));
-        BookDetailsTest.save(screen, "book-download");
+        ScreenPng.save(screen, "a15", "book-download");
         Intent reader = BookDetailsTest.next(screen);
         assertEquals(LandReadBookActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(81452L, reader.getLongExtra("bookId", 0));

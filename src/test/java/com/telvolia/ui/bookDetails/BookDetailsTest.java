@@ -11,15 +11,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
 import com.telvolia.abroadlibrary.db.BookDbUtils;
 import com.telvolia.business.CopyrightExpiredActivity;
 import com.telvolia.ui.LandReadBookActivity;
@@ -29,8 +27,6 @@ import com.telvolia.util.BookUtils;
 import com.telvolia.util.FileUtil;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.primary.account.PrimaryLoginActivity;
-import com.telvolia.music.service.MusicPlayService;
-import com.telvolia.weex.service.WxPlayService;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -44,7 +40,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -64,18 +59,11 @@ public class BookDetailsTest {
 
     /** parent01 signs in on the sign-in screen, on a phone with Wi-Fi and free storage. */
     public static void phoneSignedIn() throws Exception {
-        // the services the app binds by name hand over their own binders, as on a phone
-        Intent download = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(download, download.getComponent(),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(download));
-        Intent play = new Intent(RuntimeEnvironment.getApplication(), WxPlayService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(play, play.getComponent(),
-                Robolectric.buildService(WxPlayService.class).create().get().onBind(play));
-        ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
-                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
-        // a new phone: FileDownloader's static client lets go of an earlier test's service
+        // a new phone: FileDownloader's static client lets go of an earlier test's service, and binds its
+        // service here on the main thread (it would bind from a worker thread, where Robolectric can't create it)
         FileDownloader.getImpl().unBindService();
+        FileDownloader.getImpl().bindService();
+        assertTrue(BackendRule.await(() -> FileDownloader.getImpl().isServiceConnected()));
         openLater();
         // the person allows storage when the screen asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
@@ -89,7 +77,7 @@ public class BookDetailsTest {
         assertTrue(BackendRule.await(() -> UserManager.newInstance().isJrLoginSuccess()));
         BackendRule.await(() -> false);
         while (shadowOf(login).getNextStartedActivity() != null) ;
-        // the phone: Wi-Fi, free storage, FileDownloader's service, and the task list the app reads
+        // the phone: Wi-Fi and free storage
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -131,24 +119,13 @@ public class BookDetailsTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    public static void save(Activity screen, String name) throws Exception {
-        View view = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 480), Math.max(view.getHeight(), 320), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File out = new File("target/screens-a15/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
-    }
-
     @Test
     public void freeBookShowsItsDetailsAndReadDownloadsIt() throws Exception {
         PrimaryBookDetailsActivity screen = openDetails("81450");
         TextView name = screen.findViewById(R.id.tv_des_book_name);
         assertTrue(BackendRule.await(() -> "The Red Kite".contentEquals(name.getText())));
         BackendRule.await(() -> false);
-        save(screen, "book-details");
+        ScreenPng.save(screen, "a15", "book-details");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_read).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_open_vip).getVisibility());
         onTop(screen);
@@ -172,7 +149,7 @@ public class BookDetailsTest {
         PrimaryBookDetailsActivity screen = openDetails("81451");
         View openVip = screen.findViewById(R.id.ll_open_vip);
         assertTrue(BackendRule.await(() -> openVip.getVisibility() == View.VISIBLE));
-        save(screen, "book-details-paid");
+        ScreenPng.save(screen, "a15", "book-details-paid");
         assertEquals(View.GONE, screen.findViewById(R.id.ll_read).getVisibility());
         screen.findViewById(R.id.iv_book_cover).performClick();
         BackendRule.await(() -> false);
@@ -194,7 +171,7 @@ public class BookDetailsTest {
         PrimaryBookDetailsActivity screen = openDetails("99999");
         View reload = screen.findViewById(R.id.ll_main_hasnothing);
         assertTrue(BackendRule.await(() -> reload.getVisibility() == View.VISIBLE));
-        save(screen, "book-details-unknown");
+        ScreenPng.save(screen, "a15", "book-details-unknown");
         assertEquals(View.GONE, screen.findViewById(R.id.cl_function).getVisibility());
     }
 }
