@@ -5,6 +5,7 @@
  * user while the server runs. VIP stays unpaid: no seed user holds one (a user's "vipEnd", in epoch
  * ms, would grant paid books).
  *
+ * Covers without a file under stubs/server/res/cover are a plain one-colour image per book.
  * The book package is built here on request, as the app's reader reads an unpacked book: book.json
  * (screen, pages) at the top, and one folder per page holding page.json (type, img.bg, title_mp3), a
  * placeholder page image and a short sound.
@@ -41,6 +42,7 @@ class BookRoutes implements BackendServer.Area {
     static final int PAGE_SIZE = 10;
     static final long DAY = 24L * 3600 * 1000;
     static final String ZIP_PREFIX = "/res/zip/book/";
+    static final String COVER_PREFIX = "/res/cover/";
 
     final BackendServer server;
     // 每个用户的收藏、最近阅读（书 id，最近的在前）
@@ -56,6 +58,9 @@ class BookRoutes implements BackendServer.Area {
         if (path.startsWith(ZIP_PREFIX) && path.endsWith("_1.zip")) {
             Map<String, Object> b = bookByOriginalId(path.substring(ZIP_PREFIX.length(), path.length() - 6));
             return b == null ? null : bookPackage(b);
+        }
+        if (path.startsWith(COVER_PREFIX) && !new java.io.File(BackendServer.RES_DIR, path.substring(1)).isFile()) {
+            return cover(path.substring(COVER_PREFIX.length()));
         }
         switch (path) {
             case "/api/os/book/access": return Json.write(access(p));
@@ -295,6 +300,21 @@ class BookRoutes implements BackendServer.Area {
         }
     }
 
+    /** 封面（详情页的插图也用它）：没有文件时，每本书一色的图 */
+    byte[] cover(String name) {
+        List<Object> books = asList(server.seed.get("books"));
+        for (int i = 0; i < books.size(); i++) {
+            if (str(asMap(books.get(i)).get("cover")).equals(name)) {
+                try {
+                    return png(30, 40, i + 1);
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }
+        }
+        return null;
+    }
+
     static void put(ZipOutputStream zip, String name, byte[] data) throws IOException {
         zip.putNextEntry(new ZipEntry(name));
         zip.write(data);
@@ -303,7 +323,7 @@ class BookRoutes implements BackendServer.Area {
 
     /** 一色的页面图（PNG），每页一种颜色 */
     static byte[] png(int w, int h, int page) throws IOException {
-        int[][] colors = {{0x90, 0xCA, 0xF9}, {0xA5, 0xD6, 0xA7}, {0xFF, 0xCC, 0x80}};
+        int[][] colors = {{0x90, 0xCA, 0xF9}, {0xA5, 0xD6, 0xA7}, {0xFF, 0xCC, 0x80}, {0xCE, 0x93, 0xD8}, {0xEF, 0x9A, 0x9A}, {0x80, 0xCB, 0xC4}};
         int[] c = colors[(page - 1) % colors.length];
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < h; y++) {
