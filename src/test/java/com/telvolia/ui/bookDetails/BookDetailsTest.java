@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import telvolia.kids_iread.R;
@@ -95,8 +97,15 @@ public class BookDetailsTest {
         return Robolectric.buildActivity(PrimaryBookDetailsActivity.class, intent.setComponent(target)).setup().get();
     }
 
-    /** BookUtils drops an open within 1 s of the last one: the phone's clock restarts with each test, BookUtils' static does not. */
+    /**
+     * BookUtils drops an open within 1 s of the last one: the phone's clock restarts with each test, BookUtils'
+     * static does not. Lets an earlier book's late opens (after unpacking) pass first.
+     */
     public static void openLater() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
         Field openTime = BookUtils.class.getDeclaredField("openTime");
         openTime.setAccessible(true);
         openTime.setLong(null, 0L);
@@ -160,8 +169,9 @@ public class BookDetailsTest {
     public void copyrightExpiredBookSaysSoAndLeadsToTheCopyrightPage() throws Exception {
         PrimaryBookDetailsActivity screen = openDetails("81454");
         TextView openVip = screen.findViewById(R.id.tv_open_vip);
-        assertTrue(BackendRule.await(() -> "版权争取中...".contentEquals(openVip.getText())));
-        assertTrue(((TextView) screen.findViewById(R.id.tv_des)).getText().toString().startsWith("版权到期"));
+        TextView des = screen.findViewById(R.id.tv_des);
+        assertTrue(BackendRule.await(() -> des.getText().toString().startsWith("版权到期")));
+        assertEquals("版权争取中...", openVip.getText().toString());
         screen.findViewById(R.id.ll_open_vip).performClick();
         assertEquals(CopyrightExpiredActivity.class.getName(), next(screen).getComponent().getClassName());
     }
