@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fennolor.ShadowCBK6;
+import com.fennolor.ShadowPinyin;
 import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.remote.ApiTelvolia;
@@ -49,7 +50,7 @@ import server.ReaderState;
 import telvolia.kids_iread.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCBK6.class)
+@Config(shadows = {ShadowCBK6.class, ShadowPinyin.class})
 public class ReadBookTest {
 
     @ClassRule
@@ -177,5 +178,39 @@ public class ReadBookTest {
         TextView pinyin = reader.findViewById(R.id.vwdp_wpinyin);
         assertTrue(BackendRule.await(() -> pinyin.getText().toString().contains("fēng")));
         assertEquals(View.VISIBLE, popup.getVisibility());
+    }
+
+    /** A publisher book's picture hot area opens PepResActivity (res_class img): the picture shows, its exit closes it. */
+    @Test
+    public void publisherHotAreaPictureShowsInItsOwnScreen() throws Exception {
+        ReaderBook.put(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PepResActivity.class)
+                .putExtra("res_class", "img")
+                .putExtra("path", new java.io.File(com.telvolia.util.FileUtil.getBookDownloadPath(), "." + ReaderBook.BOOK_ID + "/p1/pic.png").getPath())
+                .putExtra("encode", false).putExtra("pg", "p1").putExtra("res_id", "p1-pic")
+                .putExtra("uid", 10001L).putExtra("bid", ReaderBook.BOOK_ID);
+        PepResActivity screen = Robolectric.buildActivity(PepResActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.advpopupcenterimagelayout).getVisibility());
+        android.graphics.drawable.Drawable picture = ((ImageView) screen.findViewById(R.id.center_iv)).getDrawable();
+        assertTrue(picture instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) picture).getBitmap().getWidth());
+        screen.findViewById(R.id.center_img_exit).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The favourites screen (as the reader's collect button opens it) lists the book's units with the user's note count from the publisher API. */
+    @Test
+    public void favouritesListTheUnitsWithTheUsersNotes() throws Exception {
+        long uid = signInReader("parent01", "read1234");
+        android.os.Bundle pages = new android.os.Bundle();
+        pages.putSerializable("pageIndexData", new java.util.HashMap<Integer, String>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFavoriteOffineActivity.class)
+                .putExtra("bookId", ReaderBook.BOOK_ID).putExtra("userId", uid).putExtra("pepUrl", "")
+                .putExtra("bundleData", pages);
+        MyFavoriteOffineActivity screen = Robolectric.buildActivity(MyFavoriteOffineActivity.class, intent).setup().get();
+        android.widget.ListView menu = screen.findViewById(R.id.navmenu_list);
+        assertTrue(BackendRule.await(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2));
+        com.telvolia.bean.NavMenu all = (com.telvolia.bean.NavMenu) menu.getAdapter().getItem(0);
+        assertEquals(2, all.dataCount);
     }
 }
