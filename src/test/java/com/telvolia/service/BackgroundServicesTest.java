@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.Display;
 
 import com.fennolor.util.CommonUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.telvolia.AppStart;
 import com.telvolia.BackendRule;
 import com.telvolia.fragment.HomeTabTest;
@@ -28,6 +29,7 @@ import com.telvolia.corelib.util.BookDataUtils;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.corelib.util.StorageUtils;
 import com.telvolia.ui.MainActivity;
+import com.telvolia.weex.utils.WeexCacheUtils;
 import com.telvolia.util.NetConstants;
 
 import org.junit.ClassRule;
@@ -149,6 +151,21 @@ public class BackgroundServicesTest {
         assertEquals(Arrays.asList("start", "stop"), told);
         watch.destroy();
         CaptureStatusManager.getInstance().unregisterListener(listener);
+    }
+
+    @Test
+    public void thePreloadKeepsThePagesTheConfigNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone's download service, bound from the main thread (FileDownloader binds it from its own thread)
+        FileDownloader.getImpl().unBindService();
+        FileDownloader.getImpl().bindService();
+        assertTrue(BackendRule.await(() -> FileDownloader.getImpl().isServiceConnected()));
+        WeexPreLoadService.start(app);
+        Intent preload = startedServices().get(WeexPreLoadService.class.getName());
+        Robolectric.buildIntentService(WeexPreLoadService.class, preload).create().handleIntent();
+        // the stand-in's /pro-cf/jr.json names its mini programs' configs
+        String named = backend.server().getBaseUrl() + "/mp/__UNI__READ01/__UNI__READ01.json";
+        assertTrue(BackendRule.await(() -> new File(WeexCacheUtils.getEnCacheBundlePath(named)).isFile()));
     }
 
     @Test
