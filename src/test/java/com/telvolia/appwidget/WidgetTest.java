@@ -99,4 +99,21 @@ public class WidgetTest {
         assertTrue(BackendRule.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertTrue(DefaultDates.covertShortcutToIntent(app, DefaultDates.SHORTCUT_RECENTLY_READ).filterEquals(shadowOf(app).getNextStartedActivity()));
     }
+
+    @Test
+    public void theMediumWidgetSuggestsBooksNotReadYet() throws Exception {
+        HomeTabTest.signInReader("student01", "kid12345");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(WidgetMediumBroadcastReceiver.class, R.layout.widget_medium_layout);
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(WidgetMediumService.class, service).create().startCommand(0, 1);
+        String action = "com.telvolia.medium.UPDATE_POETRY_CONTENT";
+        assertTrue(BackendRule.await(() -> content(action) != null));
+        // student01 has read 81450 and 81451
+        ArrayList<Book> books = content(action).getParcelableArrayListExtra("books");
+        assertEquals(81452, books.get(0).getOriginalId());
+        assertTrue(BackendRule.await(() -> ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_read_medium))
+                .getText().toString().equals("已坚持阅读2天")));
+    }
 }
