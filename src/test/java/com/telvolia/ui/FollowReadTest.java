@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.fennolor.ShadowCBK6;
 import com.telvolia.BackendRule;
 import com.telvolia.bookreader.followread.FollowReadActivity;
 import com.telvolia.util.FileUtil;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -30,7 +28,6 @@ import java.io.File;
 import telvolia.kids_iread.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCBK6.class)
 public class FollowReadTest {
 
     @ClassRule

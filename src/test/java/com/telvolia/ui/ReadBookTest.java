@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.fennolor.ShadowCBK6;
-import com.fennolor.ShadowPinyin;
 import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.remote.ApiTelvolia;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
@@ -50,7 +47,6 @@ import server.ReaderState;
 import telvolia.kids_iread.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCBK6.class, ShadowPinyin.class})
 public class ReadBookTest {
 
     @ClassRule

@@ -16,7 +16,6 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.fennolor.ShadowCBK6;
 import com.telvolia.BackendRule;
 import com.telvolia.ui.takephoto.TakePhotoActivity;
 
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
@@ -37,7 +35,6 @@ import server.ReaderState;
 import telvolia.kids_iread.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCBK6.class)
 public class TakePhotoTest {
 
     @ClassRule
