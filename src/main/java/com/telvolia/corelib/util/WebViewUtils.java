@@ -33,7 +33,8 @@ public class WebViewUtils {
     }
 
     /**
-     * 只加载 http/https 网址，并禁止访问本地文件；其他协议（file:、content:、javascript: 等）不加载
+     * 只加载 http/https 网址（禁止访问本地文件）和页面自己打开了文件访问的 file 网址（如本地的测验页）；
+     * 其他协议（content:、javascript: 等）不加载
      */
     public static void loadUrlSafelyByHttps(WebView webView, String url) {
         if (webView == null || TextUtils.isEmpty(url)) {
@@ -41,11 +42,15 @@ public class WebViewUtils {
         }
         String link = url.trim();
         String lower = link.toLowerCase(Locale.ROOT);
-        if (!lower.startsWith("https://") && !lower.startsWith("http://")) {
+        boolean web = lower.startsWith("https://") || lower.startsWith("http://");
+        boolean localPage = lower.startsWith("file://") && webView.getSettings().getAllowFileAccess();
+        if (!web && !localPage) {
             DebugLog.e("loadUrlSafelyByHttps refused:" + link);
             return;
         }
-        forbidLoadLocalFile(webView);
+        if (web) {
+            forbidLoadLocalFile(webView);
+        }
         webView.loadUrl(link);
     }
 
