@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.primary.account.PrimaryLoginActivity;
+import com.telvolia.music.service.MusicPlayService;
 import com.telvolia.primary.home.PrimaryHomeActivity;
+import com.telvolia.primary.search.PrimarySearchActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -71,5 +76,17 @@ public class PrimaryEditionTest {
         assertEquals(PrimaryHomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("inner", false));
         assertEquals("10003", UserManager.newInstance().getUserId());
+
+        // 首页：绑定播放服务，如手机上一样拿到服务自己的 binder
+        ComponentName music = new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(music,
+                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrimaryHomeActivity home = Robolectric.buildActivity(PrimaryHomeActivity.class, next).setup().get();
+        BackendRule.await(() -> home.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        ScreenPng.save(home, "a22", "activity_home_primary");
+        home.findViewById(R.id.ll_search).performClick();
+        assertEquals(PrimarySearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
