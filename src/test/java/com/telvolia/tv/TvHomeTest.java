@@ -1,0 +1,77 @@
+package com.telvolia.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
+import com.telvolia.abroad.settings.SettingsActivity;
+import com.telvolia.abroad.settings.fragment.AccountFragment;
+import com.telvolia.abroad.settings.fragment.VipInfoFragment;
+import com.telvolia.tv.fragment.BookLibFragment;
+import com.telvolia.tv.fragment.BookRecommendFragment;
+import com.telvolia.tv.fragment.ParentBookListFragment;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import telvolia.kids_iread.R;
+
+/**
+ * The TV edition's home (what its splash opens when signed in): the menu switches the recommended
+ * book, the book lists and the library; settings opens the settings screen, whose list switches its pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TvHomeTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private static Fragment shown(TvHomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void theMenuSwitchesPagesAndSettingsOpensTheSettingsScreen() throws Exception {
+        BackendRule.signIn("student01", "kid12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();
+        assertTrue(shown(home) instanceof BookRecommendFragment);
+        ScreenPng.save(home, "a22", "activity_home_tv");
+
+        home.findViewById(R.id.tv_menu_list).performClick();
+        assertTrue(BackendRule.await(() -> shown(home) instanceof ParentBookListFragment));
+        assertTrue(home.findViewById(R.id.tv_menu_list).isSelected());
+        home.findViewById(R.id.tv_menu_book_lib).performClick();
+        assertTrue(BackendRule.await(() -> shown(home) instanceof BookLibFragment));
+        ScreenPng.save(home, "a22", "fragment_book_lib");
+
+        home.findViewById(R.id.tv_menu_settings).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.fl_settings_container) instanceof AccountFragment);
+        ScreenPng.save(settings, "a22", "activity_settings_primary");
+        settings.findViewById(R.id.rl_vip).performClick();
+        assertTrue(BackendRule.await(() ->
+                settings.getSupportFragmentManager().findFragmentById(R.id.fl_settings_container) instanceof VipInfoFragment));
+        ScreenPng.save(settings, "a22", "fragment_vip_info");
+    }
+}
