@@ -4,8 +4,9 @@
  * from seed.json "partners"; the request's sign (MD5 of the sorted "k=v&" pairs and the secret key)
  * must match, else the sign-in is refused. Each partner user (partner + puid) gets one account of
  * this app, made on its first sign-in and kept. A partner's shelves (seed "partnerShelves") list
- * their books page by page (/api/partner/cbook/list). The all-in-one theme map's islands (seed
- * "islands", /api/server/islands/list): the islands that have books.
+ * their books page by page (/api/partner/cbook/list), or several shelves at once
+ * (/api/partner/gclass/list). The all-in-one theme map's islands (seed "islands",
+ * /api/server/islands/list): the islands that have books.
  */
 package server;
 
@@ -35,6 +36,7 @@ class EditionRoutes implements BackendServer.Area {
     public Object route(boolean post, String path, Map<String, String> p) {
         if (post && path.equals("/pc/api/partner/login")) return Json.write(partnerLogin(p));
         if (path.equals("/api/partner/cbook/list")) return Json.write(partnerShelf(p));
+        if (path.equals("/api/partner/gclass/list")) return Json.write(partnerShelves(p));
         if (path.equals("/api/server/islands/list")) {
             return Json.write(BackendServer.old(1, "", BackendServer.map("data", server.seed.get("islands"))));
         }
@@ -88,16 +90,39 @@ class EditionRoutes implements BackendServer.Area {
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
                 List<Object> list = new ArrayList<>();
                 for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ids.size(), page * PAGE_SIZE); i++) {
-                    Map<String, Object> book = book(BackendServer.num(ids.get(i)));
-                    list.add(BackendServer.map("bookId", String.valueOf(book.get("bookId")),
-                            "title", book.get("name"),
-                            "coverUri", server.baseUrl + "/res/cover/" + book.get("cover")));
+                    list.add(bookJson(book(BackendServer.num(ids.get(i)))));
                 }
                 return BackendServer.old(1, "", BackendServer.map("list", list, "page", page,
                         "pages", (ids.size() + PAGE_SIZE - 1) / PAGE_SIZE, "title", shelf.get("title")));
             }
         }
         return BackendServer.old(0, BackendServer.zh(p) ? "没有这个书架" : "No such shelf", null);
+    }
+
+    /** 合作方的几个书架（classIds，逗号分隔），每个书架带它的书；只有一页 */
+    private Map<String, Object> partnerShelves(Map<String, String> p) {
+        List<Object> list = new ArrayList<>();
+        if ("1".equals(p.getOrDefault("page", "1"))) {
+            for (String classId : p.getOrDefault("classIds", "").split(",")) {
+                for (Object o : BackendServer.asList(server.seed.get("partnerShelves"))) {
+                    Map<String, Object> shelf = BackendServer.asMap(o);
+                    if (String.valueOf(shelf.get("partner")).equals(p.get("partner")) && classId.trim().equals(shelf.get("classId"))) {
+                        List<Object> books = new ArrayList<>();
+                        for (Object id : BackendServer.asList(shelf.get("bookIds"))) {
+                            books.add(bookJson(book(BackendServer.num(id))));
+                        }
+                        list.add(BackendServer.map("classId", shelf.get("classId"), "title_zh", shelf.get("title"),
+                                "titleZh", shelf.get("title"), "books", books));
+                    }
+                }
+            }
+        }
+        return BackendServer.old(1, "", BackendServer.map("type", "", "list", list));
+    }
+
+    private Map<String, Object> bookJson(Map<String, Object> book) {
+        return BackendServer.map("bookId", String.valueOf(book.get("bookId")), "title", book.get("name"),
+                "coverUri", server.baseUrl + "/res/cover/" + book.get("cover"));
     }
 
     private Map<String, Object> book(long bookId) {

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import telvolia.kids_iread.R;
 
@@ -77,6 +81,36 @@ public class ThirdEntryTest {
                 .setup().get();
         assertNotNull(awaitNext(again));
         assertEquals(uid, UserManager.newInstance().getUserId());
+    }
+
+    /** The partner's list of shelves: each shelf shows its title and at most seven books, then a tile to see them all. */
+    @Test
+    public void aPartnersShelfListShowsEachShelfAndItsMoreTileOpensTheWholeShelf() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        Intent call = partnerCall("partner-7001-key", "bookshelfList").putExtra("classIds", "picture,chinese");
+        AppStartThird start = Robolectric.buildActivity(AppStartThird.class, call).setup().get();
+        Intent next = awaitNext(start);
+        assertEquals(BookshelfListThirdActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BookshelfListThirdActivity shelves = Robolectric.buildActivity(BookshelfListThirdActivity.class, next).setup().get();
+        RecyclerView list = shelves.findViewById(R.id.rlv_bookshelf);
+        // 绘本：标题 + 7 本 + “更多”；中文绘本：标题 + 2 本
+        assertTrue(BackendRule.await(() -> list.getAdapter().getItemCount() >= 12));
+        ScreenPng.save(shelves, "a22", "bookshelf_list_third");
+        View more = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && more == null; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 先显示占位，稍后才绑定
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            View tile = row == null ? null : row.itemView.findViewById(R.id.rl_book_more);
+            if (tile != null && tile.getVisibility() == View.VISIBLE) more = tile;
+        }
+        assertNotNull(more);
+        more.performClick();
+        Intent whole = shadowOf(shelves).getNextStartedActivity();
+        assertEquals(BookshelfThirdActivity.class.getName(), whole.getComponent().getClassName());
+        assertEquals("picture", whole.getStringExtra("classId"));
     }
 
     @Test
