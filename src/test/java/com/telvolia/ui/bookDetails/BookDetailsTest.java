@@ -1,6 +1,7 @@
 package com.telvolia.ui.bookDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,25 +9,25 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
 import com.telvolia.abroadlibrary.db.BookDbUtils;
 import com.telvolia.business.CopyrightExpiredActivity;
 import com.telvolia.ui.LandReadBookActivity;
 import com.telvolia.corelib.util.StorageUtils;
 import com.telvolia.download.JrBookDownloadManager;
+import com.telvolia.util.BookUtils;
 import com.telvolia.util.FileUtil;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.primary.account.PrimaryLoginActivity;
-import com.telvolia.music.service.MusicPlayService;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import telvolia.kids_iread.R;
@@ -59,9 +61,12 @@ public class BookDetailsTest {
 
     /** parent01 signs in on the sign-in screen, on a phone with Wi-Fi and free storage. */
     public static void phoneSignedIn() throws Exception {
-        ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
-                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
+        // a new phone: FileDownloader's static client lets go of an earlier test's service, and binds its
+        // service here on the main thread (it would bind from a worker thread, where Robolectric can't create it)
+        FileDownloader.getImpl().unBindService();
+        FileDownloader.getImpl().bindService();
+        assertTrue(BackendRule.await(() -> FileDownloader.getImpl().isServiceConnected()));
+        openLater();
         // the person allows storage when the screen asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -74,15 +79,12 @@ public class BookDetailsTest {
         assertTrue(BackendRule.await(() -> UserManager.newInstance().isJrLoginSuccess()));
         BackendRule.await(() -> false);
         while (shadowOf(login).getNextStartedActivity() != null) ;
-        // the phone: Wi-Fi, free storage, FileDownloader's service, and the task list the app reads
+        // the phone: Wi-Fi and free storage
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         String sd = StorageUtils.getExternalStorageDirPath(RuntimeEnvironment.getApplication());
         ShadowStatFs.registerStats(sd + "/", 1_000_000, 500_000, 500_000);
-        ComponentName downloader = new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(downloader,
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
     }
 
     /** The book details screen as a book item opens it: the app's implicit action with jrBookId. */
@@ -95,6 +97,20 @@ public class BookDetailsTest {
         return Robolectric.buildActivity(PrimaryBookDetailsActivity.class, intent.setComponent(target)).setup().get();
     }
 
+    /**
+     * BookUtils drops an open within 1 s of the last one: the phone's clock restarts with each test, BookUtils'
+     * static does not. Lets an earlier book's late opens (after unpacking) pass first.
+     */
+    public static void openLater() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        Field openTime = BookUtils.class.getDeclaredField("openTime");
+        openTime.setAccessible(true);
+        openTime.setLong(null, 0L);
+    }
+
     /** The task list the app reads before it opens a book by itself: the screen is on top. */
     public static void onTop(Activity screen) {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -104,19 +120,12 @@ public class BookDetailsTest {
 
     /** The next screen the app starts, after the stand-in's replies have arrived. */
     public static Intent next(Activity screen) throws Exception {
-        assertTrue(BackendRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
-    public static void save(Activity screen, String name) throws Exception {
-        View view = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 480), Math.max(view.getHeight(), 320), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File out = new File("target/screens-a15/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        // a book that is still unpacking is opened again 1.2 s later: wait up to three rounds
+        for (int round = 0; round < 3 && shadowOf(screen).peekNextStartedActivity() == null; round++) {
+            BackendRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         }
+        assertNotNull(shadowOf(screen).peekNextStartedActivity());
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
@@ -125,7 +134,7 @@ public class BookDetailsTest {
         TextView name = screen.findViewById(R.id.tv_des_book_name);
         assertTrue(BackendRule.await(() -> "The Red Kite".contentEquals(name.getText())));
         BackendRule.await(() -> false);
-        save(screen, "book-details");
+        ScreenPng.save(screen, "a15", "book-details");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_read).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_open_vip).getVisibility());
         onTop(screen);
@@ -149,7 +158,7 @@ public class BookDetailsTest {
         PrimaryBookDetailsActivity screen = openDetails("81451");
         View openVip = screen.findViewById(R.id.ll_open_vip);
         assertTrue(BackendRule.await(() -> openVip.getVisibility() == View.VISIBLE));
-        save(screen, "book-details-paid");
+        ScreenPng.save(screen, "a15", "book-details-paid");
         assertEquals(View.GONE, screen.findViewById(R.id.ll_read).getVisibility());
         screen.findViewById(R.id.iv_book_cover).performClick();
         BackendRule.await(() -> false);
@@ -160,8 +169,9 @@ public class BookDetailsTest {
     public void copyrightExpiredBookSaysSoAndLeadsToTheCopyrightPage() throws Exception {
         PrimaryBookDetailsActivity screen = openDetails("81454");
         TextView openVip = screen.findViewById(R.id.tv_open_vip);
-        assertTrue(BackendRule.await(() -> "版权争取中...".contentEquals(openVip.getText())));
-        assertTrue(((TextView) screen.findViewById(R.id.tv_des)).getText().toString().startsWith("版权到期"));
+        TextView des = screen.findViewById(R.id.tv_des);
+        assertTrue(BackendRule.await(() -> des.getText().toString().startsWith("版权到期")));
+        assertEquals("版权争取中...", openVip.getText().toString());
         screen.findViewById(R.id.ll_open_vip).performClick();
         assertEquals(CopyrightExpiredActivity.class.getName(), next(screen).getComponent().getClassName());
     }
@@ -171,7 +181,7 @@ public class BookDetailsTest {
         PrimaryBookDetailsActivity screen = openDetails("99999");
         View reload = screen.findViewById(R.id.ll_main_hasnothing);
         assertTrue(BackendRule.await(() -> reload.getVisibility() == View.VISIBLE));
-        save(screen, "book-details-unknown");
+        ScreenPng.save(screen, "a15", "book-details-unknown");
         assertEquals(View.GONE, screen.findViewById(R.id.cl_function).getVisibility());
     }
 }
