@@ -6,7 +6,8 @@
  * this app, made on its first sign-in and kept. A partner's shelves (seed "partnerShelves") list
  * their books page by page (/api/partner/cbook/list), or several shelves at once
  * (/api/partner/gclass/list). The all-in-one theme map's islands (seed "islands",
- * /api/server/islands/list): the islands that have books.
+ * /api/server/islands/list): the islands that have books. The children's own works (seed
+ * "originalBookIds", /api/server/book/getOriginalBookList), in the library's book fields.
  */
 package server;
 
@@ -37,6 +38,7 @@ class EditionRoutes implements BackendServer.Area {
         if (post && path.equals("/pc/api/partner/login")) return Json.write(partnerLogin(p));
         if (path.equals("/api/partner/cbook/list")) return Json.write(partnerShelf(p));
         if (path.equals("/api/partner/gclass/list")) return Json.write(partnerShelves(p));
+        if (path.equals("/api/server/book/getOriginalBookList")) return Json.write(originalBooks(p));
         if (path.equals("/api/server/islands/list")) {
             return Json.write(BackendServer.old(1, "", BackendServer.map("data", server.seed.get("islands"))));
         }
@@ -118,6 +120,22 @@ class EditionRoutes implements BackendServer.Area {
             }
         }
         return BackendServer.old(1, "", BackendServer.map("type", "", "list", list));
+    }
+
+    /** 小读者的原创作品（seed "originalBookIds"），按页，每页 PAGE_SIZE 本，图书字段同书库 */
+    private Map<String, Object> originalBooks(Map<String, String> p) {
+        BookRoutes library = null;
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof BookRoutes) library = (BookRoutes) area;
+        }
+        List<Object> ids = BackendServer.asList(server.seed.get("originalBookIds"));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        List<Object> books = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ids.size(), page * PAGE_SIZE); i++) {
+            books.add(library.bookJson(book(BackendServer.num(ids.get(i)))));
+        }
+        return BackendServer.old(1, "", BackendServer.map("page", page,
+                "totalPage", Math.max(1, (ids.size() + PAGE_SIZE - 1) / PAGE_SIZE), "books", books));
     }
 
     private Map<String, Object> bookJson(Map<String, Object> book) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.account.manager.UserManager;
+import com.telvolia.ui.TalentWorksActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -111,6 +112,22 @@ public class ThirdEntryTest {
         Intent whole = shadowOf(shelves).getNextStartedActivity();
         assertEquals(BookshelfThirdActivity.class.getName(), whole.getComponent().getClassName());
         assertEquals("picture", whole.getStringExtra("classId"));
+    }
+
+    /** The children's own works, from the partner's "talentWorks" call. */
+    @Test
+    public void aPartnersCallOpensTheChildrensOwnWorks() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        AppStartThird start = Robolectric.buildActivity(AppStartThird.class, partnerCall("partner-7001-key", "talentWorks"))
+                .setup().get();
+        Intent next = awaitNext(start);
+        assertEquals(TalentWorksActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TalentWorksActivity works = Robolectric.buildActivity(TalentWorksActivity.class, next).setup().get();
+        RecyclerView books = works.findViewById(R.id.rv_book_lib);
+        assertTrue(BackendRule.await(() -> books.getAdapter() != null && books.getAdapter().getItemCount() >= 2));
+        ScreenPng.save(works, "a22", "activity_talent_work");
     }
 
     @Test
