@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -53,6 +54,10 @@ public class TvHomeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();
         assertTrue(shown(home) instanceof BookRecommendFragment);
+        // 菜单先收起，点页面上的菜单按钮才出来
+        assertEquals(View.GONE, home.findViewById(R.id.cl_menu).getVisibility());
+        shown(home).getView().findViewById(R.id.iv_menu).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cl_menu).getVisibility());
         ScreenPng.save(home, "a22", "activity_home_tv");
 
         home.findViewById(R.id.tv_menu_list).performClick();
