@@ -14,6 +14,7 @@ import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.abroad.settings.SettingsActivity;
 import com.telvolia.abroad.settings.fragment.AccountFragment;
+import com.telvolia.abroad.settings.fragment.SettingsWeexFragment;
 import com.telvolia.abroad.settings.fragment.VipInfoFragment;
 import com.telvolia.tv.fragment.BookLibFragment;
 import com.telvolia.tv.fragment.BookRecommendFragment;
@@ -31,7 +32,8 @@ import telvolia.kids_iread.R;
 
 /**
  * The TV edition's home (what its splash opens when signed in): the menu switches the recommended
- * book, the book lists and the library; settings opens the settings screen, whose list switches its pages.
+ * book, the book lists and the library; settings opens the settings screen, whose list switches its pages
+ * (account, VIP, the purchase page in Weex).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,5 +80,8 @@ public class TvHomeTest {
         assertTrue(BackendRule.await(() ->
                 settings.getSupportFragmentManager().findFragmentById(R.id.fl_settings_container) instanceof VipInfoFragment));
         ScreenPng.save(settings, "a22", "fragment_vip_info");
+        settings.findViewById(R.id.rl_purchase).performClick();
+        assertTrue(BackendRule.await(() ->
+                settings.getSupportFragmentManager().findFragmentById(R.id.fl_settings_container) instanceof SettingsWeexFragment));
     }
 }
