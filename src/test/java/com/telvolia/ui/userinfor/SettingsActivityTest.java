@@ -113,6 +113,10 @@ public class SettingsActivityTest {
         open(settings, R.id.rl_shortcut, WidgetChannelActivity.class, "widget-channel");
         AccountActivity account = open(settings, R.id.rl_user_account_info, AccountActivity.class, "account");
         assertEquals(View.VISIBLE, account.findViewById(R.id.tv_ac_logout).getVisibility());
+        // the about row asks for the parent check first; the screen behind it
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        save(about, "about");
+        assertTrue(((TextView) about.findViewById(R.id.tv_app_version)).getText().length() > 0);
     }
 
     @Test
