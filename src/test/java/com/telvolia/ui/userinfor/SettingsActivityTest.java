@@ -13,24 +13,32 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.account.bean.AccountUser;
+import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.remote.ApiTelvolia;
+import com.telvolia.appwidget.DefaultDates;
 import com.telvolia.appwidget.channel.WidgetChannelActivity;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.ui.MainActivity;
+import com.telvolia.ui.signIn.LoginEntryActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -143,5 +151,62 @@ public class SettingsActivityTest {
         assertEquals(before + 1, sent.size());
         assertEquals("More animal books, please", sent.get(sent.size() - 1).get("content"));
         assertEquals("parent@example.com", sent.get(sent.size() - 1).get("contact"));
+    }
+    @Test
+    public void signingOutAsksFirstThenClearsTheUser() throws Exception {
+        signInReader("parent01", "read1234");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.tv_ac_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_cancel).performClick();
+        assertTrue(UserManager.newInstance().isJrLoginSuccess());
+
+        account.findViewById(R.id.tv_ac_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_ok).performClick();
+        assertFalse(UserManager.newInstance().isJrLoginSuccess());
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(LoginEntryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void clearingTheAudioCacheEmptiesIt() throws Exception {
+        signInReader("parent01", "read1234");
+        File audio = new File(com.telvolia.readUtil.FileUtil.getMp3DownloadPath(), "4001.mp3");
+        try (FileOutputStream out = new FileOutputStream(audio)) {
+            out.write(new byte[5000]);
+        }
+        SpaceFreeActivity space = Robolectric.buildActivity(SpaceFreeActivity.class).setup().get();
+        TextView size = space.findViewById(R.id.tv_audioCache);
+        assertTrue(BackendRule.await(() -> size.getText().toString().contains("KB")));
+        space.findViewById(R.id.tv_clear_audioCache).performClick();
+        assertTrue(BackendRule.await(() -> size.getText().toString().startsWith("0B")));
+        assertFalse(audio.exists());
+    }
+
+    @Test
+    public void shortcutsKeepOneOrTwoChannels() throws Exception {
+        signInReader("parent01", "read1234");
+        WidgetChannelActivity channels = Robolectric.buildActivity(WidgetChannelActivity.class).setup().get();
+        RecyclerView list = channels.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getChildCount() == 7);
+        // header, my two channels, header, three more
+        list.getChildAt(0).findViewById(R.id.tv_btn_edit).performClick();
+        BackendRule.await(() -> false);
+        list.getChildAt(1).performClick();
+        BackendRule.await(() -> false);
+        list.getChildAt(1).performClick();
+        BackendRule.await(() -> false);
+        // none left: closing is refused
+        channels.findViewById(R.id.icon_collapse).performClick();
+        assertFalse(channels.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_ok).performClick();
+
+        // header, header, five others: the first of them becomes the only one
+        String first = ((TextView) list.getChildAt(2).findViewById(R.id.tv)).getText().toString();
+        list.getChildAt(2).performClick();
+        BackendRule.await(() -> false);
+        channels.findViewById(R.id.icon_collapse).performClick();
+        assertTrue(channels.isFinishing());
+        assertEquals(first, DefaultDates.getMediumBtn1Name());
+        assertEquals(-1, DefaultDates.getMediumBtn2Shortcut());
     }
 }
