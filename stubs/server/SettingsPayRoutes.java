@@ -1,7 +1,7 @@
 /*
- * Back-end stand-in, settings and payment area: stands in for the reader API's feedback, scan-code,
- * order and order-state paths (api/remote/ApiConstans: submitFeedback, getIdentifyCode,
- * getWXOrderInfor, getOrderInfor, getAliPayOrderInfo, wxPayCheck). Orders are made here and stay
+ * Back-end stand-in, settings and payment area: stands in for the reader API's basic-data, feedback,
+ * scan-code, order and order-state paths (api/remote/ApiConstans: getSupportUrl, submitFeedback,
+ * getIdentifyCode, getWXOrderInfor, getOrderInfor, getAliPayOrderInfo, wxPayCheck). Orders are made here and stay
  * unpaid: no payment partner answers, so the app's VIP stays off; only a test's own call to
  * markPaid marks an order paid.
  *
@@ -47,6 +47,8 @@ public class SettingsPayRoutes implements BackendServer.Area {
 
     @Override
     public Object route(boolean post, String path, Map<String, String> p) {
+        // 基础数据（年级、分类等支持文件）：任何人可取，只给 data_timestamp 之后更新过的
+        if (path.equals("/api/supportfile/list")) return Json.write(supportFiles(p));
         switch (path) {
             case "/api/server/user/addFeedback":
             case "/api/server/scancode/identifyCode":
@@ -86,6 +88,18 @@ public class SettingsPayRoutes implements BackendServer.Area {
             return old(1001, zh(p) ? "您的账号已在其他设备登录" : "Your account has signed in on another device", null);
         }
         return uid;
+    }
+
+    Map<String, Object> supportFiles(Map<String, String> p) {
+        long since = BackendServer.isNumber(p.get("data_timestamp")) ? Long.parseLong(p.get("data_timestamp")) : 0;
+        List<Object> update = new ArrayList<>();
+        for (Object o : asList(server.seed.get("supportFiles"))) {
+            if (BackendServer.num(asMap(o).get("updated")) > since) update.add(o);
+        }
+        Map<String, Object> reply = old(1, "", null);
+        reply.put("update", update);
+        reply.put("delete", new ArrayList<>());
+        return reply;
     }
 
     Map<String, Object> feedback(long uid, Map<String, String> p) {

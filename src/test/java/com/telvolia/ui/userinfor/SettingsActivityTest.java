@@ -23,7 +23,10 @@ import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.appwidget.DefaultDates;
 import com.telvolia.appwidget.channel.WidgetChannelActivity;
+import com.telvolia.bean.Support;
+import com.telvolia.cache.TimestampCache;
 import com.telvolia.corelib.util.SPUtils;
+import com.telvolia.db.entitydao.SupportEntityDao;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.signIn.LoginEntryActivity;
 
@@ -208,5 +211,15 @@ public class SettingsActivityTest {
         assertTrue(channels.isFinishing());
         assertEquals(first, DefaultDates.getMediumBtn1Name());
         assertEquals(-1, DefaultDates.getMediumBtn2Shortcut());
+    }
+    @Test
+    public void updatingBasicDataStoresTheStandInsFilesAndItsTime() throws Exception {
+        signInReader("parent01", "read1234");
+        UpdateDataActivity update = Robolectric.buildActivity(UpdateDataActivity.class).setup().get();
+        update.findViewById(R.id.tv_start_update).performClick();
+        assertTrue(BackendRule.await(() -> TimestampCache.getInstance().getMaps().get("support") > 0));
+        List<Support> files = new SupportEntityDao().queryEntities(" where SF_KEY = ?", "grade_data");
+        assertEquals(1, files.size());
+        assertEquals(3L, (long) files.get(0).getEdition());
     }
 }
