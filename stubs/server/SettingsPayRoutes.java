@@ -1,9 +1,9 @@
 /*
  * Back-end stand-in, settings and payment area: stands in for the reader API's basic-data, feedback,
- * scan-code, order and order-state paths (api/remote/ApiConstans: getSupportUrl, submitFeedback,
- * getIdentifyCode, getWXOrderInfor, getOrderInfor, getAliPayOrderInfo, wxPayCheck). Orders are made here and stay
- * unpaid: no payment partner answers, so the app's VIP stays off; only a test's own call to
- * markPaid marks an order paid.
+ * scan-code, coin-exchange, order and order-state paths (api/remote/ApiConstans: getSupportUrl,
+ * submitFeedback, getIdentifyCode, getWawaExchangeUrl, getWXOrderInfor, getOrderInfor,
+ * getAliPayOrderInfo, wxPayCheck). Orders are made here and stay unpaid: no payment partner
+ * answers, so the app's VIP stays off; only a test's own call to markPaid marks an order paid.
  *
  * A reader token that the stand-in never issued answers flag 1010 (expired); a token of a user who
  * has signed in again since answers 1001 (signed in elsewhere), as HttpRequest.dealCommon reads them.
@@ -71,7 +71,7 @@ public class SettingsPayRoutes implements BackendServer.Area {
             case "/api/server/pay/order": return Json.write(newOrder(uid, p.getOrDefault("payChannel", ""), p));
             case "/api/server/pay/alipay/creord": return Json.write(newOrder(uid, "alipay", p));
             case "/api/server/pay/wx/check": return Json.write(orderState(uid, p));
-            default: return Json.write(old(1, "", map("list", asList(server.seed.get("wawaExchange")))));
+            default: return Json.write(old(1, "", map("ExchangeList", asList(server.seed.get("wawaExchange")))));
         }
     }
 

@@ -57,4 +57,17 @@ public class VipActivityTest {
         assertEquals(JrActionActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("vip", pay.getStringExtra("payStyle"));
     }
+    @Test
+    public void theCoinExchangeOffersItsDaysAndRefusesWithTooFewCoins() throws Exception {
+        SettingsActivityTest.signInReader("parent01", "read1234");
+        Intent exchange = new Intent().putExtra("isVipShow", false);
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, exchange).setup().get();
+        TextView sevenDays = vip.findViewById(R.id.tv_translate_sevenbits);
+        assertTrue(BackendRule.await(() -> "50".equals(sevenDays.getText().toString())));
+        SettingsActivityTest.save(vip, "vip-exchange");
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.rl_exchange_vip).getVisibility());
+        TextView redeem = vip.findViewById(R.id.tv_trans_seven_online);
+        assertFalse(redeem.isEnabled());
+        assertEquals(vip.getString(R.string.vip_translate_tfaild), redeem.getText().toString());
+    }
 }
