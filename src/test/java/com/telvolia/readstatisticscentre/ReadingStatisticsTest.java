@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.BackendRule;
+import com.telvolia.api.ApiResponseData;
+import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.parentteacher.ui.ParentMainActivity;
 import com.telvolia.ui.MyReadingTreeActivity;
 
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import telvolia.kids_iread.R;
 
@@ -82,6 +86,98 @@ public class ReadingStatisticsTest {
         assertEquals("Lily", ((TextView) report.findViewById(R.id.tv_bookentry1_name)).getText().toString());
         assertEquals("Mia", ((TextView) report.findViewById(R.id.tv_bookentry2_name)).getText().toString());
         assertEquals("Lily", ((TextView) report.findViewById(R.id.tv_handentry1_name)).getText().toString());
+
+        // 书虫"更多"：全部时段的排行
+        report.findViewById(R.id.ll_general_book).performClick();
+        ReadListActivity worms = open(ReadListActivity.class, shadowOf(report).getNextStartedActivity());
+        androidx.viewpager.widget.ViewPager ranges = worms.findViewById(R.id.readlist_viewpager);
+        ranges.setCurrentItem(3);
+        assertTrue(await(() -> ranges.getChildCount() > 0 && allTimeRanking(ranges) != null && allTimeRanking(ranges).getCount() == 2));
+
+        // 阅读记录：全班每人的总数
+        report.findViewById(R.id.ll_general_files).performClick();
+        ReadReportHistoryActivity history = open(ReadReportHistoryActivity.class, shadowOf(report).getNextStartedActivity());
+        ListView students = history.findViewById(R.id.lv_reporthistory);
+        assertTrue(await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2));
+    }
+
+    @Test
+    public void theTeachersBookListReportShowsWhoHasNotFinished() throws Exception {
+        signIn("teacher01", "teach1234");
+        com.telvolia.parentteacher.ui.TeacherMainActivity centre = open(com.telvolia.parentteacher.ui.TeacherMainActivity.class, new Intent());
+        ListView lists = centre.findViewById(R.id.teacher_main_listview);
+        assertTrue(await(() -> lists.getAdapter() != null && lists.getAdapter().getCount() > lists.getHeaderViewsCount()));
+        lists.getAdapter().getView(lists.getHeaderViewsCount(), null, lists).findViewById(R.id.tp_teacher_history_book01).performClick();
+        ReadStatisicsActivity report = open(ReadStatisicsActivity.class, shadowOf(centre).getNextStartedActivity());
+        assertTrue(await(() -> report.findViewById(R.id.lv_booklist_report) != null
+                && rows((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)) == 1));
+        ListView rows = ((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)).getRefreshableView();
+        android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        row.findViewById(R.id.iv_book_list).performClick();
+        BookReadUnCompleteActivity unfinished = open(BookReadUnCompleteActivity.class, shadowOf(report).getNextStartedActivity());
+        ListView students = unfinished.findViewById(R.id.lv_complete);
+        // Lily 读了 The Red Kite，Mia 还没有
+        assertTrue(await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1));
+        assertEquals("Mia", ((TextView) students.getAdapter().getView(0, null, students).findViewById(R.id.complete_tvname)).getText().toString());
+    }
+
+    @Test
+    public void aScheduledListCanBeCancelledButNotOneInEffect() throws Exception {
+        signInReader("teacher01", "teach1234");
+        AtomicReference<String> pushed = new AtomicReference<>();
+        ApiParentTeacher.pushBooks(reply(pushed), "81451", "501", null, "2099-1-1", false);
+        assertTrue(await(() -> pushed.get() != null));
+
+        Intent intent = new Intent().putExtra("classid", 501L).putExtra("classname", "一年级(1)班")
+                .putExtra("classnumber", 2).putExtra("type", 1).putExtra("showbooklist", true);
+        ReadStatisicsActivity report = open(ReadStatisicsActivity.class, intent);
+        assertTrue(await(() -> report.findViewById(R.id.lv_booklist_report) != null
+                && rows((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)) == 2));
+        ListView rows = ((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)).getRefreshableView();
+        android.view.View scheduled = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals(android.view.View.VISIBLE, scheduled.findViewById(R.id.tv_cancel_booklist).getVisibility());
+        scheduled.findViewById(R.id.tv_cancel_booklist).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        // 等取消到了服务器：再问书单报告，直到只剩一份
+        int lists = -1;
+        for (int i = 0; i < 20 && lists != 1; i++) {
+            AtomicReference<String> left = new AtomicReference<>();
+            ApiParentTeacher.getBookListReport(501, -1, "", reply(left), 1);
+            assertTrue(await(() -> left.get() != null));
+            lists = new org.json.JSONObject(left.get()).getJSONArray("bklist").length();
+        }
+        assertEquals(1, lists);
+
+        AtomicReference<String> refused = new AtomicReference<>();
+        ApiParentTeacher.cancelBooklist(501, "2026-12-01 09:00:00", reply(refused));
+        assertTrue(await(() -> refused.get() != null));
+        assertEquals("error:This list is already in effect", refused.get());
+    }
+
+    /** Keeps the reply's retinfo, or "error:" and the message. */
+    static ApiResponseJsonListener reply(AtomicReference<String> into) {
+        return new ApiResponseJsonListener() {
+            @Override
+            public void success(ApiResponseData data) {
+                into.set(String.valueOf(data.getRetinfo()));
+            }
+
+            @Override
+            public void error(ApiResponseData data) {
+                into.set("error:" + data.getMessage());
+            }
+        };
+    }
+
+    /** The list on the pager's current page. */
+    static android.widget.ListAdapter allTimeRanking(androidx.viewpager.widget.ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX() && page.findViewById(R.id.lv_booklist_report) != null) {
+                return ((ListView) page.findViewById(R.id.lv_booklist_report)).getAdapter();
+            }
+        }
+        return null;
     }
 
     @Test
@@ -102,7 +198,7 @@ public class ReadingStatisticsTest {
     /** The list's own rows, without the header and the pull-to-refresh frames. */
     static int rows(PullToRefreshListView list) {
         ListView rows = list.getRefreshableView();
-        return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+        return rows.getAdapter() == null ? -1 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
     /** Signs in as the app does: the account, then the reader API with the account's token. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
+import com.telvolia.weex.activity.WxBookPageActivity;
 import com.telvolia.weex.activity.WxNavigatorActivity;
 import com.telvolia.weex.activity.WxPageActivity;
 import com.telvolia.weex.page.WxAlertDialogActivity;
@@ -113,6 +114,16 @@ public class WeexPagesTest {
     }
 
     @Test
+    public void aBookOpensInTheBookPageAndIsRendered() throws Exception {
+        JrWeexUtils.openBookDetailsNew(RuntimeEnvironment.getApplication(), "1001");
+        Activity page = openStarted(WxBookPageActivity.class).get();
+        ViewGroup container = page.findViewById(R.id.fl_container);
+        assertTrue(BackendRule.await(() -> container.getChildCount() > 0
+                && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0));
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("&bookId=1001"));
+    }
+
+    @Test
     public void aPageTheServerLacksFailsAndTryAgainLoadsItAgain() throws Exception {
         JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
                 "https://weex.storyapp.example/pro/noSuchPage/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/noSuchPage/app/pages/index/entry.js");
@@ -163,10 +174,25 @@ public class WeexPagesTest {
         shadowOf(page).receiveResult(alertIntent, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
         assertEquals("Leave", ((Map<?, ?>) reply.get()).get("btnName"));
 
-        // jrevent.toWebForUrl: a web page through the .action.jr.web filter
+        // jrevent's openers: each screen through its intent-filter
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         instance.callModuleMethod("jrevent", "toWebForUrl", "https://act.app.example/apiweb/oper/ireadoColor/index");
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        assertEquals(JrActionActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(web, 0).activityInfo.name);
+        assertStarted(JrActionActivity.class.getName());
+        instance.callModuleMethod("jrevent", "toOpenAlbum", "301", into(reply));
+        assertStarted("com.telvolia.category.ui.AlbumActivity");
+        instance.callModuleMethod("jrevent", "toUserSpace", 10002L);
+        assertStarted("com.telvolia.category.ui.CardActivity");
+        instance.callModuleMethod("jrevent", "toOpenFilterResults", "{\"level\":\"A\"}", "Level A", into(reply));
+        assertStarted("com.telvolia.ui.search.SearchResultActivity");
+        instance.callModuleMethod("jrevent", "toLogin");
+        assertStarted("com.fennolor.accountsdk.AccountActivity");
+    }
+
+    private static void assertStarted(String activity) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(activity, next.getComponent() != null ? next.getComponent().getClassName()
+                : app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
     }
 }

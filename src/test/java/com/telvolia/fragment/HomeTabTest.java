@@ -1,0 +1,131 @@
+package com.telvolia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
+import com.telvolia.account.bean.AccountUser;
+import com.telvolia.api.remote.ApiTelvolia;
+import com.telvolia.category.ui.BookMenuActivity;
+import com.telvolia.category.ui.BookshelfActivity;
+import com.telvolia.corelib.util.SPUtils;
+import com.telvolia.ui.MainActivity;
+import com.telvolia.ui.search.SearchActivity;
+import com.telvolia.widget.RoundRelativeLayout;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import telvolia.kids_iread.R;
+
+/**
+ * The main screen's home tab, signed in: its channel tabs and the modules of the first channel
+ * come from the back-end stand-in; the discover and mine tabs fill too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTabTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Test
+    public void homeTabShowsTheChannelsAndTheModulesOfTheDefaultChannel() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        signInReader("parent01", "read1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertTrue(BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(BackendRule.await(() -> itemCount(main.findViewById(R.id.rv_category)) > 0));
+        ScreenPng.save(main, "a14", "home");
+        // the banner opens its book list
+        assertTrue(BackendRule.await(() -> main.findViewById(R.id.bg_banner) != null
+                && firstOf(main.findViewById(R.id.bg_banner), RoundRelativeLayout.class) != null));
+        firstOf(main.findViewById(R.id.bg_banner), RoundRelativeLayout.class).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookshelfActivity.class.getName(), list.getComponent().getClassName());
+        BookshelfActivity shelf = Robolectric.buildActivity(BookshelfActivity.class, list).setup().get();
+        assertTrue(BackendRule.await(() -> itemCount(shelf.findViewById(R.id.rv_bookshelf)) == 4));
+        ScreenPng.save(shelf, "a14", "banner-bookshelf");
+
+        // a menu entry opens its class group: one shelf, its header and a row of books
+        ((View) main.findViewById(R.id.tv_menu_title).getParent()).performClick();
+        Intent menu = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookMenuActivity.class.getName(), menu.getComponent().getClassName());
+        BookMenuActivity menuScreen = Robolectric.buildActivity(BookMenuActivity.class, menu).setup().get();
+        assertTrue(BackendRule.await(() -> itemCount(menuScreen.findViewById(R.id.rv_bookshelf)) == 4));
+        ScreenPng.save(menuScreen, "a14", "book-menu");
+
+        main.findViewById(R.id.rl_search_home).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.rl_discover).performClick();
+        assertTrue(BackendRule.await(() -> itemCount(main.findViewById(R.id.rv_discover)) > 0));
+        ScreenPng.save(main, "a14", "discover");
+
+        main.findViewById(R.id.rl_mine).performClick();
+        BackendRule.await(() -> false);
+        ScreenPng.save(main, "a14", "mine");
+    }
+
+    @Test
+    public void widgetLinksOpenTheirChannelOrTheMineTab() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        signInReader("parent01", "read1234");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertTrue(BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("chlCode", "listen"));
+        assertTrue(BackendRule.await(() -> pager.getCurrentItem() == 1));
+        assertFalse(main.isFinishing());
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("toMine", true));
+        assertTrue(BackendRule.await(() -> main.getSupportFragmentManager().findFragmentByTag("MineFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("MineFragment").isVisible()));
+    }
+
+    /** Signs in as the app's sign-in does before it opens the main screen: the account, then the reader API. */
+    public static void signInReader(String name, String pwd) throws InterruptedException {
+        AccountUser user = BackendRule.signIn(name, pwd);
+        AtomicReference<Object> jr = new AtomicReference<>();
+        ApiTelvolia.loginJR(RuntimeEnvironment.getApplication(), String.valueOf(user.getUid()), user.getToken(),
+                BackendRule.callback(jr, jr));
+        assertTrue(BackendRule.await(() -> jr.get() != null));
+    }
+
+    static <T extends View> T firstOf(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) return type.cast(child);
+            T inner = child instanceof ViewGroup ? firstOf((ViewGroup) child, type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    public static int itemCount(View list) {
+        return list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null
+                ? ((RecyclerView) list).getAdapter().getItemCount() : 0;
+    }
+}
