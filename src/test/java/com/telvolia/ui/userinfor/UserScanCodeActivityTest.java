@@ -117,4 +117,22 @@ public class UserScanCodeActivityTest {
         BackendRule.await(() -> false);
         assertNull(shadowOf(scan).getNextStartedActivity());
     }
+    @Test
+    public void aClassCodeLeadsAChildToJoinTheClassAndTellsAParentItIsForChildren() throws Exception {
+        String code = "https://d.scanapp.example/j?classcode=C501KQ";
+        SettingsActivityTest.signInReader("student01", "kid12345");
+        Activity scan = scanPicture(code);
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null));
+        assertEquals(com.fennolor.accountsdk.AccountActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("child_add_class", next[0].getStringExtra("flag"));
+        assertEquals("C501KQ", next[0].getStringExtra("ClassCode"));
+
+        SettingsActivityTest.signInReader("parent01", "read1234");
+        Activity parentScan = scanPicture(code);
+        String forChildren = parentScan.getString(R.string.only_kid_add_class);
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), forChildren)));
+        assertNull(shadowOf(parentScan).getNextStartedActivity());
+    }
 }
