@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -30,17 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import telvolia.kids_iread.R;
 
 /**
  * Scanning a code from the settings screen: the camera is Robolectric's, so the test draws a QR code
  * and hands the picture to the app's decoder, whose result goes to the scan screen as the camera's
- * decoding does; the stand-in says what the code is.
+ * decoding does, or picks the picture from the album; the stand-in says what the code is.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +55,43 @@ public class UserScanCodeActivityTest {
 
     @ClassRule
     public static final BackendRule backend = new BackendRule();
+
+    /** The album's answer: one picture, by its file path, as the media store gives it. */
+    public static class Album extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private static Bitmap qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
@@ -134,5 +178,29 @@ public class UserScanCodeActivityTest {
         assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), forChildren)));
         assertNull(shadowOf(parentScan).getNextStartedActivity());
+    }
+    @Test
+    public void aPictureFromTheAlbumIsDecodedLikeTheCamerasView() throws Exception {
+        SettingsActivityTest.signInReader("parent01", "read1234");
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "book-code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            qrPicture("JR-BOOK-0001").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Album.path = file.getAbsolutePath();
+        Robolectric.setupContentProvider(Album.class, "a20.album");
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        UserScanCodeActivity scan = Robolectric.buildActivity(UserScanCodeActivity.class).setup().get();
+        scan.findViewById(R.id.tv_right).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        while (shadowOf(scan).getNextStartedActivity() != null) {
+            // the album
+        }
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://a20.album/images/1")));
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null));
+        assertEquals(UserScanCodeBookActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
