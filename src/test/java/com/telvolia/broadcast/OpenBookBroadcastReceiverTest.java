@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.fennolor.ShadowCBK6;
 import com.telvolia.BackendRule;
 import com.telvolia.fragment.HomeTabTest;
 import com.telvolia.ui.MainActivity;
@@ -19,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCBK6.class)
 public class OpenBookBroadcastReceiverTest {
 
     @ClassRule
