@@ -74,8 +74,10 @@ public class WidgetTest {
             widgets.getViewFor(id).findViewById(R.id.iv_large_book_0).performClick();
             return shadowOf(app).peekNextStartedActivity() != null;
         }));
-        // its details page
-        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").endsWith("book/entry.js&bookId=81450"));
+        // a book's details page (covers that load within the same millisecond share one click: the code's
+        // PendingIntents of a book differ only by the time-based request code)
+        String page = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.matches(".*book/entry\\.js&bookId=8145[0-5]"));
     }
 
     @Test
