@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.weex.activity.WxBookPageActivity;
+import com.telvolia.weex.audio.PlayInfoBean;
 import com.telvolia.weex.activity.WxNavigatorActivity;
 import com.telvolia.weex.activity.WxPageActivity;
 import com.telvolia.weex.page.WxAlertDialogActivity;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.Map;
@@ -173,6 +176,15 @@ public class WeexPagesTest {
         alert.findViewById(R.id.tv_right).performClick();
         shadowOf(page).receiveResult(alertIntent, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
         assertEquals("Leave", ((Map<?, ?>) reply.get()).get("btnName"));
+
+        // audio: the page's player plays the source it is given and reports it
+        String src = backend.server().getBaseUrl() + "/res/audio/4001.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src), new ShadowMediaPlayer.MediaInfo(95_000, 0));
+        instance.callModuleMethod("audio", "setSrc", "{\"src\":\"" + src + "\"}");
+        assertTrue(BackendRule.await(() -> instance.getFiredEvents().stream()
+                .anyMatch(e -> e.type.endsWith("onPlay") && src.equals(e.params.get("src")))));
+        instance.callModuleMethod("audio", "getCurrentPlayInfo", into(reply));
+        assertEquals(src, ((PlayInfoBean) ((Map<?, ?>) reply.get()).get("infos")).getSrc());
 
         // jrevent's openers: each screen through its intent-filter
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
