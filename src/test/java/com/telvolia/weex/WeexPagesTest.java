@@ -20,6 +20,7 @@ import com.telvolia.weex.activity.WxBookPageActivity;
 import com.telvolia.weex.audio.PlayInfoBean;
 import com.telvolia.weex.activity.WxNavigatorActivity;
 import com.telvolia.weex.activity.WxPageActivity;
+import com.telvolia.weex.activity.WxPartActivity;
 import com.telvolia.weex.page.WxAlertDialogActivity;
 import com.telvolia.weex.utils.JrWeexUtils;
 import com.telvolia.web.base.JrActionActivity;
@@ -124,6 +125,18 @@ public class WeexPagesTest {
         assertTrue(BackendRule.await(() -> container.getChildCount() > 0
                 && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0));
         assertTrue(page.getIntent().getStringExtra("url").endsWith("&bookId=1001"));
+    }
+
+    @Test
+    public void aPopupPageOpensOverThePageAndItsCloseButtonClosesIt() throws Exception {
+        JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
+                "https://weex.storyapp.example/pro/teacherCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/teacherCenter/app/pages/student/PRE/entry.js&isPopup=1&bkid=3");
+        Activity popup = openStarted(WxPartActivity.class).get();
+        ViewGroup container = popup.findViewById(R.id.fl_container);
+        assertTrue(BackendRule.await(() -> container.getChildCount() > 0
+                && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0));
+        popup.findViewById(R.id.view_wx_close).performClick();
+        assertTrue(popup.isFinishing());
     }
 
     @Test
