@@ -72,6 +72,7 @@ public class MiniProgramTest {
     public void plainEdition() {
         UniMpManager.clearOpenAppMap();
         UniMpManager.USE_UNI = false;
+        FileDownloader.getImpl().unBindService();
     }
 
     private static boolean unpacked(String appid) {
