@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.weex.activity.WxBookPageActivity;
+import com.telvolia.weex.audio.PlayInfoBean;
 import com.telvolia.weex.activity.WxNavigatorActivity;
 import com.telvolia.weex.activity.WxPageActivity;
+import com.telvolia.weex.activity.WxPartActivity;
 import com.telvolia.weex.page.WxAlertDialogActivity;
 import com.telvolia.weex.utils.JrWeexUtils;
 import com.telvolia.web.base.JrActionActivity;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.Map;
@@ -124,6 +128,18 @@ public class WeexPagesTest {
     }
 
     @Test
+    public void aPopupPageOpensOverThePageAndItsCloseButtonClosesIt() throws Exception {
+        JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
+                "https://weex.storyapp.example/pro/teacherCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/teacherCenter/app/pages/student/PRE/entry.js&isPopup=1&bkid=3");
+        Activity popup = openStarted(WxPartActivity.class).get();
+        ViewGroup container = popup.findViewById(R.id.fl_container);
+        assertTrue(BackendRule.await(() -> container.getChildCount() > 0
+                && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0));
+        popup.findViewById(R.id.view_wx_close).performClick();
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
     public void aPageTheServerLacksFailsAndTryAgainLoadsItAgain() throws Exception {
         JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
                 "https://weex.storyapp.example/pro/noSuchPage/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/noSuchPage/app/pages/index/entry.js");
@@ -173,6 +189,15 @@ public class WeexPagesTest {
         alert.findViewById(R.id.tv_right).performClick();
         shadowOf(page).receiveResult(alertIntent, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
         assertEquals("Leave", ((Map<?, ?>) reply.get()).get("btnName"));
+
+        // audio: the page's player plays the source it is given and reports it
+        String src = backend.server().getBaseUrl() + "/res/audio/4001.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src), new ShadowMediaPlayer.MediaInfo(95_000, 0));
+        instance.callModuleMethod("audio", "setSrc", "{\"src\":\"" + src + "\"}");
+        assertTrue(BackendRule.await(() -> instance.getFiredEvents().stream()
+                .anyMatch(e -> e.type.endsWith("onPlay") && src.equals(e.params.get("src")))));
+        instance.callModuleMethod("audio", "getCurrentPlayInfo", into(reply));
+        assertEquals(src, ((PlayInfoBean) ((Map<?, ?>) reply.get()).get("infos")).getSrc());
 
         // jrevent's openers: each screen through its intent-filter
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
