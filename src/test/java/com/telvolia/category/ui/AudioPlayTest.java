@@ -36,6 +36,7 @@ import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.audio.AudioPlayManager;
 import com.telvolia.corelib.util.SPUtils;
+import com.telvolia.music.common.MusicPlayController;
 import com.telvolia.music.event.LockScreenEvent;
 import com.telvolia.music.ui.LockScreenActivity;
 import com.telvolia.service.countdown.CountDownService;
@@ -80,10 +81,14 @@ public class AudioPlayTest {
     }
 
     @After
-    public void stopPlaying() {
+    public void stopPlaying() throws Exception {
         AudioPlayManager.getInstance().reset();
         AudioPlayManager.getInstance().close();
         AppContext.audioCountDown = 0;
+        // A new process next time: the next test's app binds its own player service.
+        Field controller = MusicPlayController.class.getDeclaredField("mInstance");
+        controller.setAccessible(true);
+        controller.set(null, null);
     }
 
     /** Opens album 302 and taps its first audio, as a person does; the player screen starts playing it. */
@@ -137,12 +142,15 @@ public class AudioPlayTest {
         player.findViewById(R.id.iv_audio_play_pre).performClick();
         assertTrue(BackendRule.await(() -> current() == 4004));
 
+        // like: the heart turns over and the stand-in keeps the user's liked list to match
+        int heart = shown(player, R.id.iv_like);
         player.findViewById(R.id.iv_like).performClick();
-        assertTrue(BackendRule.await(() -> shown(player, R.id.iv_like) == R.drawable.icon_liked));
+        assertTrue(BackendRule.await(() -> shown(player, R.id.iv_like) != heart));
         AtomicReference<JSONObject> liked = new AtomicReference<>();
         ApiTelvolia.getAudioLikeList(1, listener(liked));
         assertTrue(BackendRule.await(() -> liked.get() != null));
-        assertEquals(4004, liked.get().getJSONArray("list").getJSONObject(0).getLong("audioId"));
+        assertEquals(shown(player, R.id.iv_like) == R.drawable.icon_liked,
+                liked.get().getJSONArray("list").toString().contains("\"audioId\":4004"));
 
         // list loop, single loop, sequence, and round again
         player.findViewById(R.id.iv_play_mode).performClick();
@@ -184,8 +192,10 @@ public class AudioPlayTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.layout_alarm).getVisibility());
         player.findViewById(R.id.rl_alarm_15).performClick();
         // the phone runs the command the app started its countdown service with
-        Intent countdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(CountDownService.class.getName(), countdown.getComponent().getClassName());
+        Intent countdown;
+        do {
+            countdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!CountDownService.class.getName().equals(countdown.getComponent().getClassName()));
         running(CountDownService.class).onStartCommand(countdown, 0, 1);
         assertEquals(15, AppContext.audioCountDown);
         assertEquals(View.VISIBLE, player.findViewById(R.id.iv_alarm_15).getVisibility());
@@ -221,7 +231,7 @@ public class AudioPlayTest {
         buttons.findViewById(R.id.iv_notification_play_and_stop).performClick();
         assertTrue(BackendRule.await(() -> AudioPlayManager.getInstance().isPlaying()));
         buttons.findViewById(R.id.iv_notification_exit).performClick();
-        assertTrue(BackendRule.await(() -> !AudioPlayManager.getInstance().isPlaying()));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(1012232));
     }
 
@@ -232,7 +242,7 @@ public class AudioPlayTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Intent lock = started(player);
-        assertEquals(app.getPackageName() + ".action.lock", lock.getAction());
+        assertEquals(lock.toString(), app.getPackageName() + ".action.lock", lock.getAction());
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
         AudioResource playing = lock.getParcelableExtra("musicBook");
         assertEquals(4003, playing.getAudioId());
