@@ -199,10 +199,11 @@ public class AudioPlayTest {
         running(CountDownService.class).onStartCommand(countdown, 0, 1);
         assertEquals(15, AppContext.audioCountDown);
         assertEquals(View.VISIBLE, player.findViewById(R.id.iv_alarm_15).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        save(player.getWindow().getDecorView(), "audio-play-sleep-timer");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(AudioPlayManager.getInstance().isPlaying());
         assertEquals(View.VISIBLE, player.findViewById(R.id.tv_count_down_15).getVisibility());
-        save(player.getWindow().getDecorView(), "audio-play-sleep-timer");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(2));
         assertFalse(AudioPlayManager.getInstance().isPlaying());
