@@ -1,0 +1,223 @@
+package com.telvolia.readstatisticscentre;
+
+import static com.telvolia.BackendRule.await;
+import static com.telvolia.BackendRule.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telvolia.BackendRule;
+import com.telvolia.api.ApiResponseData;
+import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiParentTeacher;
+import com.telvolia.parentteacher.ui.ParentMainActivity;
+import com.telvolia.ui.MyReadingTreeActivity;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import telvolia.kids_iread.R;
+
+/** Reading statistics for a parent's kid and a teacher's class, and a reader's reading tree. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingStatisticsTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Test
+    public void aParentSeesTheKidsReadingDayByDay() throws Exception {
+        signIn("parent01", "read1234");
+        ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
+        assertTrue(await(() -> ((ListView) centre.findViewById(R.id.parent_main_listview)).getAdapter() != null));
+        centre.findViewById(R.id.tp_reading_report).performClick();
+        ChildListActivity kids = open(ChildListActivity.class, shadowOf(centre).getNextStartedActivity());
+        ListView list = kids.findViewById(R.id.lv_child_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ReadingDetialActivity detail = open(ReadingDetialActivity.class, shadowOf(kids).getNextStartedActivity());
+
+        PullToRefreshListView days = detail.findViewById(R.id.reading_detial_listview);
+        // 两天：12-02 读了两本书（28 分钟），12-01 读了一本
+        assertTrue(await(() -> days.getRefreshableView().getAdapter() != null
+                && rows(days) == 2));
+        ListView rows = days.getRefreshableView();
+        TextView books = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.tv_readdetail_number);
+        assertTrue(books.getText().toString(), books.getText().toString().startsWith("2"));
+        assertEquals("2026.12.02", ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)
+                .findViewById(R.id.tv_readdetail_time)).getText().toString());
+    }
+
+    @Test
+    public void aParentCannotSeeAnotherChildsReading() throws Exception {
+        signIn("parent01", "read1234");
+        Intent intent = new Intent().putExtra("uid", 10011L).putExtra("nickname", "Tom").putExtra("avatar", "").putExtra("gender", 0);
+        ReadingDetialActivity detail = open(ReadingDetialActivity.class, intent);
+        assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals(detail.getString(R.string.pull_to_refresh_network_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theClassReportRanksStudentsByBooksAndMinutes() throws Exception {
+        signIn("teacher01", "teach1234");
+        Intent intent = new Intent().putExtra("classid", 501L).putExtra("classname", "一年级(1)班")
+                .putExtra("classnumber", 2).putExtra("type", 1).putExtra("showbooklist", false);
+        ReadStatisicsActivity report = open(ReadStatisicsActivity.class, intent);
+        assertTrue(await(() -> report.findViewById(R.id.tv_bookentry1_name) != null
+                && ((TextView) report.findViewById(R.id.tv_bookentry1_name)).getText().length() > 0));
+        assertEquals("Lily", ((TextView) report.findViewById(R.id.tv_bookentry1_name)).getText().toString());
+        assertEquals("Mia", ((TextView) report.findViewById(R.id.tv_bookentry2_name)).getText().toString());
+        assertEquals("Lily", ((TextView) report.findViewById(R.id.tv_handentry1_name)).getText().toString());
+
+        // 书虫"更多"：全部时段的排行
+        report.findViewById(R.id.ll_general_book).performClick();
+        ReadListActivity worms = open(ReadListActivity.class, shadowOf(report).getNextStartedActivity());
+        androidx.viewpager.widget.ViewPager ranges = worms.findViewById(R.id.readlist_viewpager);
+        ranges.setCurrentItem(3);
+        assertTrue(await(() -> ranges.getChildCount() > 0 && allTimeRanking(ranges) != null && allTimeRanking(ranges).getCount() == 2));
+
+        // 阅读记录：全班每人的总数
+        report.findViewById(R.id.ll_general_files).performClick();
+        ReadReportHistoryActivity history = open(ReadReportHistoryActivity.class, shadowOf(report).getNextStartedActivity());
+        ListView students = history.findViewById(R.id.lv_reporthistory);
+        assertTrue(await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2));
+    }
+
+    @Test
+    public void theTeachersBookListReportShowsWhoHasNotFinished() throws Exception {
+        signIn("teacher01", "teach1234");
+        com.telvolia.parentteacher.ui.TeacherMainActivity centre = open(com.telvolia.parentteacher.ui.TeacherMainActivity.class, new Intent());
+        ListView lists = centre.findViewById(R.id.teacher_main_listview);
+        assertTrue(await(() -> lists.getAdapter() != null && lists.getAdapter().getCount() > lists.getHeaderViewsCount()));
+        lists.getAdapter().getView(lists.getHeaderViewsCount(), null, lists).findViewById(R.id.tp_teacher_history_book01).performClick();
+        ReadStatisicsActivity report = open(ReadStatisicsActivity.class, shadowOf(centre).getNextStartedActivity());
+        assertTrue(await(() -> report.findViewById(R.id.lv_booklist_report) != null
+                && rows((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)) == 1));
+        ListView rows = ((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)).getRefreshableView();
+        android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        row.findViewById(R.id.iv_book_list).performClick();
+        BookReadUnCompleteActivity unfinished = open(BookReadUnCompleteActivity.class, shadowOf(report).getNextStartedActivity());
+        ListView students = unfinished.findViewById(R.id.lv_complete);
+        // Lily 读了 The Red Kite，Mia 还没有
+        assertTrue(await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1));
+        assertEquals("Mia", ((TextView) students.getAdapter().getView(0, null, students).findViewById(R.id.complete_tvname)).getText().toString());
+    }
+
+    @Test
+    public void aScheduledListCanBeCancelledButNotOneInEffect() throws Exception {
+        signInReader("teacher01", "teach1234");
+        AtomicReference<String> pushed = new AtomicReference<>();
+        ApiParentTeacher.pushBooks(reply(pushed), "81451", "501", null, "2099-1-1", false);
+        assertTrue(await(() -> pushed.get() != null));
+
+        Intent intent = new Intent().putExtra("classid", 501L).putExtra("classname", "一年级(1)班")
+                .putExtra("classnumber", 2).putExtra("type", 1).putExtra("showbooklist", true);
+        ReadStatisicsActivity report = open(ReadStatisicsActivity.class, intent);
+        assertTrue(await(() -> report.findViewById(R.id.lv_booklist_report) != null
+                && rows((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)) == 2));
+        ListView rows = ((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)).getRefreshableView();
+        android.view.View scheduled = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals(android.view.View.VISIBLE, scheduled.findViewById(R.id.tv_cancel_booklist).getVisibility());
+        scheduled.findViewById(R.id.tv_cancel_booklist).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        // 等取消到了服务器：再问书单报告，直到只剩一份
+        int lists = -1;
+        for (int i = 0; i < 20 && lists != 1; i++) {
+            AtomicReference<String> left = new AtomicReference<>();
+            ApiParentTeacher.getBookListReport(501, -1, "", reply(left), 1);
+            assertTrue(await(() -> left.get() != null));
+            lists = new org.json.JSONObject(left.get()).getJSONArray("bklist").length();
+        }
+        assertEquals(1, lists);
+
+        AtomicReference<String> refused = new AtomicReference<>();
+        ApiParentTeacher.cancelBooklist(501, "2026-12-01 09:00:00", reply(refused));
+        assertTrue(await(() -> refused.get() != null));
+        assertEquals("error:This list is already in effect", refused.get());
+    }
+
+    /** Keeps the reply's retinfo, or "error:" and the message. */
+    static ApiResponseJsonListener reply(AtomicReference<String> into) {
+        return new ApiResponseJsonListener() {
+            @Override
+            public void success(ApiResponseData data) {
+                into.set(String.valueOf(data.getRetinfo()));
+            }
+
+            @Override
+            public void error(ApiResponseData data) {
+                into.set("error:" + data.getMessage());
+            }
+        };
+    }
+
+    /** The list on the pager's current page. */
+    static android.widget.ListAdapter allTimeRanking(androidx.viewpager.widget.ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX() && page.findViewById(R.id.lv_booklist_report) != null) {
+                return ((ListView) page.findViewById(R.id.lv_booklist_report)).getAdapter();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theReadingTreeCountsTheReadersBooks() throws Exception {
+        signInReader("student01", "kid12345");
+        Intent intent = new Intent().putExtra("targetUserId", 10003L).putExtra("nickname", "Lily").putExtra("title", "Lily");
+        MyReadingTreeActivity tree = open(MyReadingTreeActivity.class, intent);
+        PullToRefreshListView days = tree.findViewById(R.id.reading_detial_listview);
+        assertTrue(await(() -> days.getRefreshableView().getAdapter() != null
+                && rows(days) == 2));
+        TextView total = null;
+        for (int i = 0; i < days.getRefreshableView().getHeaderViewsCount() && total == null; i++) {
+            total = days.getRefreshableView().getAdapter().getView(i, null, days.getRefreshableView()).findViewById(R.id.tv_readdetail_number);
+        }
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("2"));
+    }
+
+    /** The list's own rows, without the header and the pull-to-refresh frames. */
+    static int rows(PullToRefreshListView list) {
+        ListView rows = list.getRefreshableView();
+        return rows.getAdapter() == null ? -1 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    /** Signs in as the app does: the account, then the reader API with the account's token. */
+    static void signInReader(String name, String pwd) throws InterruptedException {
+        com.telvolia.account.bean.AccountUser user = signIn(name, pwd);
+        java.util.concurrent.atomic.AtomicReference<Object> jr = new java.util.concurrent.atomic.AtomicReference<>();
+        com.telvolia.api.remote.ApiTelvolia.loginJR(org.robolectric.RuntimeEnvironment.getApplication(),
+                String.valueOf(user.getUid()), user.getToken(), BackendRule.callback(jr, jr));
+        assertTrue(await(() -> jr.get() != null));
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+}
