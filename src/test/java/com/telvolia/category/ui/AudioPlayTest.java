@@ -265,8 +265,10 @@ public class AudioPlayTest {
                 && "The Red Kite Song".contentEquals(((TextView) screen.findViewById(R.id.tv_book_name)).getText())));
         screen.findViewById(R.id.iv_play_stop).performClick();
         assertTrue(BackendRule.await(() -> !AudioPlayManager.getInstance().isPlaying()));
+        // the heart turns the audio's liked state over (an earlier test may have liked it)
+        int fav = AudioPlayManager.getInstance().getCurrentAudioResource().getIsFav();
         screen.findViewById(R.id.iv_audio_fav).performClick();
-        assertTrue(BackendRule.await(() -> AudioPlayManager.getInstance().getCurrentAudioResource().getIsFav() == 1));
+        assertTrue(BackendRule.await(() -> AudioPlayManager.getInstance().getCurrentAudioResource().getIsFav() != fav));
 
         // the home key (BaseActivity posts the event) closes it
         EventBus.getDefault().post(new LockScreenEvent(-100));
