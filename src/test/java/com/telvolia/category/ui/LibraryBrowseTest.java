@@ -1,6 +1,7 @@
 package com.telvolia.category.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
+import com.telvolia.account.bean.JRUser;
+import com.telvolia.account.manager.UserManager;
+import com.telvolia.api.ApiResponseData;
+import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.fragment.HomeTabTest;
 import com.telvolia.ui.search.SearchResultActivity;
 
@@ -24,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import telvolia.kids_iread.R;
 
@@ -95,6 +103,30 @@ public class LibraryBrowseTest {
         TextView name = card.findViewById(R.id.tv_user_nickname);
         assertTrue(BackendRule.await(() -> "Lily".contentEquals(name.getText())));
         ScreenPng.save(card, "a14", "card");
+    }
+
+    @Test
+    public void libraryListsRefuseAStaleReaderToken() throws Exception {
+        HomeTabTest.signInReader("parent01", "read1234");
+        JRUser reader = UserManager.newInstance().getJrUser();
+        reader.setToken("stale");
+        UserManager.newInstance().updateJrUser(reader);
+        AtomicReference<ApiResponseData> refused = new AtomicReference<>();
+        ApiTelvolia.getBkGroupList("13", 1, new ApiResponseJsonListener() {
+            @Override
+            public void success(ApiResponseData data) {
+                refused.set(data);
+            }
+
+            @Override
+            public void error(ApiResponseData data) {
+                refused.set(data);
+            }
+        });
+        assertTrue(BackendRule.await(() -> refused.get() != null));
+        // 1010: the app drops the stored reader sign-in and asks for a new one
+        assertEquals(1010, refused.get().getFlag());
+        assertFalse(UserManager.newInstance().isJrLoginSuccess());
     }
 
     private static Intent intent(Class<?> screen) {
