@@ -23,8 +23,14 @@ import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.parentteacher.ui.BasketActivity;
 import com.telvolia.parentteacher.ui.CommentActivity;
 import com.telvolia.parentteacher.ui.ParentMainActivity;
+import com.telvolia.parentteacher.ui.ParentSelectActivity01;
 import com.telvolia.parentteacher.ui.TeacherMainActivity;
+import com.telvolia.parentteacher.ui.TeacherRecActivity;
+import com.telvolia.library.RefreshRecyclerView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import com.telvolia.readstatisticscentre.ChildListActivity;
+import com.telvolia.ui.MainActivity;
 import com.telvolia.readstatisticscentre.ReadStatisicsActivity;
 
 import org.json.JSONObject;
@@ -54,6 +60,20 @@ public class ParentTeacherCentreTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Test
+    public void aParentReachesTheCentreFromTheMineTab() throws Exception {
+        signIn("parent01", "read1234");
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.rl_mine).performClick();
+        assertTrue(await(() -> main.findViewById(R.id.ll_center) != null && main.findViewById(R.id.ll_center).isShown()));
+        main.findViewById(R.id.ll_center).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !ParentMainActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
+
+    @Test
     public void parentCentreShowsTheKidAndOpensItsReadingReport() throws Exception {
         signIn("parent01", "read1234");
         ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
@@ -65,6 +85,39 @@ public class ParentTeacherCentreTest {
         report.performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(ChildListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTeachersListsForTheKidOpenFromTheParentCentre() throws Exception {
+        signIn("parent01", "read1234");
+        ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
+        ListView list = centre.findViewById(R.id.parent_main_listview);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertTrue(texts(row).contains("Lily"));
+        row.findViewById(R.id.parent_select_more).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(TeacherRecActivity.class.getName(), next.getComponent().getClassName());
+        TeacherRecActivity lists = open(TeacherRecActivity.class, next);
+        RecyclerView received = ((RefreshRecyclerView) lists.findViewById(R.id.tr_pull_recycler)).real();
+        assertTrue(await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() >= 1));
+    }
+
+    @Test
+    public void theParentsOwnListsForTheKidOpenFromTheParentCentre() throws Exception {
+        signIn("parent01", "read1234");
+        AtomicReference<JSONObject> pushed = new AtomicReference<>();
+        ApiParentTeacher.pushBooks(listener(pushed), "81451", "10003", null, null, true);
+        assertTrue(await(() -> pushed.get() != null));
+        ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
+        ListView list = centre.findViewById(R.id.parent_main_listview);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.parent_select_more).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ParentSelectActivity01.class.getName(), next.getComponent().getClassName());
+        ParentSelectActivity01 lists = open(ParentSelectActivity01.class, next);
+        RecyclerView received = ((RefreshRecyclerView) lists.findViewById(R.id.ps_pull_recycler)).real();
+        assertTrue(await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() >= 1));
     }
 
     @Test
@@ -106,6 +159,30 @@ public class ParentTeacherCentreTest {
     }
 
     @Test
+    public void aTeacherRecommendsTheBasketToAClass() throws Exception {
+        signIn("teacher01", "teach1234");
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiParentTeacher.selectBooksToBasket(listener(reply), "81451");
+        assertTrue(await(() -> reply.get() != null));
+        BasketActivity basket = open(BasketActivity.class, new Intent().putExtra("parent", false));
+        TextView title = basket.findViewById(R.id.tv_title);
+        assertTrue(await(() -> title.getText().toString().endsWith("(1)")));
+        basket.findViewById(R.id.btn_recoommend).performClick();
+        View push = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup classes = push.findViewById(R.id.ll_checkbox_container);
+        assertEquals(2, classes.getChildCount());
+        ((android.widget.CheckBox) classes.findViewWithTag("501")).setChecked(true);
+        push.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(await(() -> basket.getString(R.string.book_detail_pushsuccess).equals(ShadowToast.getTextOfLatestToast())));
+
+        reply.set(null);
+        ApiParentTeacher.indexChome(listener(reply));
+        assertTrue(await(() -> reply.get() != null));
+        String books = reply.get().getJSONObject("bklist").getJSONArray("mybklist").getJSONObject(0).getJSONArray("books").toString();
+        assertTrue(books, books.contains("81451") && books.contains("81450"));
+    }
+
+    @Test
     public void booksCanOnlyBePushedToTheParentsOwnKids() throws Exception {
         signIn("parent01", "read1234");
         AtomicReference<String> failure = new AtomicReference<>();
@@ -136,6 +213,24 @@ public class ParentTeacherCentreTest {
         assertTrue(await(() -> count.getText().toString().startsWith("3")));
         assertEquals("We read it twice.", comments.list.get(0).getContent());
         assertEquals("Lily Mum", comments.list.get(0).getUser().getNickname());
+    }
+
+    @Test
+    public void aReaderPraisesACommentOnce() throws Exception {
+        signIn("parent01", "read1234");
+        for (int flag : new int[]{1, 1}) {
+            AtomicReference<JSONObject> done = new AtomicReference<>();
+            ApiParentTeacher.sendCommentPraise(1, flag, listener(done));
+            assertTrue(await(() -> done.get() != null));
+        }
+        AtomicReference<JSONObject> list = new AtomicReference<>();
+        ApiParentTeacher.showCommentList("81450", 1, null, listener(list));
+        assertTrue(await(() -> list.get() != null));
+        org.json.JSONArray shown = list.get().getJSONArray("comments");
+        JSONObject first = shown.getJSONObject(shown.length() - 1);
+        assertEquals(1, first.getInt("comment_id"));
+        assertEquals(2, first.getInt("agree_num"));
+        assertEquals(1, first.getInt("praise"));
     }
 
     @Test

@@ -1,0 +1,120 @@
+package com.telvolia.ui.userinfor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.telvolia.BackendRule;
+import com.telvolia.corelib.util.QRCodeDecoder;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import telvolia.kids_iread.R;
+
+/**
+ * Scanning a code from the settings screen: the camera is Robolectric's, so the test draws a QR code
+ * and hands the picture to the app's decoder, whose result goes to the scan screen as the camera's
+ * decoding does; the stand-in says what the code is.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserScanCodeActivityTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private static Bitmap qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        return bitmap;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** From settings: the scan row, then the camera sees the picture of the code. */
+    private static Activity scanPicture(String code) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone is on silent, so the scan screen plays no beep
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_user_scan_code).performClick();
+        ShadowActivity.IntentForResult toScan = shadowOf(settings).getNextStartedActivityForResult();
+        assertNotNull(toScan);
+        assertEquals(UserScanCodeActivity.class.getName(), toScan.intent.getComponent().getClassName());
+        UserScanCodeActivity scan = Robolectric.buildActivity(UserScanCodeActivity.class, toScan.intent).setup().get();
+        SettingsActivityTest.save(scan, "scan-code");
+        while (shadowOf(scan).getNextStartedActivity() != null) {
+            // the screens started so far (this one)
+        }
+
+        // what the camera sees: the decoder reads the code in the picture and hands it to the screen
+        String text = QRCodeDecoder.syncDecodeQRCode(qrPicture(code));
+        assertEquals(code, text);
+        scan.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        return scan;
+    }
+
+    @Test
+    public void aBookCodeOpensTheBook() throws Exception {
+        SettingsActivityTest.signInReader("parent01", "read1234");
+        Activity scan = scanPicture("JR-BOOK-0001");
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null));
+        assertEquals(UserScanCodeBookActivity.class.getName(), next[0].getComponent().getClassName());
+        UserScanCodeBookActivity book = Robolectric.buildActivity(UserScanCodeBookActivity.class, next[0]).setup().get();
+        SettingsActivityTest.save(book, "scan-code-book");
+        assertEquals("The Little Red Hen", ((TextView) book.findViewById(R.id.tv_book_name)).getText().toString());
+        assertEquals("Ann Lee", ((TextView) book.findViewById(R.id.tv_author)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownCodeIsReportedAndOpensNothing() throws Exception {
+        SettingsActivityTest.signInReader("parent01", "read1234");
+        Activity scan = scanPicture("NOT-A-CODE-42");
+        String cannotUse = scan.getString(R.string.set_scan_code_not);
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cannotUse)));
+        BackendRule.await(() -> false);
+        assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+}
