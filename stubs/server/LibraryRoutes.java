@@ -51,6 +51,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/bkgroup/list":
             case "/api/ambook/list":
             case "/api/discovery/functions":
+            case "/api/cs/parse":
             case "/api/server/user/namecard":
             case "/api/server/user/checktoken":
             case "/api/server/getPopups":
@@ -80,6 +81,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/bkgroup/list": return page(groups(p.getOrDefault("moduleId", "")), p, "list");
             case "/api/ambook/list": return page(rewardBooks(p.getOrDefault("moduleId", "")), p, "list");
             case "/api/discovery/functions": return ok(BackendServer.map("list", seedList("discovery")));
+            case "/api/cs/parse": return command(p.getOrDefault("countersign", ""));
             case "/api/server/user/namecard": return nameCard(uid, p);
             case "/api/server/getPopups": return ok(BackendServer.map("update", new ArrayList<>()));
             case "/api/config/school/functions": return ok(new LinkedHashMap<>());
@@ -386,6 +388,15 @@ class LibraryRoutes implements BackendServer.Area {
     }
 
     // ------------------------------------------------------------------ 发现、名片
+
+    /** 口令（App 从浏览器带来的 words）：答它所指的条目，与轮播图同形 */
+    Map<String, Object> command(String words) {
+        for (Object o : seedList("commands")) {
+            Map<String, Object> c = new LinkedHashMap<>(BackendServer.asMap(o));
+            if (words.trim().equals(c.remove("words"))) return ok(c);
+        }
+        return BackendServer.old(0, "口令无效", null);
+    }
 
     Map<String, Object> nameCard(long uid, Map<String, String> p) {
         String target = p.getOrDefault("targetUserId", "0");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +22,7 @@ import com.telvolia.category.ui.BookshelfActivity;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.search.SearchActivity;
+import com.telvolia.util.event.ShelfEvent;
 import com.telvolia.widget.RoundRelativeLayout;
 
 import org.junit.ClassRule;
@@ -33,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import de.greenrobot.event.EventBus;
 
 import telvolia.kids_iread.R;
 
@@ -103,6 +107,21 @@ public class HomeTabTest {
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("toMine", true));
         assertTrue(BackendRule.await(() -> main.getSupportFragmentManager().findFragmentByTag("MineFragment") != null
                 && main.getSupportFragmentManager().findFragmentByTag("MineFragment").isVisible()));
+    }
+
+    @Test
+    public void aCommandLinkFromTheBrowserOpensWhatItNamesOnceSignedIn() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        signInReader("parent01", "read1234");
+        Uri link = Uri.parse("kidsread://open?action=command&words=" + Uri.encode("新书上架"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("uri", link)).setup().get();
+        // what a sign-in posts when it is done (LoginHelper)
+        EventBus.getDefault().post(new ShelfEvent(6));
+        assertTrue(BackendRule.await(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookshelfActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("901", list.getStringExtra("bannerId"));
     }
 
     /** Signs in as the app's sign-in does before it opens the main screen: the account, then the reader API. */
