@@ -260,7 +260,7 @@ class LibraryRoutes implements BackendServer.Area {
             if (BackendServer.num(a.get("albumId")) != albumId) continue;
             return BackendServer.map("albumId", String.valueOf(albumId), "albumName", a.get("name"),
                     "albumDesc", a.get("name"), "imgUri", a.get("cover"), "imgUrl", a.get("cover"),
-                    "audioCount", BackendServer.asList(a.get("audioIds")).size());
+                    "audioQty", String.valueOf(BackendServer.asList(a.get("audioIds")).size()));
         }
         return null;
     }

@@ -61,6 +61,11 @@ public class HomeTabTest {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(BackendRule.await(() -> itemCount(main.findViewById(R.id.rv_category)) > 0));
         ScreenPng.save(main, "a14", "home");
+        // the second channel's tab shows its albums
+        pager.setCurrentItem(1, false);
+        assertTrue(BackendRule.await(() -> main.findViewById(R.id.iv_album) != null));
+        ScreenPng.save(main, "a14", "home-listen");
+        pager.setCurrentItem(0);
         // the banner opens its book list
         assertTrue(BackendRule.await(() -> main.findViewById(R.id.bg_banner) != null
                 && firstOf(main.findViewById(R.id.bg_banner), RoundRelativeLayout.class) != null));
