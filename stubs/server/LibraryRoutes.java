@@ -43,6 +43,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/cbook/list":
             case "/api/classgroup/detail":
             case "/api/server/book/more":
+            case "/api/server/book/recommendList":
             case "/api/server/book/media315":
             case "/api/server/book/search315":
             case "/api/server/book/filter/init":
@@ -74,6 +75,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/classgroup/detail": return classGroup(p);
             case "/api/server/book/more": return page(moreBooks(p), p, "list");
             case "/api/server/book/media315": return media(p);
+            case "/api/server/book/recommendList": return recommended(p, uid);
             case "/api/server/book/search315": return search(p);
             case "/api/server/book/filter/init": return ok(BackendServer.map("userId", String.valueOf(uid), "data", filters(p)));
             case "/api/server/book/filter/opchg": return ok(BackendServer.map("userId", String.valueOf(uid), "data", filterChange(p)));
@@ -389,6 +391,32 @@ class LibraryRoutes implements BackendServer.Area {
 
     // ------------------------------------------------------------------ 发现、名片
 
+    /** 家长（role 1）或老师（role 3）给这个用户推荐的书单 */
+    List<Object> recommendations(long userId, int role) {
+        List<Object> lists = new ArrayList<>();
+        for (Object o : seedList("recommendations")) {
+            Map<String, Object> r = BackendServer.asMap(o);
+            if (BackendServer.num(r.get("userId")) != userId || BackendServer.num(r.get("role")) != role) continue;
+            List<Object> books = new ArrayList<>();
+            for (Object id : BackendServer.asList(r.get("bookIds"))) {
+                Map<String, Object> b = seedBook(BackendServer.num(id));
+                if (b != null) books.add(book(b));
+            }
+            lists.add(BackendServer.map("title", r.get("title"), "subTitle", r.get("subTitle"), "list", books));
+        }
+        return lists;
+    }
+
+    Map<String, Object> recommended(Map<String, String> p, long uid) {
+        String target = p.getOrDefault("targetUserId", "");
+        long userId = BackendServer.isNumber(target) ? Long.parseLong(target) : uid;
+        int role = BackendServer.isNumber(p.get("role")) ? Integer.parseInt(p.get("role")) : 1;
+        Map<String, Object> r = page(recommendations(userId, role), p, "data");
+        Map<String, Object> info = BackendServer.asMap(r.get("retinfo"));
+        info.put("totalPage", info.get("pages"));
+        return r;
+    }
+
     /** 口令（App 从浏览器带来的 words）：答它所指的条目，与轮播图同形 */
     Map<String, Object> command(String words) {
         for (Object o : seedList("commands")) {
@@ -424,8 +452,8 @@ class LibraryRoutes implements BackendServer.Area {
         r.put("userInfo", info);
         r.put("myBooks", BackendServer.map("privacyConfig", false, "myBooks", stats));
         r.put("myFavors", BackendServer.map("privacyConfig", false, "myFavors", stats));
-        r.put("parentRecommendedBooks", false);
-        r.put("teacherRecommendedBooks", false);
+        r.put("parentRecommendedBooks", !recommendations(targetId, 1).isEmpty());
+        r.put("teacherRecommendedBooks", !recommendations(targetId, 3).isEmpty());
         return ok(r);
     }
 }

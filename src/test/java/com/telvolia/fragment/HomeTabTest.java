@@ -19,6 +19,7 @@ import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.category.ui.BookMenuActivity;
 import com.telvolia.category.ui.BookshelfActivity;
+import com.telvolia.category.ui.RecommendActivity;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.search.SearchActivity;
@@ -127,6 +128,22 @@ public class HomeTabTest {
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(BookshelfActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("901", list.getStringExtra("bannerId"));
+    }
+
+    @Test
+    public void aChildSeesTheBooksTheirParentPickedFromTheMineTab() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        signInReader("student01", "kid12345");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        assertTrue(BackendRule.await(() -> main.findViewById(R.id.rl_parent_choice) != null
+                && main.findViewById(R.id.rl_parent_choice).getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.rl_parent_choice).performClick();
+        Intent picks = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecommendActivity.class.getName(), picks.getComponent().getClassName());
+        RecommendActivity screen = Robolectric.buildActivity(RecommendActivity.class, picks).setup().get();
+        assertTrue(BackendRule.await(() -> itemCount(screen.findViewById(R.id.rv_bookshelf)) > 0));
+        ScreenPng.save(screen, "a14", "recommend");
     }
 
     /** Signs in as the app's sign-in does before it opens the main screen: the account, then the reader API. */
