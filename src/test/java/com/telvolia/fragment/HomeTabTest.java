@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,9 +19,11 @@ import com.telvolia.account.bean.AccountUser;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.category.ui.BookMenuActivity;
 import com.telvolia.category.ui.BookshelfActivity;
+import com.telvolia.category.ui.RecommendActivity;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.search.SearchActivity;
+import com.telvolia.util.event.ShelfEvent;
 import com.telvolia.widget.RoundRelativeLayout;
 
 import org.junit.ClassRule;
@@ -33,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import de.greenrobot.event.EventBus;
 
 import telvolia.kids_iread.R;
 
@@ -57,6 +62,11 @@ public class HomeTabTest {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(BackendRule.await(() -> itemCount(main.findViewById(R.id.rv_category)) > 0));
         ScreenPng.save(main, "a14", "home");
+        // the second channel's tab shows its albums
+        pager.setCurrentItem(1, false);
+        assertTrue(BackendRule.await(() -> main.findViewById(R.id.iv_album) != null));
+        ScreenPng.save(main, "a14", "home-listen");
+        pager.setCurrentItem(0);
         // the banner opens its book list
         assertTrue(BackendRule.await(() -> main.findViewById(R.id.bg_banner) != null
                 && firstOf(main.findViewById(R.id.bg_banner), RoundRelativeLayout.class) != null));
@@ -103,6 +113,37 @@ public class HomeTabTest {
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("toMine", true));
         assertTrue(BackendRule.await(() -> main.getSupportFragmentManager().findFragmentByTag("MineFragment") != null
                 && main.getSupportFragmentManager().findFragmentByTag("MineFragment").isVisible()));
+    }
+
+    @Test
+    public void aCommandLinkFromTheBrowserOpensWhatItNamesOnceSignedIn() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        signInReader("parent01", "read1234");
+        Uri link = Uri.parse("kidsread://open?action=command&words=" + Uri.encode("新书上架"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("uri", link)).setup().get();
+        // what a sign-in posts when it is done (LoginHelper)
+        EventBus.getDefault().post(new ShelfEvent(6));
+        assertTrue(BackendRule.await(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookshelfActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("901", list.getStringExtra("bannerId"));
+    }
+
+    @Test
+    public void aChildSeesTheBooksTheirParentPickedFromTheMineTab() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        signInReader("student01", "kid12345");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        assertTrue(BackendRule.await(() -> main.findViewById(R.id.rl_parent_choice) != null
+                && main.findViewById(R.id.rl_parent_choice).getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.rl_parent_choice).performClick();
+        Intent picks = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecommendActivity.class.getName(), picks.getComponent().getClassName());
+        RecommendActivity screen = Robolectric.buildActivity(RecommendActivity.class, picks).setup().get();
+        assertTrue(BackendRule.await(() -> itemCount(screen.findViewById(R.id.rv_bookshelf)) > 0));
+        ScreenPng.save(screen, "a14", "recommend");
     }
 
     /** Signs in as the app's sign-in does before it opens the main screen: the account, then the reader API. */
