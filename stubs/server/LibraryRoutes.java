@@ -5,7 +5,7 @@
  * user card, and the checks the main screen makes at start (token, new version, notices, school
  * privacy switches). Computed from seed.json: "books" and "albums" (the catalogue, shared with the
  * book and audio areas), "channels", "modules", "bookClasses", "bookGroups", "discovery",
- * "bookFilters" (this area's own keys), and the users.
+ * "bookFilters", "libTabs" (this area's own keys; "libTabs" are the library's reading tabs, /api/server/book/getReadRead and /classifications), and the users.
  *
  * Book shape sent to the app (abroadlibrary.bean.Book): bookId, originalId, nameZh, nameEn, thumb
  * (full cover URL), level, pageNums, isNew, isOriginal, bookFreeFlag {free, limitFree}.
@@ -59,6 +59,8 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/config/school/functions":
             case "/version/new":
             case "/api/udev/canShow":
+            case "/api/server/book/getReadRead":
+            case "/api/server/book/classifications":
                 break;
             default:
                 return null;
@@ -89,6 +91,8 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/config/school/functions": return ok(new LinkedHashMap<>());
             case "/version/new": return ok(BackendServer.map("hasNew", false));
             case "/api/udev/canShow": return ok(BackendServer.map("canShow", false)); // 没有绑定的设备
+            case "/api/server/book/getReadRead": return ok(BackendServer.map("libList", libTabs()));
+            case "/api/server/book/classifications": return classifications(p);
             default: return ok(null); // checktoken：token 有效
         }
     }
@@ -303,6 +307,46 @@ class LibraryRoutes implements BackendServer.Area {
         r.put("totalPage", pages);
         r.put(listKey, new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE))));
         return ok(r);
+    }
+
+    // ------------------------------------------------------------------ 书库（阅读栏目）
+
+    /** 书库的栏目（seed "libTabs"）与各栏目的子栏目，不带子栏目所含的分类 */
+    List<Object> libTabs() {
+        List<Object> list = new ArrayList<>();
+        for (Object o : seedList("libTabs")) {
+            Map<String, Object> tab = new LinkedHashMap<>(BackendServer.asMap(o));
+            List<Object> subs = new ArrayList<>();
+            for (Object sub : BackendServer.asList(tab.get("subList"))) {
+                Map<String, Object> m = new LinkedHashMap<>(BackendServer.asMap(sub));
+                m.remove("classIds");
+                subs.add(m);
+            }
+            tab.put("subList", subs);
+            list.add(tab);
+        }
+        return list;
+    }
+
+    /** 子栏目（subCode）里的分类，每类带它的书（至多 booksShowNum 本），按分类分页 */
+    Map<String, Object> classifications(Map<String, String> p) {
+        String subCode = p.getOrDefault("subCode", "");
+        int shown = BackendServer.isNumber(p.get("booksShowNum")) ? Integer.parseInt(p.get("booksShowNum")) : 8;
+        List<Object> data = new ArrayList<>();
+        for (Object o : seedList("libTabs")) {
+            for (Object sub : BackendServer.asList(BackendServer.asMap(o).get("subList"))) {
+                Map<String, Object> m = BackendServer.asMap(sub);
+                if (!subCode.equals(BackendServer.str(m.get("code")))) continue;
+                for (Object id : BackendServer.asList(m.get("classIds"))) {
+                    Map<String, Object> c = bookClass(BackendServer.str(id));
+                    if (c == null) continue;
+                    List<Object> books = classBooks(BackendServer.str(id));
+                    data.add(BackendServer.map("itemId", c.get("classId"), "itemNameZh", c.get("titleZh"),
+                            "itemNameEn", c.get("titleEn"), "bookBaseInfos", books.subList(0, Math.min(shown, books.size()))));
+                }
+            }
+        }
+        return page(data, p, "data");
     }
 
     // ------------------------------------------------------------------ 搜索与筛选

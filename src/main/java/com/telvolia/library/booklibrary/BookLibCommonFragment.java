@@ -100,6 +100,7 @@ public class BookLibCommonFragment extends LibraryBaseFragment {
         // Set before initData, and again in onViewCreated.
         isViewCreated = true;
         initData();
+        startRequest();
         return view;
     }
 
@@ -238,9 +239,10 @@ public class BookLibCommonFragment extends LibraryBaseFragment {
 
     private void startRequest() {
         DebugLog.d("isVisible:" + isVisible + ",isFirstRequest:" + isFirstRequest + ",isViewCreated:" + isViewCreated + ",mCurrentPage:" + mCurrentPageIndex);
-        // Automatic loading covers only the first page, once, while visible. Later pages come from
-        // scrolling and retries from tapping the empty view.
-        if (mCurrentPageIndex == 1 && isVisible && isFirstRequest) {
+        // Automatic loading covers only the first page, once, after both the view exists and the
+        // page is visible; onCreateView and loadData both call this, so whichever comes last
+        // triggers it. Later pages come from scrolling and retries from tapping the empty view.
+        if (mCurrentPageIndex == 1 && isVisible && isFirstRequest && isViewCreated) {
             requestData();
         }
     }

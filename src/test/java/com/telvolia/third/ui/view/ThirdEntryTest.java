@@ -14,11 +14,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.account.manager.UserManager;
+import com.telvolia.api.ApiReader;
+import com.telvolia.api.ApiResponseData;
+import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.library.booklibrary.BookLibActivity;
 import com.telvolia.ui.TalentWorksActivity;
 
 import org.junit.ClassRule;
@@ -31,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import telvolia.kids_iread.R;
 
@@ -141,5 +148,83 @@ public class ThirdEntryTest {
         assertEquals(null, shadowOf(start).getNextStartedActivity());
         assertFalse(UserManager.newInstance().isJrLoginSuccess());
         ScreenPng.save(retry, "a22", "third_refused");
+    }
+
+    /** The partner names a reading tab of the library (joyReader_code): the library opens on it, a class tapped shows its books. */
+    @Test
+    public void aPartnersReadingTabOpensTheLibraryAndATappedClassShowsItsBooks() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        Intent call = partnerCall("partner-7001-key", null).putExtra("joyReader_code", "english");
+        AppStartThird start = Robolectric.buildActivity(AppStartThird.class, call).setup().get();
+        Intent next = awaitNext(start);
+        assertEquals(BookLibActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BookLibActivity library = Robolectric.buildActivity(BookLibActivity.class, next).setup().get();
+        RecyclerView classes = library.findViewById(R.id.recyclerView_icon);
+        assertTrue(BackendRule.await(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 2));
+        ViewPager pager = library.findViewById(R.id.book_lib_viewPager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        RecyclerView starter = pages.getItem(0).getView().findViewById(R.id.rv_book_lib);
+        // 占位 + “英文绘本”标题 + 4 本
+        assertTrue(BackendRule.await(() -> starter.getAdapter().getItemCount() == 6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 列表在下一帧才排出
+        ScreenPng.save(library, "a22b", "book_lib");
+
+        shadowOf(Looper.getMainLooper()).idle();
+        classes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView all = pages.getItem(1).getView().findViewById(R.id.rv_book_lib);
+        // 占位 + 两个分类的标题 + 4 + 2 本
+        assertTrue(BackendRule.await(() -> all.getAdapter().getItemCount() == 9));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ScreenPng.save(library, "a22b", "book_lib_class");
+    }
+
+    /** The partner's "bookChannel" call: the channel's modules as a list, under the title the partner gave. */
+    @Test
+    public void aPartnersChannelCallShowsTheChannelsModules() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        Intent call = partnerCall("partner-7001-key", "bookChannel").putExtra("channelCode", "read");
+        AppStartThird start = Robolectric.buildActivity(AppStartThird.class, call).setup().get();
+        Intent next = awaitNext(start);
+        assertEquals(BookChannelActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BookChannelActivity channel = Robolectric.buildActivity(BookChannelActivity.class, next).setup().get();
+        RecyclerView modules = channel.findViewById(R.id.rlv_bookshelf);
+        assertTrue(BackendRule.await(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() > 2));
+        assertEquals("Picture books", ((TextView) channel.findViewById(R.id.tv_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ScreenPng.save(channel, "a22b", "book_channel");
+    }
+
+    /** The partner's "myJrFav" call: the user's own shelf opens on the books they liked. */
+    @Test
+    public void aPartnersFavouritesCallOpensTheUsersShelfOnTheBooksTheyLiked() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        AppStartThird start = Robolectric.buildActivity(AppStartThird.class, partnerCall("partner-7001-key", "myJrFav"))
+                .setup().get();
+        Intent next = awaitNext(start);
+        assertEquals(ThirdMineBookshelfActivity.class.getName(), next.getComponent().getClassName());
+        AtomicBoolean liked = new AtomicBoolean();
+        ApiReader.favBook(81450, 1, new ApiResponseJsonListener() {
+            @Override
+            public void success(ApiResponseData data) {
+                liked.set(true);
+            }
+
+            @Override
+            public void error(ApiResponseData data) {
+            }
+        });
+        assertTrue(BackendRule.await(liked::get));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ThirdMineBookshelfActivity shelf = Robolectric.buildActivity(ThirdMineBookshelfActivity.class, next).setup().get();
+        RecyclerView favs = shelf.findViewById(R.id.rv_fav);
+        assertTrue(BackendRule.await(() -> favs != null && favs.getAdapter() != null && favs.getAdapter().getItemCount() >= 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ScreenPng.save(shelf, "a22b", "third_mine_bookshelf");
     }
 }
