@@ -181,6 +181,17 @@ public class ThirdEntryTest {
         ScreenPng.save(library, "a22b", "book_lib_class");
     }
 
+    /** A reading tab the library doesn't have: the user is signed in, and no page opens. */
+    @Test
+    public void aReadingTabTheLibraryLacksOpensNothing() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        Intent call = partnerCall("partner-7001-key", null).putExtra("joyReader_code", "no_such_tab");
+        AppStartThird start = Robolectric.buildActivity(AppStartThird.class, call).setup().get();
+        assertTrue(BackendRule.await(() -> UserManager.newInstance().isJrLoginSuccess()));
+        // 栏目列表到了也不跳：等满 5 秒
+        assertFalse(BackendRule.await(() -> shadowOf(start).peekNextStartedActivity() != null));
+    }
+
     /** The partner's "bookChannel" call: the channel's modules as a list, under the title the partner gave. */
     @Test
     public void aPartnersChannelCallShowsTheChannelsModules() throws Exception {
