@@ -2,7 +2,7 @@
  * Back-end stand-in, settings and payment area: stands in for the reader API's basic-data, feedback,
  * scan-code, coin-exchange, order and order-state paths (api/remote/ApiConstans: getSupportUrl,
  * submitFeedback, getIdentifyCode, getWawaExchangeUrl, getWXOrderInfor, getOrderInfor,
- * getAliPayOrderInfo, wxPayCheck). Orders are made here and stay unpaid: no payment partner
+ * getAliPayOrderInfo, wxPayCheck, getRewardAction: coins for a reward, once per user). Orders are made here and stay unpaid: no payment partner
  * answers, so the app's VIP stays off; only a test's own call to markPaid marks an order paid.
  *
  * A reader token that the stand-in never issued answers flag 1010 (expired); a token of a user who
@@ -32,6 +32,8 @@ public class SettingsPayRoutes implements BackendServer.Area {
     // 订单：订单号 -> 订单（orderState 0 未付，1 已付）
     final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     long nextOrder = 1;
+    // 娃娃币：uid -> 已领过的奖励（actCode）
+    final Map<Long, List<String>> rewarded = new LinkedHashMap<>();
 
     SettingsPayRoutes(BackendServer server) {
         this.server = server;
@@ -57,6 +59,7 @@ public class SettingsPayRoutes implements BackendServer.Area {
             case "/api/server/pay/alipay/creord":
             case "/api/server/pay/wx/check":
             case "/api/server/userscore/getWawacoinExchangeVipList":
+            case "/api/server/userscore/rewardAction":
                 break;
             default:
                 return null;
@@ -71,6 +74,7 @@ public class SettingsPayRoutes implements BackendServer.Area {
             case "/api/server/pay/order": return Json.write(newOrder(uid, p.getOrDefault("payChannel", ""), p));
             case "/api/server/pay/alipay/creord": return Json.write(newOrder(uid, "alipay", p));
             case "/api/server/pay/wx/check": return Json.write(orderState(uid, p));
+            case "/api/server/userscore/rewardAction": return Json.write(reward(uid, p));
             default: return Json.write(old(1, "", map("ExchangeList", asList(server.seed.get("wawaExchange")))));
         }
     }
@@ -131,6 +135,16 @@ public class SettingsPayRoutes implements BackendServer.Area {
             return old(1, "", map("codeFlag", 1, "bookOriginalIds", str(c.get("bookOriginalIds")), "message", ""));
         }
         return old(1, "", map("codeFlag", 0, "message", zh(p) ? "无法识别该码" : "This code is not known"));
+    }
+
+    /** 奖励（seed 的 rewards：actCode -> 币数）：每个用户每种奖励只领一次，再领为 0 */
+    Map<String, Object> reward(long uid, Map<String, String> p) {
+        String act = p.getOrDefault("actCode", "");
+        Object coins = asMap(server.seed.get("rewards")).get(act);
+        List<String> done = rewarded.computeIfAbsent(uid, k -> new ArrayList<>());
+        if (coins == null || done.contains(act)) return old(1, "", map("wawaCoin", 0));
+        done.add(act);
+        return old(1, "", map("wawaCoin", coins));
     }
 
     /** 下单（seed 的 products 里的商品）；订单未付，等支付方回复，而这里没有支付方 */

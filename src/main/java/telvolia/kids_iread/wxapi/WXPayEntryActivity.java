@@ -60,7 +60,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     	    editor.apply();
     	}else{
     		isSuccess = false;
-    		title =resp.errCode == -1 ?  "已取消支付" : getString(R.string.pay_fail);
+    		title =resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ?  "已取消支付" : getString(R.string.pay_fail);
     	}
 
         EventBus.getDefault().post(new PayEvent(isSuccess?1:0));
