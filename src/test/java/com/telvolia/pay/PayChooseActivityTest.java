@@ -79,6 +79,7 @@ public class PayChooseActivityTest {
         SettingsActivityTest.save(screen, "pay-choose");
 
         // the page's WeChat button
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "jr://localcall::_0_::action::_2_::weixin::_1_::id::_2_::vip_month::_1_::pid::_2_::vip_month::_1_::price::_2_::18.00");
         Intent qr = nextStarted(screen);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import telvolia.kids_iread.R;
 
@@ -53,6 +56,8 @@ public class WaWaCoinActivityTest {
         while (shadowOf(reader).getNextStartedActivity() != null) {
             // screens the reader opened so far
         }
+        // a person reads a while before closing the book (a press within 1 s of the start is dropped)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         reader.onBackPressed();
         Intent[] coin = new Intent[1];
         BackendRule.await(() -> {

@@ -66,7 +66,7 @@ public class SpaceFreeTest {
         SpaceFreeDetialActivity detail = open(space, R.id.tv_select_delete, SpaceFreeDetialActivity.class);
         ViewGroup content = detail.findViewById(R.id.rl_set_space_content);
         assertTrue(BackendRule.await(() -> detail.findViewById(R.id.custon_more_bookrack) != null));
-        RecyclerView books = detail.findViewById(R.id.custon_more_bookrack);
+        RecyclerView books = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.custon_more_bookrack)).getChildAt(0);
         assertTrue(BackendRule.await(() -> books.getChildCount() == 2));
         SettingsActivityTest.save(detail, "space-free-books");
 
