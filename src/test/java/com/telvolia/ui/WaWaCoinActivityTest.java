@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.music.service.MusicPlayService;
 import com.telvolia.weex.service.WxPlayService;
 import com.telvolia.ui.userinfor.SettingsActivityTest;
@@ -53,15 +54,12 @@ public class WaWaCoinActivityTest {
 
     private static Intent coinScreenAfterClosing(ReadBookActivity reader) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        while (shadowOf(reader).getNextStartedActivity() != null) {
-            // screens the reader opened so far
-        }
         // a person reads a while before closing the book (a press within 1 s of the start is dropped)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         reader.onBackPressed();
         Intent[] coin = new Intent[1];
         BackendRule.await(() -> {
-            Intent next = shadowOf(reader).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && WaWaCoinActivity.class.getName().equals(next.getComponent().getClassName())) {
                 coin[0] = next;
             }
@@ -73,6 +71,10 @@ public class WaWaCoinActivityTest {
     @Test
     public void theFirstBookReadEarnsCoinsOnce() throws Exception {
         SettingsActivityTest.signInReader("parent01", "read1234");
+        // the main screen stays behind the books a child opens; it hands out the reward
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        BackendRule.await(() -> false);
         Intent coin = coinScreenAfterClosing(ReadBookTest.open(ReaderBook.put(2)).get());
         assertNotNull("the coin screen opens", coin);
         assertEquals(5, coin.getIntExtra("wawaCoins", 0));
