@@ -43,6 +43,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/cbook/list":
             case "/api/classgroup/detail":
             case "/api/server/book/more":
+            case "/api/server/book/recommendList":
             case "/api/server/book/media315":
             case "/api/server/book/search315":
             case "/api/server/book/filter/init":
@@ -51,6 +52,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/bkgroup/list":
             case "/api/ambook/list":
             case "/api/discovery/functions":
+            case "/api/cs/parse":
             case "/api/server/user/namecard":
             case "/api/server/user/checktoken":
             case "/api/server/getPopups":
@@ -73,6 +75,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/classgroup/detail": return classGroup(p);
             case "/api/server/book/more": return page(moreBooks(p), p, "list");
             case "/api/server/book/media315": return media(p);
+            case "/api/server/book/recommendList": return recommended(p, uid);
             case "/api/server/book/search315": return search(p);
             case "/api/server/book/filter/init": return ok(BackendServer.map("userId", String.valueOf(uid), "data", filters(p)));
             case "/api/server/book/filter/opchg": return ok(BackendServer.map("userId", String.valueOf(uid), "data", filterChange(p)));
@@ -80,6 +83,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/bkgroup/list": return page(groups(p.getOrDefault("moduleId", "")), p, "list");
             case "/api/ambook/list": return page(rewardBooks(p.getOrDefault("moduleId", "")), p, "list");
             case "/api/discovery/functions": return ok(BackendServer.map("list", seedList("discovery")));
+            case "/api/cs/parse": return command(p.getOrDefault("countersign", ""));
             case "/api/server/user/namecard": return nameCard(uid, p);
             case "/api/server/getPopups": return ok(BackendServer.map("update", new ArrayList<>()));
             case "/api/config/school/functions": return ok(new LinkedHashMap<>());
@@ -258,7 +262,7 @@ class LibraryRoutes implements BackendServer.Area {
             if (BackendServer.num(a.get("albumId")) != albumId) continue;
             return BackendServer.map("albumId", String.valueOf(albumId), "albumName", a.get("name"),
                     "albumDesc", a.get("name"), "imgUri", a.get("cover"), "imgUrl", a.get("cover"),
-                    "audioCount", BackendServer.asList(a.get("audioIds")).size());
+                    "audioQty", String.valueOf(BackendServer.asList(a.get("audioIds")).size()));
         }
         return null;
     }
@@ -387,6 +391,41 @@ class LibraryRoutes implements BackendServer.Area {
 
     // ------------------------------------------------------------------ 发现、名片
 
+    /** 家长（role 1）或老师（role 3）给这个用户推荐的书单 */
+    List<Object> recommendations(long userId, int role) {
+        List<Object> lists = new ArrayList<>();
+        for (Object o : seedList("recommendations")) {
+            Map<String, Object> r = BackendServer.asMap(o);
+            if (BackendServer.num(r.get("userId")) != userId || BackendServer.num(r.get("role")) != role) continue;
+            List<Object> books = new ArrayList<>();
+            for (Object id : BackendServer.asList(r.get("bookIds"))) {
+                Map<String, Object> b = seedBook(BackendServer.num(id));
+                if (b != null) books.add(book(b));
+            }
+            lists.add(BackendServer.map("title", r.get("title"), "subTitle", r.get("subTitle"), "list", books));
+        }
+        return lists;
+    }
+
+    Map<String, Object> recommended(Map<String, String> p, long uid) {
+        String target = p.getOrDefault("targetUserId", "");
+        long userId = BackendServer.isNumber(target) ? Long.parseLong(target) : uid;
+        int role = BackendServer.isNumber(p.get("role")) ? Integer.parseInt(p.get("role")) : 1;
+        Map<String, Object> r = page(recommendations(userId, role), p, "data");
+        Map<String, Object> info = BackendServer.asMap(r.get("retinfo"));
+        info.put("totalPage", info.get("pages"));
+        return r;
+    }
+
+    /** 口令（App 从浏览器带来的 words）：答它所指的条目，与轮播图同形 */
+    Map<String, Object> command(String words) {
+        for (Object o : seedList("commands")) {
+            Map<String, Object> c = new LinkedHashMap<>(BackendServer.asMap(o));
+            if (words.trim().equals(c.remove("words"))) return ok(c);
+        }
+        return BackendServer.old(0, "口令无效", null);
+    }
+
     Map<String, Object> nameCard(long uid, Map<String, String> p) {
         String target = p.getOrDefault("targetUserId", "0");
         long targetId = BackendServer.isNumber(target) && !target.equals("0") ? Long.parseLong(target) : uid;
@@ -413,8 +452,8 @@ class LibraryRoutes implements BackendServer.Area {
         r.put("userInfo", info);
         r.put("myBooks", BackendServer.map("privacyConfig", false, "myBooks", stats));
         r.put("myFavors", BackendServer.map("privacyConfig", false, "myFavors", stats));
-        r.put("parentRecommendedBooks", false);
-        r.put("teacherRecommendedBooks", false);
+        r.put("parentRecommendedBooks", !recommendations(targetId, 1).isEmpty());
+        r.put("teacherRecommendedBooks", !recommendations(targetId, 3).isEmpty());
         return ok(r);
     }
 }
