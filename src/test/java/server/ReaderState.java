@@ -19,6 +19,16 @@ public final class ReaderState {
         return new ArrayList<>();
     }
 
+    /** The reading operations (quiz results among them) the user's app has uploaded. */
+    public static synchronized List<Object> operations(BackendServer server, long uid) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof ReaderRoutes) {
+                return new ArrayList<>(((ReaderRoutes) area).operations.getOrDefault(uid, new ArrayList<>()));
+            }
+        }
+        return new ArrayList<>();
+    }
+
     /** The photos the user's app entered after uploading them. */
     public static synchronized List<Object> photos(BackendServer server, long uid) {
         for (BackendServer.Area area : server.areas) {

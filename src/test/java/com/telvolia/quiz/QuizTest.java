@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.manager.UserManager;
+import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.bean.Books;
 import com.telvolia.bean.SupportFileStatus;
 import com.telvolia.util.BookUtils;
@@ -23,10 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.ReaderState;
 
 import telvolia.kids_iread.R;
 
@@ -54,6 +68,79 @@ public class QuizTest {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(status);
         }
+    }
+
+    /** The quiz page (temStart.html) where the quiz script's download unpacks it. */
+    private static String quizPage() throws Exception {
+        File page = new File(FileUtil.getireadckclocalquizdatafolder(), "app/index/temStart.html");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), "<html><body>quiz</body></html>".getBytes(StandardCharsets.UTF_8));
+        return "file://" + FileUtil.getireadckclocalquizdatafolder() + "/app/index/temStart.html";
+    }
+
+    /** Signs in to the account and then to the reader API, as the app does; returns the user id. */
+    private static long signInReader() throws InterruptedException {
+        AccountUser user = BackendRule.signIn("student01", "kid12345");
+        AtomicReference<Object> jr = new AtomicReference<>();
+        ApiTelvolia.loginJR(RuntimeEnvironment.getApplication(), String.valueOf(user.getUid()), user.getToken(),
+                BackendRule.callback(jr, jr));
+        assertTrue(BackendRule.await(() -> jr.get() != null));
+        return user.getUid();
+    }
+
+    private static ActivityController<QuizActivity> openQuiz() throws Exception {
+        quizScriptDownloaded();
+        Application app = RuntimeEnvironment.getApplication();
+        BookUtils.openDownloadBook(app, quizBook(), 0, false);
+        return Robolectric.buildActivity(QuizActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * The quiz page loads in the quiz screen; what it sends the app (a title, each quiz's result as a
+     * quizdata.html link or a localjson:: call, closing) takes effect, and the results go up as the
+     * reader's operations when the screen closes.
+     */
+    @Test
+    public void quizPageLoadsAndItsResultsAreUploaded() throws Exception {
+        long uid = signInReader();
+        String page = quizPage();
+        ActivityController<QuizActivity> controller = openQuiz();
+        QuizActivity quiz = controller.get();
+        WebView view = quiz.findViewById(R.id.quiz_view);
+        assertEquals(page + "?quizidx=81452", shadowOf(view).getLastLoadedUrl());
+        WebViewClient client = shadowOf(view).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "localcall::_0_::title::_2_::Quiz 1"));
+        assertEquals("Quiz 1", ((TextView) quiz.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        client.shouldOverrideUrlLoading(view, "file:///quizdata.html?data="
+                + URLEncoder.encode("{\"type\":\"listen\",\"qTotal\":5,\"qOnceTure\":4}", "UTF-8"));
+        client.shouldOverrideUrlLoading(view, "localjson::" + URLEncoder.encode("{\"action\":\"quizdata.html\","
+                + "\"data\":\"{\\\"type\\\":\\\"read\\\",\\\"qTotal\\\":3,\\\"qOnceTure\\\":3}\"}", "UTF-8"));
+        BackendRule.await(() -> false);
+        client.shouldOverrideUrlLoading(view, "localcall::_0_::action::_2_::closeWebView");
+        assertTrue(quiz.isFinishing());
+        int before = ReaderState.operations(backend.server(), uid).size();
+        controller.pause().stop().destroy();
+        assertTrue(BackendRule.await(() -> ReaderState.operations(backend.server(), uid).size() == before + 2));
+        List<Object> ops = ReaderState.operations(backend.server(), uid);
+        Map<?, ?> first = (Map<?, ?>) ((Map<?, ?>) ops.get(before)).get("quiz");
+        assertEquals(81452L, ((Number) first.get("bookId")).longValue());
+        assertEquals(5, ((Number) first.get("qTotal")).intValue());
+        assertEquals(4, ((Number) first.get("qOnceTrue")).intValue());
+    }
+
+    /** A result the page sends broken (not JSON) records nothing: closing the quiz uploads nothing. */
+    @Test
+    public void brokenQuizResultIsNotRecorded() throws Exception {
+        long uid = signInReader();
+        int before = ReaderState.operations(backend.server(), uid).size();
+        quizPage();
+        ActivityController<QuizActivity> controller = openQuiz();
+        WebView view = controller.get().findViewById(R.id.quiz_view);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "localjson::{\"action\":\"quizdata.html\",\"data\":\"{type\"");
+        controller.pause().stop().destroy();
+        BackendRule.await(() -> false);
+        assertEquals(before, ReaderState.operations(backend.server(), uid).size());
     }
 
     @Test
