@@ -1,0 +1,109 @@
+/*
+ * Back-end stand-in, the reader's notes (publisher user-data API, under the publisher prefix
+ * ApiConstans.getPEPUrlprefix(), which NetConstants.host points at this server): the notes a user
+ * makes in a book are uploaded (uploadebookuserdata: "updated" and "deleted" lists of notes, each
+ * named by its book, page and creation time), a page's notes are fetched back (getebookuserdata:
+ * those changed since the timestamp sent), and a book's notes are searched by their text
+ * (searchebookuserdatatext). The notes are seed.json "publisherNotes" and what each user uploaded,
+ * kept while the server runs.
+ */
+package server;
+
+import static server.BackendServer.asList;
+import static server.BackendServer.asMap;
+import static server.BackendServer.map;
+import static server.BackendServer.num;
+import static server.BackendServer.str;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+class ReaderToolsRoutes implements BackendServer.Area {
+
+    final BackendServer server;
+    // 每个用户上传的笔记：书-页-创建时间 -> 笔记
+    final Map<Long, Map<String, Map<String, Object>>> notes = new LinkedHashMap<>();
+
+    ReaderToolsRoutes(BackendServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object route(boolean post, String path, Map<String, String> p) {
+        switch (path) {
+            case "/uploadebookuserdata": return Json.write(upload(p));
+            case "/getebookuserdata": return Json.write(pageNotes(p));
+            case "/searchebookuserdatatext": return Json.write(search(p));
+            default: return null;
+        }
+    }
+
+    /** The user's notes: the seed's, then the uploaded ones (in the shape the app sends them). */
+    synchronized Map<String, Map<String, Object>> notesOf(long uid) {
+        return notes.computeIfAbsent(uid, k -> {
+            Map<String, Map<String, Object>> kept = new LinkedHashMap<>();
+            for (Object o : asList(server.seed.get("publisherNotes"))) {
+                Map<String, Object> n = asMap(o);
+                if (num(n.get("userId")) != uid) continue;
+                Map<String, Object> note = map("orginalId", str(n.get("bookId")), "pageId", str(n.get("pageId")),
+                        "createdTime", num(n.get("time")), "modyTime", num(n.get("time")), "timestamp", num(n.get("time")),
+                        "userType", str(n.get("type")), "text", str(n.get("text")), "userid", uid);
+                kept.put(key(note), note);
+            }
+            return kept;
+        });
+    }
+
+    static String key(Map<String, Object> note) {
+        return str(note.get("orginalId")) + "/" + str(note.get("pageId")) + "/" + num(note.get("createdTime"));
+    }
+
+    /** Stores the updated notes and drops the deleted ones; answers as the reader checks it ("update successed!"). */
+    synchronized Map<String, Object> upload(Map<String, String> p) {
+        long uid = num(p.get("userid"));
+        if (uid <= 0) return map("d", map("result", List.of("no user")));
+        Map<String, Map<String, Object>> kept = notesOf(uid);
+        long now = System.currentTimeMillis();
+        for (Object o : asList(Json.parse(p.getOrDefault("updated", "[]")))) {
+            Map<String, Object> note = asMap(o);
+            note.put("timestamp", now);
+            kept.put(key(note), note);
+        }
+        for (Object o : asList(Json.parse(p.getOrDefault("deleted", "[]")))) {
+            kept.remove(key(asMap(o)));
+        }
+        return map("d", map("result", List.of("update successed!")));
+    }
+
+    /** A page's notes changed since the timestamp the reader sends. */
+    synchronized Map<String, Object> pageNotes(Map<String, String> p) {
+        List<Object> updated = new ArrayList<>();
+        long since = p.get("timestamp") == null || p.get("timestamp").isEmpty() ? 0 : num(p.get("timestamp"));
+        for (Map<String, Object> note : notesOf(num(p.get("userid"))).values()) {
+            if (str(note.get("orginalId")).equals(p.get("bookid")) && str(note.get("pageId")).equals(p.get("pageId"))
+                    && num(note.get("timestamp")) > since) {
+                updated.add(note);
+            }
+        }
+        return map("d", map("result", List.of(map("updated", updated, "deleted", new ArrayList<>()))));
+    }
+
+    /** The user's notes of the book whose text holds the keyword (case ignored), as one page of results. */
+    synchronized Map<String, Object> search(Map<String, String> p) {
+        String word = p.getOrDefault("keyword", "").toLowerCase(Locale.ROOT);
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> note : notesOf(num(p.get("userid"))).values()) {
+            if (str(note.get("orginalId")).equals(p.get("bookid")) && !word.isEmpty()
+                    && str(note.get("text")).toLowerCase(Locale.ROOT).contains(word)) {
+                found.add(map("pageId", note.get("pageId"), "text", note.get("text"), "userType", note.get("userType"),
+                        "createdTime", note.get("createdTime"), "modyTime", note.get("modyTime"),
+                        "orginalId", note.get("orginalId"), "pageName", note.get("pageId")));
+            }
+        }
+        return map("requestTag", 102, "netInfo", map("result",
+                List.of(map("data", found, "pagenum", 1, "total", found.size()))));
+    }
+}
