@@ -118,6 +118,23 @@ public class ReadBookTest {
         assertEquals(3, ((ViewPager) again.findViewById(R.id.vp_bookpage)).getCurrentItem());
     }
 
+    /** A landscape book (book.json screen 2) opens in the landscape reader, which shows and turns its pages. */
+    @Test
+    public void landscapeBookOpensInTheLandscapeReader() throws Exception {
+        signInReader("parent01", "read1234");
+        Books book = ReaderBook.put(2);
+        java.nio.file.Path json = new java.io.File(book.getBookPath(), "book.json").toPath();
+        java.nio.file.Files.write(json, new String(java.nio.file.Files.readAllBytes(json), "UTF-8")
+                .replace("\"screen\":1", "\"screen\":2").getBytes("UTF-8"));
+        ReadBookActivity reader = open(book).get();
+        assertEquals(LandReadBookActivity.class, reader.getClass());
+        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        assertEquals(4, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, pages.getCurrentItem());
+    }
+
     /** A trial book (its BookSub's freePageNum) stops at its free pages: the next one shows the buy hint and the pages stay. */
     @Test
     public void trialBookShowsTheBuyHintPastItsFreePages() throws Exception {
