@@ -1,6 +1,7 @@
 package com.telvolia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +134,45 @@ public class ReadBookTest {
         pages.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    /** The reader's tools: auto-read brings up the speed buttons; choosing fast selects it alone and is kept as a reading operation. */
+    @Test
+    public void autoReadOffersTheSpeedsAndKeepsTheChosenOne() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
+        long uid = signInReader("parent01", "read1234");
+        ActivityController<? extends ReadBookActivity> controller = open(ReaderBook.put(2));
+        ReadBookActivity reader = controller.get();
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View tools = reader.findViewById(R.id.bn_lbooksettings);
+        long t = android.os.SystemClock.uptimeMillis();
+        tools.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        tools.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        reader.findViewById(R.id.bn_lautokok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View fast = reader.findViewById(R.id.btnfast);
+        View middle = reader.findViewById(R.id.btnmiddle);
+        assertEquals(View.VISIBLE, fast.getVisibility());
+        assertTrue(middle.isSelected());
+        fast.performClick();
+        assertTrue(fast.isSelected());
+        assertFalse(middle.isSelected());
+
+        BackendRule.await(() -> false);
+        reader.findViewById(R.id.btn_close).performClick();
+        controller.pause().stop().destroy();
+        Intent sync;
+        do {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("closing the book starts the reading sync", sync);
+        } while (!ReadRecordUploadService.class.getName().equals(sync.getComponent().getClassName()));
+        Robolectric.buildService(ReadRecordUploadService.class, sync).create().startCommand(0, 1);
+        assertTrue(BackendRule.await(() -> ReaderState.operations(backend.server(), uid).stream().anyMatch(o -> {
+            Map<?, ?> op = (Map<?, ?>) ((Map<?, ?>) o).get("pageOperation");
+            return op != null && "speed".equals(op.get("type")) && "fast".equals(op.get("mode"));
+        })));
     }
 
     /** A trial book (its BookSub's freePageNum) stops at its free pages: the next one shows the buy hint and the pages stay. */
