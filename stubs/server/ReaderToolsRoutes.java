@@ -5,12 +5,15 @@
  * named by its book, page and creation time), a page's notes are fetched back (getebookuserdata:
  * those changed since the timestamp sent), and a book's notes are searched by their text
  * (searchebookuserdatatext). The notes are seed.json "publisherNotes" and what each user uploaded,
- * kept while the server runs.
+ * kept while the server runs. Also a reading's share (reader API /api/server/ugc/saveShareAudio): the
+ * share is entered for the signed-in user and answered with the page that plays the reading.
  */
 package server;
 
 import static server.BackendServer.asList;
 import static server.BackendServer.asMap;
+import static server.BackendServer.expired;
+import static server.BackendServer.old;
 import static server.BackendServer.map;
 import static server.BackendServer.num;
 import static server.BackendServer.str;
@@ -26,6 +29,8 @@ class ReaderToolsRoutes implements BackendServer.Area {
     final BackendServer server;
     // 每个用户上传的笔记：书-页-创建时间 -> 笔记
     final Map<Long, Map<String, Map<String, Object>>> notes = new LinkedHashMap<>();
+    // 每个用户分享过的朗读（书、分享去向、标题）
+    final Map<Long, List<Object>> shares = new LinkedHashMap<>();
 
     ReaderToolsRoutes(BackendServer server) {
         this.server = server;
@@ -37,6 +42,7 @@ class ReaderToolsRoutes implements BackendServer.Area {
             case "/uploadebookuserdata": return Json.write(upload(p));
             case "/getebookuserdata": return Json.write(pageNotes(p));
             case "/searchebookuserdatatext": return Json.write(search(p));
+            case "/api/server/ugc/saveShareAudio": return Json.write(shareReading(p));
             default: return null;
         }
     }
@@ -105,5 +111,16 @@ class ReaderToolsRoutes implements BackendServer.Area {
         }
         return map("requestTag", 102, "netInfo", map("result",
                 List.of(map("data", found, "pagenum", 1, "total", found.size()))));
+    }
+
+    /** Enters the user's share of a book's reading; status 0 and the address of the page that plays it. */
+    synchronized Map<String, Object> shareReading(Map<String, String> p) {
+        Long uid = server.jrTokens.get(p.get("token"));
+        if (uid == null || !String.valueOf(uid).equals(p.get("userId"))) return expired(p);
+        String book = p.getOrDefault("bookId", "");
+        shares.computeIfAbsent(uid, k -> new ArrayList<>()).add(map("bookId", book, "actCode", p.getOrDefault("actCode", ""),
+                "shareTo", p.getOrDefault("shareTo", ""), "shareTitle", p.getOrDefault("shareTitle", "")));
+        return old(1, "", map("status", 0, "gotoUrl",
+                server.baseUrl + "/apiweb/server/ugc/audio/bookshare?userId=" + uid + "&bookId=" + book));
     }
 }

@@ -38,4 +38,14 @@ public final class ReaderState {
         }
         return new ArrayList<>();
     }
+
+    /** The readings the user shared (book, actCode, shareTo, shareTitle). */
+    public static synchronized List<Object> shares(BackendServer server, long uid) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof ReaderToolsRoutes) {
+                return new ArrayList<>(((ReaderToolsRoutes) area).shares.getOrDefault(uid, new ArrayList<>()));
+            }
+        }
+        return new ArrayList<>();
+    }
 }

@@ -175,6 +175,45 @@ public class ReadBookTest {
         })));
     }
 
+    /** Sharing a reading: the record menu's share opens the share sheet; a platform enters the share at the stand-in and shares its page. */
+    @Test
+    public void sharingAReadingSharesItsPage() throws Exception {
+        long uid = signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        reader.findViewById(R.id.ibtn_readbyAudio).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.ibtn_share_record).performClick();
+        Intent[] sheet = new Intent[1];
+        assertTrue(BackendRule.await(() -> (sheet[0] = shadowOf(reader).getNextStartedActivity()) != null));
+        assertEquals(com.zalvobex.lib.ui.SharePlatformActivity.class.getName(), sheet[0].getComponent().getClassName());
+
+        com.zalvobex.lib.ui.SharePlatformActivity share = Robolectric.buildActivity(
+                com.zalvobex.lib.ui.SharePlatformActivity.class, sheet[0]).setup().visible().get();
+        androidx.recyclerview.widget.RecyclerView platforms = share.findViewById(R.id.rv_share);
+        platforms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        platforms.layout(0, 0, 1080, platforms.getMeasuredHeight());
+        View wechat = null;
+        for (int i = 0; i < platforms.getChildCount(); i++) {
+            TextView name = platforms.getChildAt(i).findViewById(R.id.tv_platform_name);
+            if ("微信好友".contentEquals(name.getText())) wechat = platforms.getChildAt(i);
+        }
+        assertNotNull(wechat);
+        wechat.performClick();
+        assertTrue(share.isFinishing());
+
+        assertTrue(BackendRule.await(() -> !ReaderState.shares(backend.server(), uid).isEmpty()));
+        Map<?, ?> entered = (Map<?, ?>) ReaderState.shares(backend.server(), uid).get(0);
+        assertEquals("third_Wechat", entered.get("actCode"));
+        assertEquals("OUTER", entered.get("shareTo"));
+        Intent[] shared = new Intent[1];
+        assertTrue(BackendRule.await(() -> (shared[0] = shadowOf(reader).getNextStartedActivity()) != null
+                || (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        com.zalvobex.lib.share.ShareParams params = shared[0].getParcelableExtra("shareParams");
+        assertTrue(params.getWebUrl().contains("/apiweb/server/ugc/audio/bookshare?userId=" + uid + "&bookId=" + ReaderBook.BOOK_ID));
+    }
+
     /** A trial book (its BookSub's freePageNum) stops at its free pages: the next one shows the buy hint and the pages stay. */
     @Test
     public void trialBookShowsTheBuyHintPastItsFreePages() throws Exception {
