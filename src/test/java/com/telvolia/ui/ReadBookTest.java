@@ -259,6 +259,27 @@ public class ReadBookTest {
         assertTrue(photo.isFinishing());
     }
 
+    /** Tapping a page's video hot area plays the clip full screen (VideoPlayActivity), which closes when the clip ends. */
+    @Test
+    public void hotAreaVideoPlaysFullScreen() throws Exception {
+        signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        BackendRule.await(() -> false);
+        reader.hotAreaAdvClicked(1, 1);
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null));
+        assertEquals(VideoPlayActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("videoPath").endsWith("/p1/clip.mp4"));
+        VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class, next[0]).setup().get();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.VideoView view = (android.widget.VideoView) root.getChildAt(0);
+        assertEquals(next[0].getStringExtra("videoPath"), shadowOf(view).getVideoPath());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        assertTrue(video.isFinishing());
+    }
+
     /** Looking a word up opens the dictionary pop-up, filled from the stand-in's /dictionary/common/word entry. */
     @Test
     public void wordLookUpShowsTheDictionaryEntry() throws Exception {
