@@ -280,6 +280,26 @@ public class ReadBookTest {
         assertTrue(video.isFinishing());
     }
 
+    /** Tapping a page's h5 hot area opens its local page in the in-app web screen, whose close button closes it. */
+    @Test
+    public void hotAreaPageOpensInTheWebScreen() throws Exception {
+        signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        BackendRule.await(() -> false);
+        reader.hotAreaAdvClicked(1, 2);
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("p1", next[0].getStringExtra("pg"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next[0]).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) web.findViewById(R.id.h5_webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("file://") && loaded.endsWith("/p1/h5/index.html"));
+        web.findViewById(R.id.iv_close_h5).performClick();
+        assertTrue(web.isFinishing());
+    }
+
     /** Looking a word up opens the dictionary pop-up, filled from the stand-in's /dictionary/common/word entry. */
     @Test
     public void wordLookUpShowsTheDictionaryEntry() throws Exception {

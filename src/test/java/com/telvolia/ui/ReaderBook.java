@@ -80,7 +80,7 @@ final class ReaderBook {
         write(new File(dir, "page.json"), "{\"type\":" + type + ",\"page_id\":\"" + name + "\"," + img + region + "}");
     }
 
-    /** The page's hot areas: a tap on its picture (pic.png) opens it full screen; a tap on its clip (clip.mp4) plays it full screen. */
+    /** The page's hot areas: a tap on its picture (pic.png) opens it full screen; a tap on its clip (clip.mp4) plays it full screen; a tap on its page (h5/index.html) opens it. */
     private static String hotArea(File dir, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawColor(Color.YELLOW);
@@ -88,10 +88,14 @@ final class ReaderBook {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Files.write(new File(dir, "clip.mp4").toPath(), new byte[64]);
+        new File(dir, "h5").mkdirs();
+        write(new File(dir, "h5/index.html"), "<html><body>" + name + "</body></html>");
         return "{\"rect\":\"100,100,300,300\",\"src_id\":\"" + name + "-pic\",\"popup\":{\"status\":\"valid\",\"rect\":\"0,0,600,800\","
                 + "\"encode_type\":\"none\",\"mode\":\"fullscreen\",\"is_center\":0,\"source\":[{\"type\":\"img\",\"uri\":[\"" + name + "/pic.png\"]}]}},"
                 + "{\"rect\":\"100,420,300,150\",\"src_id\":\"" + name + "-clip\",\"popup\":{\"status\":\"valid\",\"rect\":\"0,0,600,800\","
-                + "\"encode_type\":\"none\",\"mode\":\"fullscreen\",\"is_center\":0,\"source\":[{\"type\":\"video\",\"uri\":[\"" + name + "/clip.mp4\"]}]}}";
+                + "\"encode_type\":\"none\",\"mode\":\"fullscreen\",\"is_center\":0,\"source\":[{\"type\":\"video\",\"uri\":[\"" + name + "/clip.mp4\"]}]}},"
+                + "{\"rect\":\"100,600,300,100\",\"src_id\":\"" + name + "-h5\",\"popup\":{\"status\":\"valid\",\"rect\":\"0,0,600,800\","
+                + "\"encode_type\":\"none\",\"mode\":\"fullscreen\",\"is_center\":0,\"source\":[{\"type\":\"h5\",\"uri\":[\"" + name + "/h5/index.html\"]}]}}";
     }
 
     /** A fifth of a second of silence, 8 kHz mono 8-bit. */
