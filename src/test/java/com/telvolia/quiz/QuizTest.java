@@ -123,10 +123,15 @@ public class QuizTest {
         controller.pause().stop().destroy();
         assertTrue(BackendRule.await(() -> ReaderState.operations(backend.server(), uid).size() == before + 2));
         List<Object> ops = ReaderState.operations(backend.server(), uid);
-        Map<?, ?> first = (Map<?, ?>) ((Map<?, ?>) ops.get(before)).get("quiz");
-        assertEquals(81452L, ((Number) first.get("bookId")).longValue());
-        assertEquals(5, ((Number) first.get("qTotal")).intValue());
-        assertEquals(4, ((Number) first.get("qOnceTrue")).intValue());
+        Map<?, ?> listen = null;
+        for (Object o : ops.subList(before, ops.size())) {
+            Map<?, ?> quizOp = (Map<?, ?>) ((Map<?, ?>) o).get("quiz");
+            if (quizOp != null && "listen".equals(quizOp.get("type"))) listen = quizOp;
+        }
+        assertNotNull(listen);
+        assertEquals(81452L, ((Number) listen.get("bookId")).longValue());
+        assertEquals(5, ((Number) listen.get("qTotal")).intValue());
+        assertEquals(4, ((Number) listen.get("qOnceTrue")).intValue());
     }
 
     /** A result the page sends broken (not JSON) records nothing: closing the quiz uploads nothing. */
