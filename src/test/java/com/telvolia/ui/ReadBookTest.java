@@ -1,6 +1,7 @@
 package com.telvolia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,101 @@ public class ReadBookTest {
         assertEquals(3, ((ViewPager) again.findViewById(R.id.vp_bookpage)).getCurrentItem());
     }
 
+    /** A landscape book (book.json screen 2) opens in the landscape reader, which shows and turns its pages. */
+    @Test
+    public void landscapeBookOpensInTheLandscapeReader() throws Exception {
+        signInReader("parent01", "read1234");
+        Books book = ReaderBook.put(2);
+        java.nio.file.Path json = new java.io.File(book.getBookPath(), "book.json").toPath();
+        java.nio.file.Files.write(json, new String(java.nio.file.Files.readAllBytes(json), "UTF-8")
+                .replace("\"screen\":1", "\"screen\":2").getBytes("UTF-8"));
+        ReadBookActivity reader = open(book).get();
+        assertEquals(LandReadBookActivity.class, reader.getClass());
+        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        assertEquals(4, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    /** The reader's tools: auto-read brings up the speed buttons; choosing fast selects it alone and is kept as a reading operation. */
+    @Test
+    public void autoReadOffersTheSpeedsAndKeepsTheChosenOne() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
+        long uid = signInReader("parent01", "read1234");
+        ActivityController<? extends ReadBookActivity> controller = open(ReaderBook.put(2));
+        ReadBookActivity reader = controller.get();
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View tools = reader.findViewById(R.id.bn_lbooksettings);
+        long t = android.os.SystemClock.uptimeMillis();
+        tools.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        tools.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        reader.findViewById(R.id.bn_lautokok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View fast = reader.findViewById(R.id.btnfast);
+        View middle = reader.findViewById(R.id.btnmiddle);
+        assertEquals(View.VISIBLE, fast.getVisibility());
+        assertTrue(middle.isSelected());
+        fast.performClick();
+        assertTrue(fast.isSelected());
+        assertFalse(middle.isSelected());
+
+        BackendRule.await(() -> false);
+        reader.findViewById(R.id.btn_close).performClick();
+        controller.pause().stop().destroy();
+        Intent sync;
+        do {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("closing the book starts the reading sync", sync);
+        } while (!ReadRecordUploadService.class.getName().equals(sync.getComponent().getClassName()));
+        Robolectric.buildService(ReadRecordUploadService.class, sync).create().startCommand(0, 1);
+        assertTrue(BackendRule.await(() -> ReaderState.operations(backend.server(), uid).stream().anyMatch(o -> {
+            Map<?, ?> op = (Map<?, ?>) ((Map<?, ?>) o).get("pageOperation");
+            return op != null && "speed".equals(op.get("type")) && "fast".equals(op.get("mode"));
+        })));
+    }
+
+    /** Sharing a reading: the record menu's share opens the share sheet; a platform enters the share at the stand-in and shares its page. */
+    @Test
+    public void sharingAReadingSharesItsPage() throws Exception {
+        long uid = signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        reader.findViewById(R.id.ibtn_readbyAudio).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.ibtn_share_record).performClick();
+        Intent[] sheet = new Intent[1];
+        assertTrue(BackendRule.await(() -> (sheet[0] = shadowOf(reader).getNextStartedActivity()) != null));
+        assertEquals(com.zalvobex.lib.ui.SharePlatformActivity.class.getName(), sheet[0].getComponent().getClassName());
+
+        com.zalvobex.lib.ui.SharePlatformActivity share = Robolectric.buildActivity(
+                com.zalvobex.lib.ui.SharePlatformActivity.class, sheet[0]).setup().visible().get();
+        androidx.recyclerview.widget.RecyclerView platforms = share.findViewById(R.id.rv_share);
+        platforms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        platforms.layout(0, 0, 1080, platforms.getMeasuredHeight());
+        View wechat = null;
+        for (int i = 0; i < platforms.getChildCount(); i++) {
+            TextView name = platforms.getChildAt(i).findViewById(R.id.tv_platform_name);
+            if ("微信好友".contentEquals(name.getText())) wechat = platforms.getChildAt(i);
+        }
+        assertNotNull(wechat);
+        wechat.performClick();
+        assertTrue(share.isFinishing());
+
+        assertTrue(BackendRule.await(() -> !ReaderState.shares(backend.server(), uid).isEmpty()));
+        Map<?, ?> entered = (Map<?, ?>) ReaderState.shares(backend.server(), uid).get(0);
+        assertEquals("third_Wechat", entered.get("actCode"));
+        assertEquals("OUTER", entered.get("shareTo"));
+        Intent[] shared = new Intent[1];
+        assertTrue(BackendRule.await(() -> (shared[0] = shadowOf(reader).getNextStartedActivity()) != null
+                || (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        com.zalvobex.lib.share.ShareParams params = shared[0].getParcelableExtra("shareParams");
+        assertTrue(params.getWebUrl().contains("/apiweb/server/ugc/audio/bookshare?userId=" + uid + "&bookId=" + ReaderBook.BOOK_ID));
+    }
+
     /** A trial book (its BookSub's freePageNum) stops at its free pages: the next one shows the buy hint and the pages stay. */
     @Test
     public void trialBookShowsTheBuyHintPastItsFreePages() throws Exception {
@@ -161,6 +257,47 @@ public class ReadBookTest {
         assertNotNull(((ImageView) photo.findViewById(R.id.imgView)).getDrawable());
         photo.findViewById(R.id.close_iv).performClick();
         assertTrue(photo.isFinishing());
+    }
+
+    /** Tapping a page's video hot area plays the clip full screen (VideoPlayActivity), which closes when the clip ends. */
+    @Test
+    public void hotAreaVideoPlaysFullScreen() throws Exception {
+        signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        BackendRule.await(() -> false);
+        reader.hotAreaAdvClicked(1, 1);
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null));
+        assertEquals(VideoPlayActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("videoPath").endsWith("/p1/clip.mp4"));
+        VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class, next[0]).setup().get();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.VideoView view = (android.widget.VideoView) root.getChildAt(0);
+        assertEquals(next[0].getStringExtra("videoPath"), shadowOf(view).getVideoPath());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        assertTrue(video.isFinishing());
+    }
+
+    /** Tapping a page's h5 hot area opens its local page in the in-app web screen, whose close button closes it. */
+    @Test
+    public void hotAreaPageOpensInTheWebScreen() throws Exception {
+        signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        BackendRule.await(() -> false);
+        reader.hotAreaAdvClicked(1, 2);
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("p1", next[0].getStringExtra("pg"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next[0]).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) web.findViewById(R.id.h5_webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("file://") && loaded.endsWith("/p1/h5/index.html"));
+        web.findViewById(R.id.iv_close_h5).performClick();
+        assertTrue(web.isFinishing());
     }
 
     /** Looking a word up opens the dictionary pop-up, filled from the stand-in's /dictionary/common/word entry. */
