@@ -19,11 +19,31 @@ public final class ReaderState {
         return new ArrayList<>();
     }
 
+    /** The reading operations (quiz results among them) the user's app has uploaded. */
+    public static synchronized List<Object> operations(BackendServer server, long uid) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof ReaderRoutes) {
+                return new ArrayList<>(((ReaderRoutes) area).operations.getOrDefault(uid, new ArrayList<>()));
+            }
+        }
+        return new ArrayList<>();
+    }
+
     /** The photos the user's app entered after uploading them. */
     public static synchronized List<Object> photos(BackendServer server, long uid) {
         for (BackendServer.Area area : server.areas) {
             if (area instanceof ReaderRoutes) {
                 return new ArrayList<>(((ReaderRoutes) area).photos.getOrDefault(uid, new ArrayList<>()));
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /** The readings the user shared (book, actCode, shareTo, shareTitle). */
+    public static synchronized List<Object> shares(BackendServer server, long uid) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof ReaderToolsRoutes) {
+                return new ArrayList<>(((ReaderToolsRoutes) area).shares.getOrDefault(uid, new ArrayList<>()));
             }
         }
         return new ArrayList<>();
