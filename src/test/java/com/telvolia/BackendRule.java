@@ -78,4 +78,14 @@ public class BackendRule extends ExternalResource {
         Assert.assertTrue(await(() -> user.get() != null));
         return user.get();
     }
+
+    /** Signs in as the app does: the account, then the reader API with the account's token; returns the uid. */
+    public static long signInReader(String name, String pwd) throws InterruptedException {
+        AccountUser user = signIn(name, pwd);
+        AtomicReference<Object> jr = new AtomicReference<>();
+        com.telvolia.api.remote.ApiTelvolia.loginJR(org.robolectric.RuntimeEnvironment.getApplication(),
+                String.valueOf(user.getUid()), user.getToken(), callback(jr, jr));
+        Assert.assertTrue(await(() -> jr.get() != null));
+        return user.getUid();
+    }
 }

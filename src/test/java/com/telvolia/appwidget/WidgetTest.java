@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
-import com.telvolia.fragment.HomeTabTest;
 import com.telvolia.abroadlibrary.bean.Book;
 import com.telvolia.appwidget.large.WidgetLargeBroadcastReceiver;
 import com.telvolia.appwidget.large.WidgetLargeService;
@@ -47,7 +46,7 @@ public class WidgetTest {
 
     @Test
     public void theLargeWidgetShowsTheHotBooksAndTheReadingDays() throws Exception {
-        HomeTabTest.signInReader("student01", "kid12345");
+        BackendRule.signInReader("student01", "kid12345");
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(WidgetLargeBroadcastReceiver.class, R.layout.widget_large_layout);
@@ -82,7 +81,7 @@ public class WidgetTest {
 
     @Test
     public void theMediumWidgetsButtonsOpenWhatTheyName() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(WidgetMediumBroadcastReceiver.class, R.layout.widget_medium_layout);
@@ -104,7 +103,7 @@ public class WidgetTest {
 
     @Test
     public void theMediumWidgetSuggestsBooksNotReadYet() throws Exception {
-        HomeTabTest.signInReader("student01", "kid12345");
+        BackendRule.signInReader("student01", "kid12345");
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(WidgetMediumBroadcastReceiver.class, R.layout.widget_medium_layout);

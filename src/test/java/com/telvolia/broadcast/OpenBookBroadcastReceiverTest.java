@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.telvolia.BackendRule;
-import com.telvolia.fragment.HomeTabTest;
 import com.telvolia.ui.MainActivity;
 
 import org.junit.ClassRule;
@@ -39,7 +38,7 @@ public class OpenBookBroadcastReceiverTest {
 
     @Test
     public void theOpenBookBroadcastOpensNothingWithoutABookItKnows() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Application app = RuntimeEnvironment.getApplication();
         // the person waits on the main screen while a book downloads
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();

@@ -15,8 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
-import com.telvolia.account.bean.AccountUser;
-import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.category.ui.BookMenuActivity;
 import com.telvolia.category.ui.BookshelfActivity;
 import com.telvolia.category.ui.RecommendActivity;
@@ -35,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import de.greenrobot.event.EventBus;
 
@@ -55,7 +52,7 @@ public class HomeTabTest {
     @Test
     public void homeTabShowsTheChannelsAndTheModulesOfTheDefaultChannel() throws Exception {
         SPUtils.getInstance().put("jr_show_agreement", 1L);
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertTrue(BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
@@ -100,7 +97,7 @@ public class HomeTabTest {
     @Test
     public void widgetLinksOpenTheirChannelOrTheMineTab() throws Exception {
         SPUtils.getInstance().put("jr_show_agreement", 1L);
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.viewPager);
@@ -118,7 +115,7 @@ public class HomeTabTest {
     @Test
     public void aCommandLinkFromTheBrowserOpensWhatItNamesOnceSignedIn() throws Exception {
         SPUtils.getInstance().put("jr_show_agreement", 1L);
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Uri link = Uri.parse("kidsread://open?action=command&words=" + Uri.encode("新书上架"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("uri", link)).setup().get();
@@ -133,7 +130,7 @@ public class HomeTabTest {
     @Test
     public void aChildSeesTheBooksTheirParentPickedFromTheMineTab() throws Exception {
         SPUtils.getInstance().put("jr_show_agreement", 1L);
-        signInReader("student01", "kid12345");
+        BackendRule.signInReader("student01", "kid12345");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_mine).performClick();
         assertTrue(BackendRule.await(() -> main.findViewById(R.id.rl_parent_choice) != null
@@ -146,14 +143,6 @@ public class HomeTabTest {
         ScreenPng.save(screen, "a14", "recommend");
     }
 
-    /** Signs in as the app's sign-in does before it opens the main screen: the account, then the reader API. */
-    public static void signInReader(String name, String pwd) throws InterruptedException {
-        AccountUser user = BackendRule.signIn(name, pwd);
-        AtomicReference<Object> jr = new AtomicReference<>();
-        ApiTelvolia.loginJR(RuntimeEnvironment.getApplication(), String.valueOf(user.getUid()), user.getToken(),
-                BackendRule.callback(jr, jr));
-        assertTrue(BackendRule.await(() -> jr.get() != null));
-    }
 
     static <T extends View> T firstOf(ViewGroup group, Class<T> type) {
         for (int i = 0; i < group.getChildCount(); i++) {

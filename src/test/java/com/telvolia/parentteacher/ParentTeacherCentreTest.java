@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.Screens;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.remote.ApiParentTeacher;
@@ -34,14 +34,12 @@ import com.telvolia.ui.MainActivity;
 import com.telvolia.readstatisticscentre.ReadStatisicsActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -57,12 +55,13 @@ public class ParentTeacherCentreTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void aParentReachesTheCentreFromTheMineTab() throws Exception {
         signIn("parent01", "read1234");
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = screens.open(MainActivity.class, new Intent());
         main.findViewById(R.id.rl_mine).performClick();
         assertTrue(await(() -> main.findViewById(R.id.ll_center) != null && main.findViewById(R.id.ll_center).isShown()));
         main.findViewById(R.id.ll_center).performClick();
@@ -76,7 +75,7 @@ public class ParentTeacherCentreTest {
     @Test
     public void parentCentreShowsTheKidAndOpensItsReadingReport() throws Exception {
         signIn("parent01", "read1234");
-        ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
+        ParentMainActivity centre = screens.open(ParentMainActivity.class, new Intent());
         ListView list = centre.findViewById(R.id.parent_main_listview);
         assertTrue(await(() -> texts(header(list)).contains("Lily")));
         assertTrue(texts(header(list)).contains("Lily Mum"));
@@ -90,7 +89,7 @@ public class ParentTeacherCentreTest {
     @Test
     public void theTeachersListsForTheKidOpenFromTheParentCentre() throws Exception {
         signIn("parent01", "read1234");
-        ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
+        ParentMainActivity centre = screens.open(ParentMainActivity.class, new Intent());
         ListView list = centre.findViewById(R.id.parent_main_listview);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
         View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
@@ -98,7 +97,7 @@ public class ParentTeacherCentreTest {
         row.findViewById(R.id.parent_select_more).performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(TeacherRecActivity.class.getName(), next.getComponent().getClassName());
-        TeacherRecActivity lists = open(TeacherRecActivity.class, next);
+        TeacherRecActivity lists = screens.open(TeacherRecActivity.class, next);
         RecyclerView received = ((RefreshRecyclerView) lists.findViewById(R.id.tr_pull_recycler)).real();
         assertTrue(await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() >= 1));
     }
@@ -109,13 +108,13 @@ public class ParentTeacherCentreTest {
         AtomicReference<JSONObject> pushed = new AtomicReference<>();
         ApiParentTeacher.pushBooks(listener(pushed), "81451", "10003", null, null, true);
         assertTrue(await(() -> pushed.get() != null));
-        ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
+        ParentMainActivity centre = screens.open(ParentMainActivity.class, new Intent());
         ListView list = centre.findViewById(R.id.parent_main_listview);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.parent_select_more).performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(ParentSelectActivity01.class.getName(), next.getComponent().getClassName());
-        ParentSelectActivity01 lists = open(ParentSelectActivity01.class, next);
+        ParentSelectActivity01 lists = screens.open(ParentSelectActivity01.class, next);
         RecyclerView received = ((RefreshRecyclerView) lists.findViewById(R.id.ps_pull_recycler)).real();
         assertTrue(await(() -> received.getAdapter() != null && received.getAdapter().getItemCount() >= 1));
     }
@@ -123,7 +122,7 @@ public class ParentTeacherCentreTest {
     @Test
     public void teacherCentreShowsTheClassAndItsReport() throws Exception {
         signIn("teacher01", "teach1234");
-        TeacherMainActivity centre = open(TeacherMainActivity.class, new Intent());
+        TeacherMainActivity centre = screens.open(TeacherMainActivity.class, new Intent());
         ListView list = centre.findViewById(R.id.teacher_main_listview);
         assertTrue(await(() -> texts(header(list)).contains("一年级(1)班")));
         ListView reports = centre.findViewById(R.id.teacher_generalreport_listview);
@@ -141,7 +140,7 @@ public class ParentTeacherCentreTest {
         AtomicReference<JSONObject> reply = new AtomicReference<>();
         ApiParentTeacher.selectBooksToBasket(listener(reply), "81452");
         assertTrue(await(() -> reply.get() != null));
-        BasketActivity basket = open(BasketActivity.class, new Intent().putExtra("parent", true));
+        BasketActivity basket = screens.open(BasketActivity.class, new Intent().putExtra("parent", true));
         TextView title = basket.findViewById(R.id.tv_title);
         assertTrue(await(() -> title.getText().toString().endsWith("(1)")));
         basket.findViewById(R.id.btn_recoommend).performClick();
@@ -164,7 +163,7 @@ public class ParentTeacherCentreTest {
         AtomicReference<JSONObject> reply = new AtomicReference<>();
         ApiParentTeacher.selectBooksToBasket(listener(reply), "81451");
         assertTrue(await(() -> reply.get() != null));
-        BasketActivity basket = open(BasketActivity.class, new Intent().putExtra("parent", false));
+        BasketActivity basket = screens.open(BasketActivity.class, new Intent().putExtra("parent", false));
         TextView title = basket.findViewById(R.id.tv_title);
         assertTrue(await(() -> title.getText().toString().endsWith("(1)")));
         basket.findViewById(R.id.btn_recoommend).performClick();
@@ -204,7 +203,7 @@ public class ParentTeacherCentreTest {
     @Test
     public void aCommentIsWrittenAndListedFirst() throws Exception {
         signIn("parent01", "read1234");
-        CommentActivity comments = open(CommentActivity.class,
+        CommentActivity comments = screens.open(CommentActivity.class,
                 new Intent().putExtra("bookid", "81450").putExtra("bookname", "The Red Kite"));
         TextView count = comments.findViewById(R.id.tv_book_commentnumber);
         assertTrue(await(() -> count.getText().toString().startsWith("2")));
@@ -236,7 +235,7 @@ public class ParentTeacherCentreTest {
     @Test
     public void anEmptyCommentIsNotSent() throws Exception {
         signIn("parent01", "read1234");
-        CommentActivity comments = open(CommentActivity.class,
+        CommentActivity comments = screens.open(CommentActivity.class,
                 new Intent().putExtra("bookid", "81451").putExtra("bookname", "Sam and the Cat"));
         TextView count = comments.findViewById(R.id.tv_book_commentnumber);
         assertTrue(await(() -> count.getText().toString().startsWith("0")));
@@ -277,14 +276,5 @@ public class ParentTeacherCentreTest {
         return all;
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
 }

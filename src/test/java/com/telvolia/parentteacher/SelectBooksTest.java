@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.Screens;
 import com.telvolia.parentteacher.ui.BigImageActivity;
 import com.telvolia.parentteacher.ui.BookDetailActivity;
 import com.telvolia.parentteacher.ui.CommentActivity;
@@ -22,16 +22,12 @@ import com.telvolia.parentteacher.ui.SelectBookActivity;
 import com.telvolia.parentteacher.ui.TpSearchActivity;
 import com.telvolia.parentteacher.ui.TpSearchResultActivity;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import telvolia.kids_iread.R;
 
@@ -42,12 +38,13 @@ public class SelectBooksTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void aBookTickedOnAShelfGoesIntoTheBasket() throws Exception {
         signIn("teacher01", "teach1234");
-        SelectBookActivity select = open(SelectBookActivity.class, new Intent().putExtra("parent", false));
+        SelectBookActivity select = screens.open(SelectBookActivity.class, new Intent().putExtra("parent", false));
         TextView basket = select.findViewById(R.id.tv_go_basket);
         assertTrue(await(() -> select.findViewById(R.id.lv_selectbook_content) != null
                 && ((ListView) select.findViewById(R.id.lv_selectbook_content)).getChildCount() > 0));
@@ -62,7 +59,7 @@ public class SelectBooksTest {
     @Test
     public void searchingFindsTheBookByName() throws Exception {
         signIn("parent01", "read1234");
-        TpSearchActivity search = open(TpSearchActivity.class, new Intent().putExtra("parent", true));
+        TpSearchActivity search = screens.open(TpSearchActivity.class, new Intent().putExtra("parent", true));
         ((EditText) search.findViewById(R.id.search_et)).setText("kite");
         search.findViewById(R.id.rl_search_ok).performClick();
         RecyclerView found = ((com.telvolia.library.RefreshRecyclerView) search.findViewById(R.id.ar_search_bookrack)).real();
@@ -72,7 +69,7 @@ public class SelectBooksTest {
     @Test
     public void filteringByLevelListsThatLevelsBooks() throws Exception {
         signIn("parent01", "read1234");
-        TpSearchActivity search = open(TpSearchActivity.class, new Intent().putExtra("parent", true));
+        TpSearchActivity search = screens.open(TpSearchActivity.class, new Intent().putExtra("parent", true));
         search.findViewById(R.id.ll_search_filter).performClick();
         assertTrue(await(() -> search.findViewById(R.id.rv_search_filter) != null
                 && ((RecyclerView) search.findViewById(R.id.rv_search_filter)).getChildCount() == 2));
@@ -86,7 +83,7 @@ public class SelectBooksTest {
         search.findViewById(R.id.search_selected_ok).performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(TpSearchResultActivity.class.getName(), next.getComponent().getClassName());
-        TpSearchResultActivity result = open(TpSearchResultActivity.class, next);
+        TpSearchResultActivity result = screens.open(TpSearchResultActivity.class, next);
         RecyclerView found = ((com.telvolia.library.RefreshRecyclerView) result.findViewById(R.id.ar_search_bookrack)).real();
         int levelABooks = 0;
         org.json.JSONArray books = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
@@ -101,7 +98,7 @@ public class SelectBooksTest {
     @Test
     public void aBooksDetailsShowItsCommentsAndPictures() throws Exception {
         signIn("parent01", "read1234");
-        BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookid", "81450"));
+        BookDetailActivity detail = screens.open(BookDetailActivity.class, new Intent().putExtra("bookid", "81450"));
         TextView name = detail.findViewById(R.id.tv_bookname);
         assertTrue(await(() -> "The Red Kite".equals(name.getText().toString())));
         TextView comments = detail.findViewById(R.id.tv_book_commentnumber);
@@ -113,18 +110,9 @@ public class SelectBooksTest {
         detail.findViewById(R.id.iv_book_pic1).performClick();
         next = shadowOf(detail).getNextStartedActivity();
         assertEquals(BigImageActivity.class.getName(), next.getComponent().getClassName());
-        BigImageActivity pictures = open(BigImageActivity.class, next);
+        BigImageActivity pictures = screens.open(BigImageActivity.class, next);
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) pictures.findViewById(R.id.viewPager_bigimage)).getAdapter().getCount());
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
 }

@@ -55,7 +55,7 @@ public class PayChooseActivityTest {
 
     @Test
     public void theChoicePageLeadsToAnUnpaidWeChatOrder() throws Exception {
-        long uid = SettingsActivityTest.signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         JrWeexUtils.openVipPage(RuntimeEnvironment.getApplication());
         Activity page = WeexPagesTest.openStarted(WxPageActivity.class).get();
         assertTrue(BackendRule.await(() -> WeexPagesTest.lastInstance() != null

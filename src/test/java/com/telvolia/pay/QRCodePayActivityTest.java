@@ -2,7 +2,6 @@ package com.telvolia.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +66,7 @@ public class QRCodePayActivityTest {
 
     @Test
     public void orderStaysUnpaidUntilMarkedPaidThenThePayScreenCloses() throws Exception {
-        long uid = SettingsActivityTest.signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         JSONObject wx = order("vip_month");
         String orderNo = wx.getString("order_no");
         SettingsPayRoutes area = SettingsPayRoutes.of(backend.server());
@@ -99,7 +98,7 @@ public class QRCodePayActivityTest {
 
     @Test
     public void unknownProductMakesNoOrder() throws Exception {
-        long uid = SettingsActivityTest.signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         SettingsPayRoutes area = SettingsPayRoutes.of(backend.server());
         String last = area.lastOrderOf(uid);
         assertNull(order("vip_forever"));

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import com.fennolor.accountsdk.UserData;
 import com.telvolia.BackendRule;
-import com.telvolia.fragment.HomeTabTest;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.category.ui.AlbumActivity;
 import com.telvolia.util.PreferenceUtils;
@@ -48,7 +47,7 @@ public class PushTest {
 
     @Test
     public void theMainScreenBindsPushAndTheChannelIsKeptForTheUser() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -58,7 +57,7 @@ public class PushTest {
 
     @Test
     public void aTappedNotificationOpensWhatItNames() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
 

@@ -14,9 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
-import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.manager.UserManager;
-import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.bean.Books;
 import com.telvolia.bean.SupportFileStatus;
 import com.telvolia.util.BookUtils;
@@ -38,7 +36,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.ReaderState;
 
@@ -78,15 +75,6 @@ public class QuizTest {
         return "file://" + FileUtil.getireadckclocalquizdatafolder() + "/app/index/temStart.html";
     }
 
-    /** Signs in to the account and then to the reader API, as the app does; returns the user id. */
-    private static long signInReader() throws InterruptedException {
-        AccountUser user = BackendRule.signIn("student01", "kid12345");
-        AtomicReference<Object> jr = new AtomicReference<>();
-        ApiTelvolia.loginJR(RuntimeEnvironment.getApplication(), String.valueOf(user.getUid()), user.getToken(),
-                BackendRule.callback(jr, jr));
-        assertTrue(BackendRule.await(() -> jr.get() != null));
-        return user.getUid();
-    }
 
     private static ActivityController<QuizActivity> openQuiz() throws Exception {
         quizScriptDownloaded();
@@ -102,7 +90,7 @@ public class QuizTest {
      */
     @Test
     public void quizPageLoadsAndItsResultsAreUploaded() throws Exception {
-        long uid = signInReader();
+        long uid = BackendRule.signInReader("student01", "kid12345");
         String page = quizPage();
         ActivityController<QuizActivity> controller = openQuiz();
         QuizActivity quiz = controller.get();
@@ -137,7 +125,7 @@ public class QuizTest {
     /** A result the page sends broken (not JSON) records nothing: closing the quiz uploads nothing. */
     @Test
     public void brokenQuizResultIsNotRecorded() throws Exception {
-        long uid = signInReader();
+        long uid = BackendRule.signInReader("student01", "kid12345");
         int before = ReaderState.operations(backend.server(), uid).size();
         quizPage();
         ActivityController<QuizActivity> controller = openQuiz();

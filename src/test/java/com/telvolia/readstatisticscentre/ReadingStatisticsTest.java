@@ -6,30 +6,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.BackendRule;
+import com.telvolia.Screens;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.parentteacher.ui.ParentMainActivity;
 import com.telvolia.ui.MyReadingTreeActivity;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import telvolia.kids_iread.R;
@@ -41,19 +37,20 @@ public class ReadingStatisticsTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void aParentSeesTheKidsReadingDayByDay() throws Exception {
         signIn("parent01", "read1234");
-        ParentMainActivity centre = open(ParentMainActivity.class, new Intent());
+        ParentMainActivity centre = screens.open(ParentMainActivity.class, new Intent());
         assertTrue(await(() -> ((ListView) centre.findViewById(R.id.parent_main_listview)).getAdapter() != null));
         centre.findViewById(R.id.tp_reading_report).performClick();
-        ChildListActivity kids = open(ChildListActivity.class, shadowOf(centre).getNextStartedActivity());
+        ChildListActivity kids = screens.open(ChildListActivity.class, shadowOf(centre).getNextStartedActivity());
         ListView list = kids.findViewById(R.id.lv_child_list);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ReadingDetialActivity detail = open(ReadingDetialActivity.class, shadowOf(kids).getNextStartedActivity());
+        ReadingDetialActivity detail = screens.open(ReadingDetialActivity.class, shadowOf(kids).getNextStartedActivity());
 
         PullToRefreshListView days = detail.findViewById(R.id.reading_detial_listview);
         // 两天：12-02 读了两本书（28 分钟），12-01 读了一本
@@ -70,7 +67,7 @@ public class ReadingStatisticsTest {
     public void aParentCannotSeeAnotherChildsReading() throws Exception {
         signIn("parent01", "read1234");
         Intent intent = new Intent().putExtra("uid", 10011L).putExtra("nickname", "Tom").putExtra("avatar", "").putExtra("gender", 0);
-        ReadingDetialActivity detail = open(ReadingDetialActivity.class, intent);
+        ReadingDetialActivity detail = screens.open(ReadingDetialActivity.class, intent);
         assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(detail.getString(R.string.pull_to_refresh_network_error), ShadowToast.getTextOfLatestToast());
     }
@@ -80,7 +77,7 @@ public class ReadingStatisticsTest {
         signIn("teacher01", "teach1234");
         Intent intent = new Intent().putExtra("classid", 501L).putExtra("classname", "一年级(1)班")
                 .putExtra("classnumber", 2).putExtra("type", 1).putExtra("showbooklist", false);
-        ReadStatisicsActivity report = open(ReadStatisicsActivity.class, intent);
+        ReadStatisicsActivity report = screens.open(ReadStatisicsActivity.class, intent);
         assertTrue(await(() -> report.findViewById(R.id.tv_bookentry1_name) != null
                 && ((TextView) report.findViewById(R.id.tv_bookentry1_name)).getText().length() > 0));
         assertEquals("Lily", ((TextView) report.findViewById(R.id.tv_bookentry1_name)).getText().toString());
@@ -89,14 +86,14 @@ public class ReadingStatisticsTest {
 
         // 书虫"更多"：全部时段的排行
         report.findViewById(R.id.ll_general_book).performClick();
-        ReadListActivity worms = open(ReadListActivity.class, shadowOf(report).getNextStartedActivity());
+        ReadListActivity worms = screens.open(ReadListActivity.class, shadowOf(report).getNextStartedActivity());
         androidx.viewpager.widget.ViewPager ranges = worms.findViewById(R.id.readlist_viewpager);
         ranges.setCurrentItem(3);
         assertTrue(await(() -> ranges.getChildCount() > 0 && allTimeRanking(ranges) != null && allTimeRanking(ranges).getCount() == 2));
 
         // 阅读记录：全班每人的总数
         report.findViewById(R.id.ll_general_files).performClick();
-        ReadReportHistoryActivity history = open(ReadReportHistoryActivity.class, shadowOf(report).getNextStartedActivity());
+        ReadReportHistoryActivity history = screens.open(ReadReportHistoryActivity.class, shadowOf(report).getNextStartedActivity());
         ListView students = history.findViewById(R.id.lv_reporthistory);
         assertTrue(await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2));
     }
@@ -104,17 +101,17 @@ public class ReadingStatisticsTest {
     @Test
     public void theTeachersBookListReportShowsWhoHasNotFinished() throws Exception {
         signIn("teacher01", "teach1234");
-        com.telvolia.parentteacher.ui.TeacherMainActivity centre = open(com.telvolia.parentteacher.ui.TeacherMainActivity.class, new Intent());
+        com.telvolia.parentteacher.ui.TeacherMainActivity centre = screens.open(com.telvolia.parentteacher.ui.TeacherMainActivity.class, new Intent());
         ListView lists = centre.findViewById(R.id.teacher_main_listview);
         assertTrue(await(() -> lists.getAdapter() != null && lists.getAdapter().getCount() > lists.getHeaderViewsCount()));
         lists.getAdapter().getView(lists.getHeaderViewsCount(), null, lists).findViewById(R.id.tp_teacher_history_book01).performClick();
-        ReadStatisicsActivity report = open(ReadStatisicsActivity.class, shadowOf(centre).getNextStartedActivity());
+        ReadStatisicsActivity report = screens.open(ReadStatisicsActivity.class, shadowOf(centre).getNextStartedActivity());
         assertTrue(await(() -> report.findViewById(R.id.lv_booklist_report) != null
                 && rows((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)) == 1));
         ListView rows = ((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)).getRefreshableView();
         android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         row.findViewById(R.id.iv_book_list).performClick();
-        BookReadUnCompleteActivity unfinished = open(BookReadUnCompleteActivity.class, shadowOf(report).getNextStartedActivity());
+        BookReadUnCompleteActivity unfinished = screens.open(BookReadUnCompleteActivity.class, shadowOf(report).getNextStartedActivity());
         ListView students = unfinished.findViewById(R.id.lv_complete);
         // Lily 读了 The Red Kite，Mia 还没有
         assertTrue(await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1));
@@ -123,14 +120,14 @@ public class ReadingStatisticsTest {
 
     @Test
     public void aScheduledListCanBeCancelledButNotOneInEffect() throws Exception {
-        signInReader("teacher01", "teach1234");
+        BackendRule.signInReader("teacher01", "teach1234");
         AtomicReference<String> pushed = new AtomicReference<>();
         ApiParentTeacher.pushBooks(reply(pushed), "81451", "501", null, "2099-1-1", false);
         assertTrue(await(() -> pushed.get() != null));
 
         Intent intent = new Intent().putExtra("classid", 501L).putExtra("classname", "一年级(1)班")
                 .putExtra("classnumber", 2).putExtra("type", 1).putExtra("showbooklist", true);
-        ReadStatisicsActivity report = open(ReadStatisicsActivity.class, intent);
+        ReadStatisicsActivity report = screens.open(ReadStatisicsActivity.class, intent);
         assertTrue(await(() -> report.findViewById(R.id.lv_booklist_report) != null
                 && rows((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)) == 2));
         ListView rows = ((PullToRefreshListView) report.findViewById(R.id.lv_booklist_report)).getRefreshableView();
@@ -182,9 +179,9 @@ public class ReadingStatisticsTest {
 
     @Test
     public void theReadingTreeCountsTheReadersBooks() throws Exception {
-        signInReader("student01", "kid12345");
+        BackendRule.signInReader("student01", "kid12345");
         Intent intent = new Intent().putExtra("targetUserId", 10003L).putExtra("nickname", "Lily").putExtra("title", "Lily");
-        MyReadingTreeActivity tree = open(MyReadingTreeActivity.class, intent);
+        MyReadingTreeActivity tree = screens.open(MyReadingTreeActivity.class, intent);
         PullToRefreshListView days = tree.findViewById(R.id.reading_detial_listview);
         assertTrue(await(() -> days.getRefreshableView().getAdapter() != null
                 && rows(days) == 2));
@@ -201,23 +198,6 @@ public class ReadingStatisticsTest {
         return rows.getAdapter() == null ? -1 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
-    /** Signs in as the app does: the account, then the reader API with the account's token. */
-    static void signInReader(String name, String pwd) throws InterruptedException {
-        com.telvolia.account.bean.AccountUser user = signIn(name, pwd);
-        java.util.concurrent.atomic.AtomicReference<Object> jr = new java.util.concurrent.atomic.AtomicReference<>();
-        com.telvolia.api.remote.ApiTelvolia.loginJR(org.robolectric.RuntimeEnvironment.getApplication(),
-                String.valueOf(user.getUid()), user.getToken(), BackendRule.callback(jr, jr));
-        assertTrue(await(() -> jr.get() != null));
-    }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
 }

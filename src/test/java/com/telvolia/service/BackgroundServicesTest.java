@@ -17,7 +17,6 @@ import com.fennolor.util.CommonUtils;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.telvolia.AppStart;
 import com.telvolia.BackendRule;
-import com.telvolia.fragment.HomeTabTest;
 import com.telvolia.abroadlibrary.db.UsageStatisticsDbUtils;
 import com.telvolia.account.usage.UsageUploadService;
 import com.telvolia.capture.CaptureStatusListener;
@@ -100,7 +99,7 @@ public class BackgroundServicesTest {
 
     @Test
     public void theMainScreenStartsItsServicesAndTheUsageTimeIsUploaded() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -170,7 +169,7 @@ public class BackgroundServicesTest {
 
     @Test
     public void theLogoConfigIsKept() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Application app = RuntimeEnvironment.getApplication();
         LogoConfigService.startAction(app);
         Intent logo = startedServices().get(LogoConfigService.class.getName());
@@ -181,7 +180,7 @@ public class BackgroundServicesTest {
 
     @Test
     public void usageTimeOfAnExpiredSignInStaysToBeSentLater() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         UsageStatisticsDbUtils.recordEnter("10001");
         UsageStatisticsDbUtils.recordExit("10001");
         com.telvolia.account.bean.JRUser reader = com.telvolia.account.manager.UserManager.newInstance().getJrUser();
@@ -217,7 +216,7 @@ public class BackgroundServicesTest {
 
     @Test
     public void crashLogsGoUpThroughCosAndAreDeletedOnceSent() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Application app = RuntimeEnvironment.getApplication();
         File crash = new File(StorageUtils.getExternalStorageDirPath(app) + "/wawayayareader/crash");
         assertTrue(crash.mkdirs() || crash.isDirectory());

@@ -1,7 +1,6 @@
 package com.telvolia.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,7 @@ public class FollowReadTest {
 
     /** Opens the follow-read screen from the reader's follow-read button on the first content page. */
     private static Intent followRead() throws Exception {
-        ReadBookTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(1)).get();
         ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
         BackendRule.await(() -> false);

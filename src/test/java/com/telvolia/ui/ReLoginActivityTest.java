@@ -77,7 +77,7 @@ public class ReLoginActivityTest {
 
     @Test
     public void signingInOnAnotherDeviceOpensTheReLoginScreen() throws Exception {
-        long uid = SettingsActivityTest.signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         MainActivity main = home();
         // another device signs the same account in to the reader API
         HttpURLConnection other = (HttpURLConnection) new URL(backend.server().getBaseUrl() + "/api/server/user/login").openConnection();
@@ -103,7 +103,7 @@ public class ReLoginActivityTest {
 
     @Test
     public void aTokenTheStandInNeverIssuedShowsTheTokenExpiredDialog() throws Exception {
-        SettingsActivityTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         MainActivity main = home();
         JRUser jr = UserManager.newInstance().getJrUser();
         jr.setToken("not-a-token");

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telvolia.BackendRule;
-import com.telvolia.account.bean.AccountUser;
-import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.bean.BookSub;
 import com.telvolia.bookreader.hotareaadv.photoview.PhotoViewActivity;
 import com.telvolia.bean.Books;
@@ -42,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.ReaderState;
 import telvolia.kids_iread.R;
@@ -63,15 +60,6 @@ public class ReadBookTest {
                 Robolectric.buildService(WxPlayService.class).create().get().onBind(null));
     }
 
-    /** Signs in as the app does: the account, then the reader API with the account's token; returns the user id. */
-    static long signInReader(String name, String pwd) throws InterruptedException {
-        AccountUser user = BackendRule.signIn(name, pwd);
-        AtomicReference<Object> jr = new AtomicReference<>();
-        ApiTelvolia.loginJR(RuntimeEnvironment.getApplication(), String.valueOf(user.getUid()), user.getToken(),
-                BackendRule.callback(jr, jr));
-        assertTrue(BackendRule.await(() -> jr.get() != null));
-        return user.getUid();
-    }
 
     /** Opens the book as the shelf does (BookUtils.openDownloadBook) and starts the reader it chose. */
     static ActivityController<? extends ReadBookActivity> open(Books book) throws Exception {
@@ -87,7 +75,7 @@ public class ReadBookTest {
 
     @Test
     public void readsADownloadedBookTurnsItsPagesAndSyncsTheReading() throws Exception {
-        long uid = signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         ActivityController<? extends ReadBookActivity> controller = open(ReaderBook.put(3));
         ReadBookActivity reader = controller.get();
         assertEquals(PortReadBookActivity.class, reader.getClass());
@@ -122,7 +110,7 @@ public class ReadBookTest {
     /** A landscape book (book.json screen 2) opens in the landscape reader, which shows and turns its pages. */
     @Test
     public void landscapeBookOpensInTheLandscapeReader() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Books book = ReaderBook.put(2);
         java.nio.file.Path json = new java.io.File(book.getBookPath(), "book.json").toPath();
         java.nio.file.Files.write(json, new String(java.nio.file.Files.readAllBytes(json), "UTF-8")
@@ -140,7 +128,7 @@ public class ReadBookTest {
     @Test
     public void autoReadOffersTheSpeedsAndKeepsTheChosenOne() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
-        long uid = signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         ActivityController<? extends ReadBookActivity> controller = open(ReaderBook.put(2));
         ReadBookActivity reader = controller.get();
         ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
@@ -178,7 +166,7 @@ public class ReadBookTest {
     /** Sharing a reading: the record menu's share opens the share sheet; a platform enters the share at the stand-in and shares its page. */
     @Test
     public void sharingAReadingSharesItsPage() throws Exception {
-        long uid = signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity reader = open(ReaderBook.put(2)).get();
         reader.findViewById(R.id.ibtn_readbyAudio).performClick();
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -217,7 +205,7 @@ public class ReadBookTest {
     /** A trial book (its BookSub's freePageNum) stops at its free pages: the next one shows the buy hint and the pages stay. */
     @Test
     public void trialBookShowsTheBuyHintPastItsFreePages() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Books book = ReaderBook.put(3);
         book.setBookSub(new BookSub().jsonToVO(new JSONObject("{\"freePageNum\":1}")));
         ReadBookActivity reader = open(book).get();
@@ -233,7 +221,7 @@ public class ReadBookTest {
     /** A book the AI read-along knows (/jr_ai/check answers 200 "ok") shows the AI status and opens the read-along socket; others do not. */
     @Test
     public void aiReadAlongBookShowsItsStatus() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity plain = open(ReaderBook.put(2)).get();
         assertEquals(View.GONE, plain.findViewById(R.id.rl_ai_status).getVisibility());
         ReadBookActivity ai = open(ReaderBook.put(ReaderBook.AI_BOOK_ID, 2)).get();
@@ -243,7 +231,7 @@ public class ReadBookTest {
     /** Tapping a page's picture hot area opens the picture full screen; its close button closes it. */
     @Test
     public void hotAreaPictureOpensFullScreen() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity reader = open(ReaderBook.put(2)).get();
         ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
         BackendRule.await(() -> false);
@@ -262,7 +250,7 @@ public class ReadBookTest {
     /** Tapping a page's video hot area plays the clip full screen (VideoPlayActivity), which closes when the clip ends. */
     @Test
     public void hotAreaVideoPlaysFullScreen() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity reader = open(ReaderBook.put(2)).get();
         ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
         BackendRule.await(() -> false);
@@ -283,7 +271,7 @@ public class ReadBookTest {
     /** Tapping a page's h5 hot area opens its local page in the in-app web screen, whose close button closes it. */
     @Test
     public void hotAreaPageOpensInTheWebScreen() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity reader = open(ReaderBook.put(2)).get();
         ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
         BackendRule.await(() -> false);
@@ -303,7 +291,7 @@ public class ReadBookTest {
     /** Looking a word up opens the dictionary pop-up, filled from the stand-in's /dictionary/common/word entry. */
     @Test
     public void wordLookUpShowsTheDictionaryEntry() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity reader = open(ReaderBook.put(2)).get();
         reader.getDictionaryDescription("风", "fēng", 100, 100, "");
         View popup = reader.findViewById(R.id.vwd_worddictcontainer);
@@ -334,7 +322,7 @@ public class ReadBookTest {
     /** The favourites screen (as the reader's collect button opens it) lists the book's units with the user's note count from the publisher API. */
     @Test
     public void favouritesListTheUnitsWithTheUsersNotes() throws Exception {
-        long uid = signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         android.os.Bundle pages = new android.os.Bundle();
         pages.putSerializable("pageIndexData", new java.util.HashMap<Integer, String>());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFavoriteOffineActivity.class)

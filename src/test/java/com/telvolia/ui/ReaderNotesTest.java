@@ -40,7 +40,7 @@ public class ReaderNotesTest {
      * in the reader (which opens the notes' database).
      */
     private static PepSearchActivtiy openSearch() throws Exception {
-        long uid = ReadBookTest.signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         ReadBookTest.open(ReaderBook.put(2));
         Bundle pages = new Bundle();
         pages.putSerializable("pageIndexData", new HashMap<Integer, String>());

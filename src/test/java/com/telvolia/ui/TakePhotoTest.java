@@ -53,7 +53,7 @@ public class TakePhotoTest {
     /** On the end-of-book page the camera button opens the camera; a picture taken and saved is uploaded and handed back to the reader. */
     @Test
     public void photoTakenAtTheEndOfABookIsSavedAndUploaded() throws Exception {
-        long uid = ReadBookTest.signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(1)).get();
         ViewPager pages = reader.findViewById(R.id.vp_bookpage);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);

@@ -70,7 +70,7 @@ public class WaWaCoinActivityTest {
 
     @Test
     public void theFirstBookReadEarnsCoinsOnce() throws Exception {
-        SettingsActivityTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         // the main screen stays behind the books a child opens; it hands out the reward
         SPUtils.getInstance().put("jr_show_agreement", 1L);
         Robolectric.buildActivity(MainActivity.class).setup();

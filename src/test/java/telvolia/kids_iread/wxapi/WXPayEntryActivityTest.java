@@ -21,7 +21,6 @@ import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.event.PayEvent;
 import com.telvolia.pay.BillingManager;
 import com.telvolia.readUtil.PreferenceUtils;
-import com.telvolia.ui.userinfor.SettingsActivityTest;
 
 import de.greenrobot.event.EventBus;
 
@@ -83,7 +82,7 @@ public class WXPayEntryActivityTest {
 
     @Test
     public void aCancelledWeChatPaymentLeavesTheOrderUnpaidAndVipOff() throws Exception {
-        long uid = SettingsActivityTest.signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         AtomicReference<ApiResponseData> order = new AtomicReference<>();
         BillingManager.createOrder("vip_month", ApiConstans.WECHATE_STR, true, null, new ApiResponseJsonListener() {
             @Override

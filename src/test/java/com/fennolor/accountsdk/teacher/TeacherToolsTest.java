@@ -34,19 +34,17 @@ import com.fennolor.accountsdk.net.account.GroupMemberProtocol;
 import com.fennolor.accountsdk.net.account.TeachChangeClassNameProtocol;
 import com.fennolor.accountsdk.pinner.ClassListPinnerActivity;
 import com.telvolia.BackendRule;
+import com.telvolia.Screens;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -62,7 +60,7 @@ public class TeacherToolsTest {
     @Test
     public void classListShowsTheTeachersClass() throws Exception {
         signIn("teacher01", "teach1234");
-        ClassListPinnerActivity screen = open(ClassListPinnerActivity.class, new Intent());
+        ClassListPinnerActivity screen = screens.open(ClassListPinnerActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.rlv_classList);
         assertTrue(BackendRule.await(() -> list.getAdapter() != null && list.getChildCount() > 1));
         assertEquals("Grade 1 Class 1", ((TextView) list.getChildAt(1).findViewById(R.id.tv_class_name)).getText().toString());
@@ -104,7 +102,7 @@ public class TeacherToolsTest {
         signIn("teacher01", "teach1234");
         ClassDetailsActivity details = classDetails(501);
         details.findViewById(R.id.ll_invite_content).performClick();
-        TeacherQrCodeActivity card = open(TeacherQrCodeActivity.class, shadowOf(details).getNextStartedActivity());
+        TeacherQrCodeActivity card = screens.open(TeacherQrCodeActivity.class, shadowOf(details).getNextStartedActivity());
         assertTrue(((TextView) card.findViewById(R.id.tv_class_qrCode)).getText().toString().contains("C501KQ"));
         android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable)
                 ((android.widget.ImageView) card.findViewById(R.id.iv_class_qrCode)).getDrawable()).getBitmap();
@@ -156,7 +154,7 @@ public class TeacherToolsTest {
     @Test
     public void creatingAGroupListsItAmongTheTeachersGroups() throws Exception {
         signIn("teacher01", "teach1234");
-        CreateGroupActivity screen = open(CreateGroupActivity.class, new Intent());
+        CreateGroupActivity screen = screens.open(CreateGroupActivity.class, new Intent());
         ((EditText) screen.findViewById(R.id.et_group_name)).setText("Owl Club");
         screen.findViewById(R.id.btn_create_group_finish).performClick();
         assertTrue(BackendRule.await(() -> screen.isFinishing()));
@@ -167,7 +165,7 @@ public class TeacherToolsTest {
     @Test
     public void aStudentJoinsAGroupByItsNumber() throws Exception {
         signIn("student01", "kid12345");
-        JoinGroupActivity screen = open(JoinGroupActivity.class, new Intent());
+        JoinGroupActivity screen = screens.open(JoinGroupActivity.class, new Intent());
         ((EditText) screen.findViewById(R.id.et_group_number)).setText("600001");
         TextView name = screen.findViewById(R.id.tv_join_group_name);
         assertTrue(BackendRule.await(() -> "Book Owls".contentEquals(name.getText())));
@@ -183,7 +181,7 @@ public class TeacherToolsTest {
     public void theOwnerListsAndRemovesGroupMembers() throws Exception {
         signIn("teacher01", "teach1234");
         Intent intent = new Intent().putExtra("groupNo", "600002").putExtra("groupName", "Story Bees");
-        GroupMemberActivity screen = open(GroupMemberActivity.class, intent);
+        GroupMemberActivity screen = screens.open(GroupMemberActivity.class, intent);
         ListView list = screen.findViewById(R.id.sl_group_member);
         assertTrue(BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         SortModel mia = rowOf(list, "Mia");
@@ -197,7 +195,7 @@ public class TeacherToolsTest {
     public void selectingCoursesJoinsAnotherClassOfTheSchool() throws Exception {
         signIn("teacher01", "teach1234");
         Intent intent = new Intent().putExtra("classid", 502L).putExtra("addclass", true);
-        SelectCourseActivity screen = open(SelectCourseActivity.class, intent);
+        SelectCourseActivity screen = screens.open(SelectCourseActivity.class, intent);
         ListView list = screen.findViewById(R.id.lv_select_course);
         assertTrue(BackendRule.await(() -> list.getAdapter() != null));
         CheckBox maths = list.getAdapter().getView(2, null, list).findViewById(R.id.ck_select_curse);
@@ -234,7 +232,7 @@ public class TeacherToolsTest {
     public void theOwnerDeletesAGroup() throws Exception {
         signIn("teacher02", "teach5678");
         Intent intent = new Intent().putExtra("groupNo", "600003").putExtra("groupName", "Page Foxes");
-        GroupMemberActivity screen = open(GroupMemberActivity.class, intent);
+        GroupMemberActivity screen = screens.open(GroupMemberActivity.class, intent);
         screen.findViewById(R.id.tv_delete_group).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(BackendRule.await(() -> screen.isFinishing()));
@@ -245,7 +243,7 @@ public class TeacherToolsTest {
     public void theOwnerRenamesAGroupMember() throws Exception {
         signIn("teacher01", "teach1234");
         Intent intent = new Intent().putExtra("groupNo", "600002").putExtra("groupName", "Story Bees");
-        ListView list = open(GroupMemberActivity.class, intent).findViewById(R.id.sl_group_member);
+        ListView list = screens.open(GroupMemberActivity.class, intent).findViewById(R.id.sl_group_member);
         assertTrue(BackendRule.await(() -> list.getAdapter() != null));
         EventBus.getDefault().post(new AccountEvent(2, rowOf(list, "Lily")));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -261,7 +259,7 @@ public class TeacherToolsTest {
     @Test
     public void aStudentLeavesAGroupFromTheirGroups() throws Exception {
         signIn("student02", "kid23456");
-        UserGroupActivity screen = open(UserGroupActivity.class, new Intent());
+        UserGroupActivity screen = screens.open(UserGroupActivity.class, new Intent());
         ListView list = screen.findViewById(R.id.lv_added_group_list);
         assertTrue(BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_group_delete).performClick();
@@ -276,23 +274,14 @@ public class TeacherToolsTest {
 
     // ------------------------------------------------------------------
 
-    /** 打开的界面在测试后销毁，它们在 EventBus 上的注册不带到下一个测试 */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
 
     private ClassDetailsActivity classDetails(long classId) throws InterruptedException {
         Intent intent = new Intent().putExtra("classid", classId);
-        ClassDetailsActivity screen = open(ClassDetailsActivity.class, intent);
+        ClassDetailsActivity screen = screens.open(ClassDetailsActivity.class, intent);
         TextView title = screen.findViewById(R.id.tv_class_title);
         assertTrue(BackendRule.await(() -> title.getText().length() > 0));
         return screen;
@@ -303,7 +292,7 @@ public class TeacherToolsTest {
         ClassDetailsActivity details = classDetails(classId);
         details.findViewById(R.id.rl_class_students).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
-        return open(ClassStudentActivity.class, next);
+        return screens.open(ClassStudentActivity.class, next);
     }
 
     private static ClassDetailBean detail(long classId) throws InterruptedException {

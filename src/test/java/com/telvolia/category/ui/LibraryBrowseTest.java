@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class LibraryBrowseTest {
 
     @Test
     public void moduleListsShowTheirBooksAndGroups() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         // "more" of a class (SubTitleHolder.jumpPage)
         BookMoreActivity more = Robolectric.buildActivity(BookMoreActivity.class, intent(BookMoreActivity.class)
                 .putExtra("title", "英文绘本").putExtra("classId", "c1")).setup().get();
@@ -71,7 +70,7 @@ public class LibraryBrowseTest {
 
     @Test
     public void choosingATagOnTheFilterPageOpensItsBooks() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, intent(ChannelActivity.class)).setup().get();
         RecyclerView categories = channel.findViewById(R.id.rv_filter_new);
         assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(categories) == 2));
@@ -94,7 +93,7 @@ public class LibraryBrowseTest {
 
     @Test
     public void aUsersCardLinkOpensTheirCard() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent link = new Intent(pkg + ".action.business.card").setPackage(pkg).putExtra("targetUserId", 10003L);
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
@@ -107,7 +106,7 @@ public class LibraryBrowseTest {
 
     @Test
     public void libraryListsRefuseAStaleReaderToken() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         JRUser reader = UserManager.newInstance().getJrUser();
         reader.setToken("stale");
         UserManager.newInstance().updateJrUser(reader);

@@ -34,7 +34,7 @@ public class PrimaryBuyHintActivityTest {
 
     @Test
     public void theBuyHintOffersVipAndCloses() throws Exception {
-        SettingsActivityTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         PrimaryBuyHintActivity hint = Robolectric.buildActivity(PrimaryBuyHintActivity.class).setup().get();
         SettingsActivityTest.save(hint, "buy-hint");
         // the official channel's hint: its second button only closes (others offer an activation code)

@@ -33,7 +33,7 @@ public class SearchTest {
 
     @Test
     public void searchShowsPopularBooksThenTheBooksWhoseNameHasTheWord() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         View list = search.findViewById(R.id.rv_bookshelf);
         assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(list) == 6));
@@ -55,7 +55,7 @@ public class SearchTest {
 
     @Test
     public void filterResultsListTheBooksOfTheChosenTagsOrSayNothingWasFound() throws Exception {
-        HomeTabTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".action.jr.search.result")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("filter", "{\"lang\":\"zh\"}").putExtra("names", ",中文");

@@ -38,7 +38,7 @@ public class SwitchEvnActivityTest {
     public void choosingTheTestServerSignsOutAndRestarts() throws Exception {
         int server = TopControl.CURRENT_SERVER;
         try {
-            SettingsActivityTest.signInReader("parent01", "read1234");
+            BackendRule.signInReader("parent01", "read1234");
             Intent open = new Intent("com.telvolia.action.switch.evn").setPackage("telvolia.kids_iread");
             SwitchEvnActivity screen = Robolectric.buildActivity(SwitchEvnActivity.class, open).setup().get();
             SettingsActivityTest.save(screen, "switch-evn");

@@ -56,7 +56,7 @@ public class AboutActivityTest {
 
     @Test
     public void aParentWhoSolvesTheSumSeesAboutAndAWrongSumDoesNot() throws Exception {
-        SettingsActivityTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.rl_user_about).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

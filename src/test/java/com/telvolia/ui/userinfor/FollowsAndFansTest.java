@@ -1,11 +1,9 @@
 package com.telvolia.ui.userinfor;
 
 import static com.telvolia.BackendRule.await;
-import static com.telvolia.BackendRule.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -17,15 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.BackendRule;
+import com.telvolia.Screens;
 import com.telvolia.bean.AFans;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -40,12 +37,13 @@ public class FollowsAndFansTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void followingAFanBackMakesItMutual() throws Exception {
-        signInReader("student01", "kid12345");
-        MyAttentionAndFansActivity fans = open(MyAttentionAndFansActivity.class,
+        BackendRule.signInReader("student01", "kid12345");
+        MyAttentionAndFansActivity fans = screens.open(MyAttentionAndFansActivity.class,
                 new Intent().putExtra("isFans", true).putExtra("targetId", 10003L));
         ListView list = ((PullToRefreshListView) fans.findViewById(R.id.pull_to_refresh_lv)).getRefreshableView();
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
@@ -74,33 +72,16 @@ public class FollowsAndFansTest {
 
     @Test
     public void searchingTheFollowsFindsByName() throws Exception {
-        signInReader("student01", "kid12345");
+        BackendRule.signInReader("student01", "kid12345");
         Intent intent = new Intent().putExtra("isSearch", true).putExtra("title", "Search").putExtra("isFans", false)
                 .putExtra("targetId", 10003L);
-        ACommendActivity search = open(ACommendActivity.class, intent);
+        ACommendActivity search = screens.open(ACommendActivity.class, intent);
         ((EditText) search.findViewById(R.id.search_et)).setText("mi");
         search.findViewById(R.id.rl_search_ok).performClick();
         RecyclerView found = search.findViewById(R.id.afans_refreshview);
         assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
     }
 
-    /** Signs in as the app does: the account, then the reader API with the account's token. */
-    static void signInReader(String name, String pwd) throws InterruptedException {
-        com.telvolia.account.bean.AccountUser user = signIn(name, pwd);
-        java.util.concurrent.atomic.AtomicReference<Object> jr = new java.util.concurrent.atomic.AtomicReference<>();
-        com.telvolia.api.remote.ApiTelvolia.loginJR(org.robolectric.RuntimeEnvironment.getApplication(),
-                String.valueOf(user.getUid()), user.getToken(), BackendRule.callback(jr, jr));
-        assertTrue(await(() -> jr.get() != null));
-    }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
 }

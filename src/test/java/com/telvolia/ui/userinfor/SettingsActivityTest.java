@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
-import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.manager.UserManager;
-import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.appwidget.DefaultDates;
 import com.telvolia.appwidget.channel.WidgetChannelActivity;
 import com.telvolia.bean.Support;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.SettingsPayRoutes;
 import telvolia.kids_iread.R;
@@ -60,15 +56,6 @@ public class SettingsActivityTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    /** Signs in to the account and then the reader API, as the sign-in screens do; returns the uid. */
-    public static long signInReader(String name, String pwd) throws Exception {
-        AccountUser user = BackendRule.signIn(name, pwd);
-        AtomicReference<Object> jr = new AtomicReference<>();
-        ApiTelvolia.loginJR(RuntimeEnvironment.getApplication(), String.valueOf(user.getUinfo().getUid()),
-                user.getToken(), BackendRule.callback(jr, jr));
-        assertTrue(BackendRule.await(() -> jr.get() != null));
-        return user.getUinfo().getUid();
-    }
 
     /** Saves the screen under target/screens-a20. */
     public static void save(Activity screen, String name) throws Exception {
@@ -88,7 +75,7 @@ public class SettingsActivityTest {
 
     @Test
     public void eyeCareChoiceIsStoredAndTurningItOffHidesTheChoices() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         // from the main screen's mine tab
         SPUtils.getInstance().put("jr_show_agreement", 1L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -114,7 +101,7 @@ public class SettingsActivityTest {
 
     @Test
     public void settingsRowsOpenTheirScreens() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SpaceFreeActivity space = open(settings, R.id.rl_user_set_free_space, SpaceFreeActivity.class, "space-free");
         open(space, R.id.tv_select_delete, SpaceFreeDetialActivity.class, "space-free-detail");
@@ -132,7 +119,7 @@ public class SettingsActivityTest {
 
     @Test
     public void feedbackReachesTheStandInAndEmptyFeedbackIsRefused() throws Exception {
-        long uid = signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         save(feedback, "feedback");
         SettingsPayRoutes area = SettingsPayRoutes.of(backend.server());
@@ -157,7 +144,7 @@ public class SettingsActivityTest {
     }
     @Test
     public void signingOutAsksFirstThenClearsTheUser() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.tv_ac_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_cancel).performClick();
@@ -172,7 +159,7 @@ public class SettingsActivityTest {
 
     @Test
     public void clearingTheAudioCacheEmptiesIt() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         File audio = new File(com.telvolia.readUtil.FileUtil.getMp3DownloadPath(), "4001.mp3");
         try (FileOutputStream out = new FileOutputStream(audio)) {
             out.write(new byte[5000]);
@@ -187,7 +174,7 @@ public class SettingsActivityTest {
 
     @Test
     public void shortcutsKeepOneOrTwoChannels() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         WidgetChannelActivity channels = Robolectric.buildActivity(WidgetChannelActivity.class).setup().get();
         RecyclerView list = channels.findViewById(R.id.recyclerView);
         BackendRule.await(() -> list.getChildCount() == 7);
@@ -214,7 +201,7 @@ public class SettingsActivityTest {
     }
     @Test
     public void updatingBasicDataStoresTheStandInsFilesAndItsTime() throws Exception {
-        signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         UpdateDataActivity update = Robolectric.buildActivity(UpdateDataActivity.class).setup().get();
         update.findViewById(R.id.tv_start_update).performClick();
         assertTrue(BackendRule.await(() -> TimestampCache.getInstance().getMaps().get("support") > 0));

@@ -140,7 +140,7 @@ public class UserScanCodeActivityTest {
 
     @Test
     public void aBookCodeOpensTheBook() throws Exception {
-        SettingsActivityTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Activity scan = scanPicture("JR-BOOK-0001");
         Intent[] next = new Intent[1];
         assertTrue(BackendRule.await(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null));
@@ -153,7 +153,7 @@ public class UserScanCodeActivityTest {
 
     @Test
     public void anUnknownCodeIsReportedAndOpensNothing() throws Exception {
-        SettingsActivityTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Activity scan = scanPicture("NOT-A-CODE-42");
         String cannotUse = scan.getString(R.string.set_scan_code_not);
         assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -164,7 +164,7 @@ public class UserScanCodeActivityTest {
     @Test
     public void aClassCodeLeadsAChildToJoinTheClassAndTellsAParentItIsForChildren() throws Exception {
         String code = "https://d.scanapp.example/j?classcode=C501KQ";
-        SettingsActivityTest.signInReader("student01", "kid12345");
+        BackendRule.signInReader("student01", "kid12345");
         Activity scan = scanPicture(code);
         Intent[] next = new Intent[1];
         assertTrue(BackendRule.await(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null));
@@ -172,7 +172,7 @@ public class UserScanCodeActivityTest {
         assertEquals("child_add_class", next[0].getStringExtra("flag"));
         assertEquals("C501KQ", next[0].getStringExtra("ClassCode"));
 
-        SettingsActivityTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Activity parentScan = scanPicture(code);
         String forChildren = parentScan.getString(R.string.only_kid_add_class);
         assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -181,7 +181,7 @@ public class UserScanCodeActivityTest {
     }
     @Test
     public void aPictureFromTheAlbumIsDecodedLikeTheCamerasView() throws Exception {
-        SettingsActivityTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Application app = RuntimeEnvironment.getApplication();
         File file = new File(app.getCacheDir(), "book-code.png");
         try (FileOutputStream out = new FileOutputStream(file)) {

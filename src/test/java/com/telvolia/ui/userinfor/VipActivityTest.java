@@ -37,7 +37,7 @@ public class VipActivityTest {
 
     @Test
     public void anUnpaidUserIsOfferedVipAndHoldsNone() throws Exception {
-        SettingsActivityTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         RecyclerView list = vip.findViewById(R.id.rlv_vip_info);
         assertTrue(BackendRule.await(() -> list.getChildCount() == 1));
@@ -59,7 +59,7 @@ public class VipActivityTest {
     }
     @Test
     public void theCoinExchangeOffersItsDaysAndRefusesWithTooFewCoins() throws Exception {
-        SettingsActivityTest.signInReader("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Intent exchange = new Intent().putExtra("isVipShow", false);
         VipActivity vip = Robolectric.buildActivity(VipActivity.class, exchange).setup().get();
         TextView sevenDays = vip.findViewById(R.id.tv_translate_sevenbits);
