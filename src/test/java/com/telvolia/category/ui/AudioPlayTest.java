@@ -141,6 +141,9 @@ public class AudioPlayTest {
         assertTrue(BackendRule.await(() -> current() == 4003));
         player.findViewById(R.id.iv_audio_play_pre).performClick();
         assertTrue(BackendRule.await(() -> current() == 4004));
+        // paused, so that the short sound doesn't run out and move on to the next audio while it is liked
+        player.findViewById(R.id.iv_audio_play_status).performClick();
+        assertTrue(BackendRule.await(() -> current() == 4004 && !AudioPlayManager.getInstance().isPlaying()));
 
         // like: the audio's liked state turns over, the heart shows it and the stand-in keeps the user's liked list to match
         int before = AudioPlayManager.getInstance().getCurrentAudioResource().getIsFav();
