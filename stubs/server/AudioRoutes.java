@@ -61,8 +61,8 @@ class AudioRoutes implements BackendServer.Area {
         if (!path.startsWith("/api/audio/") && !path.startsWith("/api/server/storycard/")) {
             return null;
         }
-        Long uid = server.jrTokens.get(p.get("token"));
-        if (uid == null || !String.valueOf(uid).equals(p.get("userId"))) {
+        Long uid = server.jrUser(p);
+        if (uid == null) {
             return Json.write(expired(p));
         }
         switch (path) {

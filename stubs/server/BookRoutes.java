@@ -76,12 +76,6 @@ class BookRoutes implements BackendServer.Area {
         }
     }
 
-    /** 读书接口的登录用户（userId 与 token 相符），没有时为 null */
-    Long user(Map<String, String> p) {
-        Long uid = server.jrTokens.get(p.get("token"));
-        return uid != null && String.valueOf(uid).equals(p.get("userId")) ? uid : null;
-    }
-
     Map<String, Object> book(String bookId) {
         for (Object o : asList(server.seed.get("books"))) {
             if (str(asMap(o).get("bookId")).equals(bookId)) return asMap(o);
@@ -186,7 +180,7 @@ class BookRoutes implements BackendServer.Area {
     }
 
     Map<String, Object> access(Map<String, String> p) {
-        Long uid = user(p);
+        Long uid = server.jrUser(p);
         if (uid == null) return expired(p);
         Map<String, Object> b = book(p.get("bookId"));
         return b == null ? noBook(p) : old(1, "", accessJson(b, uid));
@@ -199,7 +193,7 @@ class BookRoutes implements BackendServer.Area {
 
     /** 一本书和它的权限（BookInfoBean），按 bookId 或 bookOriginalId 找 */
     Map<String, Object> info(Map<String, String> p) {
-        Long uid = user(p);
+        Long uid = server.jrUser(p);
         if (uid == null) return expired(p);
         Map<String, Object> b = p.containsKey("bookId") ? book(p.get("bookId")) : bookByOriginalId(str(p.get("bookOriginalId")));
         if (b == null) return noBook(p);
@@ -208,7 +202,7 @@ class BookRoutes implements BackendServer.Area {
 
     /** 收藏（like=1）或取消收藏（like=0） */
     Map<String, Object> favor(Map<String, String> p) {
-        Long uid = user(p);
+        Long uid = server.jrUser(p);
         if (uid == null) return expired(p);
         Map<String, Object> b = book(p.get("bookId"));
         if (b == null) return noBook(p);
@@ -228,7 +222,7 @@ class BookRoutes implements BackendServer.Area {
 
     /** 我的图书：mineJson 的 update 记为最近读过（放到最前），delete 从中删去 */
     Map<String, Object> mergeMine(Map<String, String> p) {
-        Long uid = user(p);
+        Long uid = server.jrUser(p);
         if (uid == null || !String.valueOf(uid).equals(p.get("targetUserId"))) return expired(p);
         Map<String, Object> mine = asMap(Json.parse(p.getOrDefault("mineJson", "{}")));
         LinkedHashSet<Long> read = reading.computeIfAbsent(uid, k -> new LinkedHashSet<>());
@@ -249,7 +243,7 @@ class BookRoutes implements BackendServer.Area {
 
     /** 从最近阅读中删去 bookIds（逗号分隔） */
     Map<String, Object> removeRead(Map<String, String> p) {
-        Long uid = user(p);
+        Long uid = server.jrUser(p);
         if (uid == null) return expired(p);
         LinkedHashSet<Long> read = reading.computeIfAbsent(uid, k -> new LinkedHashSet<>());
         for (String id : p.getOrDefault("bookIds", "").split(",")) {
@@ -260,7 +254,7 @@ class BookRoutes implements BackendServer.Area {
 
     /** 某用户的收藏或最近阅读，按 page（从 1 起）分页 */
     Map<String, Object> list(Map<String, String> p, Map<Long, LinkedHashSet<Long>> lists) {
-        Long uid = user(p);
+        Long uid = server.jrUser(p);
         if (uid == null) return expired(p);
         long target = p.containsKey("targetUserId") ? Long.parseLong(p.get("targetUserId")) : uid;
         List<Long> ids = new ArrayList<>(lists.getOrDefault(target, new LinkedHashSet<>()));

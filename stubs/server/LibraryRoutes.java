@@ -66,8 +66,8 @@ class LibraryRoutes implements BackendServer.Area {
                 return null;
         }
         // 读书接口都带 userId + token（HttpUtils.getJrCommonParams），token 失效时答 1010
-        Long uid = s.jrTokens.get(p.get("token"));
-        if (uid == null || !String.valueOf(uid).equals(p.get("userId"))) {
+        Long uid = s.jrUser(p);
+        if (uid == null) {
             return BackendServer.expired(p);
         }
         switch (path) {

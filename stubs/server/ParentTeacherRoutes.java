@@ -113,8 +113,8 @@ class ParentTeacherRoutes implements BackendServer.Area {
 
     /** 读书接口的登录态：userId + token */
     Map<String, Object> jrCaller(Map<String, String> p) {
-        Long uid = server.jrTokens.get(p.get("token"));
-        return uid != null && String.valueOf(uid).equals(p.get("userId")) ? server.users.get(uid) : null;
+        Long uid = server.jrUser(p);
+        return uid != null ? server.users.get(uid) : null;
     }
 
     /** 家长/老师中心的登录态：pctoken 即账号 token */

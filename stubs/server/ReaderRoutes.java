@@ -49,15 +49,9 @@ class ReaderRoutes implements BackendServer.Area {
         }
     }
 
-    /** 读书接口的登录用户（userId 与 token 相符），没有时为 null */
-    Long user(Map<String, String> p) {
-        Long uid = server.jrTokens.get(p.get("token"));
-        return uid != null && String.valueOf(uid).equals(p.get("userId")) ? uid : null;
-    }
-
     /** The records the user read, as synced by the app: kept in order, counted in the reply. */
     Map<String, Object> sync(Map<String, String> p, String key, Map<Long, List<Object>> store) {
-        Long uid = user(p);
+        Long uid = server.jrUser(p);
         if (uid == null) return expired(p);
         List<Object> sent = asList(Json.parse(p.getOrDefault(key, "[]")));
         List<Object> kept = store.computeIfAbsent(uid, k -> new ArrayList<>());
@@ -67,7 +61,7 @@ class ReaderRoutes implements BackendServer.Area {
 
     /** A photo the reader took and uploaded is entered as the user's work (the upload itself went to the cloud storage). */
     Map<String, Object> photo(Map<String, String> p) {
-        Long uid = user(p);
+        Long uid = server.jrUser(p);
         if (uid == null) return expired(p);
         List<Object> kept = photos.computeIfAbsent(uid, k -> new ArrayList<>());
         kept.add(map("photoList", p.getOrDefault("photoList", ""), "activityId", p.getOrDefault("activityId", "0")));

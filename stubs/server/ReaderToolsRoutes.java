@@ -115,8 +115,8 @@ class ReaderToolsRoutes implements BackendServer.Area {
 
     /** Enters the user's share of a book's reading; status 0 and the address of the page that plays it. */
     synchronized Map<String, Object> shareReading(Map<String, String> p) {
-        Long uid = server.jrTokens.get(p.get("token"));
-        if (uid == null || !String.valueOf(uid).equals(p.get("userId"))) return expired(p);
+        Long uid = server.jrUser(p);
+        if (uid == null) return expired(p);
         String book = p.getOrDefault("bookId", "");
         shares.computeIfAbsent(uid, k -> new ArrayList<>()).add(map("bookId", book, "actCode", p.getOrDefault("actCode", ""),
                 "shareTo", p.getOrDefault("shareTo", ""), "shareTitle", p.getOrDefault("shareTitle", "")));

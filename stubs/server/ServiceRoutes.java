@@ -53,15 +53,9 @@ class ServiceRoutes implements BackendServer.Area {
         }
     }
 
-    /** 读书接口的登录用户（userId 与 token 相符），没有时为 null */
-    Long user(Map<String, String> p) {
-        Long uid = server.jrTokens.get(p.get("token"));
-        return uid != null && String.valueOf(uid).equals(p.get("userId")) ? uid : null;
-    }
-
     /** The usage rows (uid, enter, exit) the app uploads: kept in order, counted in the reply. */
     Map<String, Object> online(Map<String, String> p) {
-        Long uid = user(p);
+        Long uid = server.jrUser(p);
         if (uid == null) return expired(p);
         List<Object> sent = asList(Json.parse(p.getOrDefault("dataJsonStr", "[]")));
         List<Object> kept = usage.computeIfAbsent(uid, k -> new ArrayList<>());
@@ -75,7 +69,7 @@ class ServiceRoutes implements BackendServer.Area {
      * the days with a reading in seed.json "readings".
      */
     Map<String, Object> widgetBooks(Map<String, String> p, boolean mayLike) {
-        Long uid = user(p);
+        Long uid = server.jrUser(p);
         if (uid == null) return expired(p);
         Set<Long> read = new TreeSet<>();
         Set<String> days = new TreeSet<>();
@@ -107,7 +101,7 @@ class ServiceRoutes implements BackendServer.Area {
 
     /** The seed's books keep their original id as their book id: {bookIds} for a known one. */
     Map<String, Object> bookOne(Map<String, String> p) {
-        if (user(p) == null) return expired(p);
+        if (server.jrUser(p) == null) return expired(p);
         String original = p.getOrDefault("bookOriginalId", "");
         for (Object o : asList(server.seed.get("books"))) {
             if (str(asMap(o).get("bookId")).equals(original)) return old(1, "", map("bookIds", original));
@@ -116,7 +110,7 @@ class ServiceRoutes implements BackendServer.Area {
     }
 
     Map<String, Object> pushArrived(Map<String, String> p) {
-        if (user(p) == null) return expired(p);
+        if (server.jrUser(p) == null) return expired(p);
         pushArrivals.add(map("pushId", num(p.getOrDefault("pushId", "0")), "receiverId", p.getOrDefault("receiverId", "")));
         return old(1, "", map("count", pushArrivals.size()));
     }

@@ -82,8 +82,8 @@ public class SettingsPayRoutes implements BackendServer.Area {
     /** 登录态：uid，或 1010（token 不认识）/ 1001（该账号已在别处重新登录）的回复 */
     Object caller(Map<String, String> p) {
         String token = p.get("token");
-        Long uid = server.jrTokens.get(token);
-        if (uid == null || !String.valueOf(uid).equals(p.get("userId"))) return expired(p);
+        Long uid = server.jrUser(p);
+        if (uid == null) return expired(p);
         String latest = null;
         for (Map.Entry<String, Long> e : server.jrTokens.entrySet()) {
             if (uid.equals(e.getValue())) latest = e.getKey();
