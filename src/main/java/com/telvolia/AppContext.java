@@ -1,6 +1,10 @@
 package com.telvolia;
 
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
 import com.telvolia.account.manager.UserManager;
+import com.telvolia.corelib.util.CommonConstants;
 import com.telvolia.corelib.http.HttpUtils;
 import com.telvolia.db.DBManager;
 import com.telvolia.download.JrDownloadManager;
@@ -49,6 +53,13 @@ public class AppContext extends ReaderApplication {
         JrDownloadManager.init(this);
         JrWeexUtils.initWeex(this, weexModules());
         MDMDevice.INSTANCE.init(this);
+        // 屏幕宽高：阅读器和它的悬浮设置栏按它排版；启动页测得根布局后再改写 fullScreen
+        DisplayMetrics real = new DisplayMetrics();
+        ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(real);
+        CommonConstants.fullWindowWidth = Math.min(real.widthPixels, real.heightPixels);
+        CommonConstants.fullWindowHeight = Math.max(real.widthPixels, real.heightPixels);
+        CommonConstants.fullScreenWidth = getResources().getDisplayMetrics().widthPixels;
+        CommonConstants.fullScreenHeight = getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

@@ -144,6 +144,10 @@ public class ReadBookTest {
         View middle = reader.findViewById(R.id.btnmiddle);
         assertEquals(View.VISIBLE, fast.getVisibility());
         assertTrue(middle.isSelected());
+        // the floating bar stays on the screen: its right end is inside the window
+        int[] at = new int[2];
+        fast.getLocationInWindow(at);
+        assertTrue(at[0] + fast.getWidth() <= reader.getWindow().getDecorView().getWidth());
         fast.performClick();
         assertTrue(fast.isSelected());
         assertFalse(middle.isSelected());
@@ -299,6 +303,8 @@ public class ReadBookTest {
         TextView pinyin = reader.findViewById(R.id.vwdp_wpinyin);
         assertTrue(BackendRule.await(() -> pinyin.getText().toString().contains("fēng")));
         assertEquals(View.VISIBLE, popup.getVisibility());
+        // the pinyin stays in the pop-up when the looked-up word is put in
+        assertTrue(pinyin.isShown());
     }
 
     /** A publisher book's picture hot area opens PepResActivity (res_class img): the picture shows, its exit closes it. */
