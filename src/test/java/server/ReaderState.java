@@ -48,4 +48,16 @@ public final class ReaderState {
         }
         return new ArrayList<>();
     }
+
+    /** What the user's reader sent the AI read-along socket besides its questions (closeAction, operationReturn). */
+    public static List<Object> aiKept(BackendServer server, long uid) {
+        synchronized (server) {
+            return new ArrayList<>(server.aiSocket.kept.getOrDefault(uid, new ArrayList<>()));
+        }
+    }
+
+    /** The AI read-along asks the user's open reader for an operation (opt, then parameter names and values). */
+    public static void aiOperation(BackendServer server, long uid, String opt, Object... params) {
+        server.aiSocket.operation(uid, opt, params);
+    }
 }

@@ -30,11 +30,13 @@ public class BackendRule extends ExternalResource {
     protected void before() throws Throwable {
         server = BackendServer.start(0, new File("stubs/server/seed.json"));
         System.setProperty("kids_iread.server", server.getBaseUrl());
+        System.setProperty("kids_iread.ai", server.getAiUrl());
     }
 
     @Override
     protected void after() {
         System.clearProperty("kids_iread.server");
+        System.clearProperty("kids_iread.ai");
         server.stop();
     }
 

@@ -1519,7 +1519,6 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 if (selectedPosition == 0) {
                     mReadType = 1;
                     mBookViewPagerAdapter.setReadType(mReadType);
-                    sendFirstPageMsg(selectedPosition);
                     if (supportAi) {
                         rl_ai_status.setVisibility(View.VISIBLE);
                     }
@@ -1666,6 +1665,8 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 // page being left, and everything below it refers to the newly selected page.
                 // Moving this line would credit reading time and records to the wrong page.
                 mCurrentPageIndex = selectedPosition;
+                // The cover's chatFlow tells the AI about the page now selected.
+                sendFirstPageMsg(selectedPosition);
                 if (mCurrentPageIndex == lastPageIndex) {   //最后一页
                     if (CommonUtils.isTvVersion() && formRecommend) {
                         //更新阅读完成情况

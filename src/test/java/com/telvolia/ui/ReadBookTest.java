@@ -218,14 +218,46 @@ public class ReadBookTest {
         assertEquals(1, pages.getCurrentItem());
     }
 
-    /** A book the AI read-along knows (/jr_ai/check answers 200 "ok") shows the AI status and opens the read-along socket; others do not. */
+    /**
+     * A book the AI read-along knows (/jr_ai/check answers 200 "ok") shows the AI status and opens the read-along socket,
+     * whose greeting it shows; it carries out the AI's operations and answers each, a wrong one too; with the automatic AI
+     * on, the cover asks the AI about itself (chatFlow) and shows the streamed answer; other books do not.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aiReadAlongBookShowsItsStatus() throws Exception {
-        BackendRule.signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity plain = open(ReaderBook.put(2)).get();
         assertEquals(View.GONE, plain.findViewById(R.id.rl_ai_status).getVisibility());
         ReadBookActivity ai = open(ReaderBook.put(ReaderBook.AI_BOOK_ID, 2)).get();
         assertEquals(View.VISIBLE, ai.findViewById(R.id.rl_ai_status).getVisibility());
+        TextView said = ai.findViewById(R.id.tv_ai_status);
+        assertTrue(BackendRule.await(() -> said.getText().toString().equals("你好！我们一起读《Sam and the Cat》吧。这是封面。")));
+        // the AI speaks; a tap on its "show the words" shows what it says
+        View show = ai.findViewById(R.id.ll_ai_action);
+        assertEquals("点击显示文字", ((TextView) ai.findViewById(R.id.tv_ai_action)).getText().toString());
+        int[] at = new int[2];
+        show.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        ai.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        ai.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        assertEquals(View.VISIBLE, said.getVisibility());
+        com.telvolia.ScreenPng.save(ai, "b16ai", "ai-speaking");
+
+        ReaderState.aiOperation(backend.server(), uid, "gotToPageIndex", "pageIndex", 5);
+        ReaderState.aiOperation(backend.server(), uid, "readAloud");
+        ReaderState.aiOperation(backend.server(), uid, "gotToPageIndex", "pageIndex", 2);
+        ViewPager pages = ai.findViewById(R.id.vp_bookpage);
+        assertTrue(BackendRule.await(() -> pages.getCurrentItem() == 2));
+        assertTrue(BackendRule.await(() -> ReaderState.aiKept(backend.server(), uid).stream()
+                .filter(m -> "operationReturn".equals(((Map<?, ?>) m).get("action")))
+                .map(m -> ((Map<?, ?>) ((Map<?, ?>) m).get("otherData")).get("result")).collect(java.util.stream.Collectors.toList())
+                .equals(java.util.Arrays.asList("pageIndex超出了范围", "客户端没有支持此操作!", "操作成功，当前是第3页"))));
+
+        // with the automatic AI on (settings), turning back to the cover asks the AI about it; its streamed answer shows
+        com.telvolia.corelib.util.SPUtils.getInstance().put("KEY_JR_AUTO_AI", true);
+        pages.setCurrentItem(0);
+        assertTrue(BackendRule.await(() -> said.getText().toString().equals("这是封面，你在这一页看到了什么？")));
     }
 
     /** Tapping a page's picture hot area opens the picture full screen; its close button closes it. */
