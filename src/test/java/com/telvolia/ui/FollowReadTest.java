@@ -1,28 +1,42 @@
 package com.telvolia.ui;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
+import com.telvolia.Screens;
+import com.telvolia.bean.Books;
 import com.telvolia.bookreader.followread.FollowReadActivity;
+import com.telvolia.bookreader.followread.LandscapeFollowReadActivity;
 import com.telvolia.util.FileUtil;
 
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import telvolia.kids_iread.R;
 
@@ -31,6 +45,9 @@ public class FollowReadTest {
 
     @ClassRule
     public static final BackendRule backend = new BackendRule();
+
+    @Rule
+    public Screens screens = new Screens();
 
     /** As on a phone, the book's sounds play (each for a fifth of a second). */
     @Before
@@ -41,9 +58,13 @@ public class FollowReadTest {
 
     /** Opens the follow-read screen from the reader's follow-read button on the first content page. */
     private static Intent followRead() throws Exception {
+        return followRead(ReaderBook.put(1), 1);
+    }
+
+    private static Intent followRead(Books book, int page) throws Exception {
         BackendRule.signInReader("parent01", "read1234");
-        ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(1)).get();
-        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        ReadBookActivity reader = ReadBookTest.open(book).get();
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(page, false);
         BackendRule.await(() -> false);
         reader.findViewById(R.id.bn_audio_followread).performClick();
         Intent[] next = new Intent[1];
@@ -72,5 +93,70 @@ public class FollowReadTest {
     public void followReadWithoutScoringDataCloses() throws Exception {
         FollowReadActivity screen = Robolectric.buildActivity(FollowReadActivity.class, followRead()).setup().get();
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * A landscape book's follow-read button opens the landscape follow-read screen with the page's sentence. Record
+     * records from the microphone for two and a half times the sentence's length; the scoring engine's native library
+     * is not on this device, so the reading is scored nothing: the scoring hint goes, no grade shows, playback stays
+     * off and no recording is uploaded.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void landscapeFollowReadRecordsButGivesNoScoreWithoutTheEngine() throws Exception {
+        new File(FileUtil.getireadckclocalstrokedatafolder(), "asr.dat").createNewFile();
+        Books book = ReaderBook.put(1);
+        Path json = new File(book.getBookPath(), "book.json").toPath();
+        Files.write(json, new String(Files.readAllBytes(json), UTF_8).replace("\"screen\":1", "\"screen\":2").getBytes(UTF_8));
+        Intent open = followRead(book, 1);
+        assertEquals(LandscapeFollowReadActivity.class.getName(), open.getComponent().getClassName());
+        RuntimeEnvironment.setQualifiers("+land");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the microphone hands over silence at its own pace, as a phone's does
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 16);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+        FollowReadActivity screen = screens.open(LandscapeFollowReadActivity.class, open);
+        BackendRule.await(() -> false);
+        assertEquals("Page 1 says hello.", ((TextView) screen.findViewById(R.id.content)).getText().toString());
+        // the pinyin view shows it: it measures the sentence's rows, taller than the 20px it keeps with none
+        assertTrue(screen.findViewById(R.id.ptv).getHeight() > 20);
+        ScreenPng.save(screen, "b16fr", "landscape-follow-read");
+
+        screen.findViewById(R.id.btnrecord).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pbrecord).getVisibility());
+        ScreenPng.save(screen, "b16fr", "landscape-follow-read-recording");
+        assertTrue(BackendRule.await(() -> screen.findViewById(R.id.pbrecord).getVisibility() == View.GONE
+                && screen.findViewById(R.id.waitinghint).getVisibility() == View.GONE));
+        ScreenPng.save(screen, "b16fr", "landscape-follow-read-after");
+        assertEquals(View.GONE, screen.findViewById(R.id.grade_layout).getVisibility());
+        assertFalse(screen.findViewById(R.id.btnplayback).isEnabled());
+        assertFalse(new File(app.getFilesDir(), "cos").exists());
+    }
+
+    /**
+     * Follow-read syncs with the stand-in: the reading of this page that parent01 had scored before (seed.json
+     * "followReads") shows its grade, and its recording, fetched from the audio host, plays back.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void followReadShowsTheScoredReadingKeptOnTheServerAndPlaysItBack() throws Exception {
+        new File(FileUtil.getireadckclocalstrokedatafolder(), "asr.dat").createNewFile();
+        FollowReadActivity screen = screens.open(FollowReadActivity.class, followRead(ReaderBook.put(2), 2));
+        assertTrue(BackendRule.await(() -> screen.findViewById(R.id.btnplayback).isEnabled()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.grade_layout).getVisibility());
+        screen.findViewById(R.id.btnplayback).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pbplayback).getVisibility());
+        assertTrue(BackendRule.await(() -> screen.findViewById(R.id.pbplayback).getVisibility() == View.GONE));
+        ScreenPng.save(screen, "b16fr", "follow-read-scored");
     }
 }

@@ -1670,6 +1670,7 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
         }
         if (data.evaljson == null) {
             ptv.setTextStr(data.text, data.pyList);
+            ptv.calculateWidth();
             contentTv.setText(data.text);
             gradeImg.setWaveColor(-1);
             gradeImg.setWaveColor2(-1);
