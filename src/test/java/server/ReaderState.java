@@ -48,4 +48,14 @@ public final class ReaderState {
         }
         return new ArrayList<>();
     }
+
+    /** The scored follow-read readings the user's app has uploaded, and the seed's. */
+    public static synchronized List<Object> followReads(BackendServer server, long uid) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof FollowReadRoutes) {
+                return new ArrayList<>(((FollowReadRoutes) area).readings.getOrDefault(uid, new java.util.LinkedHashMap<>()).values());
+            }
+        }
+        return new ArrayList<>();
+    }
 }

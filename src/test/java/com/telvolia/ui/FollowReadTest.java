@@ -18,8 +18,11 @@ import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.Screens;
 import com.telvolia.bean.Books;
+import com.telvolia.bean.FollowReadDbData;
 import com.telvolia.bookreader.followread.FollowReadActivity;
 import com.telvolia.bookreader.followread.LandscapeFollowReadActivity;
+import com.telvolia.readerDB.FollowReadDaoManager;
+import com.telvolia.readerDB.entitydao.FollowReadEntityDao;
 import com.telvolia.util.FileUtil;
 
 import org.junit.Before;
@@ -37,6 +40,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import server.ReaderState;
 
 import telvolia.kids_iread.R;
 
@@ -158,5 +166,42 @@ public class FollowReadTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pbplayback).getVisibility());
         assertTrue(BackendRule.await(() -> screen.findViewById(R.id.pbplayback).getVisibility() == View.GONE));
         ScreenPng.save(screen, "b16fr", "follow-read-scored");
+    }
+
+    /**
+     * A reading scored before whose upload had not finished (kept with sync tag 0, as a score leaves it) is uploaded
+     * when follow-read opens: its recording goes into the cloud storage (the COS stand-in's bucket), the scored
+     * reading naming it to the server, and it is then kept as synced.
+     */
+    @Test
+    public void followReadUploadsAScoredReadingNotYetUploaded() throws Exception {
+        new File(FileUtil.getireadckclocalstrokedatafolder(), "asr.dat").createNewFile();
+        Books book = ReaderBook.put(1);
+        File recording = new File(book.getBookPath(), "p1/1760000300000.mp3");
+        Files.write(recording.toPath(), new byte[]{1, 2, 3});
+        Application app = RuntimeEnvironment.getApplication();
+        FollowReadDaoManager.init(app);
+        FollowReadDbData row = new FollowReadDbData();
+        row.setUser_id(10001L);
+        row.setBook_id(ReaderBook.BOOK_ID);
+        row.setPage_id(1);
+        row.setSentence_id(0);
+        row.setSentence("Page 1 says hello.");
+        row.setMp3_path(recording.getPath());
+        row.setEval_info("{\"score\":65,\"detail\":[{\"mWord\":\"Page\",\"mScore\":65}]}");
+        row.setSync_tag(0);
+        row.setTimestamp(1760000300000L);
+        new FollowReadEntityDao().insertEntity(row);
+
+        screens.open(FollowReadActivity.class, followRead(book, 1));
+        String key = "/FollowReadingRecords/10001/" + ReaderBook.BOOK_ID + "/2/1/1760000300000.mp3";
+        assertTrue(BackendRule.await(() -> new FollowReadEntityDao().getCurSentenceFollowReadData(10001, ReaderBook.BOOK_ID, 1, 0).sync_tag == 1));
+        List<Object> kept = ReaderState.followReads(backend.server(), 10001);
+        Map<?, ?> sent = (Map<?, ?>) kept.get(kept.size() - 1);
+        assertEquals(key, sent.get("radioSrc"));
+        assertEquals(65L, ((Number) ((Map<?, ?>) sent.get("evalInfo")).get("score")).longValue());
+        try (Stream<Path> cos = Files.walk(new File(app.getFilesDir(), "cos").toPath())) {
+            assertTrue(cos.anyMatch(f -> f.toString().endsWith(key) && f.toFile().length() == 3));
+        }
     }
 }
