@@ -60,4 +60,14 @@ public final class ReaderState {
     public static void aiOperation(BackendServer server, long uid, String opt, Object... params) {
         server.aiSocket.operation(uid, opt, params);
     }
+
+    /** The scored follow-read readings the user's app has uploaded, and the seed's. */
+    public static synchronized List<Object> followReads(BackendServer server, long uid) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof FollowReadRoutes) {
+                return new ArrayList<>(((FollowReadRoutes) area).readings.getOrDefault(uid, new java.util.LinkedHashMap<>()).values());
+            }
+        }
+        return new ArrayList<>();
+    }
 }
