@@ -7,6 +7,9 @@
  * (searchebookuserdatatext). The notes are seed.json "publisherNotes" and what each user uploaded,
  * kept while the server runs. Also a reading's share (reader API /api/server/ugc/saveShareAudio): the
  * share is entered for the signed-in user and answered with the page that plays the reading.
+ * And the end-of-book page: the books like this one (/api/server/book/similar: the seed's other books
+ * of its level) and who read it and whether the user likes it (/api/server/book/getBookReadInfo: the
+ * seed's "readings" and the reading records synced, the favourites the book area keeps).
  */
 package server;
 
@@ -43,6 +46,8 @@ class ReaderToolsRoutes implements BackendServer.Area {
             case "/getebookuserdata": return Json.write(pageNotes(p));
             case "/searchebookuserdatatext": return Json.write(search(p));
             case "/api/server/ugc/saveShareAudio": return Json.write(shareReading(p));
+            case "/api/server/book/similar": return Json.write(similar(p));
+            case "/api/server/book/getBookReadInfo": return Json.write(readInfo(p));
             default: return null;
         }
     }
@@ -122,5 +127,51 @@ class ReaderToolsRoutes implements BackendServer.Area {
                 "shareTo", p.getOrDefault("shareTo", ""), "shareTitle", p.getOrDefault("shareTitle", "")));
         return old(1, "", map("status", 0, "gotoUrl",
                 server.baseUrl + "/apiweb/server/ugc/audio/bookshare?userId=" + uid + "&bookId=" + book));
+    }
+
+    <T> T area(Class<T> type) {
+        for (BackendServer.Area a : server.areas) {
+            if (type.isInstance(a)) return type.cast(a);
+        }
+        return null;
+    }
+
+    /** The seed's other books of the book's level, as many as booksNum asks (all when it is not sent). */
+    Map<String, Object> similar(Map<String, String> p) {
+        BookRoutes books = area(BookRoutes.class);
+        Map<String, Object> b = books.book(p.get("bookId"));
+        if (b == null) return books.noBook(p);
+        long max = p.containsKey("booksNum") ? num(p.get("booksNum")) : Long.MAX_VALUE;
+        List<Object> list = new ArrayList<>();
+        for (Object o : asList(server.seed.get("books"))) {
+            Map<String, Object> other = asMap(o);
+            if (list.size() < max && other != b && str(other.get("level")).equals(str(b.get("level")))) {
+                list.add(books.bookJson(other));
+            }
+        }
+        return old(1, "", map("list", list));
+    }
+
+    /** Who read the book (seed "readings" and the records synced) and whether the signed-in user likes it. */
+    Map<String, Object> readInfo(Map<String, String> p) {
+        Long uid = server.jrUser(p);
+        if (uid == null) return expired(p);
+        String book = p.getOrDefault("bookId", "");
+        java.util.Set<Long> readers = new java.util.LinkedHashSet<>();
+        for (Object o : asList(server.seed.get("readings"))) {
+            if (str(asMap(o).get("bookId")).equals(book)) readers.add(num(asMap(o).get("uid")));
+        }
+        area(ReaderRoutes.class).records.forEach((user, records) -> {
+            for (Object r : records) {
+                if (str(asMap(r).get("bookId")).equals(book)) readers.add(user);
+            }
+        });
+        List<Object> readList = new ArrayList<>();
+        for (Long reader : readers) {
+            Map<String, Object> u = server.users.get(reader);
+            if (u != null) readList.add(map("userId", reader, "nickName", str(u.get("nickname")), "avatar", str(u.get("avatar"))));
+        }
+        boolean like = area(BookRoutes.class).favors.getOrDefault(uid, new java.util.LinkedHashSet<>()).contains(num(book));
+        return old(1, "", map("readList", readList, "likeBook", like ? 1 : 0));
     }
 }

@@ -48,4 +48,14 @@ public final class ReaderState {
         }
         return new ArrayList<>();
     }
+
+    /** The books the user likes, as the book area keeps them. */
+    public static synchronized List<Object> likes(BackendServer server, long uid) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof BookRoutes) {
+                return new ArrayList<>(((BookRoutes) area).favors.getOrDefault(uid, new java.util.LinkedHashSet<>()));
+            }
+        }
+        return new ArrayList<>();
+    }
 }

@@ -1,0 +1,128 @@
+package com.telvolia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telvolia.BackendRule;
+import com.telvolia.bean.SupportFileStatus;
+import telvolia.kids_iread.FavBookDb;
+import com.telvolia.db.ReaderDB;
+import com.telvolia.stroke.db.StrokeDB;
+import com.telvolia.util.FileUtil;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.Map;
+
+import server.ReaderState;
+import telvolia.kids_iread.R;
+
+/** The reader's tools past its pages: the end-of-book page, and a word's strokes in the dictionary. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderToolsTest {
+
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Before
+    public void musicServicesBind() {
+        new ReadBookTest().musicServicesBind();
+    }
+
+    /** The end-of-book page shows the stand-in's books of the same level and its readers; "I like it" likes the book, "read again" goes back to the cover. */
+    @Test
+    public void endOfBookPageLikesTheBookAndReadsItAgain() throws Exception {
+        long uid = BackendRule.signInReader("parent01", "read1234");
+        ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(1)).get();
+        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        RecyclerView similar = reader.findViewById(R.id.rv_reader_guess_book);
+        GridView readers = reader.findViewById(R.id.rv_reader_readed);
+        // the seed's other level A books; student03 read this one
+        assertTrue(BackendRule.await(() -> similar.getAdapter().getItemCount() == 3 && readers.getAdapter() != null));
+        assertEquals(1, readers.getAdapter().getCount());
+
+        TextView like = reader.findViewById(R.id.tv_like);
+        assertEquals("我喜欢", like.getText().toString());
+        like.performClick();
+        assertTrue(BackendRule.await(() -> "不再喜欢".contentEquals(like.getText())));
+        assertTrue(FavBookDb.getInstance().isFav(ReaderBook.BOOK_ID, String.valueOf(uid)));
+        assertTrue(ReaderState.likes(backend.server(), uid).contains(ReaderBook.BOOK_ID));
+
+        reader.findViewById(R.id.ibtn_fun_back).performClick();
+        assertEquals(0, pages.getCurrentItem());
+    }
+
+    /** With the stroke data downloaded, a looked-up character is boxed; tapping it slides in its strokes, and the look is kept as a reading operation. */
+    @Test
+    public void dictionaryCharacterShowsItsStrokes() throws Exception {
+        strokeDataDownloaded("风");
+        long uid = BackendRule.signInReader("parent01", "read1234");
+        ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(2)).get();
+        reader.getDictionaryDescription("风", "fēng", 100, 100, "");
+        LinearLayout word = reader.findViewById(R.id.keyword_layout);
+        TextView[] character = new TextView[1];
+        assertTrue(BackendRule.await(() -> {
+            for (int i = 0; i < word.getChildCount(); i++) {
+                View v = word.getChildAt(i);
+                if (v instanceof TextView && "风".contentEquals(((TextView) v).getText()) && v.hasOnClickListeners()) character[0] = (TextView) v;
+            }
+            return character[0] != null;
+        }));
+        character[0].performClick();
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.stroke_layout).getVisibility());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.hidestrokeview).getVisibility());
+
+        BackendRule.await(() -> false);
+        new ReaderDB().uploadOperations(uid, 100, null);
+        assertTrue(BackendRule.await(() -> ReaderState.operations(backend.server(), uid).stream().anyMatch(o -> {
+            Map<?, ?> op = (Map<?, ?>) ((Map<?, ?>) o).get("pageWord");
+            return op != null && "graph".equals(op.get("type")) && "风".equals(op.get("word"));
+        })));
+    }
+
+    /** What the support-file download leaves: the stroke status marked finished and stroke.db holding the character. */
+    private static void strokeDataDownloaded(String character) throws Exception {
+        File folder = new File(FileUtil.getireadckclocalstrokedatafolder());
+        SupportFileStatus status = new SupportFileStatus();
+        status.setDownFinished(true);
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, "stroke" + FileUtil.SUPPORTFILESTATUS)))) {
+            out.writeObject(status);
+        }
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(folder, "stroke.db"), null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS tb_stroke(code text not null, strokeindex integer not null, strokename text not null,"
+                + " x integer not null, y integer not null, type integer not null, endAngle integer not null,"
+                + " outline blob, midline blob, PRIMARY KEY(code, strokeindex))");
+        String[] names = {"撇", "横折弯钩", "撇", "点"};
+        for (int i = 0; i < names.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put(StrokeDB.COLUMN_CODE, character);
+            row.put(StrokeDB.COLUMN_INDEX, i);
+            row.put(StrokeDB.COLUMN_NAME, names[i]);
+            row.put(StrokeDB.COLUMN_PTX, 40 + 30 * i);
+            row.put(StrokeDB.COLUMN_PTY, 60);
+            row.put(StrokeDB.COLUMN_TYPE, 0);
+            row.put(StrokeDB.COLUMN_ANGLE, 0);
+            db.insert(StrokeDB.TABLE_STROKE, null, row);
+        }
+        db.setVersion(1);
+        db.close();
+    }
+}
