@@ -9,7 +9,8 @@
  * share is entered for the signed-in user and answered with the page that plays the reading.
  * And the end-of-book page: the books like this one (/api/server/book/similar: the seed's other books
  * of its level) and who read it and whether the user likes it (/api/server/book/getBookReadInfo: the
- * seed's "readings" and the reading records synced, the favourites the book area keeps).
+ * seed's "readings" and the reading records synced, the favourites the book area keeps), and whether
+ * the book has an online practice (/api/os/tc/pre/ifbookpre: the books seed.json "practiceBooks" lists).
  */
 package server;
 
@@ -48,6 +49,7 @@ class ReaderToolsRoutes implements BackendServer.Area {
             case "/api/server/ugc/saveShareAudio": return Json.write(shareReading(p));
             case "/api/server/book/similar": return Json.write(similar(p));
             case "/api/server/book/getBookReadInfo": return Json.write(readInfo(p));
+            case "/api/os/tc/pre/ifbookpre": return Json.write(practice(p));
             default: return null;
         }
     }
@@ -173,5 +175,13 @@ class ReaderToolsRoutes implements BackendServer.Area {
         }
         boolean like = area(BookRoutes.class).favors.getOrDefault(uid, new java.util.LinkedHashSet<>()).contains(num(book));
         return old(1, "", map("readList", readList, "likeBook", like ? 1 : 0));
+    }
+
+    /** The book's online practice is on for the books seed.json "practiceBooks" lists. */
+    Map<String, Object> practice(Map<String, String> p) {
+        Long uid = server.jrUser(p);
+        if (uid == null) return expired(p);
+        boolean on = asList(server.seed.get("practiceBooks")).stream().anyMatch(b -> str(b).equals(p.get("bookId")));
+        return old(1, "", map("assessment", on, "ifAnswer", false));
     }
 }

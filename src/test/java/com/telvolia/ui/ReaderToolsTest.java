@@ -2,9 +2,11 @@ package com.telvolia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 import server.ReaderState;
@@ -46,7 +49,7 @@ public class ReaderToolsTest {
         new ReadBookTest().musicServicesBind();
     }
 
-    /** The end-of-book page shows the stand-in's books of the same level and its readers; "I like it" likes the book, "read again" goes back to the cover. */
+    /** The end-of-book page shows the stand-in's books of the same level and its readers; "I like it" likes the book, "Practice" opens the book's practice, "read again" goes back to the cover. */
     @Test
     public void endOfBookPageLikesTheBookAndReadsItAgain() throws Exception {
         long uid = BackendRule.signInReader("parent01", "read1234");
@@ -66,8 +69,35 @@ public class ReaderToolsTest {
         assertTrue(FavBookDb.getInstance().isFav(ReaderBook.BOOK_ID, String.valueOf(uid)));
         assertTrue(ReaderState.likes(backend.server(), uid).contains(ReaderBook.BOOK_ID));
 
+        View practice = reader.findViewById(R.id.ll_practice);
+        assertEquals(View.VISIBLE, practice.getVisibility());
+        practice.performClick();
+        android.content.Intent weex = shadowOf(reader).getNextStartedActivity();
+        assertEquals(reader.getPackageName() + ".action.open.jr.weex.part", weex.getAction());
+        assertTrue(weex.getStringExtra("url").contains("bkid=" + ReaderBook.BOOK_ID));
+
         reader.findViewById(R.id.ibtn_fun_back).performClick();
         assertEquals(0, pages.getCurrentItem());
+    }
+
+    /** A book whose pages were all read is reported read over when it is closed. */
+    @Test
+    public void bookReadToItsEndIsReportedReadOver() throws Exception {
+        long uid = BackendRule.signInReader("parent01", "read1234");
+        org.robolectric.android.controller.ActivityController<? extends ReadBookActivity> controller = ReadBookTest.open(ReaderBook.put(1));
+        ViewPager pages = controller.get().findViewById(R.id.vp_bookpage);
+        for (int page = 1; page < pages.getAdapter().getCount(); page++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            pages.setCurrentItem(page);
+        }
+        BackendRule.await(() -> false);
+        controller.pause().stop().destroy();
+        BackendRule.await(() -> false);
+        new ReaderDB().uploadOperations(uid, 100, null);
+        assertTrue(BackendRule.await(() -> ReaderState.operations(backend.server(), uid).stream().anyMatch(o -> {
+            Map<?, ?> op = (Map<?, ?>) ((Map<?, ?>) o).get("bookReadMode");
+            return op != null && "over".equals(op.get("mode")) && ((Number) op.get("bookId")).longValue() == ReaderBook.BOOK_ID;
+        })));
     }
 
     /** With the stroke data downloaded, a looked-up character is boxed; tapping it slides in its strokes, and the look is kept as a reading operation. */
