@@ -1,6 +1,7 @@
 package com.telvolia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvolia.BackendRule;
 import com.telvolia.bean.SupportFileStatus;
+import com.telvolia.corelib.view.ConfirmDialog;
 import telvolia.kids_iread.FavBookDb;
 import com.telvolia.db.ReaderDB;
 import com.telvolia.stroke.db.StrokeDB;
@@ -27,6 +29,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +52,7 @@ public class ReaderToolsTest {
         new ReadBookTest().musicServicesBind();
     }
 
-    /** The end-of-book page shows the stand-in's books of the same level and its readers; "I like it" likes the book, "Practice" opens the book's practice, "read again" goes back to the cover. */
+    /** The end-of-book page shows the stand-in's books of the same level and its readers; "I like it" likes the book (taking it back asks first), "Practice" opens the book's practice, "read again" goes back to the cover. */
     @Test
     public void endOfBookPageLikesTheBookAndReadsItAgain() throws Exception {
         long uid = BackendRule.signInReader("parent01", "read1234");
@@ -68,6 +71,13 @@ public class ReaderToolsTest {
         assertTrue(BackendRule.await(() -> "不再喜欢".contentEquals(like.getText())));
         assertTrue(FavBookDb.getInstance().isFav(ReaderBook.BOOK_ID, String.valueOf(uid)));
         assertTrue(ReaderState.likes(backend.server(), uid).contains(ReaderBook.BOOK_ID));
+        // taking the like back asks first
+        like.performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof ConfirmDialog && ask.isShowing());
+        ask.findViewById(R.id.tv_buy_hint_ok).performClick();
+        assertTrue(BackendRule.await(() -> "我喜欢".contentEquals(like.getText()) && !ask.isShowing()));
+        assertFalse(ReaderState.likes(backend.server(), uid).contains(ReaderBook.BOOK_ID));
 
         View practice = reader.findViewById(R.id.ll_practice);
         assertEquals(View.VISIBLE, practice.getVisibility());
