@@ -70,4 +70,35 @@ public final class ReaderState {
         }
         return new ArrayList<>();
     }
+
+    /** The ghosts the user caught in the reader (their gId). */
+    public static java.util.Set<Long> caughtGhosts(BackendServer server, long uid) {
+        synchronized (server) {
+            return new java.util.HashSet<>(extras(server).ghosts.getOrDefault(uid, new java.util.HashSet<>()));
+        }
+    }
+
+    /** The user's page recordings of a book at the stand-in: page -> url. */
+    public static java.util.Map<Long, String> pageRecordings(BackendServer server, long uid, long bookId) {
+        synchronized (server) {
+            return new java.util.HashMap<>(extras(server).recordings.getOrDefault(uid, new java.util.HashMap<>())
+                    .getOrDefault(bookId, new java.util.HashMap<>()));
+        }
+    }
+
+    /** How many pieces of a story card the user holds. */
+    public static long storyCardPieces(BackendServer server, long uid, String cardCode) {
+        synchronized (server) {
+            Object users = BackendServer.asMap(server.seed.get("storyCards")).get("users");
+            Object pieces = BackendServer.asMap(BackendServer.asMap(BackendServer.asMap(users).get(String.valueOf(uid))).get("pieces")).get(cardCode);
+            return pieces == null ? 0 : BackendServer.num(pieces);
+        }
+    }
+
+    private static ReaderExtrasRoutes extras(BackendServer server) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof ReaderExtrasRoutes) return (ReaderExtrasRoutes) area;
+        }
+        throw new IllegalStateException("no reader extras");
+    }
 }

@@ -10245,10 +10245,10 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
     }
 
     private void displayStoryCard() {
-        if (storyCardIv == null) return;
+        if (storyCardInfo == null || !storyCardInfo.available) return;
         mCurrentPd.getPageData(mCurrentPageIndex, pagedata -> {
             if (storyCardInfo == null) return;
-            initStoryCard();
+            if (storyCardIv == null) initStoryCard();
             // The card appears only on its own page, and only after that page's data has been
             // downloaded. On every other page it is hidden.
             if (storyCardInfo.showPageIndex == mCurrentPageIndex) {
