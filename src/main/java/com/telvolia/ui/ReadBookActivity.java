@@ -8517,6 +8517,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                             storyCardIv.setVisibility(View.GONE);
                         }
                         if (storyCardLayout != null) {
+                            storyCardLayout.bringToFront();
                             storyCardLayout.setVisibility(View.VISIBLE);
                         }
                     }
@@ -9209,12 +9210,12 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
     private void setDatabaseStatus(int position) {
         Record onePageRecord = recordDB.getOnePageRecord(userId, mBookId, position, 4, -1);
-        // The local file is removed, and the server resynced, only when the page's status-4 record
-        // has a path.
+        // The local file is removed, and its deletion sent to the server, only when the page's
+        // status-4 record has a path.
         if (onePageRecord != null && !TextUtils.isEmpty(onePageRecord.recordPath)) {
             DebugLog.d("------delete one file ------" + onePageRecord.recordPath);
             FileUtils.deleteFile(onePageRecord.recordPath);
-            initRecord();
+            recordToServer("[]", StringUtils.getDeleteListRecord(java.util.Collections.singletonList(onePageRecord), defaultUpload));
         }
         // This runs even when no file was deleted. The argument order here is book id, then user
         // id, the reverse of getOnePageRecord above.

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -25,6 +24,7 @@ import com.telvolia.music.service.MusicPlayService;
 import com.telvolia.weex.service.WxPlayService;
 import com.zalvobex.lib.ui.SharePlatformActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -67,6 +67,11 @@ public class ReaderExtrasTest {
                 Robolectric.buildService(WxPlayService.class).create().get().onBind(null));
     }
 
+    @After
+    public void windowSizeUnknown() {
+        com.telvolia.corelib.util.CommonConstants.fullWindowHeight = 0;
+    }
+
     /**
      * The reader syncs the user's page recordings with the stand-in as it opens and keeps the ones the stand-in holds; back on
      * the cover, its button to read by the recordings shows.
@@ -93,11 +98,11 @@ public class ReaderExtrasTest {
         Intent[] sheet = new Intent[1];
         assertTrue(BackendRule.await(() -> (sheet[0] = shadowOf(reader).getNextStartedActivity()) != null));
         SharePlatformActivity share = Robolectric.buildActivity(SharePlatformActivity.class, sheet[0]).setup().visible().get();
+        ScreenPng.save(share, "b16ops", "share-menu");
         RecyclerView platforms = share.findViewById(R.id.rv_share);
         platforms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         platforms.layout(0, 0, 1080, platforms.getMeasuredHeight());
-        ScreenPng.save(share, "b16ops", "share-menu");
         View bottle = null;
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < platforms.getChildCount(); i++) {
@@ -163,23 +168,19 @@ public class ReaderExtrasTest {
         assertEquals("你抓到了小精灵！", ((TextView) popup[0].getContentView().findViewById(R.id.hint)).getText().toString());
     }
 
-    /** The page's own recording is deleted by a long press on its play button: the stand-in deletes it and the next opening leaves it out. */
+    /** The page's own recording is deleted by a long press on its play button: the stand-in deletes it and keeps the other page's. */
     @Test
     public void deletingAPageRecordingDeletesItAtTheStandIn() throws Exception {
         long uid = BackendRule.signInReader("parent01", "read1234");
+        // the size of the window, as the home page (EpageModule) leaves it, places the reader's tools on the screen
+        com.telvolia.corelib.util.CommonConstants.fullWindowHeight = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
         ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(BOOK, 3)).get();
-        View byRecording = recordingsShown(reader);
-        // the person opens the record menu, which fetches the recordings, then goes to page 1 and opens the tools
-        byRecording.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        recordingsShown(reader);
+        // on page 1, the reader's tools show the page's play button, whose long press deletes the page's recording
         ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View tools = reader.findViewById(R.id.bn_lbooksettings);
-        long t = android.os.SystemClock.uptimeMillis();
-        tools.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        tools.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View play = reader.findViewById(R.id.bn_audio_player);
+        assertTrue(play.isShown());
         ScreenPng.save(reader, "b16ops", "page-recording");
         play.performLongClick();
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
