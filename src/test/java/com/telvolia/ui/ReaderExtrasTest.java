@@ -189,4 +189,28 @@ public class ReaderExtrasTest {
         ask.findViewById(R.id.btn_pos).performClick();
         assertTrue(BackendRule.await(() -> ReaderState.pageRecordings(backend.server(), uid, BOOK).keySet().equals(java.util.Set.of(2L))));
     }
+
+    /** The camera the reader opens offers the stand-in's photo frames under the picture taken; a tapped frame lies on the picture. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void cameraOffersTheStandInsFrames() throws Exception {
+        new TakePhotoTest().phoneWithACamera();
+        long uid = BackendRule.signInReader("parent01", "read1234");
+        Intent camera = new Intent(RuntimeEnvironment.getApplication(), com.telvolia.ui.takephoto.TakePhotoActivity.class)
+                .putExtra("bookId", BOOK).putExtra("userId", uid);
+        com.telvolia.ui.takephoto.TakePhotoActivity screen = Robolectric.buildActivity(
+                com.telvolia.ui.takephoto.TakePhotoActivity.class, camera).setup().visible().get();
+        BackendRule.await(() -> false);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        screen.onPictureTaken(jpeg.toByteArray(), null);
+        RecyclerView frames = screen.findViewById(R.id.rv_bottom_gallery);
+        assertTrue(BackendRule.await(() -> frames.getVisibility() == View.VISIBLE && frames.getChildCount() == 3));
+        ScreenPng.save(screen, "b16ops", "camera-frames");
+        View moon = frames.getChildAt(1);
+        assertEquals("Moon", ((TextView) moon.findViewById(R.id.tv_frame_name)).getText().toString());
+        moon.performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_share_frame).getVisibility());
+    }
 }
