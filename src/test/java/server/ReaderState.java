@@ -49,6 +49,16 @@ public final class ReaderState {
         return new ArrayList<>();
     }
 
+    /** The books the user likes, as the book area keeps them. */
+    public static synchronized List<Object> likes(BackendServer server, long uid) {
+        for (BackendServer.Area area : server.areas) {
+            if (area instanceof BookRoutes) {
+                return new ArrayList<>(((BookRoutes) area).favors.getOrDefault(uid, new java.util.LinkedHashSet<>()));
+            }
+        }
+        return new ArrayList<>();
+    }
+
     /** What the user's reader sent the AI read-along socket besides its questions (closeAction, operationReturn). */
     public static List<Object> aiKept(BackendServer server, long uid) {
         synchronized (server) {
