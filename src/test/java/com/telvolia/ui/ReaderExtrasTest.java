@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.ReaderState;
 import telvolia.kids_iread.R;
@@ -124,15 +125,7 @@ public class ReaderExtrasTest {
     public void storyCardShowsOnItsPageAndIsPickedUp() throws Exception {
         long uid = BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(BOOK, 3)).get();
-        // the card is fetched and laid on the book, hidden until its page
-        assertTrue(BackendRule.await(() -> reader.findViewById(R.id.storycard_btn) != null));
-        ViewGroup book = reader.findViewById(R.id.fl_readbook);
-        View layer = (View) reader.findViewById(R.id.storycard_btn).getParent();
-        View card = book.getChildAt(book.indexOfChild(layer) - 1);
-        assertEquals(View.GONE, card.getVisibility());
-        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1);
-        View dropped = card;
-        assertTrue(BackendRule.await(() -> dropped.getVisibility() == View.VISIBLE));
+        View dropped = droppedCard(reader);
         ScreenPng.save(reader, "b16ops", "story-card-dropped");
         dropped.performClick();
         View got = reader.findViewById(R.id.storycard_btn);
@@ -142,6 +135,42 @@ public class ReaderExtrasTest {
         assertEquals(5L, ReaderState.storyCardPieces(backend.server(), uid, "SC03"));
         got.performClick();
         assertEquals(View.GONE, ((View) got.getParent()).getVisibility());
+    }
+
+    /** A card picked up on another phone of the user before the tap is gone: the tap gains nothing and no card screen shows. */
+    @Test
+    public void storyCardPickedUpElsewhereGivesNothing() throws Exception {
+        long uid = BackendRule.signInReader("student01", "kid12345");
+        ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(BOOK, 3)).get();
+        View dropped = droppedCard(reader);
+        AtomicReference<Object> other = new AtomicReference<>();
+        com.telvolia.api.ApiReader.getStoryCard("SC03", 2, new com.telvolia.api.interf.ApiResponseJsonListener() {
+            @Override
+            public void success(com.telvolia.api.ApiResponseData response) {
+                other.set(response);
+            }
+
+            @Override
+            public void error(com.telvolia.api.ApiResponseData response) {
+                other.set(response);
+            }
+        });
+        assertTrue(BackendRule.await(() -> other.get() != null));
+        dropped.performClick();
+        BackendRule.await(() -> false);
+        assertEquals(View.GONE, ((View) reader.findViewById(R.id.storycard_btn).getParent()).getVisibility());
+        assertEquals(2L, ReaderState.storyCardPieces(backend.server(), uid, "SC03"));
+    }
+
+    /** The card the book drops, laid on the book once fetched and shown on its page (page 1). */
+    static View droppedCard(ReadBookActivity reader) throws Exception {
+        assertTrue(BackendRule.await(() -> reader.findViewById(R.id.storycard_btn) != null));
+        ViewGroup book = reader.findViewById(R.id.fl_readbook);
+        View card = book.getChildAt(book.indexOfChild((View) reader.findViewById(R.id.storycard_btn).getParent()) - 1);
+        assertEquals(View.GONE, card.getVisibility());
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1);
+        assertTrue(BackendRule.await(() -> card.getVisibility() == View.VISIBLE));
+        return card;
     }
 
     /** The ghost hidden in the book flies on its page; a tap catches it at the stand-in and its popup tells the child. */
