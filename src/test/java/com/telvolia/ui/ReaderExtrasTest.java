@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
-import com.telvolia.music.service.MusicPlayService;
-import com.telvolia.weex.service.WxPlayService;
 import com.zalvobex.lib.ui.SharePlatformActivity;
 
 import org.junit.After;
@@ -61,11 +57,7 @@ public class ReaderExtrasTest {
         FileDownloader.getImpl().unBindService();
         FileDownloader.getImpl().bindService();
         assertTrue(BackendRule.await(() -> FileDownloader.getImpl().isServiceConnected()));
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayService.class),
-                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WxPlayService.class),
-                Robolectric.buildService(WxPlayService.class).create().get().onBind(null));
+        new ReadBookTest().musicServicesBind();
     }
 
     @After
@@ -101,9 +93,6 @@ public class ReaderExtrasTest {
         SharePlatformActivity share = Robolectric.buildActivity(SharePlatformActivity.class, sheet[0]).setup().visible().get();
         ScreenPng.save(share, "b16ops", "share-menu");
         RecyclerView platforms = share.findViewById(R.id.rv_share);
-        platforms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-        platforms.layout(0, 0, 1080, platforms.getMeasuredHeight());
         View bottle = null;
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < platforms.getChildCount(); i++) {
