@@ -20,7 +20,6 @@ import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.zalvobex.lib.ui.SharePlatformActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -58,11 +57,6 @@ public class ReaderExtrasTest {
         FileDownloader.getImpl().bindService();
         assertTrue(BackendRule.await(() -> FileDownloader.getImpl().isServiceConnected()));
         new ReadBookTest().musicServicesBind();
-    }
-
-    @After
-    public void windowSizeUnknown() {
-        com.telvolia.corelib.util.CommonConstants.fullWindowHeight = 0;
     }
 
     /**
@@ -190,8 +184,6 @@ public class ReaderExtrasTest {
     @Test
     public void deletingAPageRecordingDeletesItAtTheStandIn() throws Exception {
         long uid = BackendRule.signInReader("parent01", "read1234");
-        // the size of the window, as the home page (EpageModule) leaves it, places the reader's tools on the screen
-        com.telvolia.corelib.util.CommonConstants.fullWindowHeight = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
         ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(BOOK, 3)).get();
         recordingsShown(reader);
         // on page 1, the reader's tools show the page's play button, whose long press deletes the page's recording
