@@ -7,8 +7,11 @@
  *
  * Covers without a file under stubs/server/res/cover are a plain one-colour image per book.
  * The book package is built here on request, as the app's reader reads an unpacked book: book.json
- * (screen, pages) at the top, and one folder per page holding page.json (type, img.bg, title_mp3), a
- * placeholder page image and a short sound.
+ * (page size, screen - the seed book's "screen", else 1, portrait - and the page list) and
+ * asr_engine.json (the follow-read sentences) at the top, and one folder per page: the cover p0 and
+ * the content pages (the package's "pages" parameter, else the seed book's "pages", else 3), each
+ * with page.json, a placeholder page image and, on content pages, a sentence with its sound and word
+ * timings and three hot areas (a picture, a video clip, an h5 page) that open on a tap.
  */
 package server;
 
@@ -57,7 +60,7 @@ class BookRoutes implements BackendServer.Area {
     public Object route(boolean post, String path, Map<String, String> p) {
         if (path.startsWith(ZIP_PREFIX) && path.endsWith("_1.zip")) {
             Map<String, Object> b = bookByOriginalId(path.substring(ZIP_PREFIX.length(), path.length() - 6));
-            return b == null ? null : bookPackage(b);
+            return b == null ? null : bookPackage(b, p.get("pages"));
         }
         if (path.startsWith(COVER_PREFIX) && !new java.io.File(BackendServer.RES_DIR, path.substring(1)).isFile()) {
             return cover(path.substring(COVER_PREFIX.length()));
@@ -270,28 +273,64 @@ class BookRoutes implements BackendServer.Area {
 
     // ------------------------------------------------------------------ 书包
 
-    /** 书包 zip：book.json，每页一个文件夹（page.json、页面图、一段声音） */
-    byte[] bookPackage(Map<String, Object> b) {
-        int pages = 3;
+    /**
+     * 书包 zip：book.json（页面大小、横竖屏 screen：书的 "screen"，默认 1 竖屏；页表），asr_engine.json（跟读的句子），
+     * 封面 p0 和每个内容页一个文件夹：page.json、页面图、句子的声音；内容页带一句点读句子和三个热区（图片、视频、h5 页面）。
+     * 内容页数：参数 pages，否则书的 "pages"，默认 3。
+     */
+    byte[] bookPackage(Map<String, Object> b, String pagesParam) {
+        int pages = pagesParam != null ? Integer.parseInt(pagesParam) : b.containsKey("pages") ? (int) num(b.get("pages")) : 3;
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
                 List<Object> list = new ArrayList<>();
-                for (int i = 1; i <= pages; i++) {
+                Map<String, Object> asr = map("data_src", "json");
+                for (int i = 0; i <= pages; i++) {
                     String name = "p" + i;
-                    list.add(map("name", name, "type", 2, "index", i, "thumb", name + "/bg.png", "page_id", originalId(b) + "_" + i));
-                    put(zip, name + "/page.json", Json.write(map("type", 2, "page_id", originalId(b) + "_" + i,
-                            "title_mp3", name + "/read.wav",
-                            "img", map("bg", List.of(map("uri", "/" + name + "/bg.png", "ltx", 0, "lty", 0, "w", 64, "h", 48))))).getBytes(StandardCharsets.UTF_8));
-                    put(zip, name + "/bg.png", png(64, 48, i));
-                    put(zip, name + "/read.wav", wav());
+                    list.add(map("index", i, "type", i == 0 ? 0 : 1, "name", name, "thumb", "/" + name + "/bg.png"));
+                    put(zip, name + "/bg.png", png(60, 80, i + 1));
+                    Map<String, Object> page = map("type", i == 0 ? 0 : 1, "page_id", name,
+                            "img", map("bg", List.of(map("uri", "/" + name + "/bg.png", "ltx", 0, "lty", 0, "w", 600, "h", 800)), "fg", map()));
+                    if (i > 0) {
+                        String sentence = "Page " + i + " says hello.";
+                        put(zip, name + "/s1.wav", wav());
+                        page.put("region", map("trans", "", "sentence", List.of(map("lang", "en", "text", sentence, "trans", "",
+                                "voice", map("mp3", name + "/s1.wav", "points", List.of(map("wd", "Page", "bg", 0, "ed", 100), map("wd", "hello", "bg", 100, "ed", 200))),
+                                "cut_text", List.of(map("wd", "hello", "py", "")),
+                                "sub_rect", List.of(map("rect", "50,600,500,60", "lines", "1")))),
+                                "hot_area_adv", hotAreas(zip, name)));
+                        asr.put(name, List.of(map("mp3", "/" + name + "/s1.wav", "lang", "en", "cut_text_show", sentence,
+                                "cut_text_en", "Page||" + i + "||says||hello")));
+                    }
+                    put(zip, name + "/page.json", Json.write(page).getBytes(StandardCharsets.UTF_8));
                 }
-                put(zip, "book.json", Json.write(map("w", 64, "h", 48, "screen", 2, "pages", list)).getBytes(StandardCharsets.UTF_8));
+                put(zip, "asr_engine.json", Json.write(asr).getBytes(StandardCharsets.UTF_8));
+                put(zip, "book.json", Json.write(map("w", 600, "h", 800, "screen", b.containsKey("screen") ? b.get("screen") : 1,
+                        "book_mark", 1, "max_scale", 2, "pages", list)).getBytes(StandardCharsets.UTF_8));
             }
             return out.toByteArray();
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
+    }
+
+    /**
+     * 内容页的热区（rect 为 left,top,right,bottom）：点图片区全屏看 pic.png，点视频区全屏放 clip.mp4，点 h5 区打开 h5/index.html。
+     * 页面上不另显示内容（local 无效），点开的是 popup。
+     */
+    static List<Object> hotAreas(ZipOutputStream zip, String name) throws IOException {
+        put(zip, name + "/pic.png", png(40, 40, 3));
+        put(zip, name + "/clip.mp4", new byte[64]);
+        put(zip, name + "/h5/index.html", ("<html><body>" + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        return List.of(hotArea(name, "pic", "100,100,300,300", "img", name + "/pic.png"),
+                hotArea(name, "clip", "100,420,300,570", "video", name + "/clip.mp4"),
+                hotArea(name, "h5", "100,600,300,700", "h5", name + "/h5/index.html"));
+    }
+
+    static Map<String, Object> hotArea(String name, String id, String rect, String type, String uri) {
+        return map("rect", rect, "src_id", name + "-" + id, "local", map("status", "invalid"),
+                "popup", map("status", "valid", "rect", "0,0,600,800", "encode_type", "none", "mode", "fullscreen", "is_center", 0,
+                        "source", List.of(map("type", type, "uri", List.of(uri)))));
     }
 
     /** 封面（详情页的插图也用它）：没有文件时，每本书一色的图 */

@@ -1,6 +1,5 @@
 package com.telvolia.ui;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,10 +112,7 @@ public class FollowReadTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void landscapeFollowReadRecordsButGivesNoScoreWithoutTheEngine() throws Exception {
         new File(FileUtil.getireadckclocalstrokedatafolder(), "asr.dat").createNewFile();
-        Books book = ReaderBook.put(1);
-        Path json = new File(book.getBookPath(), "book.json").toPath();
-        Files.write(json, new String(Files.readAllBytes(json), UTF_8).replace("\"screen\":1", "\"screen\":2").getBytes(UTF_8));
-        Intent open = followRead(book, 1);
+        Intent open = followRead(ReaderBook.put(ReaderBook.LAND_BOOK_ID, 1), 1);
         assertEquals(LandscapeFollowReadActivity.class.getName(), open.getComponent().getClassName());
         RuntimeEnvironment.setQualifiers("+land");
         Application app = RuntimeEnvironment.getApplication();

@@ -111,11 +111,7 @@ public class ReadBookTest {
     @Test
     public void landscapeBookOpensInTheLandscapeReader() throws Exception {
         BackendRule.signInReader("parent01", "read1234");
-        Books book = ReaderBook.put(2);
-        java.nio.file.Path json = new java.io.File(book.getBookPath(), "book.json").toPath();
-        java.nio.file.Files.write(json, new String(java.nio.file.Files.readAllBytes(json), "UTF-8")
-                .replace("\"screen\":1", "\"screen\":2").getBytes("UTF-8"));
-        ReadBookActivity reader = open(book).get();
+        ReadBookActivity reader = open(ReaderBook.put(ReaderBook.LAND_BOOK_ID, 2)).get();
         assertEquals(LandReadBookActivity.class, reader.getClass());
         ViewPager pages = reader.findViewById(R.id.vp_bookpage);
         assertEquals(4, pages.getAdapter().getCount());
@@ -264,14 +260,21 @@ public class ReadBookTest {
         assertTrue(BackendRule.await(() -> said.getText().toString().equals("这是封面，你在这一页看到了什么？")));
     }
 
-    /** Tapping a page's picture hot area opens the picture full screen; its close button closes it. */
+    /** Tapping a page's picture hot area (a finger on the page) opens the picture full screen; its close button closes it. */
     @Test
     public void hotAreaPictureOpensFullScreen() throws Exception {
         BackendRule.signInReader("parent01", "read1234");
         ReadBookActivity reader = open(ReaderBook.put(2)).get();
-        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        pages.setCurrentItem(1, false);
         BackendRule.await(() -> false);
-        reader.hotAreaAdvClicked(1, 0);
+        // the middle of the picture's hot area (100,100 - 300,300 of the 600x800 page)
+        com.telvolia.bookreader.ViewPages.ContainerView page = ((com.telvolia.bookreader.ViewPages.BookViewPagerAdapter) pages.getAdapter()).getbookcontainerview(1);
+        int x = (int) (page.getXoffset() + 200 * page.getfratio());
+        int y = (int) (page.getYoffset() + 200 * page.getfratio());
+        long t = android.os.SystemClock.uptimeMillis();
+        page.getBookPageView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getBookPageView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         Intent[] next = new Intent[1];
         assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null
                 || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));

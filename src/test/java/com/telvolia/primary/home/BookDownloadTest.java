@@ -14,6 +14,7 @@ import com.telvolia.ScreenPng;
 import com.telvolia.datautils.AccessTestManager;
 import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.ui.LandReadBookActivity;
+import com.telvolia.ui.PortReadBookActivity;
 import com.telvolia.ui.bookDetails.BookDetailsTest;
 
 import org.junit.Before;
@@ -57,13 +58,13 @@ public class BookDownloadTest {
         assertTrue(BackendRule.await(() -> "小熊过河".contentEquals(name.getText())));
         ScreenPng.save(screen, "a15", "book-download");
         Intent reader = BookDetailsTest.next(screen);
-        assertEquals(LandReadBookActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(PortReadBookActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(81452L, reader.getLongExtra("bookId", 0));
         assertTrue(JrBookDownloadManager.isBookDownloaded(81452, "81452", "jr"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_downloaded).getVisibility());
         assertFalse(AccessTestManager.getInstance().isAccessTestBook("81452"));
 
-        // a preview book opens as a preview
+        // a preview book opens as a preview, a landscape one (seed "screen" 2) in the landscape reader
         BookDetailsTest.openLater();
         BookDownloadActivity preview = open("bookOriginalId", "81455");
         assertEquals(LandReadBookActivity.class.getName(), BookDetailsTest.next(preview).getComponent().getClassName());

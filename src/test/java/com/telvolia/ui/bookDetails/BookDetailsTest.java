@@ -21,7 +21,7 @@ import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.abroadlibrary.db.BookDbUtils;
 import com.telvolia.business.CopyrightExpiredActivity;
-import com.telvolia.ui.LandReadBookActivity;
+import com.telvolia.ui.PortReadBookActivity;
 import com.telvolia.corelib.util.StorageUtils;
 import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.util.BookUtils;
@@ -141,10 +141,10 @@ public class BookDetailsTest {
 
         screen.findViewById(R.id.ll_read).performClick();
         Intent reader = next(screen);
-        assertEquals(LandReadBookActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(PortReadBookActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(81450L, reader.getLongExtra("bookId", 0));
         assertEquals(81450, reader.getIntExtra("originalId", 0));
-        assertEquals(1, reader.getIntExtra("landscape", 0));
+        assertEquals(0, reader.getIntExtra("landscape", -1));
         String dir = FileUtil.getBookZipsDownloadedFolder("81450");
         assertTrue(new File(dir, "book.json").isFile());
         assertTrue(new File(dir, "p1/page.json").isFile());
