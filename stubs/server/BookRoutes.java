@@ -288,7 +288,9 @@ class BookRoutes implements BackendServer.Area {
                 for (int i = 0; i <= pages; i++) {
                     String name = "p" + i;
                     list.add(map("index", i, "type", i == 0 ? 0 : 1, "name", name, "thumb", "/" + name + "/bg.png"));
-                    put(zip, name + "/bg.png", png(60, 80, i + 1));
+                    // 内容页的图上，热区所在处各一块色（图片棕、视频红、h5 蓝），看得出点哪里
+                    put(zip, name + "/bg.png", i == 0 ? png(60, 80, 1) : png(60, 80, i + 1,
+                            new int[]{10, 10, 30, 30, 0x79, 0x55, 0x48}, new int[]{10, 42, 30, 57, 0xE5, 0x39, 0x35}, new int[]{10, 60, 30, 70, 0x1E, 0x88, 0xE5}));
                     Map<String, Object> page = map("type", i == 0 ? 0 : 1, "page_id", name,
                             "img", map("bg", List.of(map("uri", "/" + name + "/bg.png", "ltx", 0, "lty", 0, "w", 600, "h", 800)), "fg", map()));
                     if (i > 0) {
@@ -354,17 +356,21 @@ class BookRoutes implements BackendServer.Area {
         zip.closeEntry();
     }
 
-    /** 一色的页面图（PNG），每页一种颜色 */
-    static byte[] png(int w, int h, int page) throws IOException {
+    /** 一色的页面图（PNG），每页一种颜色；marks 为其上的色块 {left, top, right, bottom, r, g, b}（像素） */
+    static byte[] png(int w, int h, int page, int[]... marks) throws IOException {
         int[][] colors = {{0x90, 0xCA, 0xF9}, {0xA5, 0xD6, 0xA7}, {0xFF, 0xCC, 0x80}, {0xCE, 0x93, 0xD8}, {0xEF, 0x9A, 0x9A}, {0x80, 0xCB, 0xC4}};
         int[] c = colors[(page - 1) % colors.length];
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < h; y++) {
             raw.write(0);
             for (int x = 0; x < w; x++) {
-                raw.write(c[0]);
-                raw.write(c[1]);
-                raw.write(c[2]);
+                int[] p = {c[0], c[1], c[2]};
+                for (int[] m : marks) {
+                    if (x >= m[0] && x < m[2] && y >= m[1] && y < m[3]) p = new int[]{m[4], m[5], m[6]};
+                }
+                raw.write(p[0]);
+                raw.write(p[1]);
+                raw.write(p[2]);
             }
         }
         Deflater deflater = new Deflater();
