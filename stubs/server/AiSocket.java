@@ -124,10 +124,8 @@ class AiSocket extends WebSocketServer {
 
     /** The book's name in the seed. */
     String title(Map<String, Object> m) {
-        for (Object o : asList(server.seed.get("books"))) {
-            if (str(asMap(o).get("bookId")).equals(str(m.get("bookOriginalId")))) return str(asMap(o).get("name"));
-        }
-        return str(m.get("bookOriginalId"));
+        Map<String, Object> b = server.area(BookRoutes.class).bookByOriginalId(str(m.get("bookOriginalId")));
+        return b == null ? str(m.get("bookOriginalId")) : str(b.get("name"));
     }
 
     static String page(Map<String, Object> m) {

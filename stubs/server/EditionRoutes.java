@@ -124,10 +124,7 @@ class EditionRoutes implements BackendServer.Area {
 
     /** 小读者的原创作品（seed "originalBookIds"），按页，每页 PAGE_SIZE 本，图书字段同书库 */
     private Map<String, Object> originalBooks(Map<String, String> p) {
-        BookRoutes library = null;
-        for (BackendServer.Area area : server.areas) {
-            if (area instanceof BookRoutes) library = (BookRoutes) area;
-        }
+        BookRoutes library = server.area(BookRoutes.class);
         List<Object> ids = BackendServer.asList(server.seed.get("originalBookIds"));
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
         List<Object> books = new ArrayList<>();

@@ -35,7 +35,7 @@ class FollowReadRoutes implements BackendServer.Area {
         return "/api/server/book/radioEval".equals(path) ? Json.write(radioEval(p)) : null;
     }
 
-    synchronized Map<String, Object> radioEval(Map<String, String> p) {
+    Map<String, Object> radioEval(Map<String, String> p) {
         Long uid = server.jrUser(p);
         if (uid == null) return expired(p);
         Map<String, Map<String, Object>> kept = readings.computeIfAbsent(uid, k -> {

@@ -131,16 +131,9 @@ class ReaderToolsRoutes implements BackendServer.Area {
                 server.baseUrl + "/apiweb/server/ugc/audio/bookshare?userId=" + uid + "&bookId=" + book));
     }
 
-    <T> T area(Class<T> type) {
-        for (BackendServer.Area a : server.areas) {
-            if (type.isInstance(a)) return type.cast(a);
-        }
-        return null;
-    }
-
     /** The seed's other books of the book's level, as many as booksNum asks (all when it is not sent). */
     Map<String, Object> similar(Map<String, String> p) {
-        BookRoutes books = area(BookRoutes.class);
+        BookRoutes books = server.area(BookRoutes.class);
         Map<String, Object> b = books.book(p.get("bookId"));
         if (b == null) return books.noBook(p);
         long max = p.containsKey("booksNum") ? num(p.get("booksNum")) : Long.MAX_VALUE;
@@ -163,7 +156,7 @@ class ReaderToolsRoutes implements BackendServer.Area {
         for (Object o : asList(server.seed.get("readings"))) {
             if (str(asMap(o).get("bookId")).equals(book)) readers.add(num(asMap(o).get("uid")));
         }
-        area(ReaderRoutes.class).records.forEach((user, records) -> {
+        server.area(ReaderRoutes.class).records.forEach((user, records) -> {
             for (Object r : records) {
                 if (str(asMap(r).get("bookId")).equals(book)) readers.add(user);
             }
@@ -173,7 +166,7 @@ class ReaderToolsRoutes implements BackendServer.Area {
             Map<String, Object> u = server.users.get(reader);
             if (u != null) readList.add(map("userId", reader, "nickName", str(u.get("nickname")), "avatar", str(u.get("avatar"))));
         }
-        boolean like = area(BookRoutes.class).favors.getOrDefault(uid, new java.util.LinkedHashSet<>()).contains(num(book));
+        boolean like = server.area(BookRoutes.class).favors.getOrDefault(uid, new java.util.LinkedHashSet<>()).contains(num(book));
         return old(1, "", map("readList", readList, "likeBook", like ? 1 : 0));
     }
 

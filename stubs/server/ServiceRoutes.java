@@ -80,10 +80,7 @@ class ServiceRoutes implements BackendServer.Area {
                 days.add(str(r.get("date")));
             }
         }
-        LibraryRoutes library = null;
-        for (BackendServer.Area area : server.areas) {
-            if (area instanceof LibraryRoutes) library = (LibraryRoutes) area;
-        }
+        LibraryRoutes library = server.area(LibraryRoutes.class);
         List<Object> books = new ArrayList<>();
         for (Object o : asList(server.seed.get("books"))) {
             Map<String, Object> b = asMap(o);

@@ -41,10 +41,7 @@ public class SettingsPayRoutes implements BackendServer.Area {
 
     /** The settings and payment area of a running stand-in. */
     public static SettingsPayRoutes of(BackendServer server) {
-        for (BackendServer.Area area : server.areas) {
-            if (area instanceof SettingsPayRoutes) return (SettingsPayRoutes) area;
-        }
-        throw new IllegalStateException("no settings and payment area");
+        return server.area(SettingsPayRoutes.class);
     }
 
     @Override

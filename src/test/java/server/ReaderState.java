@@ -10,53 +10,38 @@ public final class ReaderState {
     }
 
     /** The reading records the user's app has synced (each a map as the app sent it). */
-    public static synchronized List<Object> records(BackendServer server, long uid) {
-        for (BackendServer.Area area : server.areas) {
-            if (area instanceof ReaderRoutes) {
-                return new ArrayList<>(((ReaderRoutes) area).records.getOrDefault(uid, new ArrayList<>()));
-            }
+    public static List<Object> records(BackendServer server, long uid) {
+        synchronized (server) {
+            return new ArrayList<>(server.area(ReaderRoutes.class).records.getOrDefault(uid, new ArrayList<>()));
         }
-        return new ArrayList<>();
     }
 
     /** The reading operations (quiz results among them) the user's app has uploaded. */
-    public static synchronized List<Object> operations(BackendServer server, long uid) {
-        for (BackendServer.Area area : server.areas) {
-            if (area instanceof ReaderRoutes) {
-                return new ArrayList<>(((ReaderRoutes) area).operations.getOrDefault(uid, new ArrayList<>()));
-            }
+    public static List<Object> operations(BackendServer server, long uid) {
+        synchronized (server) {
+            return new ArrayList<>(server.area(ReaderRoutes.class).operations.getOrDefault(uid, new ArrayList<>()));
         }
-        return new ArrayList<>();
     }
 
     /** The photos the user's app entered after uploading them. */
-    public static synchronized List<Object> photos(BackendServer server, long uid) {
-        for (BackendServer.Area area : server.areas) {
-            if (area instanceof ReaderRoutes) {
-                return new ArrayList<>(((ReaderRoutes) area).photos.getOrDefault(uid, new ArrayList<>()));
-            }
+    public static List<Object> photos(BackendServer server, long uid) {
+        synchronized (server) {
+            return new ArrayList<>(server.area(ReaderRoutes.class).photos.getOrDefault(uid, new ArrayList<>()));
         }
-        return new ArrayList<>();
     }
 
     /** The readings the user shared (book, actCode, shareTo, shareTitle). */
-    public static synchronized List<Object> shares(BackendServer server, long uid) {
-        for (BackendServer.Area area : server.areas) {
-            if (area instanceof ReaderToolsRoutes) {
-                return new ArrayList<>(((ReaderToolsRoutes) area).shares.getOrDefault(uid, new ArrayList<>()));
-            }
+    public static List<Object> shares(BackendServer server, long uid) {
+        synchronized (server) {
+            return new ArrayList<>(server.area(ReaderToolsRoutes.class).shares.getOrDefault(uid, new ArrayList<>()));
         }
-        return new ArrayList<>();
     }
 
     /** The books the user likes, as the book area keeps them. */
-    public static synchronized List<Object> likes(BackendServer server, long uid) {
-        for (BackendServer.Area area : server.areas) {
-            if (area instanceof BookRoutes) {
-                return new ArrayList<>(((BookRoutes) area).favors.getOrDefault(uid, new java.util.LinkedHashSet<>()));
-            }
+    public static List<Object> likes(BackendServer server, long uid) {
+        synchronized (server) {
+            return new ArrayList<>(server.area(BookRoutes.class).favors.getOrDefault(uid, new java.util.LinkedHashSet<>()));
         }
-        return new ArrayList<>();
     }
 
     /** What the user's reader sent the AI read-along socket besides its questions (closeAction, operationReturn). */
@@ -72,26 +57,23 @@ public final class ReaderState {
     }
 
     /** The scored follow-read readings the user's app has uploaded, and the seed's. */
-    public static synchronized List<Object> followReads(BackendServer server, long uid) {
-        for (BackendServer.Area area : server.areas) {
-            if (area instanceof FollowReadRoutes) {
-                return new ArrayList<>(((FollowReadRoutes) area).readings.getOrDefault(uid, new java.util.LinkedHashMap<>()).values());
-            }
+    public static List<Object> followReads(BackendServer server, long uid) {
+        synchronized (server) {
+            return new ArrayList<>(server.area(FollowReadRoutes.class).readings.getOrDefault(uid, new java.util.LinkedHashMap<>()).values());
         }
-        return new ArrayList<>();
     }
 
     /** The ghosts the user caught in the reader (their gId). */
     public static java.util.Set<Long> caughtGhosts(BackendServer server, long uid) {
         synchronized (server) {
-            return new java.util.HashSet<>(extras(server).ghosts.getOrDefault(uid, new java.util.HashSet<>()));
+            return new java.util.HashSet<>(server.area(ReaderExtrasRoutes.class).ghosts.getOrDefault(uid, new java.util.HashSet<>()));
         }
     }
 
     /** The user's page recordings of a book at the stand-in: page -> url. */
     public static java.util.Map<Long, String> pageRecordings(BackendServer server, long uid, long bookId) {
         synchronized (server) {
-            return new java.util.HashMap<>(extras(server).recordings.getOrDefault(uid, new java.util.HashMap<>())
+            return new java.util.HashMap<>(server.area(ReaderExtrasRoutes.class).recordings.getOrDefault(uid, new java.util.HashMap<>())
                     .getOrDefault(bookId, new java.util.HashMap<>()));
         }
     }
@@ -103,12 +85,5 @@ public final class ReaderState {
             Object pieces = BackendServer.asMap(BackendServer.asMap(BackendServer.asMap(users).get(String.valueOf(uid))).get("pieces")).get(cardCode);
             return pieces == null ? 0 : BackendServer.num(pieces);
         }
-    }
-
-    private static ReaderExtrasRoutes extras(BackendServer server) {
-        for (BackendServer.Area area : server.areas) {
-            if (area instanceof ReaderExtrasRoutes) return (ReaderExtrasRoutes) area;
-        }
-        throw new IllegalStateException("no reader extras");
     }
 }

@@ -73,6 +73,23 @@ public class ReadBookTest {
         return reader;
     }
 
+    /** Opens a book of two content pages at its first content page, whose hot areas the hot-area tests tap. */
+    private static ReadBookActivity atFirstContentPage() throws Exception {
+        BackendRule.signInReader("parent01", "read1234");
+        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
+        BackendRule.await(() -> false);
+        return reader;
+    }
+
+    /** The screen the reader starts next (some it starts itself, others through the application), once it has. */
+    private static Intent nextScreen(ReadBookActivity reader) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
     @Test
     public void readsADownloadedBookTurnsItsPagesAndSyncsTheReading() throws Exception {
         long uid = BackendRule.signInReader("parent01", "read1234");
@@ -195,10 +212,7 @@ public class ReadBookTest {
         Map<?, ?> entered = (Map<?, ?>) ReaderState.shares(backend.server(), uid).get(0);
         assertEquals("third_Wechat", entered.get("actCode"));
         assertEquals("OUTER", entered.get("shareTo"));
-        Intent[] shared = new Intent[1];
-        assertTrue(BackendRule.await(() -> (shared[0] = shadowOf(reader).getNextStartedActivity()) != null
-                || (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        com.zalvobex.lib.share.ShareParams params = shared[0].getParcelableExtra("shareParams");
+        com.zalvobex.lib.share.ShareParams params = nextScreen(reader).getParcelableExtra("shareParams");
         assertTrue(params.getWebUrl().contains("/apiweb/server/ugc/audio/bookshare?userId=" + uid + "&bookId=" + ReaderBook.BOOK_ID));
     }
 
@@ -263,11 +277,8 @@ public class ReadBookTest {
     /** Tapping a page's picture hot area (a finger on the page) opens the picture full screen; its close button closes it. */
     @Test
     public void hotAreaPictureOpensFullScreen() throws Exception {
-        BackendRule.signInReader("parent01", "read1234");
-        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        ReadBookActivity reader = atFirstContentPage();
         ViewPager pages = reader.findViewById(R.id.vp_bookpage);
-        pages.setCurrentItem(1, false);
-        BackendRule.await(() -> false);
         // the middle of the picture's hot area (100,100 - 300,300 of the 600x800 page)
         com.telvolia.bookreader.ViewPages.ContainerView page = ((com.telvolia.bookreader.ViewPages.BookViewPagerAdapter) pages.getAdapter()).getbookcontainerview(1);
         int x = (int) (page.getXoffset() + 200 * page.getfratio());
@@ -275,12 +286,10 @@ public class ReadBookTest {
         long t = android.os.SystemClock.uptimeMillis();
         page.getBookPageView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         page.getBookPageView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        Intent[] next = new Intent[1];
-        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        assertEquals(PhotoViewActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(next[0].getStringExtra("path").endsWith("/p1/pic.png"));
-        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, next[0]).setup().get();
+        Intent next = nextScreen(reader);
+        assertEquals(PhotoViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("path").endsWith("/p1/pic.png"));
+        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, next).setup().get();
         assertNotNull(((ImageView) photo.findViewById(R.id.imgView)).getDrawable());
         photo.findViewById(R.id.close_iv).performClick();
         assertTrue(photo.isFinishing());
@@ -289,10 +298,7 @@ public class ReadBookTest {
     /** Tapping a page's video hot area plays the clip full screen (VideoPlayActivity), which closes when the clip ends. */
     @Test
     public void hotAreaVideoPlaysFullScreen() throws Exception {
-        BackendRule.signInReader("parent01", "read1234");
-        ReadBookActivity reader = open(ReaderBook.put(2)).get();
-        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
-        BackendRule.await(() -> false);
+        ReadBookActivity reader = atFirstContentPage();
         reader.hotAreaAdvClicked(1, 1);
         Intent[] next = new Intent[1];
         assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null));
@@ -310,17 +316,12 @@ public class ReadBookTest {
     /** Tapping a page's h5 hot area opens its local page in the in-app web screen, whose close button closes it. */
     @Test
     public void hotAreaPageOpensInTheWebScreen() throws Exception {
-        BackendRule.signInReader("parent01", "read1234");
-        ReadBookActivity reader = open(ReaderBook.put(2)).get();
-        ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
-        BackendRule.await(() -> false);
+        ReadBookActivity reader = atFirstContentPage();
         reader.hotAreaAdvClicked(1, 2);
-        Intent[] next = new Intent[1];
-        assertTrue(BackendRule.await(() -> (next[0] = shadowOf(reader).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("p1", next[0].getStringExtra("pg"));
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next[0]).setup().get();
+        Intent next = nextScreen(reader);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p1", next.getStringExtra("pg"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
         String loaded = shadowOf((android.webkit.WebView) web.findViewById(R.id.h5_webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("file://") && loaded.endsWith("/p1/h5/index.html"));
         web.findViewById(R.id.iv_close_h5).performClick();

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.corelib.util.SPUtils;
-import com.telvolia.music.service.MusicPlayService;
-import com.telvolia.weex.service.WxPlayService;
 import com.telvolia.ui.userinfor.SettingsActivityTest;
 import com.telvolia.weex.activity.WxPageActivity;
 
@@ -45,11 +41,7 @@ public class WaWaCoinActivityTest {
 
     @Before
     public void musicServicesBind() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayService.class),
-                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WxPlayService.class),
-                Robolectric.buildService(WxPlayService.class).create().get().onBind(null));
+        new ReadBookTest().musicServicesBind();
     }
 
     private static Intent coinScreenAfterClosing(ReadBookActivity reader) throws InterruptedException {
