@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.Screens;
 import com.telvolia.account.bean.JRUser;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.corelib.util.SPUtils;
@@ -55,16 +53,6 @@ public class ReLoginActivityTest {
             // screens the start itself opened
         }
         return main;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static FeedbackActivity sendFeedback() {
@@ -111,7 +99,7 @@ public class ReLoginActivityTest {
 
         sendFeedback();
         assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Login expired")));
+                && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Login expired")));
         assertFalse(UserManager.newInstance().isJrLoginSuccess());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }

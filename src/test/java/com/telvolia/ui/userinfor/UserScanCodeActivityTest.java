@@ -17,8 +17,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -26,6 +24,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.telvolia.BackendRule;
+import com.telvolia.Screens;
 import com.telvolia.corelib.util.QRCodeDecoder;
 
 import org.junit.ClassRule;
@@ -104,16 +103,6 @@ public class UserScanCodeActivityTest {
         return bitmap;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** From settings: the scan row, then the camera sees the picture of the code. */
     private static Activity scanPicture(String code) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -157,7 +146,7 @@ public class UserScanCodeActivityTest {
         Activity scan = scanPicture("NOT-A-CODE-42");
         String cannotUse = scan.getString(R.string.set_scan_code_not);
         assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cannotUse)));
+                && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cannotUse)));
         BackendRule.await(() -> false);
         assertNull(shadowOf(scan).getNextStartedActivity());
     }
@@ -176,7 +165,7 @@ public class UserScanCodeActivityTest {
         Activity parentScan = scanPicture(code);
         String forChildren = parentScan.getString(R.string.only_kid_add_class);
         assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), forChildren)));
+                && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), forChildren)));
         assertNull(shadowOf(parentScan).getNextStartedActivity());
     }
     @Test
