@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.download.JrBookDownloadManager;
-import com.telvolia.primary.home.BookDownloadActivity;
 import com.telvolia.ui.bookDetails.BookDetailsTest;
 import com.telvolia.util.FileUtil;
 
@@ -31,19 +29,11 @@ public class BookSpaceTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    private static void download(String bookId) throws Exception {
-        Intent intent = new Intent().putExtra("bookId", bookId);
-        BookDownloadActivity screen = Robolectric.buildActivity(BookDownloadActivity.class, intent).setup().get();
-        BookDetailsTest.onTop(screen);
-        BookDetailsTest.next(screen); // the reader, once the book is on the phone
-        BookDetailsTest.openLater();
-    }
-
     @Test
     public void aSelectedDownloadedBookIsDeletedFromThePhone() throws Exception {
         BookDetailsTest.phoneSignedIn();
-        download("81450");
-        download("81452");
+        BookDetailsTest.download("81450");
+        BookDetailsTest.download("81452");
         File kite = new File(FileUtil.getBookZipsDownloadedFolder("81450"), "book.json");
         File bear = new File(FileUtil.getBookZipsDownloadedFolder("81452"), "book.json");
         assertTrue(kite.isFile() && bear.isFile());

@@ -128,6 +128,15 @@ public class BookDetailsTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** Downloads the book through its download screen (BookDownloadActivity), as a link to it does, until the reader opens. */
+    public static void download(String bookId) throws Exception {
+        Intent intent = new Intent().putExtra("bookId", bookId);
+        com.telvolia.primary.home.BookDownloadActivity screen = Robolectric.buildActivity(com.telvolia.primary.home.BookDownloadActivity.class, intent).setup().get();
+        onTop(screen);
+        next(screen); // the reader, once the book is on the phone
+        openLater();
+    }
+
     @Test
     public void freeBookShowsItsDetailsAndReadDownloadsIt() throws Exception {
         PrimaryBookDetailsActivity screen = openDetails("81450");

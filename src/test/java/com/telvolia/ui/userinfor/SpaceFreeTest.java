@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.BackendRule;
-import com.telvolia.primary.home.BookDownloadActivity;
 import com.telvolia.ui.bookDetails.BookDetailsTest;
 import com.telvolia.util.FileUtil;
 
@@ -36,14 +35,6 @@ public class SpaceFreeTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    private static void download(String bookId) throws Exception {
-        Intent intent = new Intent().putExtra("bookId", bookId);
-        BookDownloadActivity screen = Robolectric.buildActivity(BookDownloadActivity.class, intent).setup().get();
-        BookDetailsTest.onTop(screen);
-        BookDetailsTest.next(screen);
-        BookDetailsTest.openLater();
-    }
-
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -55,8 +46,8 @@ public class SpaceFreeTest {
     @Test
     public void aPickedDownloadedBookIsDeletedAndNothingPickedDeletesNothing() throws Exception {
         BookDetailsTest.phoneSignedIn();
-        download("81450");
-        download("81452");
+        BookDetailsTest.download("81450");
+        BookDetailsTest.download("81452");
         File kite = new File(FileUtil.getBookZipsDownloadedFolder("81450"), "book.json");
         File bear = new File(FileUtil.getBookZipsDownloadedFolder("81452"), "book.json");
         assertTrue(kite.isFile() && bear.isFile());
