@@ -2,7 +2,8 @@
  * Back-end stand-in, reader API ("JR") part for the home tab and the library: the channel tabs and
  * the modules of each channel (/api/channel/list, /api/channel/entrance), the book lists they open
  * (classes, "more", book groups, reward books), the search and the filters, the discover tab, the
- * user card, and the checks the main screen makes at start (token, new version, notices, school
+ * user card (its counts, relation and reading totals from the follows, story cards, coins and readings
+ * that the other areas keep), and the checks the main screen makes at start (token, new version, notices, school
  * privacy switches). Computed from seed.json: "books" and "albums" (the catalogue, shared with the
  * book and audio areas), "channels", "modules", "bookClasses", "bookGroups", "discovery",
  * "bookFilters", "libTabs" (this area's own keys; "libTabs" are the library's reading tabs, /api/server/book/getReadRead and /classifications), and the users.
@@ -480,20 +481,33 @@ class LibraryRoutes implements BackendServer.Area {
         info.put("nickname", BackendServer.str(u.get("nickname")));
         info.put("avatar", BackendServer.str(u.get("avatar")));
         info.put("gender", BackendServer.str(u.get("gender")));
-        info.put("readingLevel", "1");
-        info.put("wawaCoin", "0");
-        info.put("storyCards", "0");
-        info.put("storyCardPieces", "0");
-        info.put("followedCount", "0");
-        info.put("followerCount", "0");
-        info.put("className", "");
-        info.put("schoolName", "");
+        info.put("readingLevel", BackendServer.str(u.getOrDefault("readingLevel", 1)));
+        info.put("wawaCoin", String.valueOf(s.area(SettingsPayRoutes.class).coins(targetId)));
+        // 故事卡与碎片：各张的张数之和（seed.json "storyCards" 的 users，捡到的碎片也记在那里）
+        Map<String, Object> cards = BackendServer.asMap(BackendServer.asMap(BackendServer.asMap(s.seed.get("storyCards"))
+                .get("users")).get(String.valueOf(targetId)));
+        info.put("storyCards", String.valueOf(BackendServer.asMap(cards.get("cards")).values().stream().mapToLong(BackendServer::num).sum()));
+        info.put("storyCardPieces", String.valueOf(BackendServer.asMap(cards.get("pieces")).values().stream().mapToLong(BackendServer::num).sum()));
+        ParentTeacherRoutes people = s.area(ParentTeacherRoutes.class);
+        info.put("followedCount", String.valueOf(people.follows.getOrDefault(targetId, Set.of()).size()));
+        info.put("followerCount", String.valueOf(people.follows.values().stream().filter(f -> f.contains(targetId)).count()));
+        // state：1 对方关注我，2 我关注对方，3 互不关注，4 互相关注
+        info.put("relation", new String[]{"", "follower", "followed", "", "both"}[people.state(uid, targetId)]);
+        Map<String, Object> c = u.get("classId") == null ? null : s.classes.get(BackendServer.num(u.get("classId")));
+        info.put("className", c == null ? "" : BackendServer.str(c.get("name")));
+        info.put("schoolName", c == null ? "" : BackendServer.str(c.get("schoolName")));
+        String[] country = s.places.getOrDefault(BackendServer.str(u.get("area")), new String[]{"", ""});
+        info.put("countryNameZh", country[0]);
+        info.put("countryNameEn", country[1]);
         info.put("svip", false);
         info.put("isSelf", targetId == uid);
         Map<String, Object> none = BackendServer.map("page", 1, "pages", 1, "list", new ArrayList<>());
         Map<String, Object> stats = BackendServer.map("total", 0, "books", none);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("userInfo", info);
+        // 阅读树的总数，与阅读统计同算（seed.json "readings"）
+        r.put("readingTree", BackendServer.asMap(BackendServer.asMap(people.readingStat(u,
+                Map.of("targetUserId", String.valueOf(targetId)), true).get("retinfo")).get("statUser")));
         r.put("myBooks", BackendServer.map("privacyConfig", false, "myBooks", stats));
         r.put("myFavors", BackendServer.map("privacyConfig", false, "myFavors", stats));
         r.put("parentRecommendedBooks", !recommendations(targetId, 1).isEmpty());

@@ -15,6 +15,7 @@ import static server.BackendServer.asMap;
 import static server.BackendServer.expired;
 import static server.BackendServer.map;
 import static server.BackendServer.now;
+import static server.BackendServer.num;
 import static server.BackendServer.old;
 import static server.BackendServer.str;
 import static server.BackendServer.zh;
@@ -142,6 +143,11 @@ public class SettingsPayRoutes implements BackendServer.Area {
         if (coins == null || done.contains(act)) return old(1, "", map("wawaCoin", 0));
         done.add(act);
         return old(1, "", map("wawaCoin", coins));
+    }
+
+    /** 娃娃币：领过的奖励之和 */
+    long coins(long uid) {
+        return rewarded.getOrDefault(uid, new ArrayList<>()).stream().mapToLong(act -> num(asMap(server.seed.get("rewards")).get(act))).sum();
     }
 
     /** 下单（seed 的 products 里的商品）；订单未付，等支付方回复，而这里没有支付方 */

@@ -35,6 +35,11 @@ public class Screens extends ExternalResource {
         return false;
     }
 
+    /** The text the screen's TextView of the given id shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Override
     protected void after() {
         for (ActivityController<?> screen : opened) screen.pause().stop().destroy();

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
+import com.telvolia.Screens;
 import com.telvolia.category.ui.BookMenuActivity;
 import com.telvolia.category.ui.BookshelfActivity;
 import com.telvolia.category.ui.RecommendActivity;
@@ -90,7 +91,8 @@ public class HomeTabTest {
         ScreenPng.save(main, "a14", "discover");
 
         main.findViewById(R.id.rl_mine).performClick();
-        BackendRule.await(() -> false);
+        // Lily's mum is in no class: her country (the seed's area CN)
+        assertTrue(BackendRule.await(() -> "中国 WaWaYaYa火星学院".equals(Screens.text(main, R.id.tv_user_info))));
         ScreenPng.save(main, "a14", "mine");
     }
 

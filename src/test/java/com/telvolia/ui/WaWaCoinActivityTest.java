@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.Screens;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.ui.userinfor.SettingsActivityTest;
 import com.telvolia.weex.activity.WxPageActivity;
@@ -65,7 +66,7 @@ public class WaWaCoinActivityTest {
         BackendRule.signInReader("parent01", "read1234");
         // the main screen stays behind the books a child opens; it hands out the reward
         SPUtils.getInstance().put("jr_show_agreement", 1L);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.await(() -> false);
         Intent coin = coinScreenAfterClosing(ReadBookTest.open(ReaderBook.put(2)).get());
         assertNotNull("the coin screen opens", coin);
@@ -83,5 +84,8 @@ public class WaWaCoinActivityTest {
 
         // the next book: the reward is had, no coin screen
         assertNull(coinScreenAfterClosing(ReadBookTest.open(ReaderBook.put(2)).get()));
+        // the mine tab counts the coins granted
+        main.findViewById(R.id.rl_mine).performClick();
+        assertTrue(BackendRule.await(() -> "5".equals(Screens.text(main, R.id.tv_wawa_coin))));
     }
 }

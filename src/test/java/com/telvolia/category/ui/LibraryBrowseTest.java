@@ -1,5 +1,6 @@
 package com.telvolia.category.ui;
 
+import static com.telvolia.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +102,11 @@ public class LibraryBrowseTest {
         CardActivity card = Robolectric.buildActivity(CardActivity.class, link).setup().get();
         TextView name = card.findViewById(R.id.tv_user_nickname);
         assertTrue(BackendRule.await(() -> "Lily".contentEquals(name.getText())));
+        // from the stand-in's state: Mia and Tom follow her, she follows Mia, holds one card, read 2 books for 40 minutes
+        assertEquals("2 1 1|0 LV.2 Sunny Primary School 一年级(1)班 完成阅读：2本", String.join(" ", text(card, R.id.tv_fans_num),
+                text(card, R.id.tv_attention_num), text(card, R.id.tv_story_card_num), text(card, R.id.tv_level),
+                text(card, R.id.tv_school_info), text(card, R.id.tv_reading_count)));
+        assertTrue(text(card, R.id.tv_reading_time).startsWith("阅读时长：40"));
         ScreenPng.save(card, "a14", "card");
     }
 

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.BackendRule;
 import com.telvolia.Screens;
 import com.telvolia.bean.AFans;
+import com.telvolia.category.ui.CardActivity;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -68,6 +69,10 @@ public class FollowsAndFansTest {
         assertTrue(await(() -> ((AFans) list.getAdapter().getItem(at)).follow == 4));
         assertEquals(fans.getString(R.string.my_afans_mutualfollowing),
                 ((TextView) row.findViewById(R.id.tv_follow_text)).getText().toString());
+        // Tom's card shows it too, with Lily as his one fan
+        CardActivity card = screens.open(CardActivity.class, new Intent().putExtra("targetUserId", 10011L));
+        assertTrue(await(() -> "Tom".equals(Screens.text(card, R.id.tv_user_nickname))));
+        assertEquals("相互关注 1", Screens.text(card, R.id.tv_attention) + " " + Screens.text(card, R.id.tv_fans_num));
     }
 
     @Test
