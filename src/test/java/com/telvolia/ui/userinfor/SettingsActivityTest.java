@@ -16,8 +16,10 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.fennolor.accountsdk.teacher.UserGroupActivity;
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
+import com.telvolia.Screens;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.appwidget.DefaultDates;
 import com.telvolia.appwidget.channel.WidgetChannelActivity;
@@ -101,7 +103,7 @@ public class SettingsActivityTest {
 
     @Test
     public void settingsRowsOpenTheirScreens() throws Exception {
-        BackendRule.signInReader("parent01", "read1234");
+        BackendRule.signInReader("student01", "kid12345");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SpaceFreeActivity space = open(settings, R.id.rl_user_set_free_space, SpaceFreeActivity.class, "space-free");
         open(space, R.id.tv_select_delete, SpaceFreeDetialActivity.class, "space-free-detail");
@@ -111,6 +113,9 @@ public class SettingsActivityTest {
         open(settings, R.id.rl_shortcut, WidgetChannelActivity.class, "widget-channel");
         AccountActivity account = open(settings, R.id.rl_user_account_info, AccountActivity.class, "account");
         assertEquals(View.VISIBLE, account.findViewById(R.id.tv_ac_logout).getVisibility());
+        // Lily is in one group (ustatus.groupNum counts them): the row opens her groups
+        assertEquals(account.getString(R.string.set_account_group), Screens.text(account, R.id.tv_add_group));
+        open(account, R.id.rl_set_account_group, UserGroupActivity.class, "user-group");
         // the about row asks for the parent check first; the screen behind it
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         save(about, "about");
