@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-class ServiceRoutes implements BackendServer.Area {
+public class ServiceRoutes implements BackendServer.Area {
 
     /** 桌面组件最多显示的书数 */
     static final int WIDGET_BOOKS = 6;
@@ -38,6 +38,18 @@ class ServiceRoutes implements BackendServer.Area {
 
     ServiceRoutes(BackendServer server) {
         this.server = server;
+    }
+
+    /** The background-services area of a running stand-in. */
+    public static ServiceRoutes of(BackendServer server) {
+        return server.area(ServiceRoutes.class);
+    }
+
+    /** 某用户上传的使用时长：每条 {uid, enter, exit} */
+    public List<Object> usageOf(long uid) {
+        synchronized (server) {
+            return new ArrayList<>(usage.getOrDefault(uid, new ArrayList<>()));
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.fennolor.util.CommonUtils;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.telvolia.AppStart;
 import com.telvolia.BackendRule;
+import com.telvolia.abroadlibrary.bean.UsageStatistics;
 import com.telvolia.abroadlibrary.db.UsageStatisticsDbUtils;
 import com.telvolia.account.usage.UsageUploadService;
 import com.telvolia.capture.CaptureStatusListener;
@@ -48,8 +49,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import server.ServiceRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServicesTest {
@@ -99,7 +103,7 @@ public class BackgroundServicesTest {
 
     @Test
     public void theMainScreenStartsItsServicesAndTheUsageTimeIsUploaded() throws Exception {
-        BackendRule.signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -115,11 +119,19 @@ public class BackgroundServicesTest {
         assertTrue(BackendRule.await(() -> SPUtils.getInstance().getBoolean("ConfigCacheRequest", false)));
         assertEquals(backend.server().getBaseUrl() + "/res/cover/81450.jpg", ConfigUtils.getBookCoverRealUrl("81450.jpg"));
 
-        // the time on the main screen: entered on resume, left when the app goes to the background
-        main.pause().stop();
-        assertFalse(UsageStatisticsDbUtils.queryLimit(20).isEmpty());
+        // the time on the main screen: entered on resume, still open when the main screen's upload runs
         Robolectric.buildIntentService(UsageUploadService.class, usage).create().handleIntent();
-        assertTrue(BackendRule.await(() -> UsageStatisticsDbUtils.queryLimit(20).isEmpty()));
+        assertFalse(BackendRule.await(() -> UsageStatisticsDbUtils.queryLimit(20).isEmpty()));
+        // left when the app goes to the background; the next start's upload sends its enter and exit times
+        main.pause().stop();
+        UsageStatistics session = UsageStatisticsDbUtils.queryLimit(20).get(0);
+        Map<String, Object> times = new LinkedHashMap<>();
+        times.put("uid", String.valueOf(uid));
+        times.put("enter", session.getEnter());
+        times.put("exit", session.getExit());
+        Robolectric.buildIntentService(UsageUploadService.class, usage).create().handleIntent();
+        assertTrue(BackendRule.await(() -> ServiceRoutes.of(backend.server()).usageOf(uid).contains(times)
+                && UsageStatisticsDbUtils.queryLimit(20).isEmpty()));
     }
 
     @Test

@@ -40,15 +40,17 @@ public class UsageUploadService extends IntentService {
     private void uploadUsage() {
         // At most 20 rows per request; final because the callback deletes this same list.
         final List<UsageStatistics> usageStatistics = UsageStatisticsDbUtils.queryLimit(20);
+        // The open session (flag 1) waits for its exit: only closed ones are sent, then deleted.
+        usageStatistics.removeIf(usage -> usage.getFlag() != 2);
 
-        if (usageStatistics == null || usageStatistics.isEmpty()) {
+        if (usageStatistics.isEmpty()) {
             return;
         }
 
         JSONArray jsonArray = new JSONArray();
 
         for (UsageStatistics usageStatistics1 : usageStatistics) {
-            // Only rows with flag 2 are sent; if none are, "[]" is still posted.
+            // Only rows with flag 2 are sent.
             if (usageStatistics1.getFlag() == 2) {
                 try {
                     JSONObject jsonObject = new JSONObject();
@@ -70,8 +72,7 @@ public class UsageUploadService extends IntentService {
             @Override
             public void onSuccess(JRResponseData jrResponseData) {
                 DebugLog.d("jrResponseData:" + jrResponseData.toString());
-                // Deletes every queried row, including those not sent, then uploads the next batch
-                // until the query returns nothing.
+                // Deletes the sent rows, then uploads the next batch until none is closed.
                 UsageStatisticsDbUtils.deleteEntities(usageStatistics);
                 uploadUsage();
             }
