@@ -75,7 +75,7 @@ public class BackgroundServicesTest {
     @Test
     public void appStartFindsTheIpUploadsTheRegionAndAsksForTheStandbyDomain() throws Exception {
         SPUtils.getInstance().put("jr_show_agreement", 1L);
-        Robolectric.buildActivity(AppStart.class).setup();
+        ActivityController<AppStart> start = Robolectric.buildActivity(AppStart.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Map<String, Intent> started = startedServices();
         Intent ip = started.get(IpUploadIntentService.class.getName());
@@ -99,6 +99,8 @@ public class BackgroundServicesTest {
         BackendRule.await(() -> false);
         assertTrue(NetConstants.getDomainStandby());
         NetConstants.setDomainStandby(false);
+        // the app goes to the background (the count of resumed screens is the process's, as on a phone)
+        start.pause().stop();
     }
 
     @Test
