@@ -227,19 +227,4 @@ public class BackgroundServicesTest {
         BookDataEncryptService.startBookDataEncrypt(book.getPath(), "81450", "book.json");
         assertNull(shadowOf(app).getNextStartedService());
     }
-
-    @Test
-    public void crashLogsGoUpThroughCosAndAreDeletedOnceSent() throws Exception {
-        BackendRule.signInReader("parent01", "read1234");
-        Application app = RuntimeEnvironment.getApplication();
-        File crash = new File(StorageUtils.getExternalStorageDirPath(app) + "/wawayayareader/crash");
-        assertTrue(crash.mkdirs() || crash.isDirectory());
-        File log = new File(crash, "crash-1.log");
-        Files.write(log.toPath(), "java.lang.IllegalStateException".getBytes(StandardCharsets.UTF_8));
-
-        CrashLogUploadService.startAction(app);
-        Intent upload = startedServices().get(CrashLogUploadService.class.getName());
-        Robolectric.buildIntentService(CrashLogUploadService.class, upload).create().handleIntent();
-        assertTrue(BackendRule.await(() -> !log.exists()));
-    }
 }

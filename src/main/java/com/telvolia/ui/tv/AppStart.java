@@ -24,6 +24,7 @@ import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.primary.home.PrimaryHomeActivity;
 import com.telvolia.primary.search.PrimarySearchActivity;
 import com.telvolia.service.BaseDataIntentService;
+import com.telvolia.service.CrashLogUploadService;
 import com.telvolia.service.IpUploadIntentService;
 import com.telvolia.ui.userinfor.AccountActivity;
 import com.telvolia.weex.utils.JrWeexUtils;
@@ -156,6 +157,8 @@ public class AppStart extends BaseActivity {
         startBaseDataService();
         //4.更新当前授权信息
         ApiTelvolia.authorInfo(null);
+        //上传崩溃日志（远端目录以 _ytj 标明一体机）
+        CrashLogUploadService.startAction(this);
         //5.页面跳转
         toIntent();
     }

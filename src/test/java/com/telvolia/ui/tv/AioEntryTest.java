@@ -19,6 +19,9 @@ import com.telvolia.BackendRule;
 import com.telvolia.aio.screensaver.AlbumActivity;
 import com.telvolia.aio.screensaver.Picker;
 import com.telvolia.aio.screensaver.ScreenWaitActivity;
+import com.telvolia.account.manager.UserManager;
+import com.telvolia.corelib.util.StorageUtils;
+import com.telvolia.service.CrashLogUploadService;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -28,6 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
 
 import telvolia.kids_iread.R;
 
@@ -44,13 +54,7 @@ public class AioEntryTest {
     @Test
     public void theLauncherOpensTheScreensaverPageSignedInAndAPickedPictureStays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        Intent launch = new Intent(app, AppStart.class)
-                .putExtra("target", "wait").putExtra("username", "teacher01").putExtra("pwd", "teach1234");
-        AppStart start = Robolectric.buildActivity(AppStart.class, launch).setup().get();
-        assertTrue(BackendRule.await(() -> shadowOf(start).peekNextStartedActivity() != null));
-        Intent next = shadowOf(start).getNextStartedActivity();
+        Intent next = launchScreensaverPage(app);
         assertEquals(ScreenWaitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("teacher01", com.telvolia.corelib.util.SPUtils.getInstance().getString("aio_login_name"));
 
@@ -80,6 +84,41 @@ public class AioEntryTest {
         again.findViewById(R.id.ibtn_delete_wrapper).performClick();
         kept.getAdapter().getView(0, null, kept).findViewById(R.id.choosedbt).performClick();
         assertEquals(1, kept.getAdapter().getCount());
+    }
+
+    @Test
+    public void theLauncherSendsTheSavedCrashLogsToTheDevicesFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File crash = new File(StorageUtils.getExternalStorageDirPath(app) + "/wawayayareader/crash");
+        assertTrue(crash.mkdirs() || crash.isDirectory());
+        File log = new File(crash, "crash-1.log");
+        Files.write(log.toPath(), "java.lang.IllegalStateException".getBytes(StandardCharsets.UTF_8));
+
+        launchScreensaverPage(app);
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.contains(CrashLogUploadService.class.getName()));
+        Robolectric.buildIntentService(CrashLogUploadService.class).create().handleIntent();
+        // sent to the device user's folder of the all-in-one edition, then deleted here
+        String key = "/joyreader/telvolia/crash/" + UserManager.newInstance().getUserId() + "_ytj/crash-1.log";
+        assertTrue(BackendRule.await(() -> !log.exists()));
+        try (Stream<Path> cos = Files.walk(new File(app.getFilesDir(), "cos").toPath())) {
+            Path sent = cos.filter(f -> f.toString().endsWith(key)).findFirst().get();
+            assertEquals("java.lang.IllegalStateException", new String(Files.readAllBytes(sent), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The launcher starts the entry with the device user's account and the screensaver page: the page it opens. */
+    private static Intent launchScreensaverPage(Application app) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Intent launch = new Intent(app, AppStart.class)
+                .putExtra("target", "wait").putExtra("username", "teacher01").putExtra("pwd", "teach1234");
+        AppStart start = Robolectric.buildActivity(AppStart.class, launch).setup().get();
+        assertTrue(BackendRule.await(() -> shadowOf(start).peekNextStartedActivity() != null));
+        return shadowOf(start).getNextStartedActivity();
     }
 
     private static String aPictureInTheAlbum(Context context) throws Exception {
