@@ -1,7 +1,8 @@
 /*
  * Back-end stand-in, reader API ("JR") part for the home tab and the library: the channel tabs and
  * the modules of each channel (/api/channel/list, /api/channel/entrance), the book lists they open
- * (classes, "more", book groups, reward books), the search and the filters, the discover tab, the
+ * (classes, "more" and the theme map's islands, books by original id, book groups, reward books),
+ * the search and the filters, the discover tab, the
  * user card, and the checks the main screen makes at start (token, new version, notices, school
  * privacy switches). Computed from seed.json: "books" and "albums" (the catalogue, shared with the
  * book and audio areas), "channels", "modules", "bookClasses", "bookGroups", "discovery",
@@ -43,6 +44,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/cbook/list":
             case "/api/classgroup/detail":
             case "/api/server/book/more":
+            case "/api/os/books/list":
             case "/api/server/book/recommendList":
             case "/api/server/book/media315":
             case "/api/server/book/search315":
@@ -76,6 +78,7 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/cbook/list": return page(classBooks(p.getOrDefault("classId", "")), p, "list");
             case "/api/classgroup/detail": return classGroup(p);
             case "/api/server/book/more": return page(moreBooks(p), p, "list");
+            case "/api/os/books/list": return page(books(p.getOrDefault("bookOriginalIds", "")), p, "list");
             case "/api/server/book/media315": return media(p);
             case "/api/server/book/recommendList": return recommended(p, uid);
             case "/api/server/book/search315": return search(p);
@@ -206,14 +209,29 @@ class LibraryRoutes implements BackendServer.Area {
         return r;
     }
 
-    /** book/more：collType 为 class 时按分类，其他按语言（collValue 为 en/zh） */
+    /** book/more：collType 为 class 时按分类，为主题岛的 itemType 时按岛（collValue 为岛的 itemId），其他按语言（collValue 为 en/zh） */
     List<Object> moreBooks(Map<String, String> p) {
         String value = p.getOrDefault("collValue", "");
         if ("class".equals(p.get("collType"))) return classBooks(value);
         List<Object> books = new ArrayList<>();
+        for (Object o : seedList("islands")) {
+            Map<String, Object> i = BackendServer.asMap(o);
+            if (!value.equals(BackendServer.str(i.get("itemId"))) || !BackendServer.str(i.get("itemType")).equals(p.get("collType"))) continue;
+            return books(BackendServer.str(i.get("bookIds")));
+        }
         for (Object o : seedList("books")) {
             Map<String, Object> b = BackendServer.asMap(o);
             if (value.isEmpty() || value.equals(b.get("lang"))) books.add(book(b));
+        }
+        return books;
+    }
+
+    /** 逗号分隔的书号（原始书号即 seed 的 bookId）所指的书，如扫码书架（/api/os/books/list 的 bookOriginalIds） */
+    List<Object> books(String ids) {
+        List<Object> books = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            Map<String, Object> b = BackendServer.isNumber(id) ? seedBook(Long.parseLong(id)) : null;
+            if (b != null) books.add(book(b));
         }
         return books;
     }

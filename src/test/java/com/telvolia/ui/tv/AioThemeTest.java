@@ -10,9 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.aio.ThemeYTJActivity;
+import com.telvolia.primary.bookshelf.PrimaryBookshelfActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -26,7 +29,7 @@ import telvolia.kids_iread.R;
 
 /**
  * The all-in-one launcher's "them" target: the theme map lights the islands that have books; an
- * island opens its shelf, a dim one does nothing.
+ * island opens its shelf, which lists the island's books; a dim one does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +65,13 @@ public class AioThemeTest {
         assertEquals("com.telvolia.primary.bookshelf.PrimaryBookshelfActivity", shelf.getComponent().getClassName());
         assertEquals("450", shelf.getStringExtra("collValue"));
         assertEquals("Animal park", shelf.getStringExtra("title"));
+
+        // 中国文化岛（467）的书架列出岛上的两本书（占位格之外）
+        theme.findViewById(R.id.rl_explore_island_chinese_culture).performClick();
+        PrimaryBookshelfActivity chinese = Robolectric.buildActivity(PrimaryBookshelfActivity.class,
+                shadowOf(theme).getNextStartedActivity()).setup().get();
+        RecyclerView books = chinese.findViewById(R.id.rv_bookshelf);
+        assertTrue(BackendRule.await(() -> books.getAdapter().getItemCount() == 3));
+        ScreenPng.save(chinese, "a27", "activity_primary_bookshelf_island");
     }
 }

@@ -20,12 +20,16 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.telvolia.BackendRule;
 import com.telvolia.Screens;
+import com.telvolia.category.ui.BookshelfActivity;
 import com.telvolia.corelib.util.QRCodeDecoder;
+import com.telvolia.fragment.HomeTabTest;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -93,7 +97,9 @@ public class UserScanCodeActivityTest {
     }
 
     private static Bitmap qrPicture(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        // error correction M, as printed codes have: zxing finds no code in its own level-L picture of JR-SHELF-0002
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
+                java.util.Map.of(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M));
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 300; y++) {
             for (int x = 0; x < 300; x++) {
@@ -127,17 +133,29 @@ public class UserScanCodeActivityTest {
         return scan;
     }
 
-    @Test
-    public void aBookCodeOpensTheBook() throws Exception {
+    /** The screen that the scanned code opens, of the given type, as a parent scans it. */
+    private static <T extends Activity> T opened(String code, Class<T> type) throws Exception {
         BackendRule.signInReader("parent01", "read1234");
-        Activity scan = scanPicture("JR-BOOK-0001");
+        Activity scan = scanPicture(code);
         Intent[] next = new Intent[1];
         assertTrue(BackendRule.await(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null));
-        assertEquals(UserScanCodeBookActivity.class.getName(), next[0].getComponent().getClassName());
-        UserScanCodeBookActivity book = Robolectric.buildActivity(UserScanCodeBookActivity.class, next[0]).setup().get();
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    @Test
+    public void aBookCodeOpensTheBook() throws Exception {
+        UserScanCodeBookActivity book = opened("JR-BOOK-0001", UserScanCodeBookActivity.class);
         SettingsActivityTest.save(book, "scan-code-book");
         assertEquals("The Little Red Hen", ((TextView) book.findViewById(R.id.tv_book_name)).getText().toString());
         assertEquals("Ann Lee", ((TextView) book.findViewById(R.id.tv_author)).getText().toString());
+    }
+
+    @Test
+    public void aShelfCodeOpensAShelfOfItsBooks() throws Exception {
+        BookshelfActivity shelf = opened("JR-SHELF-0002", BookshelfActivity.class);
+        assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(shelf.findViewById(R.id.rv_bookshelf)) == 2));
+        SettingsActivityTest.save(shelf, "scan-code-shelf");
     }
 
     @Test
