@@ -146,10 +146,10 @@ class LibraryRoutes implements BackendServer.Area {
                     list.addAll(rewardBooks(BackendServer.str(m.get("moduleId"))));
                     total = list.size();
                     break;
-                case "ALBUM":
-                    for (Object id : BackendServer.asList(m.get("albumIds"))) {
-                        Map<String, Object> a = album(BackendServer.num(id));
-                        if (a != null) list.add(a);
+                case "ALBUM": // 本模块的专辑：moduleId 与之相同的（专辑列表 /api/audio/album/list 也按它列）
+                    for (Object o2 : seedList("albums")) {
+                        Map<String, Object> a = BackendServer.asMap(o2);
+                        if (m.get("moduleId").equals(a.get("moduleId"))) list.add(album(BackendServer.num(a.get("albumId"))));
                     }
                     total = list.size();
                     break;

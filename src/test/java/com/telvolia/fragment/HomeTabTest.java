@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
+import com.telvolia.category.ui.AlbumListActivity;
 import com.telvolia.category.ui.BookMenuActivity;
 import com.telvolia.category.ui.BookshelfActivity;
 import com.telvolia.category.ui.RecommendActivity;
@@ -63,6 +64,15 @@ public class HomeTabTest {
         pager.setCurrentItem(1, false);
         assertTrue(BackendRule.await(() -> main.findViewById(R.id.iv_album) != null));
         ScreenPng.save(main, "a14", "home-listen");
+        // its album module holds more albums than it shows: "更多" opens the module's album list
+        View listen = main.findViewById(R.id.iv_album);
+        while (!(listen instanceof RecyclerView)) listen = (View) listen.getParent();
+        View more = listen.findViewById(R.id.tv_sub_hint);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        Intent albums = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlbumListActivity.class.getName(), albums.getComponent().getClassName());
+        assertEquals("21", albums.getStringExtra("moduleId"));
         pager.setCurrentItem(0);
         // the banner opens its book list
         assertTrue(BackendRule.await(() -> main.findViewById(R.id.bg_banner) != null

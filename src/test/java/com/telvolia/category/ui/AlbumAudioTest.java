@@ -160,8 +160,8 @@ public class AlbumAudioTest {
     public void theAlbumsOfAModuleListAndOpenTheTappedAlbum() throws Exception {
         signIn("parent01", "read1234");
         AlbumListActivity albums = start(AlbumListActivity.class,
-                new Intent().putExtra("moduleId", "1").putExtra("title", "Albums"));
-        RecyclerView list = loaded(albums, R.id.rv_album_list, 2);
+                new Intent().putExtra("moduleId", "21").putExtra("title", "睡前故事"));
+        RecyclerView list = loaded(albums, R.id.rv_album_list, 3);
         save(albums.getWindow().getDecorView(), "album-list");
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = started(albums);
