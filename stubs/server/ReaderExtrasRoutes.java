@@ -57,7 +57,7 @@ class ReaderExtrasRoutes implements BackendServer.Area {
             case "/api/oper/hw/catch": return Json.write(catchGhost(uid, p));
             case "/api/server/storycard/getAvailableStoryCard": return Json.write(old(1, "", availableCard(uid, p)));
             case "/api/server/storycard/gainStoryCard": return Json.write(gainCard(uid, p));
-            case "/api/ugc/plugin/frames": return Json.write(old(1, "", map("data", map("frames", withBase(server.seed.get("photoFrames")),
+            case "/api/ugc/plugin/frames": return Json.write(old(1, "", map("data", map("frames", server.withBase(server.seed.get("photoFrames")),
                     "photographs", new ArrayList<>()))));
             default: return Json.write(old(1, "", map("recordinglist", recordings(uid, p, "/api/server/ugc/deleteRecording".equals(path)))));
         }
@@ -70,7 +70,7 @@ class ReaderExtrasRoutes implements BackendServer.Area {
             if (num(op.get("bookId")) != num(p.getOrDefault("bookId", "0"))) continue;
             Map<String, Object> reply = map("shareBtns", op.getOrDefault("shareBtns", new ArrayList<>()));
             if (op.get("hwInfo") != null) {
-                Map<String, Object> hw = asMap(withBase(op.get("hwInfo")));
+                Map<String, Object> hw = asMap(server.withBase(op.get("hwInfo")));
                 hw.put("catched", ghosts.getOrDefault(uid, new HashSet<>()).contains(num(hw.get("gId"))));
                 reply.put("hwInfo", hw);
             }
@@ -96,7 +96,7 @@ class ReaderExtrasRoutes implements BackendServer.Area {
         if (drop == null) return map("success", false);
         Map<String, Object> card = null;
         for (Object o : asList(asMap(server.seed.get("storyCards")).get("cards"))) {
-            if (str(asMap(o).get("card_code")).equals(str(drop.get("cardCode")))) card = asMap(withBase(o));
+            if (str(asMap(o).get("card_code")).equals(str(drop.get("cardCode")))) card = asMap(server.withBase(o));
         }
         return card == null ? map("success", false)
                 : map("success", true, "page", drop.get("page"), "cardPieceNums", drop.get("cardPieceNums"), "storyCard", card);
@@ -146,10 +146,5 @@ class ReaderExtrasRoutes implements BackendServer.Area {
         List<Object> list = new ArrayList<>();
         for (Map.Entry<Long, String> e : pages.entrySet()) list.add(map("page", e.getKey(), "url", e.getValue()));
         return list;
-    }
-
-    /** A copy of seed data with {base} in its strings made the server's address. */
-    Object withBase(Object o) {
-        return Json.parse(Json.write(o).replace("{base}", server.baseUrl));
     }
 }

@@ -2,7 +2,8 @@
  * Back-end stand-in, settings and payment area: stands in for the reader API's basic-data, feedback,
  * scan-code, coin-exchange, order and order-state paths (api/remote/ApiConstans: getSupportUrl,
  * submitFeedback, getIdentifyCode, getWawaExchangeUrl, getWXOrderInfor, getOrderInfor,
- * getAliPayOrderInfo, wxPayCheck, getRewardAction: coins for a reward, once per user). Orders are made here and stay unpaid: no payment partner
+ * getAliPayOrderInfo, wxPayCheck, getRewardAction: coins for a reward, once per user) and the pay-choice page
+ * (getPayPageChoose, the VIP screen's payLink). Orders are made here and stay unpaid: no payment partner
  * answers, so the app's VIP stays off; only a test's own call to markPaid marks an order paid.
  *
  * A reader token that the stand-in never issued answers flag 1010 (expired); a token of a user who
@@ -48,6 +49,7 @@ public class SettingsPayRoutes implements BackendServer.Area {
     public Object route(boolean post, String path, Map<String, String> p) {
         // 基础数据（年级、分类等支持文件）：任何人可取，只给 data_timestamp 之后更新过的
         if (path.equals("/api/supportfile/list")) return Json.write(supportFiles(p));
+        if (path.equals("/server/pay/page/choose")) return choosePage(p);
         switch (path) {
             case "/api/server/user/addFeedback":
             case "/api/server/scancode/identifyCode":
@@ -74,6 +76,27 @@ public class SettingsPayRoutes implements BackendServer.Area {
             case "/api/server/userscore/rewardAction": return Json.write(reward(uid, p));
             default: return Json.write(old(1, "", map("ExchangeList", asList(server.seed.get("wawaExchange")))));
         }
+    }
+
+    /**
+     * 选择支付方式的网页（会员中心的“开通”、会员页的购买打开它）：payType 的每个商品（给了 productId 时只那一个）
+     * 一行，微信、支付宝各一个 localcall 链接，由 app 的 JrWebClient 拦下下单
+     */
+    String choosePage(Map<String, String> p) {
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (Object o : asList(server.seed.get("products"))) {
+            Map<String, Object> product = asMap(o);
+            String id = str(product.get("id"));
+            if (!str(product.get("payType")).equals(p.get("payType")) || !p.getOrDefault("productId", id).equals(id)) continue;
+            html.append("<p>").append(product.get("name")).append(" ").append(product.get("price"));
+            for (String channel : new String[] {"weixin", "alipay"}) {
+                html.append(" <a href=\"jr://localcall::_0_::action::_2_::").append(channel).append("::_1_::id::_2_::").append(id)
+                        .append("::_1_::pid::_2_::").append(id).append("::_1_::price::_2_::").append(product.get("price"))
+                        .append("\">").append(channel).append("</a>");
+            }
+            html.append("</p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** 登录态：uid，或 1010（token 不认识）/ 1001（该账号已在别处重新登录）的回复 */

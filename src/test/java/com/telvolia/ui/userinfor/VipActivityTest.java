@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,12 @@ import com.telvolia.BackendRule;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.web.base.JrActionActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.SettingsPayRoutes;
 import telvolia.kids_iread.R;
 
 /**
  * The member centre of a user who has bought nothing: no membership is listed as held, the kinds
- * on offer show a join button that leads to the VIP payment page.
+ * on offer show a join button that leads to the VIP payment page, whose WeChat link makes an unpaid order.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +46,7 @@ public class VipActivityTest {
 
     @Test
     public void anUnpaidUserIsOfferedVipAndHoldsNone() throws Exception {
-        BackendRule.signInReader("parent01", "read1234");
+        long uid = BackendRule.signInReader("parent01", "read1234");
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         RecyclerView list = vip.findViewById(R.id.rlv_vip_info);
         assertTrue(BackendRule.await(() -> list.getChildCount() == 1));
@@ -56,6 +65,27 @@ public class VipActivityTest {
         Intent pay = shadowOf(vip).getNextStartedActivity();
         assertEquals(JrActionActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("vip", pay.getStringExtra("payStyle"));
+
+        // the pay page is the stand-in's choice page; its WeChat link makes an order, which stays unpaid
+        String link = pay.getStringExtra("link");
+        assertTrue(link, link.startsWith(backend.server().getBaseUrl() + "/server/pay/page/choose?"));
+        String page;
+        try (InputStream in = new URL(link).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher weixin = Pattern.compile("href=\"(jr://localcall[^\"]*weixin[^\"]*)\"").matcher(page);
+        assertTrue(page, weixin.find());
+        JrActionActivity web = Robolectric.buildActivity(JrActionActivity.class, pay).setup().get();
+        WebView view = web.findViewById(R.id.wvContent);
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = shadowOf(view).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(link.substring(0, link.indexOf('?'))) && loaded.contains("payType=vip"));
+        SettingsActivityTest.save(web, "vip-pay-page");
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, weixin.group(1)));
+        SettingsPayRoutes orders = SettingsPayRoutes.of(backend.server());
+        assertTrue(BackendRule.await(() -> orders.lastOrderOf(uid) != null));
+        assertEquals(0, ((Number) orders.order(orders.lastOrderOf(uid)).get("orderState")).intValue());
+        assertFalse(UserManager.newInstance().isSVIP());
     }
     @Test
     public void theCoinExchangeOffersItsDaysAndRefusesWithTooFewCoins() throws Exception {
