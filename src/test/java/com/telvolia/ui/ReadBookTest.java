@@ -246,7 +246,7 @@ public class ReadBookTest {
         ReadBookActivity ai = open(ReaderBook.put(ReaderBook.AI_BOOK_ID, 2)).get();
         assertEquals(View.VISIBLE, ai.findViewById(R.id.rl_ai_status).getVisibility());
         TextView said = ai.findViewById(R.id.tv_ai_status);
-        assertTrue(BackendRule.await(() -> said.getText().toString().equals("你好！我们一起读《Sam and the Cat》吧。这是封面。")));
+        assertTrue(BackendRule.await(() -> said.getText().toString().equals("你好！我们一起读《Little Cloud》吧。这是封面。")));
         // the AI speaks; a tap on its "show the words" shows what it says
         View show = ai.findViewById(R.id.ll_ai_action);
         assertEquals("点击显示文字", ((TextView) ai.findViewById(R.id.tv_ai_action)).getText().toString());

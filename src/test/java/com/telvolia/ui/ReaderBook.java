@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 final class ReaderBook {
 
-    /** The Red Kite, a free book of the stand-in's seed; 81451 (Sam and the Cat) is the one the AI read-along knows. */
+    /** The Red Kite, a free book of the stand-in's seed; 81453 (Little Cloud, free for a time) is one the AI read-along knows. */
     static final long BOOK_ID = 81450;
-    static final long AI_BOOK_ID = 81451;
+    static final long AI_BOOK_ID = 81453;
     /** Farm Friends, the seed's landscape book (book.json screen 2). */
     static final long LAND_BOOK_ID = 81455;
 
