@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import server.ReaderState;
 
@@ -77,7 +79,11 @@ public class TakePhotoTest {
         assertTrue(BackendRule.await(screen::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String url = shadowOf(screen).getResultIntent().getStringExtra("photoUrl");
-        assertTrue(url, url.contains("/ugc/picture/" + uid + "/" + ReaderBook.BOOK_ID + "/"));
+        // the address is the picture's key at the cloud storage (avatar_host), where the stand-in serves it
+        assertTrue(url, url.startsWith(backend.server().getBaseUrl() + "/cos/ugc/picture/" + uid + "/" + ReaderBook.BOOK_ID + "/"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
         assertTrue(BackendRule.await(() -> ReaderState.photos(backend.server(), uid).size() == 1));
     }
 }

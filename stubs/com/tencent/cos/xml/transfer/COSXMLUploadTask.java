@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.tencent.cos.xml.transfer.COSXMLUploadTask (Tencent COS Android SDK, not served
- * by Maven Central): an upload into the service's bucket folder. It copies the file on a worker
+ * by Maven Central): an upload into the service's bucket folder, and to the bucket's host, the back-end stand-in
+ * (kids_iread.server), when one runs. It copies the file on a worker
  * thread, reporting IN_PROGRESS, the bytes copied after each block, then the result and COMPLETED,
  * or onFail and FAILED when the file cannot be copied. The copy begins on the main thread's next
  * turn, so listeners set right after upload() hear everything.
@@ -23,6 +24,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -88,6 +92,17 @@ public class COSXMLUploadTask {
                         listener.onProgress(done, total);
                     }
                 }
+            }
+            // the bucket's host is the back-end stand-in (kids_iread.server): it keeps the object at its key and serves it
+            String host = System.getProperty("kids_iread.server");
+            if (host != null) {
+                HttpURLConnection put = (HttpURLConnection) new URL(host + "/cos" + request.cosPath).openConnection();
+                put.setRequestMethod("PUT");
+                put.setDoOutput(true);
+                try (OutputStream out = put.getOutputStream()) {
+                    Files.copy(target.toPath(), out);
+                }
+                if (put.getResponseCode() != 200) throw new IOException("PUT " + request.cosPath + ": " + put.getResponseCode());
             }
         } catch (IOException e) {
             CosXmlResultListener listener = resultListener;
