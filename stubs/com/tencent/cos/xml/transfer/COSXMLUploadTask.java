@@ -96,7 +96,7 @@ public class COSXMLUploadTask {
             // the bucket's host is the back-end stand-in (kids_iread.server): it keeps the object at its key and serves it
             String host = System.getProperty("kids_iread.server");
             if (host != null) {
-                HttpURLConnection put = (HttpURLConnection) new URL(host + "/cos" + request.cosPath).openConnection();
+                HttpURLConnection put = (HttpURLConnection) new URL(host + "/cos/" + request.cosPath.replaceFirst("^/", "")).openConnection();
                 put.setRequestMethod("PUT");
                 put.setDoOutput(true);
                 try (OutputStream out = put.getOutputStream()) {
