@@ -10,8 +10,9 @@
  * (page size, screen - the seed book's "screen", else 1, portrait - and the page list) and
  * asr_engine.json (the follow-read sentences) at the top, and one folder per page: the cover p0 and
  * the content pages (the package's "pages" parameter, else the seed book's "pages", else 3), each
- * with page.json, a placeholder page image and, on content pages, a sentence with its sound and word
- * timings and three hot areas (a picture, a video clip, an h5 page) that open on a tap.
+ * with page.json, a placeholder page image and, on content pages, a sentence with its sound, word
+ * timings and the words a tap looks up (an English book's pages are marked English, btype 1; a Chinese
+ * book's sentence is its seed "words") and three hot areas (a picture, a video clip, an h5 page) that open on a tap.
  */
 package server;
 
@@ -280,6 +281,7 @@ class BookRoutes implements BackendServer.Area {
      */
     byte[] bookPackage(Map<String, Object> b, String pagesParam) {
         int pages = pagesParam != null ? Integer.parseInt(pagesParam) : b.containsKey("pages") ? (int) num(b.get("pages")) : 3;
+        boolean zhBook = "zh".equals(b.get("lang"));
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
@@ -288,18 +290,17 @@ class BookRoutes implements BackendServer.Area {
                 for (int i = 0; i <= pages; i++) {
                     String name = "p" + i;
                     list.add(map("index", i, "type", i == 0 ? 0 : 1, "name", name, "thumb", "/" + name + "/bg.png"));
-                    // 内容页的图上，热区所在处各一块色（图片棕、视频红、h5 蓝），看得出点哪里
+                    // 内容页的图上，热区所在处各一块色（图片棕、视频红、h5 蓝），句子处一条浅黄，看得出点哪里
                     put(zip, name + "/bg.png", i == 0 ? png(60, 80, 1) : png(60, 80, i + 1,
-                            new int[]{10, 10, 30, 30, 0x79, 0x55, 0x48}, new int[]{10, 42, 30, 57, 0xE5, 0x39, 0x35}, new int[]{10, 60, 30, 70, 0x1E, 0x88, 0xE5}));
+                            new int[]{10, 10, 30, 30, 0x79, 0x55, 0x48}, new int[]{10, 42, 30, 57, 0xE5, 0x39, 0x35}, new int[]{10, 60, 30, 70, 0x1E, 0x88, 0xE5},
+                            new int[]{5, 71, 55, 77, 0xFF, 0xF5, 0x9D}));
                     Map<String, Object> page = map("type", i == 0 ? 0 : 1, "page_id", name,
                             "img", map("bg", List.of(map("uri", "/" + name + "/bg.png", "ltx", 0, "lty", 0, "w", 600, "h", 800)), "fg", map()));
                     if (i > 0) {
                         String sentence = "Page " + i + " says hello.";
                         put(zip, name + "/s1.wav", wav());
-                        page.put("region", map("trans", "", "sentence", List.of(map("lang", "en", "text", sentence, "trans", "",
-                                "voice", map("mp3", name + "/s1.wav", "points", List.of(map("wd", "Page", "bg", 0, "ed", 100), map("wd", "hello", "bg", 100, "ed", 200))),
-                                "cut_text", List.of(map("wd", "hello", "py", "")),
-                                "sub_rect", List.of(map("rect", "50,600,500,60", "lines", "1")))),
+                        if (!zhBook) page.put("btype", 1);
+                        page.put("region", map("trans", "", "sentence", List.of(sentence(b, zhBook ? "" : sentence, name)),
                                 "hot_area_adv", hotAreas(zip, name)));
                         asr.put(name, List.of(map("mp3", "/" + name + "/s1.wav", "lang", "en", "cut_text_show", sentence,
                                 "cut_text_en", "Page||" + i + "||says||hello")));
@@ -314,6 +315,31 @@ class BookRoutes implements BackendServer.Area {
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
+    }
+
+    /**
+     * 内容页的点读句子，在页面下方（rect 为 left,top,right,bottom，lines 为其中各单元的分界）：中文书（lang zh）是书的 "words"
+     * （[词, 拼音]），每个字一个单元；英文书是 english 的各个词，拼音处为查词用的小写词。点字词时按它查词典。
+     */
+    static Map<String, Object> sentence(Map<String, Object> b, String english, String name) {
+        List<Object> cut = new ArrayList<>();
+        List<Object> points = new ArrayList<>();
+        StringBuilder text = new StringBuilder();
+        int units = 0;
+        for (Object o : english.isEmpty() ? asList(b.get("words")) : List.of((Object[]) english.split(" "))) {
+            String wd = o instanceof String ? (String) o : str(asList(o).get(0));
+            cut.add(map("wd", wd, "py", o instanceof String ? wd.replaceAll("[^\\p{L}]", "").toLowerCase() : str(asList(o).get(1))));
+            text.append(wd);
+            units += english.isEmpty() ? wd.length() : 1;
+        }
+        StringBuilder lines = new StringBuilder();
+        for (int u = 1; u < units; u++) lines.append(u > 1 ? "," : "").append(500 * u / units);
+        for (int w = 0; w < cut.size(); w++) {
+            points.add(map("wd", asMap(cut.get(w)).get("wd"), "bg", 200 * w / cut.size(), "ed", 200 * (w + 1) / cut.size()));
+        }
+        return map("lang", english.isEmpty() ? "cn" : "en", "text", english.isEmpty() ? text + "。" : english, "trans", "",
+                "voice", map("mp3", name + "/s1.wav", "points", points), "cut_text", cut,
+                "sub_rect", List.of(map("rect", "50,710,550,770", "lines", lines.toString())));
     }
 
     /**

@@ -3,7 +3,8 @@
  * records and reading operations the app syncs when a book is closed (/api/statis/synchronous,
  * /api/statis/operations), the photos taken in the reader and uploaded to the cloud storage
  * (/api/ugc/picture/save), the AI read-along check (/jr_ai/check: books listed in seed.json "aiBooks"),
- * the word dictionary (/dictionary/common/word: entries from seed.json "dictionary"), and the publisher
+ * the word dictionary (/dictionary/common/word: entries from seed.json "dictionary"; their sounds, "duyin", under
+ * /res/duyin/, and a character's page, 汉字通, at the dictionary host /res/dict/), and the publisher
  * API's count of a user's notes and clippings per unit and page of a book (/getebookuserdatabookunit,
  * from seed.json "publisherNotes"). Records, operations and photos are kept per user while the server
  * runs. seed.json "config" names COS as the cloud storage, so uploads go through the COS stand-in.
@@ -25,6 +26,9 @@ import java.util.Map;
 
 class ReaderRoutes implements BackendServer.Area {
 
+    static final String DICT_PAGE = "/res/dict/";
+    static final String DUYIN = "/res/duyin/";
+
     final BackendServer server;
     // 每个用户同步上来的阅读记录（book、进出时间）和阅读操作
     final Map<Long, List<Object>> records = new HashMap<>();
@@ -38,6 +42,8 @@ class ReaderRoutes implements BackendServer.Area {
 
     @Override
     public Object route(boolean post, String path, Map<String, String> p) {
+        if (path.startsWith(DICT_PAGE) && path.endsWith(".html")) return characterPage(path.substring(DICT_PAGE.length(), path.length() - 5));
+        if (path.startsWith(DUYIN) && entryOf("duyin", path.substring(DUYIN.length())) != null) return BookRoutes.wav();
         switch (path) {
             case "/api/statis/synchronous": return Json.write(sync(p, "synJsonArrStr", records));
             case "/api/statis/operations": return Json.write(sync(p, "dataJsonStr", operations));
@@ -77,14 +83,35 @@ class ReaderRoutes implements BackendServer.Area {
         return map("code", 404, "msg", "no ai for book " + book);
     }
 
+    /** The seed dictionary entry whose key (its "word", or one of its "duyin" sounds) is value; null when none is. */
+    Map<String, Object> entryOf(String key, String value) {
+        for (Object o : asList(server.seed.get("dictionary"))) {
+            Map<String, Object> entry = asMap(o);
+            Object v = entry.get(key);
+            if (v instanceof List ? ((List<?>) v).contains(value) : str(v).equalsIgnoreCase(value)) return entry;
+        }
+        return null;
+    }
+
+    /** A character's page (汉字通) at the dictionary host: named by its code in hex, as the app's word.json names it; its pinyin and meanings. */
+    String characterPage(String hex) {
+        Map<String, Object> entry = hex.matches("[0-9a-f]{1,6}") ? entryOf("word", new String(Character.toChars(Integer.parseInt(hex, 16)))) : null;
+        if (entry == null) return null;
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>" + entry.get("word") + "</h1>");
+        for (Object d : asList(entry.get("dicts"))) {
+            for (Object item : asList(asMap(d).get("items"))) {
+                html.append("<p>").append(str(asMap(item).get("pin_yin"))).append("</p>");
+                for (Object j : asList(asMap(item).get("jie_shi"))) html.append("<p>").append(str(asMap(j).get("str"))).append("</p>");
+            }
+        }
+        return html.append("</body></html>").toString();
+    }
+
     /** A word's entry as the dictionary view reads it: {word, dicts:[{type, name, items:[...]}]}; an unknown word has no dicts. */
     Map<String, Object> word(Map<String, String> p) {
         String w = p.containsKey("word") ? p.get("word") : wordOf(p.getOrDefault("phrase", ""), p.get("phrase_idx"));
-        for (Object o : asList(server.seed.get("dictionary"))) {
-            Map<String, Object> entry = asMap(o);
-            if (str(entry.get("word")).equalsIgnoreCase(w)) return entry;
-        }
-        return map("word", w, "dicts", new ArrayList<>());
+        Map<String, Object> entry = entryOf("word", w);
+        return entry != null ? entry : map("word", w, "dicts", new ArrayList<>());
     }
 
     /** The publisher API's user data of one book (seed.json "publisherNotes"), counted per unit and page for the favourites' menu. */
@@ -109,9 +136,10 @@ class ReaderRoutes implements BackendServer.Area {
         return map("requestTag", 101, "netInfo", map("result", new ArrayList<Object>(units.values())));
     }
 
-    /** The English dictionary sends the phrase (words split by '#' or spaces) and the index of the tapped word. */
+    /** The English dictionary sends the phrase (the sentence's words as a JSON array, or split by '#' or spaces) and the index of the tapped word. */
     static String wordOf(String phrase, String idx) {
-        String[] words = phrase.trim().split("[#\\s]+");
+        String[] words = phrase.trim().startsWith("[") ? asList(Json.parse(phrase)).stream().map(BackendServer::str).toArray(String[]::new)
+                : phrase.trim().split("[#\\s]+");
         int i = idx == null || idx.isEmpty() ? 0 : (int) num(idx);
         return i >= 0 && i < words.length ? words[i].replaceAll("[^\\p{L}'-]", "") : "";
     }

@@ -73,13 +73,32 @@ public class ReadBookTest {
         return reader;
     }
 
-    /** Opens a book of two content pages at its first content page, whose hot areas the hot-area tests tap. */
-    private static ReadBookActivity atFirstContentPage() throws Exception {
+    /** Opens a book of the given content pages at its first content page (the word guide seen before, unless guide), whose hot areas the hot-area tests tap. */
+    private static ReadBookActivity atFirstContentPage(long bookId, boolean guide) throws Exception {
         BackendRule.signInReader("parent01", "read1234");
-        ReadBookActivity reader = open(ReaderBook.put(2)).get();
+        com.telvolia.readUtil.PreferenceUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "GUIDE_WORD", !guide);
+        ReadBookActivity reader = open(ReaderBook.put(bookId, 2)).get();
         ((ViewPager) reader.findViewById(R.id.vp_bookpage)).setCurrentItem(1, false);
         BackendRule.await(() -> false);
         return reader;
+    }
+
+    private static ReadBookActivity atFirstContentPage() throws Exception {
+        return atFirstContentPage(ReaderBook.BOOK_ID, false);
+    }
+
+    /** A finger on the shown page at a point of the 600x800 page, through the activity's window as a finger goes (after the page's 500 ms against repeats). */
+    private static void finger(ReadBookActivity reader, int pageX, int pageY) throws InterruptedException {
+        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        com.telvolia.bookreader.ViewPages.ContainerView page = ((com.telvolia.bookreader.ViewPages.BookViewPagerAdapter) pages.getAdapter()).getbookcontainerview(pages.getCurrentItem());
+        int[] at = new int[2];
+        page.getBookPageView().getLocationInWindow(at);
+        int x = (int) (at[0] + page.getXoffset() + pageX * page.getfratio());
+        int y = (int) (at[1] + page.getYoffset() + pageY * page.getfratio());
+        Thread.sleep(600);
+        long t = android.os.SystemClock.uptimeMillis();
+        reader.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        reader.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The screen the reader starts next (some it starts itself, others through the application), once it has. */
@@ -278,14 +297,8 @@ public class ReadBookTest {
     @Test
     public void hotAreaPictureOpensFullScreen() throws Exception {
         ReadBookActivity reader = atFirstContentPage();
-        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
         // the middle of the picture's hot area (100,100 - 300,300 of the 600x800 page)
-        com.telvolia.bookreader.ViewPages.ContainerView page = ((com.telvolia.bookreader.ViewPages.BookViewPagerAdapter) pages.getAdapter()).getbookcontainerview(1);
-        int x = (int) (page.getXoffset() + 200 * page.getfratio());
-        int y = (int) (page.getYoffset() + 200 * page.getfratio());
-        long t = android.os.SystemClock.uptimeMillis();
-        page.getBookPageView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        page.getBookPageView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        finger(reader, 200, 200);
         Intent next = nextScreen(reader);
         assertEquals(PhotoViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("path").endsWith("/p1/pic.png"));
@@ -313,11 +326,13 @@ public class ReadBookTest {
         assertTrue(video.isFinishing());
     }
 
-    /** Tapping a page's h5 hot area opens its local page in the in-app web screen, whose close button closes it. */
+    /** A finger on a page's h5 hot area, after one on its clip, opens its local page in the in-app web screen, whose close button closes it. */
     @Test
     public void hotAreaPageOpensInTheWebScreen() throws Exception {
         ReadBookActivity reader = atFirstContentPage();
-        reader.hotAreaAdvClicked(1, 2);
+        finger(reader, 200, 500);
+        assertEquals(VideoPlayActivity.class.getName(), nextScreen(reader).getComponent().getClassName());
+        finger(reader, 200, 650);
         Intent next = nextScreen(reader);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p1", next.getStringExtra("pg"));
@@ -328,19 +343,56 @@ public class ReadBookTest {
         assertTrue(web.isFinishing());
     }
 
-    /** Looking a word up opens the dictionary pop-up, filled from the stand-in's /dictionary/common/word entry. */
+    /**
+     * On a fresh phone the first content page of a Chinese book shows the word guide; a finger on its word (风) looks it up:
+     * the pop-up is filled from the stand-in's /dictionary/common/word entry, its sound plays, and its 汉字通 tab loads the
+     * character's page from the dictionary host.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void wordLookUpShowsTheDictionaryEntry() throws Exception {
-        BackendRule.signInReader("parent01", "read1234");
-        ReadBookActivity reader = open(ReaderBook.put(2)).get();
-        reader.getDictionaryDescription("风", "fēng", 100, 100, "");
-        View popup = reader.findViewById(R.id.vwd_worddictcontainer);
-        assertNotNull(popup);
+        java.util.List<org.robolectric.shadows.util.DataSource> played = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0);
+        });
+        ReadBookActivity reader = atFirstContentPage(ReaderBook.ZH_BOOK_ID, true);
+        com.telvolia.ScreenPng.save(reader, "b28", "word-guide");
+        // 风吹小熊过河: six characters along the sentence (50,710 - 550,770)
+        finger(reader, 90, 740);
+        assertTrue(BackendRule.await(() -> reader.findViewById(R.id.vwdp_wpinyin) != null
+                && ((TextView) reader.findViewById(R.id.vwdp_wpinyin)).getText().toString().contains("fēng")));
         TextView pinyin = reader.findViewById(R.id.vwdp_wpinyin);
-        assertTrue(BackendRule.await(() -> pinyin.getText().toString().contains("fēng")));
-        assertEquals(View.VISIBLE, popup.getVisibility());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.vwd_worddictcontainer).getVisibility());
         // the pinyin stays in the pop-up when the looked-up word is put in
         assertTrue(pinyin.isShown());
+        View sound = reader.findViewById(R.id.bn_wordsound);
+        assertTrue(BackendRule.await(sound::isShown));
+        sound.performClick();
+        String feng = com.telvolia.readUtil.FileUtil.getireadckclocaldictionaryfolder(com.telvolia.readUtil.FileUtil.getireadckcsdcardpath()) + "feng1.wav";
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(feng), played.get(played.size() - 1));
+
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) reader.findViewById(R.id.tl_segment_bottom)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        String page = shadowOf((android.webkit.WebView) reader.findViewById(R.id.wv_chineseweb)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(System.getProperty("kids_iread.server") + "/res/dict/98ce.html"));
+        try (java.io.InputStream in = new java.net.URL(new java.net.URI(page).toASCIIString()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("空气流动的现象"));
+        }
+        com.telvolia.ScreenPng.save(reader, "b28", "word-hanzitong");
+    }
+
+    /** The word guide on an English book's page: a finger on its word looks the word up in the English dictionary. */
+    @Test
+    public void wordGuideLooksTheEnglishWordUp() throws Exception {
+        ReadBookActivity reader = atFirstContentPage(ReaderBook.BOOK_ID, true);
+        // Page 1 says hello.: four words along the sentence (50,710 - 550,770)
+        finger(reader, 100, 740);
+        assertTrue(BackendRule.await(() -> {
+            android.view.ViewGroup word = reader.findViewById(R.id.keyword_layout);
+            return word != null && word.getChildCount() > 0 && "Page".contentEquals(((TextView) word.getChildAt(0)).getText());
+        }));
+        assertTrue(reader.findViewById(R.id.vwd_worddictcontainer).isShown());
     }
 
     /** A publisher book's picture hot area opens PepResActivity (res_class img): the picture shows, its exit closes it. */

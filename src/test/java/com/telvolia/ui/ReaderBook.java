@@ -21,6 +21,8 @@ final class ReaderBook {
     /** The Red Kite, a free book of the stand-in's seed; 81451 (Sam and the Cat) is the one the AI read-along knows. */
     static final long BOOK_ID = 81450;
     static final long AI_BOOK_ID = 81451;
+    /** 小熊过河, a Chinese book: its pages' sentence is its seed "words". */
+    static final long ZH_BOOK_ID = 81452;
     /** Farm Friends, the seed's landscape book (book.json screen 2). */
     static final long LAND_BOOK_ID = 81455;
 
