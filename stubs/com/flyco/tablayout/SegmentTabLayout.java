@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.flyco.tablayout.SegmentTabLayout (FlycoTabLayout, not served by Maven Central):
  * a segmented control, one equally wide segment per title, inside a rounded outline, the selected
- * segment filled. A tap selects the segment and tells the OnTabSelectListener; setCurrentTab
+ * segment filled under its title. A tap selects the segment and tells the OnTabSelectListener; setCurrentTab
  * selects without telling it. setTabData keeps the current index while it is still a segment.
  */
 package com.flyco.tablayout;
@@ -53,5 +53,11 @@ public class SegmentTabLayout extends TabStrip {
         canvas.drawRoundRect(tabBounds, radius, radius, indicatorPaint);
         outline.set(getScrollX() + half, half, getScrollX() + getWidth() - half, getHeight() - half);
         canvas.drawRoundRect(outline, radius, radius, outlinePaint);
+        // the titles again, over the filled segment
+        View tabs = getChildAt(0);
+        canvas.save();
+        canvas.translate(tabs.getLeft(), tabs.getTop());
+        tabs.draw(canvas);
+        canvas.restore();
     }
 }

@@ -384,6 +384,7 @@ public class ReadBookTest {
 
     /** The word guide on an English book's page: a finger on its word looks the word up in the English dictionary. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void wordGuideLooksTheEnglishWordUp() throws Exception {
         ReadBookActivity reader = atFirstContentPage(ReaderBook.BOOK_ID, true);
         // Page 1 says hello.: four words along the sentence (50,710 - 550,770)
@@ -393,6 +394,7 @@ public class ReadBookTest {
             return word != null && word.getChildCount() > 0 && "Page".contentEquals(((TextView) word.getChildAt(0)).getText());
         }));
         assertTrue(reader.findViewById(R.id.vwd_worddictcontainer).isShown());
+        com.telvolia.ScreenPng.save(reader, "b28", "word-english");
     }
 
     /** A publisher book's picture hot area opens PepResActivity (res_class img): the picture shows, its exit closes it. */
