@@ -580,6 +580,7 @@ public class ActionPresent {
                 intent.putExtra("inner", true);
                 intent.putExtra("book_lib_tab",tabBean);
                 intent.putExtra("joyReader_code",subCode);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SuperApplication.newInstance().getApplicationContext().startActivity(intent);
             }
         }

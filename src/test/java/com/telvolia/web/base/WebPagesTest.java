@@ -18,6 +18,7 @@ import com.telvolia.ScreenPng;
 import com.telvolia.util.UIHelper;
 import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.base.BaseJsToJava;
+import com.telvolia.library.booklibrary.BookLibActivity;
 import com.telvolia.ui.NoticeLinkActivity;
 import com.telvolia.weex.WeexPagesTest;
 import com.telvolia.weexcommon.module.JREventModule;
@@ -46,7 +47,7 @@ public class WebPagesTest {
 
     @Test
     public void aLinkFromAPageOpensTheWebScreenWhoseScriptInterfaceAnswers() throws Exception {
-        BackendRule.signIn("parent01", "read1234");
+        BackendRule.signInReader("parent01", "read1234");
         Application app = RuntimeEnvironment.getApplication();
         String link = "https://act.app.example/apiweb/oper/ireadoColor/index?activityId=12";
         JREventModule.toWebForUrl(app, link);
@@ -74,6 +75,11 @@ public class WebPagesTest {
         stub.titleBarRightAndroid("share please");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, web.findViewById(R.id.iv_trash).getVisibility());
+        // the page's link to a library tab opens the library
+        WebView view = web.findViewById(R.id.wvContent);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "jr://localcall::_0_::action::_2_::toBookLibSub::_1_::subCode::_2_::english");
+        assertTrue(BackendRule.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(BookLibActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         web.findViewById(R.id.iv_back).performClick();
         assertTrue(web.isFinishing());
