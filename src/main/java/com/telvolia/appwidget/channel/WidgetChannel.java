@@ -29,4 +29,15 @@ public class WidgetChannel {
     public String getChannelCode() {
         return channelCode;
     }
+
+    /** 快捷编号相同即同一入口（DefaultDates 按编号查名称和跳转） */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof WidgetChannel && ((WidgetChannel) o).shortcut == shortcut;
+    }
+
+    @Override
+    public int hashCode() {
+        return shortcut;
+    }
 }

@@ -198,6 +198,9 @@ public class SettingsActivityTest {
         assertTrue(channels.isFinishing());
         assertEquals(first, DefaultDates.getMediumBtn1Name());
         assertEquals(-1, DefaultDates.getMediumBtn2Shortcut());
+        // opened again: the same five channels and two headers
+        RecyclerView again = Robolectric.buildActivity(WidgetChannelActivity.class).setup().get().findViewById(R.id.recyclerView);
+        assertEquals(7, again.getAdapter().getItemCount());
     }
     @Test
     public void updatingBasicDataStoresTheStandInsFilesAndItsTime() throws Exception {
