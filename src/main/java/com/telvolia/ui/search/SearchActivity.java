@@ -249,6 +249,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // An empty list stops here, before the paging state is touched, so the page index is
             // not advanced.
             if (dataList.isEmpty()) {
+                mAdapter.notifyDataSetChanged();
                 return;
             }
             if (mCurrentPageIndex == 1) {

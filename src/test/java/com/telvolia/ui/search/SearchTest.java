@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +52,12 @@ public class SearchTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.search_emptytext_toast), ShadowToast.getTextOfLatestToast());
         BackendRule.await(() -> false);
         assertEquals(1, HomeTabTest.itemCount(list));
+
+        // a word no book has: no book is left on the screen
+        ((EditText) search.findViewById(R.id.search_et)).setText("zebra");
+        search.findViewById(R.id.rl_search_ok).performClick();
+        assertTrue(BackendRule.await(() -> ((ViewGroup) list).getChildCount() == 0));
+        ScreenPng.save(search, "a14", "search-none");
     }
 
     @Test
