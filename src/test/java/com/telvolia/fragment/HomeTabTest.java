@@ -58,6 +58,9 @@ public class HomeTabTest {
         assertTrue(BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
         assertEquals(0, pager.getCurrentItem());
         assertTrue(BackendRule.await(() -> itemCount(main.findViewById(R.id.rv_category)) > 0));
+        // both menu entries show side by side
+        assertTrue(BackendRule.await(() -> main.findViewById(R.id.rv_sub_category) != null
+                && ((ViewGroup) main.findViewById(R.id.rv_sub_category)).getChildCount() == 2));
         ScreenPng.save(main, "a14", "home");
         // the second channel's tab shows its albums
         pager.setCurrentItem(1, false);
