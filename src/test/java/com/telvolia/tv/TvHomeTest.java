@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import telvolia.kids_iread.R;
@@ -44,14 +45,16 @@ public class TvHomeTest {
 
     private static Fragment shown(TvHomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) return f;
+            // a page of the home (Glide adds a fragment without a view for the covers)
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) return f;
         }
         return null;
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp")
     public void theMenuSwitchesPagesAndSettingsOpensTheSettingsScreen() throws Exception {
-        BackendRule.signIn("student01", "kid12345");
+        BackendRule.signInReader("student01", "kid12345");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();
@@ -65,6 +68,10 @@ public class TvHomeTest {
         home.findViewById(R.id.tv_menu_list).performClick();
         assertTrue(BackendRule.await(() -> shown(home) instanceof ParentBookListFragment));
         assertTrue(home.findViewById(R.id.tv_menu_list).isSelected());
+        // the lists' books show their covers full width
+        assertTrue(BackendRule.await(() -> shown(home).getView().findViewById(R.id.iv_book_cover) != null
+                && shown(home).getView().findViewById(R.id.iv_book_cover).getWidth() > 100));
+        ScreenPng.save(home, "a22", "fragment_parent_book_list");
         home.findViewById(R.id.tv_menu_book_lib).performClick();
         assertTrue(BackendRule.await(() -> shown(home) instanceof BookLibFragment));
         ScreenPng.save(home, "a22", "fragment_book_lib");
