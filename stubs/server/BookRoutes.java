@@ -140,7 +140,7 @@ class BookRoutes implements BackendServer.Area {
         m.put("descriptionEn", str(b.get("description")));
         m.put("level", str(b.get("level")));
         m.put("pageNums", b.containsKey("pages") ? num(b.get("pages")) : 0);
-        m.put("readSource", "jr");
+        m.put("readSource", b.containsKey("readSource") ? b.get("readSource") : "jr");
         m.put("bookFreeFlag", freeFlag(b));
         m.put("copyrightExpiredAt", b.containsKey("copyrightExpiredAt") ? num(b.get("copyrightExpiredAt")) : 0);
         List<Object> tags = new ArrayList<>();

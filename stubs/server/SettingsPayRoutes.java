@@ -1,5 +1,6 @@
 /*
- * Back-end stand-in, settings and payment area: stands in for the reader API's basic-data, feedback,
+ * Back-end stand-in, settings and payment area: stands in for the reader API's basic-data (the list, and
+ * the packages it names, which SupportFiles builds), feedback,
  * scan-code, coin-exchange, order and order-state paths (api/remote/ApiConstans: getSupportUrl,
  * submitFeedback, getIdentifyCode, getWawaExchangeUrl, getWXOrderInfor, getOrderInfor,
  * getAliPayOrderInfo, wxPayCheck, getRewardAction: coins for a reward, once per user). Orders are made here and stay unpaid: no payment partner
@@ -48,6 +49,7 @@ public class SettingsPayRoutes implements BackendServer.Area {
     public Object route(boolean post, String path, Map<String, String> p) {
         // 基础数据（年级、分类等支持文件）：任何人可取，只给 data_timestamp 之后更新过的
         if (path.equals("/api/supportfile/list")) return Json.write(supportFiles(p));
+        if (path.startsWith(SupportFiles.PREFIX)) return SupportFiles.pack(server.seed, path);
         switch (path) {
             case "/api/server/user/addFeedback":
             case "/api/server/scancode/identifyCode":

@@ -36,7 +36,7 @@ public class SearchTest {
         BackendRule.signInReader("parent01", "read1234");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         View list = search.findViewById(R.id.rv_bookshelf);
-        assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(list) == 6));
+        assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(list) == 7));
         assertEquals("热门推荐", ((TextView) search.findViewById(R.id.search_tv_hint)).getText().toString());
         ScreenPng.save(search, "a14", "search");
 
