@@ -14,9 +14,12 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.bean.Books;
-import com.telvolia.bean.SupportFileStatus;
+import com.telvolia.primary.home.BookDownloadActivity;
+import com.telvolia.ui.bookDetails.BookDetailsTest;
+import com.telvolia.ui.userinfor.SettingsActivityTest;
 import com.telvolia.util.BookUtils;
 import com.telvolia.util.FileUtil;
 
@@ -27,15 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.ReaderState;
 
@@ -47,79 +52,66 @@ public class QuizTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
+    /** The seed's quiz book, as the app keeps it. */
     private static Books quizBook() {
         Books book = new Books();
-        book.setBookId(81452L);
-        book.setOriginalId("81452");
-        book.setNameZh("小熊过河");
-        book.setNameEn("Little Bear Crosses the River");
+        book.setBookId(81456L);
+        book.setOriginalId("81456");
+        book.setNameEn("Weather Quiz");
         book.setReadSource("quiz");
         return book;
     }
 
-    /** Marks the quiz script as downloaded, as the support-file download leaves it. */
-    private static void quizScriptDownloaded() throws Exception {
-        SupportFileStatus status = new SupportFileStatus();
-        status.setDownFinished(true);
-        File file = new File(FileUtil.getireadckclocalstrokedatafolder(), "quiz_common_script" + FileUtil.SUPPORTFILESTATUS);
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(status);
-        }
-    }
-
-    /** The quiz page (temStart.html) where the quiz script's download unpacks it. */
-    private static String quizPage() throws Exception {
-        File page = new File(FileUtil.getireadckclocalquizdatafolder(), "app/index/temStart.html");
-        page.getParentFile().mkdirs();
-        Files.write(page.toPath(), "<html><body>quiz</body></html>".getBytes(StandardCharsets.UTF_8));
-        return "file://" + FileUtil.getireadckclocalquizdatafolder() + "/app/index/temStart.html";
-    }
-
-
+    /** On a phone that has updated its basic data (Settings → Update basic data brings the quiz script), the quiz that the seed's quiz book opens. */
     private static ActivityController<QuizActivity> openQuiz() throws Exception {
-        quizScriptDownloaded();
+        SettingsActivityTest.downloadSupportFiles();
         Application app = RuntimeEnvironment.getApplication();
         BookUtils.openDownloadBook(app, quizBook(), 0, false);
         return Robolectric.buildActivity(QuizActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     /**
-     * The quiz page loads in the quiz screen; what it sends the app (a title, each quiz's result as a
-     * quizdata.html link or a localjson:: call, closing) takes effect, and the results go up as the
-     * reader's operations when the screen closes.
+     * The served quiz page loads in the quiz screen; what it calls (its title, an answer as a quizdata.html link,
+     * closing) and a result sent as a localjson:: call take effect, and the results go up as the reader's operations
+     * when the screen closes.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void quizPageLoadsAndItsResultsAreUploaded() throws Exception {
         long uid = BackendRule.signInReader("student01", "kid12345");
-        String page = quizPage();
         ActivityController<QuizActivity> controller = openQuiz();
         QuizActivity quiz = controller.get();
         WebView view = quiz.findViewById(R.id.quiz_view);
-        assertEquals(page + "?quizidx=81452", shadowOf(view).getLastLoadedUrl());
+        File page = new File(FileUtil.getireadckclocalquizdatafolder(), "app/index/temStart.html");
+        assertEquals("file://" + page + "?quizidx=81456", shadowOf(view).getLastLoadedUrl());
         WebViewClient client = shadowOf(view).getWebViewClient();
+        // the page's calls, in order: its title on load, the answers "Yes" and "No", closing
+        List<String> calls = new ArrayList<>();
+        Matcher call = Pattern.compile("(localcall::|file:///quizdata)[^'\"]*").matcher(new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+        while (call.find()) calls.add(call.group());
 
-        assertTrue(client.shouldOverrideUrlLoading(view, "localcall::_0_::title::_2_::Quiz 1"));
-        assertEquals("Quiz 1", ((TextView) quiz.findViewById(R.id.tv_titlebar_title)).getText().toString());
-        client.shouldOverrideUrlLoading(view, "file:///quizdata.html?data="
-                + URLEncoder.encode("{\"type\":\"listen\",\"qTotal\":5,\"qOnceTure\":4}", "UTF-8"));
+        assertTrue(client.shouldOverrideUrlLoading(view, calls.get(0)));
+        assertEquals("Quiz", ((TextView) quiz.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        ScreenPng.save(quiz, "b28", "quiz");
+        client.shouldOverrideUrlLoading(view, calls.get(1));
         client.shouldOverrideUrlLoading(view, "localjson::" + URLEncoder.encode("{\"action\":\"quizdata.html\","
-                + "\"data\":\"{\\\"type\\\":\\\"read\\\",\\\"qTotal\\\":3,\\\"qOnceTure\\\":3}\"}", "UTF-8"));
+                + "\"data\":\"{\\\"type\\\":\\\"listen\\\",\\\"qTotal\\\":5,\\\"qOnceTure\\\":4}\"}", "UTF-8"));
         BackendRule.await(() -> false);
-        client.shouldOverrideUrlLoading(view, "localcall::_0_::action::_2_::closeWebView");
+        client.shouldOverrideUrlLoading(view, calls.get(3));
         assertTrue(quiz.isFinishing());
         int before = ReaderState.operations(backend.server(), uid).size();
         controller.pause().stop().destroy();
         assertTrue(BackendRule.await(() -> ReaderState.operations(backend.server(), uid).size() == before + 2));
         List<Object> ops = ReaderState.operations(backend.server(), uid);
-        Map<?, ?> listen = null;
+        Map<?, ?> read = null;
         for (Object o : ops.subList(before, ops.size())) {
             Map<?, ?> quizOp = (Map<?, ?>) ((Map<?, ?>) o).get("quiz");
-            if (quizOp != null && "listen".equals(quizOp.get("type"))) listen = quizOp;
+            if (quizOp != null && "read".equals(quizOp.get("type"))) read = quizOp;
         }
-        assertNotNull(listen);
-        assertEquals(81452L, ((Number) listen.get("bookId")).longValue());
-        assertEquals(5, ((Number) listen.get("qTotal")).intValue());
-        assertEquals(4, ((Number) listen.get("qOnceTrue")).intValue());
+        assertNotNull(read);
+        assertEquals(81456L, ((Number) read.get("bookId")).longValue());
+        assertEquals(1, ((Number) read.get("qTotal")).intValue());
+        assertEquals(1, ((Number) read.get("qOnceTrue")).intValue());
     }
 
     /** A result the page sends broken (not JSON) records nothing: closing the quiz uploads nothing. */
@@ -127,7 +119,6 @@ public class QuizTest {
     public void brokenQuizResultIsNotRecorded() throws Exception {
         long uid = BackendRule.signInReader("student01", "kid12345");
         int before = ReaderState.operations(backend.server(), uid).size();
-        quizPage();
         ActivityController<QuizActivity> controller = openQuiz();
         WebView view = controller.get().findViewById(R.id.quiz_view);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "localjson::{\"action\":\"quizdata.html\",\"data\":\"{type\"");
@@ -136,18 +127,18 @@ public class QuizTest {
         assertEquals(before, ReaderState.operations(backend.server(), uid).size());
     }
 
+    /** parent01, on a phone that has updated its basic data, opens the seed's quiz book from its download screen, as a link to it does. */
     @Test
     public void quizBookOpensTheQuizWithTheReadersAccount() throws Exception {
-        BackendRule.signIn("student01", "kid12345");
-        quizScriptDownloaded();
-        Application app = RuntimeEnvironment.getApplication();
-        BookUtils.openDownloadBook(app, quizBook(), 0, false);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertNotNull(open);
+        BookDetailsTest.phoneSignedIn();
+        SettingsActivityTest.downloadSupportFiles();
+        BookDownloadActivity screen = Robolectric.buildActivity(BookDownloadActivity.class, new Intent().putExtra("bookId", "81456")).setup().get();
+        BookDetailsTest.onTop(screen);
+        Intent open = BookDetailsTest.next(screen);
         assertEquals(QuizActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(81452, open.getIntExtra("originalId", 0));
+        assertEquals(81456, open.getIntExtra("originalId", 0));
         assertEquals(Long.parseLong(UserManager.newInstance().getUserId()), open.getLongExtra("userId", 0));
-        assertEquals("Little Bear Crosses the River", open.getStringExtra("bookName"));
+        assertEquals("Weather Quiz", open.getStringExtra("bookName"));
 
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, open).setup().get();
         View back = quiz.findViewById(R.id.iv_titlebar_back);

@@ -22,7 +22,7 @@ import com.telvolia.bookreader.followread.FollowReadActivity;
 import com.telvolia.bookreader.followread.LandscapeFollowReadActivity;
 import com.telvolia.readerDB.FollowReadDaoManager;
 import com.telvolia.readerDB.entitydao.FollowReadEntityDao;
-import com.telvolia.util.FileUtil;
+import com.telvolia.ui.userinfor.SettingsActivityTest;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -81,7 +81,7 @@ public class FollowReadTest {
 
     @Test
     public void followReadShowsThePageSentenceAndPlaysIt() throws Exception {
-        new File(FileUtil.getireadckclocalstrokedatafolder(), "asr.dat").createNewFile();
+        SettingsActivityTest.downloadSupportFiles();
         Intent open = followRead();
         assertEquals(FollowReadActivity.class.getName(), open.getComponent().getClassName());
         FollowReadActivity screen = Robolectric.buildActivity(FollowReadActivity.class, open).setup().get();
@@ -95,7 +95,7 @@ public class FollowReadTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Without the scoring engine's data file (asr.dat) on the device, follow-read closes at once. */
+    /** Without the scoring engine's data file (asr.dat, which Settings → Update basic data brings) on the device, follow-read closes at once. */
     @Test
     public void followReadWithoutScoringDataCloses() throws Exception {
         FollowReadActivity screen = Robolectric.buildActivity(FollowReadActivity.class, followRead()).setup().get();
@@ -111,7 +111,7 @@ public class FollowReadTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void landscapeFollowReadRecordsButGivesNoScoreWithoutTheEngine() throws Exception {
-        new File(FileUtil.getireadckclocalstrokedatafolder(), "asr.dat").createNewFile();
+        SettingsActivityTest.downloadSupportFiles();
         Intent open = followRead(ReaderBook.put(ReaderBook.LAND_BOOK_ID, 1), 1);
         assertEquals(LandscapeFollowReadActivity.class.getName(), open.getComponent().getClassName());
         RuntimeEnvironment.setQualifiers("+land");
@@ -154,7 +154,7 @@ public class FollowReadTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void followReadShowsTheScoredReadingKeptOnTheServerAndPlaysItBack() throws Exception {
-        new File(FileUtil.getireadckclocalstrokedatafolder(), "asr.dat").createNewFile();
+        SettingsActivityTest.downloadSupportFiles();
         FollowReadActivity screen = screens.open(FollowReadActivity.class, followRead(ReaderBook.put(2), 2));
         assertTrue(BackendRule.await(() -> screen.findViewById(R.id.btnplayback).isEnabled()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.grade_layout).getVisibility());
@@ -171,7 +171,7 @@ public class FollowReadTest {
      */
     @Test
     public void followReadUploadsAScoredReadingNotYetUploaded() throws Exception {
-        new File(FileUtil.getireadckclocalstrokedatafolder(), "asr.dat").createNewFile();
+        SettingsActivityTest.downloadSupportFiles();
         Books book = ReaderBook.put(1);
         File recording = new File(book.getBookPath(), "p1/1760000300000.mp3");
         Files.write(recording.toPath(), new byte[]{1, 2, 3});

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -17,23 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telvolia.BackendRule;
-import com.telvolia.bean.SupportFileStatus;
+import com.telvolia.ScreenPng;
 import com.telvolia.corelib.view.ConfirmDialog;
 import telvolia.kids_iread.FavBookDb;
 import com.telvolia.db.ReaderDB;
-import com.telvolia.stroke.db.StrokeDB;
-import com.telvolia.util.FileUtil;
+import com.telvolia.stroke.StrokeView;
+import com.telvolia.ui.userinfor.SettingsActivityTest;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
@@ -110,11 +106,12 @@ public class ReaderToolsTest {
         })));
     }
 
-    /** With the stroke data downloaded, a looked-up character is boxed; tapping it slides in its strokes, and the look is kept as a reading operation. */
+    /** With the stroke data downloaded (Settings → Update basic data), a looked-up character is boxed; tapping it slides in its strokes, and the look is kept as a reading operation. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dictionaryCharacterShowsItsStrokes() throws Exception {
-        strokeDataDownloaded("风");
         long uid = BackendRule.signInReader("parent01", "read1234");
+        SettingsActivityTest.downloadSupportFiles();
         ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(2)).get();
         reader.getDictionaryDescription("风", "fēng", 100, 100, "");
         LinearLayout word = reader.findViewById(R.id.keyword_layout);
@@ -130,39 +127,15 @@ public class ReaderToolsTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.stroke_layout).getVisibility());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.hidestrokeview).getVisibility());
 
+        // drawing the panel starts its strokes; a moment later the four strokes of 风 are drawn
+        ScreenPng.save(reader, "b28", "dictionary-strokes-start");
         BackendRule.await(() -> false);
+        ScreenPng.save(reader, "b28", "dictionary-strokes");
+        assertEquals(4, ((StrokeView) reader.findViewById(R.id.strokeview)).getRecord().length);
         new ReaderDB().uploadOperations(uid, 100, null);
         assertTrue(BackendRule.await(() -> ReaderState.operations(backend.server(), uid).stream().anyMatch(o -> {
             Map<?, ?> op = (Map<?, ?>) ((Map<?, ?>) o).get("pageWord");
             return op != null && "graph".equals(op.get("type")) && "风".equals(op.get("word"));
         })));
-    }
-
-    /** What the support-file download leaves: the stroke status marked finished and stroke.db holding the character. */
-    private static void strokeDataDownloaded(String character) throws Exception {
-        File folder = new File(FileUtil.getireadckclocalstrokedatafolder());
-        SupportFileStatus status = new SupportFileStatus();
-        status.setDownFinished(true);
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, "stroke" + FileUtil.SUPPORTFILESTATUS)))) {
-            out.writeObject(status);
-        }
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(folder, "stroke.db"), null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS tb_stroke(code text not null, strokeindex integer not null, strokename text not null,"
-                + " x integer not null, y integer not null, type integer not null, endAngle integer not null,"
-                + " outline blob, midline blob, PRIMARY KEY(code, strokeindex))");
-        String[] names = {"撇", "横折弯钩", "撇", "点"};
-        for (int i = 0; i < names.length; i++) {
-            ContentValues row = new ContentValues();
-            row.put(StrokeDB.COLUMN_CODE, character);
-            row.put(StrokeDB.COLUMN_INDEX, i);
-            row.put(StrokeDB.COLUMN_NAME, names[i]);
-            row.put(StrokeDB.COLUMN_PTX, 40 + 30 * i);
-            row.put(StrokeDB.COLUMN_PTY, 60);
-            row.put(StrokeDB.COLUMN_TYPE, 0);
-            row.put(StrokeDB.COLUMN_ANGLE, 0);
-            db.insert(StrokeDB.TABLE_STROKE, null, row);
-        }
-        db.setVersion(1);
-        db.close();
     }
 }

@@ -8,41 +8,32 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import com.telvolia.BackendRule;
 import com.telvolia.stroke.db.StrokeDB;
+import com.telvolia.ui.userinfor.SettingsActivityTest;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.nio.charset.Charset;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrokeProviderTest {
 
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
     /** The row id of a character in the provider's URIs: its two GBK bytes, low byte first. */
     private static long codeId(String character) {
         byte[] gbk = character.getBytes(Charset.forName("GBK"));
         return (gbk[0] & 0xFF) + ((gbk[1] & 0xFF) << 8);
-    }
-
-    private static void stroke(SQLiteDatabase db, String code, int index, String name) {
-        ContentValues row = new ContentValues();
-        row.put(StrokeDB.COLUMN_CODE, code);
-        row.put(StrokeDB.COLUMN_INDEX, index);
-        row.put(StrokeDB.COLUMN_NAME, name);
-        row.put(StrokeDB.COLUMN_PTX, 10 * index);
-        row.put(StrokeDB.COLUMN_PTY, 20);
-        row.put(StrokeDB.COLUMN_TYPE, 1);
-        row.put(StrokeDB.COLUMN_ANGLE, 0);
-        db.insert(StrokeDB.TABLE_STROKE, null, row);
     }
 
     @Test
@@ -51,33 +42,23 @@ public class StrokeProviderTest {
         // before the stroke data is downloaded the reader shows no stroke box
         assertFalse(StrokeProvider.loadDB(app, false));
 
-        // the support file download puts stroke.db in the stroke folder
-        File folder = new File(FileUtil.getireadckclocalstrokedatafolder(app));
-        assertTrue(folder.mkdirs() || folder.isDirectory());
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(folder, "stroke.db"), null);
-        db.execSQL("CREATE TABLE tb_stroke(code text not null, strokeindex integer not null, strokename text not null,"
-                + " x integer not null, y integer not null, type integer not null, endAngle integer not null,"
-                + " outline blob, midline blob, PRIMARY KEY(code, strokeindex))");
-        stroke(db, "大", 0, "横");
-        stroke(db, "大", 1, "撇");
-        stroke(db, "大", 2, "捺");
-        stroke(db, "人", 0, "撇");
-        db.setVersion(1);
-        db.close();
+        // Settings → Update basic data puts the stand-in's stroke.db in the stroke folder
+        BackendRule.signInReader("parent01", "read1234");
+        SettingsActivityTest.downloadSupportFiles();
         assertTrue(StrokeProvider.loadDB(app, false));
 
         Robolectric.setupContentProvider(StrokeProvider.class, StrokeProvider.PROVIDER_NAME);
         ContentResolver resolver = app.getContentResolver();
-        Uri big = ContentUris.withAppendedId(StrokeProvider.CONTENT_URI, codeId("大"));
-        try (Cursor strokes = resolver.query(big, new String[]{StrokeDB.COLUMN_NAME}, null, null, StrokeDB.COLUMN_INDEX)) {
-            assertEquals(3, strokes.getCount());
+        Uri wind = ContentUris.withAppendedId(StrokeProvider.CONTENT_URI, codeId("风"));
+        try (Cursor strokes = resolver.query(wind, new String[]{StrokeDB.COLUMN_NAME}, null, null, StrokeDB.COLUMN_INDEX)) {
+            assertEquals(4, strokes.getCount());
             strokes.moveToLast();
-            assertEquals("捺", strokes.getString(0));
+            assertEquals("点", strokes.getString(0));
         }
-        assertEquals("vnd.android.cursor.item/vnd.creative.provider", resolver.getType(big));
+        assertEquals("vnd.android.cursor.item/vnd.creative.provider", resolver.getType(wind));
 
         try (Cursor named = resolver.query(StrokeProvider.CONTENT_URI, new String[]{StrokeDB.COLUMN_CODE},
-                StrokeDB.COLUMN_NAME + " = ?", new String[]{"撇"}, StrokeDB.COLUMN_CODE)) {
+                StrokeDB.COLUMN_NAME + " = ?", new String[]{"撇"}, StrokeDB.COLUMN_INDEX)) {
             assertEquals(2, named.getCount());
         }
 

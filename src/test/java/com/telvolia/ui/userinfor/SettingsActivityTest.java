@@ -22,11 +22,15 @@ import com.telvolia.account.manager.UserManager;
 import com.telvolia.appwidget.DefaultDates;
 import com.telvolia.appwidget.channel.WidgetChannelActivity;
 import com.telvolia.bean.Support;
+import com.telvolia.business.privacy.ConfigCacheRequest;
 import com.telvolia.cache.TimestampCache;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.db.entitydao.SupportEntityDao;
+import com.telvolia.service.DownloadService;
+import com.telvolia.service.download.DownloadManager;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.signIn.LoginEntryActivity;
+import com.telvolia.util.FileUtil;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -39,8 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.SettingsPayRoutes;
 import telvolia.kids_iread.R;
@@ -199,14 +205,50 @@ public class SettingsActivityTest {
         assertEquals(first, DefaultDates.getMediumBtn1Name());
         assertEquals(-1, DefaultDates.getMediumBtn2Shortcut());
     }
+
+    /**
+     * Settings → Update basic data on a fresh phone, as a person taps it: the app lists the stand-in's support files and
+     * downloads each through the download service that it starts, until the screen says the data is up to date. (The
+     * app's download queue and timestamp cache are statics, which outlive a test; a phone starts the app afresh.)
+     */
+    public static UpdateDataActivity downloadSupportFiles() throws Exception {
+        Field queue = DownloadManager.class.getDeclaredField("itemVessel");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        TimestampCache.setInstance(null);
+        // the main screen fetches the config (file hosts) on start
+        AtomicReference<Object> config = new AtomicReference<>();
+        ConfigCacheRequest.requestConfigCache(BackendRule.callback(config, config));
+        assertTrue(BackendRule.await(() -> config.get() != null));
+        UpdateDataActivity update = Robolectric.buildActivity(UpdateDataActivity.class).setup().get();
+        update.findViewById(R.id.tv_start_update).performClick();
+        TextView info = update.findViewById(R.id.tv_update_info);
+        assertTrue(BackendRule.await(() -> {
+            Intent service = shadowOf(update.getApplication()).getNextStartedService();
+            if (service != null && DownloadService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+            }
+            return "当前已是最新基础数据".contentEquals(info.getText()) && DownloadManager.getInstance(update).getSupportTasks().isEmpty();
+        }));
+        return update;
+    }
+
+    /** Each support file the app checks for is unpacked where its reader reads it (the quiz script in the quiz folder). */
     @Test
     public void updatingBasicDataStoresTheStandInsFilesAndItsTime() throws Exception {
         BackendRule.signInReader("parent01", "read1234");
-        UpdateDataActivity update = Robolectric.buildActivity(UpdateDataActivity.class).setup().get();
-        update.findViewById(R.id.tv_start_update).performClick();
-        assertTrue(BackendRule.await(() -> TimestampCache.getInstance().getMaps().get("support") > 0));
+        save(downloadSupportFiles(), "update-data-done");
+        assertTrue(TimestampCache.getInstance().getMaps().get("support") > 0);
         List<Support> files = new SupportEntityDao().queryEntities(" where SF_KEY = ?", "grade_data");
         assertEquals(1, files.size());
         assertEquals(3L, (long) files.get(0).getEdition());
+        for (String key : new String[]{"grade_data", "stroke", "freval_data", "quiz_common_script"}) {
+            assertTrue(FileUtil.checkSupportDownload(key));
+        }
+        String folder = FileUtil.getireadckclocalstrokedatafolder();
+        for (String file : new String[]{"grade_data.json", "stroke.db", "asr.dat"}) {
+            assertTrue(new File(folder, file).isFile());
+        }
+        assertTrue(new File(FileUtil.getireadckclocalquizdatafolder(), "app/index/temStart.html").isFile());
     }
 }
