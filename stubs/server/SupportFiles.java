@@ -3,9 +3,9 @@
  * /api/supportfile/list names (seed.json "supportFiles"), at the address the app builds from the
  * config's support_file host and the file's sfUri (DownloadManager.pareDownload). SupportTask unpacks
  * it into the app's .stroke folder (quiz_common_script into the .quiz folder), where its readers read:
- *   stroke              stroke.db, the SQLite table tb_stroke (StrokeRecordLoader, StrokeProvider; StrokeDB's columns,
- *                       without its primary key, whose index would take a page of its own) with the strokes of
- *                       each character of seed.json "strokes", one bar of the 267 x 267 box each;
+ *   stroke              stroke.db, StrokeDB's SQLite table tb_stroke (StrokeRecordLoader, StrokeProvider), written
+ *                       with sqlite-jdbc, with the strokes of each character of seed.json "strokes", one bar of
+ *                       the 267 x 267 box each;
  *   freval_data         asr.dat, the follow-read scoring engine's data file (FollowReadActivity opens only
  *                       when it is there; the engine itself is absent, so it holds only its name);
  *   quiz_common_script  app/index/temStart.html, the quiz page QuizActivity loads: it calls the app as its
@@ -21,22 +21,28 @@ import static server.BackendServer.map;
 import static server.BackendServer.str;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.TreeSet;
 import java.util.zip.ZipOutputStream;
+
+import org.sqlite.JDBC;
 
 class SupportFiles {
 
     static final String PREFIX = "/res/support/";
-    // SQLite 页大小 64K（文件头里记为 1）
-    static final int PAGE = 65536;
 
     /** 支持文件的包：path 为 PREFIX 加 seed 中某个支持文件的 sfUri；别的为 null */
     static byte[] pack(Map<String, Object> seed, String path) {
@@ -84,76 +90,41 @@ class SupportFiles {
         return page.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /**
-     * stroke.db：sqlite_master 一页，tb_stroke 一页。第 i 笔（共 n 笔）是一横条：轮廓为其四角，起点在中间，中线横贯；
-     * 点为两个 16 位小端数 x、y。user_version 1，与 StrokeDB 的版本相同，打开时不再建表。
-     */
-    static byte[] strokeDb(Map<String, Object> seed) {
-        String sql = "CREATE TABLE tb_stroke(code text not null, strokeindex integer not null, strokename text not null,"
-                + " x integer not null, y integer not null, type integer not null, endAngle integer not null, outline blob, midline blob)";
-        List<Object[]> rows = new ArrayList<>();
-        for (Map.Entry<String, Object> c : asMap(seed.get("strokes")).entrySet()) {
-            List<Object> names = asList(c.getValue());
-            int band = 187 / names.size();
-            for (int i = 0; i < names.size(); i++) {
-                int top = 40 + i * band, bottom = top + band - 8, middle = (top + bottom) / 2;
-                rows.add(new Object[]{c.getKey(), (long) i, str(names.get(i)), 133L, (long) middle, 0L, 0L,
-                        points(40, top, 227, top, 227, bottom, 40, bottom), points(40, middle, 227, middle)});
+    /** stroke.db：StrokeDB 的表，第 i 笔（共 n 笔）是一横条：轮廓为其四角，起点在中间，中线横贯；点为两个 16 位小端数 x、y */
+    static byte[] strokeDb(Map<String, Object> seed) throws IOException {
+        File file = File.createTempFile("stroke", ".db");
+        try (Connection db = new JDBC().connect("jdbc:sqlite:" + file, new Properties())) {
+            db.createStatement().executeUpdate("CREATE TABLE tb_stroke(code text not null, strokeindex integer not null,"
+                    + " strokename text not null, x integer not null, y integer not null, type integer not null,"
+                    + " endAngle integer not null, outline blob, midline blob, PRIMARY KEY(code, strokeindex))");
+            // 与 StrokeDB 的版本相同，打开时不再建表
+            db.createStatement().executeUpdate("PRAGMA user_version = 1");
+            PreparedStatement insert = db.prepareStatement("INSERT INTO tb_stroke VALUES (?, ?, ?, 133, ?, 0, 0, ?, ?)");
+            for (Map.Entry<String, Object> c : asMap(seed.get("strokes")).entrySet()) {
+                List<Object> names = asList(c.getValue());
+                int band = 187 / names.size();
+                for (int i = 0; i < names.size(); i++) {
+                    int top = 40 + i * band, bottom = top + band - 8, middle = (top + bottom) / 2;
+                    insert.setString(1, c.getKey());
+                    insert.setInt(2, i);
+                    insert.setString(3, str(names.get(i)));
+                    insert.setInt(4, middle);
+                    insert.setBytes(5, points(40, top, 227, top, 227, bottom, 40, bottom));
+                    insert.setBytes(6, points(40, middle, 227, middle));
+                    insert.executeUpdate();
+                }
             }
+        } catch (SQLException e) {
+            throw new IOException(e);
         }
-        ByteBuffer db = ByteBuffer.allocate(2 * PAGE);
-        db.put("SQLite format 3\0".getBytes(StandardCharsets.US_ASCII)).putShort((short) 1).put(new byte[]{1, 1, 0, 64, 32, 32});
-        // 改动计数、页数、schema cookie、schema 格式、UTF-8、user_version、与改动计数同值的版本号、SQLite 版本
-        db.putInt(24, 1).putInt(28, 2).putInt(40, 1).putInt(44, 4).putInt(56, 1).putInt(60, 1).putInt(92, 1).putInt(96, 3046001);
-        List<Object[]> master = new ArrayList<>();
-        master.add(new Object[]{"table", "tb_stroke", "tb_stroke", 2L, sql});
-        leaf(db, 0, 100, master);
-        leaf(db, PAGE, 0, rows);
-        return db.array();
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        file.delete();
+        return bytes;
     }
 
     static byte[] points(int... xy) {
         ByteBuffer b = ByteBuffer.allocate(2 * xy.length).order(ByteOrder.LITTLE_ENDIAN);
         for (int v : xy) b.putShort((short) v);
         return b.array();
-    }
-
-    /** 表的叶子页：页头在 page + head，行号从 1 起，各行从页尾往前放 */
-    static void leaf(ByteBuffer db, int page, int head, List<Object[]> rows) {
-        int end = PAGE;
-        db.put(page + head, (byte) 13).putShort(page + head + 3, (short) rows.size());
-        for (int i = 0; i < rows.size(); i++) {
-            byte[] cell = cell(i + 1, rows.get(i));
-            end -= cell.length;
-            db.putShort(page + head + 8 + 2 * i, (short) end);
-            db.put(page + end, cell);
-        }
-        db.putShort(page + head + 5, (short) end);
-    }
-
-    /** 一行：载荷长、行号、记录（头：各列类型；体：文本、blob、8 字节整数） */
-    static byte[] cell(long rowid, Object[] values) {
-        ByteArrayOutputStream types = new ByteArrayOutputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (Object v : values) {
-            byte[] b = v instanceof byte[] ? (byte[]) v : v instanceof String ? ((String) v).getBytes(StandardCharsets.UTF_8)
-                    : ByteBuffer.allocate(8).putLong((Long) v).array();
-            varint(types, v instanceof byte[] ? 12 + 2L * b.length : v instanceof String ? 13 + 2L * b.length : 6);
-            body.write(b, 0, b.length);
-        }
-        ByteArrayOutputStream cell = new ByteArrayOutputStream();
-        varint(cell, 1 + types.size() + body.size());
-        varint(cell, rowid);
-        cell.write(1 + types.size());
-        cell.write(types.toByteArray(), 0, types.size());
-        cell.write(body.toByteArray(), 0, body.size());
-        return cell.toByteArray();
-    }
-
-    /** SQLite 的变长整数：每字节 7 位，高位在前，除末字节外最高位为 1 */
-    static void varint(ByteArrayOutputStream out, long v) {
-        int n = 1;
-        while (n < 8 && v >>> (7 * n) != 0) n++;
-        for (int i = n - 1; i >= 0; i--) out.write((int) (v >>> (7 * i)) & 0x7F | (i > 0 ? 0x80 : 0));
     }
 }
