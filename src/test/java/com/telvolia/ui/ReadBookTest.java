@@ -382,18 +382,34 @@ public class ReadBookTest {
         com.telvolia.ScreenPng.save(reader, "b28", "word-hanzitong");
     }
 
-    /** The word guide on an English book's page: a finger on its word looks the word up in the English dictionary. */
+    /**
+     * The word guide on an English book's page (81453): a finger on its word looks the word up in the English dictionary;
+     * the pop-up shows the stand-in's entry (phonetic and meaning) and its sound plays.
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void wordGuideLooksTheEnglishWordUp() throws Exception {
-        ReadBookActivity reader = atFirstContentPage(ReaderBook.BOOK_ID, true);
+        java.util.List<org.robolectric.shadows.util.DataSource> played = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0);
+        });
+        ReadBookActivity reader = atFirstContentPage(ReaderBook.AI_BOOK_ID, true);
         // Page 1 says hello.: four words along the sentence (50,710 - 550,770)
         finger(reader, 100, 740);
         assertTrue(BackendRule.await(() -> {
             android.view.ViewGroup word = reader.findViewById(R.id.keyword_layout);
-            return word != null && word.getChildCount() > 0 && "Page".contentEquals(((TextView) word.getChildAt(0)).getText());
+            return word != null && word.getChildCount() > 0 && "Page".equalsIgnoreCase(((TextView) word.getChildAt(0)).getText().toString());
         }));
         assertTrue(reader.findViewById(R.id.vwd_worddictcontainer).isShown());
+        assertTrue(BackendRule.await(() -> ((TextView) reader.findViewById(R.id.vwdp_wpinyin)).getText().toString().contains("peɪdʒ")));
+        String meaning = shadowOf((android.webkit.WebView) reader.findViewById(R.id.wv_contentitems)).getLastLoadDataWithBaseURL().data;
+        assertTrue(meaning, meaning.contains("a side of a sheet of paper in a book"));
+        View sound = reader.findViewById(R.id.bn_wordsound);
+        assertTrue(BackendRule.await(sound::isShown));
+        sound.performClick();
+        String page = com.telvolia.readUtil.FileUtil.getireadckclocaldictionaryfolder(com.telvolia.readUtil.FileUtil.getireadckcsdcardpath()) + "page.wav";
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(page), played.get(played.size() - 1));
         com.telvolia.ScreenPng.save(reader, "b28", "word-english");
     }
 
