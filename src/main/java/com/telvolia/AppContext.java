@@ -48,7 +48,6 @@ public class AppContext extends ReaderApplication {
         instance = this;
         DBManager.init(this);
         HookLooper.hook();
-        CrashHandler.getInstance().init(this);
         HttpUtils.initHttp(this, NetConstants.getJrBaseUrl(), 30, 30, 10, 1, 1000, false, false);
         JrDownloadManager.init(this);
         JrWeexUtils.initWeex(this, weexModules());

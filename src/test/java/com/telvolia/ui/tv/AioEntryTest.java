@@ -1,6 +1,7 @@
 package com.telvolia.ui.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ToggleButton;
 
 import com.telvolia.BackendRule;
+import com.telvolia.CrashHandler;
 import com.telvolia.aio.screensaver.AlbumActivity;
 import com.telvolia.aio.screensaver.Picker;
 import com.telvolia.aio.screensaver.ScreenWaitActivity;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -54,7 +58,7 @@ public class AioEntryTest {
     @Test
     public void theLauncherOpensTheScreensaverPageSignedInAndAPickedPictureStays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent next = launchScreensaverPage(app);
+        Intent next = launchScreensaverPage(app, "teacher01", "teach1234");
         assertEquals(ScreenWaitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("teacher01", com.telvolia.corelib.util.SPUtils.getInstance().getString("aio_login_name"));
 
@@ -87,14 +91,20 @@ public class AioEntryTest {
     }
 
     @Test
-    public void theLauncherSendsTheSavedCrashLogsToTheDevicesFolder() throws Exception {
+    public void theLauncherSendsTheLogOfACrashToTheDevicesFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File crash = new File(StorageUtils.getExternalStorageDirPath(app) + "/wawayayareader/crash");
-        assertTrue(crash.mkdirs() || crash.isDirectory());
-        File log = new File(crash, "crash-1.log");
-        Files.write(log.toPath(), "java.lang.IllegalStateException".getBytes(StandardCharsets.UTF_8));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, as on a phone
+        // CrashHandler ends the process 3 s after a crash, and this JVM with it: the test does not take that path
+        assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker crashed");
+        });
+        worker.start();
+        worker.join();
+        File[] logs = new File(StorageUtils.getExternalStorageDirPath(app) + "/wawayayareader/crash").listFiles();
+        assertEquals(1, logs.length);
 
-        launchScreensaverPage(app);
+        launchScreensaverPage(app, "teacher02", "teach5678");
         List<String> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             started.add(i.getComponent().getClassName());
@@ -102,20 +112,21 @@ public class AioEntryTest {
         assertTrue(started.contains(CrashLogUploadService.class.getName()));
         Robolectric.buildIntentService(CrashLogUploadService.class).create().handleIntent();
         // sent to the device user's folder of the all-in-one edition, then deleted here
-        String key = "/joyreader/telvolia/crash/" + UserManager.newInstance().getUserId() + "_ytj/crash-1.log";
-        assertTrue(BackendRule.await(() -> !log.exists()));
+        String key = "/joyreader/telvolia/crash/" + UserManager.newInstance().getUserId() + "_ytj/" + logs[0].getName();
+        assertTrue(BackendRule.await(() -> !logs[0].exists()));
         try (Stream<Path> cos = Files.walk(new File(app.getFilesDir(), "cos").toPath())) {
             Path sent = cos.filter(f -> f.toString().endsWith(key)).findFirst().get();
-            assertEquals("java.lang.IllegalStateException", new String(Files.readAllBytes(sent), StandardCharsets.UTF_8));
+            assertTrue(new String(Files.readAllBytes(sent), StandardCharsets.UTF_8)
+                    .contains("java.lang.IllegalStateException: worker crashed"));
         }
     }
 
     /** The launcher starts the entry with the device user's account and the screensaver page: the page it opens. */
-    private static Intent launchScreensaverPage(Application app) throws Exception {
+    private static Intent launchScreensaverPage(Application app, String username, String pwd) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         Intent launch = new Intent(app, AppStart.class)
-                .putExtra("target", "wait").putExtra("username", "teacher01").putExtra("pwd", "teach1234");
+                .putExtra("target", "wait").putExtra("username", username).putExtra("pwd", pwd);
         AppStart start = Robolectric.buildActivity(AppStart.class, launch).setup().get();
         assertTrue(BackendRule.await(() -> shadowOf(start).peekNextStartedActivity() != null));
         return shadowOf(start).getNextStartedActivity();
