@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -121,7 +122,12 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, account.findViewById(R.id.tv_ac_logout).getVisibility());
         // Lily is in one group (ustatus.groupNum counts them): the row opens her groups
         assertEquals(account.getString(R.string.set_account_group), Screens.text(account, R.id.tv_add_group));
-        open(account, R.id.rl_set_account_group, UserGroupActivity.class, "user-group");
+        UserGroupActivity groups = open(account, R.id.rl_set_account_group, UserGroupActivity.class, "user-group");
+        // her group Story Bees has two members, as the seed lists them
+        ListView list = groups.findViewById(R.id.lv_added_group_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Story Bees", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_group_user_count)).getText().toString());
         // the about row asks for the parent check first; the screen behind it
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         save(about, "about");
