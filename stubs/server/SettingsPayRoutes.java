@@ -82,7 +82,8 @@ public class SettingsPayRoutes implements BackendServer.Area {
     }
 
     /**
-     * 选择支付方式的网页（会员中心的“开通”、会员页的购买打开它）：payType 的每个商品（给了 productId 时只那一个）
+     * 选择支付方式的网页（会员中心的“开通”、会员页的购买打开它）：给了 productId 时只那一个商品（app 总送 payType=vip，
+     * 书也一样），否则 payType 的每个商品
      * 一行，微信、支付宝各一个 localcall 链接，由 app 的 JrWebClient 拦下下单
      */
     String choosePage(Map<String, String> p) {
@@ -90,7 +91,7 @@ public class SettingsPayRoutes implements BackendServer.Area {
         for (Object o : asList(server.seed.get("products"))) {
             Map<String, Object> product = asMap(o);
             String id = str(product.get("id"));
-            if (!str(product.get("payType")).equals(p.get("payType")) || !p.getOrDefault("productId", id).equals(id)) continue;
+            if (p.containsKey("productId") ? !id.equals(p.get("productId")) : !str(product.get("payType")).equals(p.get("payType"))) continue;
             html.append("<p>").append(product.get("name")).append(" ").append(product.get("price"));
             for (String channel : new String[] {"weixin", "alipay"}) {
                 html.append(" <a href=\"jr://localcall::_0_::action::_2_::").append(channel).append("::_1_::id::_2_::").append(id)

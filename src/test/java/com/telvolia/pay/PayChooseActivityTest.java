@@ -20,7 +20,6 @@ import com.telvolia.weex.WeexPagesTest;
 import com.telvolia.weex.activity.WxPageActivity;
 import com.telvolia.weex.utils.JrWeexUtils;
 
-import org.apache.weex.WXSDKInstance;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +29,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import server.SettingsPayRoutes;
 import telvolia.kids_iread.R;
 
 /**
  * A member page's purchase with the channel left to the person ("auto"): once a parent has passed
  * the check, the pay-choice screen shows the server's choice page; choosing WeChat makes an order
- * at the stand-in and, with no WeChat on the phone, shows its QR code. Nothing is paid.
+ * at the stand-in and, with no WeChat on the phone, shows its QR code. A book's purchase offers that
+ * book the same way. Nothing is paid.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,17 +67,7 @@ public class PayChooseActivityTest {
         Activity page = WeexPagesTest.openStarted(WxPageActivity.class).get();
         assertTrue(BackendRule.await(() -> WeexPagesTest.lastInstance() != null
                 && WeexPagesTest.lastInstance().getContext() == page));
-        WXSDKInstance instance = WeexPagesTest.lastInstance();
-        instance.callModuleMethod("jrpay", "buy", "{\"pid\":\"vip_month\",\"pCode\":\"vip_month\",\"payType\":\"vip\",\"payChannel\":\"auto\"}");
-        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(ParentVerificationActivity.class.getName(), asked.intent.getComponent().getClassName());
-        // the parent solved the sum (ParentVerificationTest shows how)
-        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("flag", "1"));
-
-        Intent choose = nextStarted(page);
-        assertEquals(PayChooseActivity.class.getName(), choose.getComponent().getClassName());
-        PayChooseActivity screen = Robolectric.buildActivity(PayChooseActivity.class, choose).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PayChooseActivity screen = buy(page, "vip_month", "vip");
         WebView web = screen.findViewById(R.id.wvContent);
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("/server/pay/page/choose?") && loaded.contains("productId=vip_month")
@@ -90,5 +87,38 @@ public class PayChooseActivityTest {
         assertEquals("weixin", area.order(orderNo).get("channel"));
         assertEquals(0, ((Number) area.order(orderNo).get("orderState")).intValue());
         assertFalse(UserManager.newInstance().isSVIP());
+
+        // a book's purchase: the app still sends payType=vip, and the page offers the book named by productId
+        PayChooseActivity book = buy(page, "book_101", "book");
+        WebView bookWeb = book.findViewById(R.id.wvContent);
+        String html;
+        try (InputStream in = new URL(shadowOf(bookWeb).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher weixin = Pattern.compile("href=\"(jr://localcall[^\"]*weixin[^\"]*)\"").matcher(html);
+        assertTrue(html, html.contains("The Little Red Hen 6.00") && weixin.find());
+        SettingsActivityTest.save(book, "pay-choose-book");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(bookWeb).getWebViewClient().shouldOverrideUrlLoading(bookWeb, weixin.group(1));
+        assertEquals(QRCodePayActivity.class.getName(), nextStarted(book).getComponent().getClassName());
+        Map<String, Object> order = area.order(area.lastOrderOf(uid));
+        assertEquals("book_101", order.get("productId"));
+        assertEquals(0, ((Number) order.get("orderState")).intValue());
+    }
+
+    /** The page's jrpay.buy with the channel left to the person; once a parent has passed the check, the pay-choice screen. */
+    private static PayChooseActivity buy(Activity page, String pCode, String payType) throws InterruptedException {
+        WeexPagesTest.lastInstance().callModuleMethod("jrpay", "buy",
+                "{\"pid\":\"" + pCode + "\",\"pCode\":\"" + pCode + "\",\"payType\":\"" + payType + "\",\"payChannel\":\"auto\"}");
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ParentVerificationActivity.class.getName(), asked.intent.getComponent().getClassName());
+        // the parent solved the sum (ParentVerificationTest shows how)
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("flag", "1"));
+
+        Intent choose = nextStarted(page);
+        assertEquals(PayChooseActivity.class.getName(), choose.getComponent().getClassName());
+        PayChooseActivity screen = Robolectric.buildActivity(PayChooseActivity.class, choose).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 }
