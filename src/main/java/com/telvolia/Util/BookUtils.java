@@ -62,6 +62,7 @@ import com.telvolia.quiz.QuizActivity;
 import com.telvolia.third.ui.view.BookshelfListThirdActivity;
 import com.telvolia.third.ui.view.BookshelfThirdActivity;
 import com.telvolia.third.ui.view.ThirdMineBookshelfActivity;
+import com.telvolia.tv.TvHomeActivity;
 import com.telvolia.ui.LandReadBookActivity;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.PortReadBookActivity;
@@ -666,6 +667,7 @@ public class BookUtils {
             classNames.add(BookDownloadActivity.class.getName());
         }
         classNames.add(AudioPlayActivity.class.getName());
+        classNames.add(TvHomeActivity.class.getName());
 
         return classNames;
     }
