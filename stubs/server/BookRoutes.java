@@ -1,7 +1,7 @@
 /*
  * Back-end stand-in, book area: what the reader API answers about one book - its details, the access
  * check (/api/os/book/access), the book package the download manager fetches - and each user's
- * favourites and reading list. Books come from seed.json "books"; favourites and reading are kept per
+ * favourites and reading list. Books come from seed.json "books" and "tvBooks"; favourites and reading are kept per
  * user while the server runs. VIP stays unpaid: no seed user holds one (a user's "vipEnd", in epoch
  * ms, would grant paid books).
  *
@@ -80,15 +80,22 @@ class BookRoutes implements BackendServer.Area {
         }
     }
 
+    /** seed.json "books" and, known by id but listed nowhere, the "tvBooks" that the TV's For you asks for one by one */
+    List<Object> catalogue() {
+        List<Object> all = new ArrayList<>(asList(server.seed.get("books")));
+        all.addAll(asList(server.seed.get("tvBooks")));
+        return all;
+    }
+
     Map<String, Object> book(String bookId) {
-        for (Object o : asList(server.seed.get("books"))) {
+        for (Object o : catalogue()) {
             if (str(asMap(o).get("bookId")).equals(bookId)) return asMap(o);
         }
         return null;
     }
 
     Map<String, Object> bookByOriginalId(String originalId) {
-        for (Object o : asList(server.seed.get("books"))) {
+        for (Object o : catalogue()) {
             if (originalId(asMap(o)).equals(originalId)) return asMap(o);
         }
         return null;
@@ -121,7 +128,7 @@ class BookRoutes implements BackendServer.Area {
 
     /** 图书（abroadlibrary.bean.Book 的字段） */
     Map<String, Object> bookJson(Map<String, Object> b) {
-        String cover = server.baseUrl + "/res/cover/" + str(b.get("cover"));
+        String cover = server.baseUrl + "/res/cover/" + coverName(b);
         String name = str(b.get("name"));
         String nameZh = b.containsKey("nameZh") ? str(b.get("nameZh")) : name;
         String nameEn = b.containsKey("nameEn") ? str(b.get("nameEn")) : name;
@@ -133,7 +140,7 @@ class BookRoutes implements BackendServer.Area {
         m.put("name_zh", nameZh);
         m.put("name_en", nameEn);
         m.put("thumb", cover);
-        m.put("coverUri", str(b.get("cover")));
+        m.put("coverUri", coverName(b));
         m.put("illustration1", cover);
         m.put("illustration2", cover);
         m.put("illustration3", cover);
@@ -363,9 +370,9 @@ class BookRoutes implements BackendServer.Area {
 
     /** 封面（详情页的插图也用它）：没有文件时，每本书一色的图 */
     byte[] cover(String name) {
-        List<Object> books = asList(server.seed.get("books"));
+        List<Object> books = catalogue();
         for (int i = 0; i < books.size(); i++) {
-            if (str(asMap(books.get(i)).get("cover")).equals(name)) {
+            if (coverName(asMap(books.get(i))).equals(name)) {
                 try {
                     return png(30, 40, i + 1);
                 } catch (IOException e) {
@@ -374,6 +381,11 @@ class BookRoutes implements BackendServer.Area {
             }
         }
         return null;
+    }
+
+    /** 封面文件名：书的 "cover"，没有时为书号.jpg */
+    static String coverName(Map<String, Object> b) {
+        return b.containsKey("cover") ? str(b.get("cover")) : num(b.get("bookId")) + ".jpg";
     }
 
     static void put(ZipOutputStream zip, String name, byte[] data) throws IOException {

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,9 +19,12 @@ import com.telvolia.abroad.settings.SettingsActivity;
 import com.telvolia.abroad.settings.fragment.AccountFragment;
 import com.telvolia.abroad.settings.fragment.SettingsWeexFragment;
 import com.telvolia.abroad.settings.fragment.VipInfoFragment;
+import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.tv.fragment.BookLibFragment;
 import com.telvolia.tv.fragment.BookRecommendFragment;
 import com.telvolia.tv.fragment.ParentBookListFragment;
+import com.telvolia.ui.PortReadBookActivity;
+import com.telvolia.ui.bookDetails.BookDetailsTest;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -34,7 +40,7 @@ import telvolia.kids_iread.R;
 /**
  * The TV edition's home (what its splash opens when signed in): the menu switches the recommended
  * book, the book lists and the library; settings opens the settings screen, whose list switches its pages
- * (account, VIP, the purchase page in Weex).
+ * (account, VIP, the purchase page in Weex). For you shows the stand-in's books in turn and opens the shown one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,5 +96,32 @@ public class TvHomeTest {
         settings.findViewById(R.id.rl_purchase).performClick();
         assertTrue(BackendRule.await(() ->
                 settings.getSupportFragmentManager().findFragmentById(R.id.fl_settings_container) instanceof SettingsWeexFragment));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp")
+    public void forYouShowsItsBooksInTurnAndOpensTheShownOne() throws Exception {
+        BookDetailsTest.phoneSignedIn();
+        BackendRule.signInReader("student03", "kid34567");
+        TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();
+        BookDetailsTest.onTop(home);
+        View page = shown(home).getView();
+        TextView name = page.findViewById(R.id.tv_des_book_name);
+        ImageView cover = page.findViewById(R.id.iv_book_cover);
+        // the first id of the page's list (415), its name, description and cover from the stand-in
+        assertTrue(BackendRule.await(() -> "小兔找太阳".contentEquals(name.getText())));
+        assertEquals(View.VISIBLE, ((View) page.findViewById(R.id.tv_des)).getVisibility());
+        BackendRule.await(() -> false);
+        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+        ScreenPng.save(home, "a22", "fragment_book_recommend");
+
+        // "change" moves on to the next id (417), which downloads and opens by itself
+        page.findViewById(R.id.iv_change_book).performClick();
+        assertTrue(BackendRule.await(() -> "森林音乐会".contentEquals(name.getText())));
+        ScreenPng.save(home, "a22", "fragment_book_recommend_next");
+        Intent reader = BookDetailsTest.next(home);
+        assertEquals(PortReadBookActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(417L, reader.getLongExtra("bookId", 0));
+        assertTrue(JrBookDownloadManager.isBookDownloaded(417, "417", "jr"));
     }
 }
