@@ -317,6 +317,12 @@ class BookRoutes implements BackendServer.Area {
         }
     }
 
+    /** 书的字数（阅读量按它算）：每个内容页一句点读句子，中文书数其中的字，英文书数其中的词（"Page N says hello." 四个） */
+    static long words(Map<String, Object> b) {
+        long perPage = "zh".equals(b.get("lang")) ? asList(b.get("words")).stream().mapToLong(w -> str(asList(w).get(0)).length()).sum() : 4;
+        return perPage * (b.containsKey("pages") ? num(b.get("pages")) : 3);
+    }
+
     /**
      * 内容页的点读句子，在页面下方（rect 为 left,top,right,bottom，lines 为其中各单元的分界）：中文书（lang zh）是书的 "words"
      * （[词, 拼音]），每个字一个单元；英文书是 english 的各个词，拼音处为查词用的小写词。点字词时按它查词典。

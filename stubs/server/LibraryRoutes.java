@@ -2,8 +2,8 @@
  * Back-end stand-in, reader API ("JR") part for the home tab and the library: the channel tabs and
  * the modules of each channel (/api/channel/list, /api/channel/entrance), the book lists they open
  * (classes, "more" and the theme map's islands, books by original id, book groups, reward books),
- * the search and the filters, the discover tab, the user card (its counts, relation and reading totals
- * from the follows, story cards, coins and readings that the other areas keep), and the checks the main
+ * the search and the filters, the discover tab, the user card (its counts, relation, reading totals and
+ * books from the follows, story cards, coins, readings, recent and liked books that the other areas keep), and the checks the main
  * screen makes at start (token, new version, notices, school
  * privacy switches). Computed from seed.json: "books" and "albums" (the catalogue, shared with the
  * book and audio areas), "channels", "modules", "bookClasses", "bookGroups", "discovery",
@@ -519,15 +519,19 @@ class LibraryRoutes implements BackendServer.Area {
         info.put("countryNameEn", country[1]);
         info.put("svip", false);
         info.put("isSelf", targetId == uid);
-        Map<String, Object> none = BackendServer.map("page", 1, "pages", 1, "list", new ArrayList<>());
-        Map<String, Object> stats = BackendServer.map("total", 0, "books", none);
+        // 最近在读、我喜欢：书的区域记下的最近阅读和收藏（最近的在前），第一页，与"查看全部"所开的列表相同
+        BookRoutes books = s.area(BookRoutes.class);
+        Map<String, String> q = new LinkedHashMap<>(p);
+        q.put("targetUserId", String.valueOf(targetId));
+        java.util.function.Function<Map<Long, LinkedHashSet<Long>>, Object> stats = lists -> BackendServer.map("total",
+                lists.getOrDefault(targetId, new LinkedHashSet<>()).size(), "books", BackendServer.asMap(books.list(q, lists).get("retinfo")));
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("userInfo", info);
-        // 阅读树的总数，与阅读统计同算（seed.json "readings"）
+        // 阅读树的总数，与阅读统计同算（seed.json "readings" 和应用同步上来的阅读记录）
         r.put("readingTree", BackendServer.asMap(BackendServer.asMap(people.readingStat(u,
                 Map.of("targetUserId", String.valueOf(targetId)), true).get("retinfo")).get("statUser")));
-        r.put("myBooks", BackendServer.map("privacyConfig", false, "myBooks", stats));
-        r.put("myFavors", BackendServer.map("privacyConfig", false, "myFavors", stats));
+        r.put("myBooks", BackendServer.map("privacyConfig", false, "myBooks", stats.apply(books.reading)));
+        r.put("myFavors", BackendServer.map("privacyConfig", false, "myFavors", stats.apply(books.favors)));
         r.put("parentRecommendedBooks", !recommendations(targetId, 1).isEmpty());
         r.put("teacherRecommendedBooks", !recommendations(targetId, 3).isEmpty());
         return ok(r);

@@ -3,7 +3,8 @@
  * (/api/cmu/...: home, kids and classes, the basket, pushing book lists, book details, comments,
  * reading statistics), the reading tree and follows/fans (/api/server/...). It keeps per-user state
  * (basket, pushed lists, comments, praises, follows) and computes the statistics from the reading
- * records in seed.json ("readings") for a teacher's class or a parent's kid.
+ * records in seed.json ("readings") and those the app synced (ReaderRoutes.records) for a teacher's class
+ * or a parent's kid.
  * Reply shape: {"flag":1,"msg":"","retinfo":{...}}; a bad pctoken answers 1010 (sign in again).
  */
 package server;
@@ -497,6 +498,13 @@ class ParentTeacherRoutes implements BackendServer.Area {
         for (Object o : asList(server.seed.get("readings"))) {
             if (num(asMap(o).get("uid")) == uid) list.add(asMap(o));
         }
+        // 应用同步上来的阅读记录（进出时间为毫秒）：记在进入那天，分钟向上取整；再送来的同一条
+        // （应用在后台删去送过的，下一批却已读出）只算一次
+        for (Object o : new LinkedHashSet<>(server.area(ReaderRoutes.class).records.getOrDefault(uid, List.of()))) {
+            long in = num(asMap(o).get("enterTime")), out = num(asMap(o).get("outTime"));
+            list.add(map("uid", uid, "bookId", num(asMap(o).get("bookId")), "minutes", out > in ? (out - in + 59999) / 60000 : 0,
+                    "date", java.time.Instant.ofEpochMilli(in).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString()));
+        }
         return list;
     }
 
@@ -665,6 +673,19 @@ class ParentTeacherRoutes implements BackendServer.Area {
             read.add(num(r.get("bookId")));
             minutes += num(r.get("minutes"));
         }
+        // 阅读量：读过的书的字数之和；阅读倾向：读过的书里最多的主题（书的 topicZh/topicEn，一样多时取先读到的）
+        long words = 0;
+        Map<String, Long> topics = new HashMap<>();
+        Map<String, Object> top = null;
+        for (long id : read) {
+            Map<String, Object> b = book(id);
+            if (b == null) continue;
+            words += BookRoutes.words(b);
+            if (!b.containsKey("topicEn")) continue;
+            long n = topics.merge(str(b.get("topicEn")), 1L, Long::sum);
+            if (top == null || n > topics.get(str(top.get("topicEn")))) top = b;
+        }
+        String interest = top == null ? "" : str(top.get("topicZh")), interestEn = top == null ? "" : str(top.get("topicEn"));
         String rtime = str(p.get("rtime"));
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> day : days.entrySet()) {
@@ -688,12 +709,13 @@ class ParentTeacherRoutes implements BackendServer.Area {
                     : map("stat", stat, "books", books));
         }
         if (tree) {
-            return old(1, "", map("statUser", map("bk_nums", read.size(), "read_minute", minutes, "interest", "",
-                    "interest_en", "", "readingWordsZh", "", "readingWordsEn", ""), "readList", list));
+            return old(1, "", map("statUser", map("bk_nums", read.size(), "read_minute", minutes, "interest", interest,
+                    "interest_en", interestEn, "readingWordsZh", String.valueOf(words), "readingWordsEn", String.valueOf(words)),
+                    "readList", list));
         }
         return old(1, "", map("user", map("avatar", str(u.get("avatar")), "gender", num(u.get("gender")),
                 "realname", str(u.get("nickname"))),
-                "stat", map("bk_nums", read.size(), "interest", "", "read_minute", minutes), "list", list));
+                "stat", map("bk_nums", read.size(), "interest", zh(p) ? interest : interestEn, "read_minute", minutes), "list", list));
     }
 
     // ------------------------------------------------------------------ 关注与粉丝

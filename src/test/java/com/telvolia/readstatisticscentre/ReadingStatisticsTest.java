@@ -193,7 +193,7 @@ public class ReadingStatisticsTest {
     }
 
     /** The list's own rows, without the header and the pull-to-refresh frames. */
-    static int rows(PullToRefreshListView list) {
+    public static int rows(PullToRefreshListView list) {
         ListView rows = list.getRefreshableView();
         return rows.getAdapter() == null ? -1 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }

@@ -14,15 +14,26 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
+import com.telvolia.Screens;
+import com.telvolia.abroadlibrary.bean.Book;
 import com.telvolia.bean.BookSub;
 import com.telvolia.bookreader.hotareaadv.photoview.PhotoViewActivity;
 import com.telvolia.bean.Books;
+import com.telvolia.category.adapter.BookMoreAdapter;
+import com.telvolia.category.ui.CardActivity;
+import com.telvolia.category.ui.CardFragment;
+import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.corelib.view.BuyHintDialog;
 import com.telvolia.db.BookReadOverDB;
 import com.telvolia.music.service.MusicPlayService;
+import com.telvolia.readstatisticscentre.ReadingStatisticsTest;
 import com.telvolia.service.ReadRecordUploadService;
 import com.telvolia.util.BookUtils;
 import com.telvolia.weex.service.WxPlayService;
@@ -35,10 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import server.ReaderState;
@@ -110,6 +124,7 @@ public class ReadBookTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void readsADownloadedBookTurnsItsPagesAndSyncsTheReading() throws Exception {
         long uid = BackendRule.signInReader("parent01", "read1234");
         ActivityController<? extends ReadBookActivity> controller = open(ReaderBook.put(3));
@@ -125,6 +140,11 @@ public class ReadBookTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pages.setCurrentItem(3);
         assertTrue(BackendRule.await(() -> new BookReadOverDB().isPageReadFinished(uid, ReaderBook.BOOK_ID, 2)));
+        // the end-of-book page's "I like it"
+        pages.setCurrentItem(4);
+        TextView like = reader.findViewById(R.id.tv_like);
+        like.performClick();
+        assertTrue(BackendRule.await(() -> "不再喜欢".contentEquals(like.getText())));
 
         reader.findViewById(R.id.btn_close).performClick();
         controller.pause().stop().destroy();
@@ -138,9 +158,37 @@ public class ReadBookTest {
         Map<?, ?> record = (Map<?, ?>) ReaderState.records(backend.server(), uid).get(0);
         assertEquals(ReaderBook.BOOK_ID, ((Number) record.get("bookId")).longValue());
 
-        // the book opens again where it was left
+        // the reading counts on the reader's card: the book (12 pages of 4 words, its topic Nature) read for a minute, the
+        // first of the books recently read (other tests here open books too) and the one liked
+        CardActivity card = Robolectric.buildActivity(CardActivity.class, new Intent().putExtra("targetUserId", uid)).setup().get();
+        assertTrue(BackendRule.await(() -> "完成阅读：1本".equals(Screens.text(card, R.id.tv_reading_count))));
+        assertEquals("阅读量：48字 阅读时长：1 minute 阅读倾向：自然", Screens.text(card, R.id.tv_reading_num) + " "
+                + Screens.text(card, R.id.tv_reading_time) + " " + Screens.text(card, R.id.tv_reading_interest));
+        List<Long> tabs = new ArrayList<>();
+        for (Fragment tab : card.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CardFragment) tabs.add(firstBook(tab.requireView().findViewById(R.id.rlv_books)));
+        }
+        assertEquals(List.of(ReaderBook.BOOK_ID, ReaderBook.BOOK_ID), tabs);
+        ScreenPng.save(card, "a14", "card-read");
+        // on the reading tree: today
+        MyReadingTreeActivity tree = Robolectric.buildActivity(MyReadingTreeActivity.class, new Intent().putExtra("targetUserId", uid)).setup().get();
+        PullToRefreshListView days = tree.findViewById(R.id.reading_detial_listview);
+        assertTrue(BackendRule.await(() -> ReadingStatisticsTest.rows(days) == 1));
+        // and first on the Me tab's recently read
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        assertTrue(BackendRule.await(() -> firstBook(main.findViewById(R.id.rlv_mine_book)) == ReaderBook.BOOK_ID));
+
+        // the book opens again where it was left, at its end page
         ReadBookActivity again = open(ReaderBook.put(3)).get();
-        assertEquals(3, ((ViewPager) again.findViewById(R.id.vp_bookpage)).getCurrentItem());
+        assertEquals(4, ((ViewPager) again.findViewById(R.id.vp_bookpage)).getCurrentItem());
+    }
+
+    /** The id of the first book a grid of books (BookMoreAdapter) shows, 0 when it shows none. */
+    private static long firstBook(RecyclerView books) {
+        List<Book> list = ((BookMoreAdapter) books.getAdapter()).getBookList();
+        return list.isEmpty() ? 0 : list.get(0).getBookId();
     }
 
     /** A landscape book (book.json screen 2) opens in the landscape reader, which shows and turns its pages. */
