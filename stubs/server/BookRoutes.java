@@ -304,7 +304,7 @@ class BookRoutes implements BackendServer.Area {
                     Map<String, Object> page = map("type", i == 0 ? 0 : 1, "page_id", name,
                             "img", map("bg", List.of(map("uri", "/" + name + "/bg.png", "ltx", 0, "lty", 0, "w", 600, "h", 800)), "fg", map()));
                     if (i > 0) {
-                        String sentence = "Page " + i + " says hello.";
+                        String sentence = pageSentence(i);
                         put(zip, name + "/s1.wav", wav());
                         if (!zhBook) page.put("btype", 1);
                         page.put("region", map("trans", "", "sentence", List.of(sentence(b, zhBook ? "" : sentence, name)),
@@ -324,9 +324,15 @@ class BookRoutes implements BackendServer.Area {
         }
     }
 
-    /** 书的字数（阅读量按它算）：每个内容页一句点读句子，中文书数其中的字，英文书数其中的词（"Page N says hello." 四个） */
+    /** 英文书第 i 个内容页的点读句子 */
+    static String pageSentence(int i) {
+        return "Page " + i + " says hello.";
+    }
+
+    /** 书的字数（阅读量按它算）：每个内容页一句点读句子，中文书数其中的字，英文书数其中的词 */
     static long words(Map<String, Object> b) {
-        long perPage = "zh".equals(b.get("lang")) ? asList(b.get("words")).stream().mapToLong(w -> str(asList(w).get(0)).length()).sum() : 4;
+        long perPage = "zh".equals(b.get("lang")) ? asList(b.get("words")).stream().mapToLong(w -> str(asList(w).get(0)).length()).sum()
+                : pageSentence(1).split(" ").length;
         return perPage * (b.containsKey("pages") ? num(b.get("pages")) : 3);
     }
 
