@@ -287,7 +287,7 @@ class BookRoutes implements BackendServer.Area {
      * 内容页数：参数 pages，否则书的 "pages"，默认 3。
      */
     byte[] bookPackage(Map<String, Object> b, String pagesParam) {
-        int pages = pagesParam != null ? Integer.parseInt(pagesParam) : b.containsKey("pages") ? (int) num(b.get("pages")) : 3;
+        int pages = pagesParam != null ? Integer.parseInt(pagesParam) : pages(b);
         boolean zhBook = "zh".equals(b.get("lang"));
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -333,7 +333,12 @@ class BookRoutes implements BackendServer.Area {
     static long words(Map<String, Object> b) {
         long perPage = "zh".equals(b.get("lang")) ? asList(b.get("words")).stream().mapToLong(w -> str(asList(w).get(0)).length()).sum()
                 : pageSentence(1).split(" ").length;
-        return perPage * (b.containsKey("pages") ? num(b.get("pages")) : 3);
+        return perPage * pages(b);
+    }
+
+    /** 书包的内容页数：书的 "pages"，默认 3 */
+    static int pages(Map<String, Object> b) {
+        return b.containsKey("pages") ? (int) num(b.get("pages")) : 3;
     }
 
     /**
