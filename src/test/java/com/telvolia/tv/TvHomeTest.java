@@ -111,8 +111,7 @@ public class TvHomeTest {
         // the first id of the page's list (415), its name, description and cover from the stand-in
         assertTrue(BackendRule.await(() -> "小兔找太阳".contentEquals(name.getText())));
         assertEquals(View.VISIBLE, ((View) page.findViewById(R.id.tv_des)).getVisibility());
-        BackendRule.await(() -> false);
-        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+        assertTrue(BackendRule.await(() -> cover.getDrawable() instanceof BitmapDrawable));
         ScreenPng.save(home, "a22", "fragment_book_recommend");
 
         // "change" moves on to the next id (417), which downloads and opens by itself

@@ -115,6 +115,25 @@ public class ReadBookTest {
         reader.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** What the media player is given from now on, in turn. */
+    private static List<org.robolectric.shadows.util.DataSource> playedSounds() {
+        List<org.robolectric.shadows.util.DataSource> played = new ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0);
+        });
+        return played;
+    }
+
+    /** A tap on the dictionary pop-up's sound, once it shows, plays the word's file from the dictionary folder. */
+    private static void tapSoundPlays(ReadBookActivity reader, List<org.robolectric.shadows.util.DataSource> played, String file) throws Exception {
+        View sound = reader.findViewById(R.id.bn_wordsound);
+        assertTrue(BackendRule.await(sound::isShown));
+        sound.performClick();
+        String path = com.telvolia.readUtil.FileUtil.getireadckclocaldictionaryfolder(com.telvolia.readUtil.FileUtil.getireadckcsdcardpath()) + file;
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(path), played.get(played.size() - 1));
+    }
+
     /** The screen the reader starts next (some it starts itself, others through the application), once it has. */
     private static Intent nextScreen(ReadBookActivity reader) throws InterruptedException {
         Intent[] next = new Intent[1];
@@ -399,11 +418,7 @@ public class ReadBookTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void wordLookUpShowsTheDictionaryEntry() throws Exception {
-        java.util.List<org.robolectric.shadows.util.DataSource> played = new java.util.ArrayList<>();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0);
-        });
+        List<org.robolectric.shadows.util.DataSource> played = playedSounds();
         ReadBookActivity reader = atFirstContentPage(ReaderBook.ZH_BOOK_ID, true);
         com.telvolia.ScreenPng.save(reader, "b28", "word-guide");
         // 风吹小熊过河: six characters along the sentence (50,710 - 550,770)
@@ -414,11 +429,7 @@ public class ReadBookTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.vwd_worddictcontainer).getVisibility());
         // the pinyin stays in the pop-up when the looked-up word is put in
         assertTrue(pinyin.isShown());
-        View sound = reader.findViewById(R.id.bn_wordsound);
-        assertTrue(BackendRule.await(sound::isShown));
-        sound.performClick();
-        String feng = com.telvolia.readUtil.FileUtil.getireadckclocaldictionaryfolder(com.telvolia.readUtil.FileUtil.getireadckcsdcardpath()) + "feng1.wav";
-        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(feng), played.get(played.size() - 1));
+        tapSoundPlays(reader, played, "feng1.wav");
 
         android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) reader.findViewById(R.id.tl_segment_bottom)).getChildAt(0);
         tabs.getChildAt(1).performClick();
@@ -437,11 +448,7 @@ public class ReadBookTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void wordGuideLooksTheEnglishWordUp() throws Exception {
-        java.util.List<org.robolectric.shadows.util.DataSource> played = new java.util.ArrayList<>();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0);
-        });
+        List<org.robolectric.shadows.util.DataSource> played = playedSounds();
         ReadBookActivity reader = atFirstContentPage(ReaderBook.AI_BOOK_ID, true);
         // Page 1 says hello.: four words along the sentence (50,710 - 550,770)
         finger(reader, 100, 740);
@@ -453,11 +460,7 @@ public class ReadBookTest {
         assertTrue(BackendRule.await(() -> ((TextView) reader.findViewById(R.id.vwdp_wpinyin)).getText().toString().contains("peɪdʒ")));
         String meaning = shadowOf((android.webkit.WebView) reader.findViewById(R.id.wv_contentitems)).getLastLoadDataWithBaseURL().data;
         assertTrue(meaning, meaning.contains("a side of a sheet of paper in a book"));
-        View sound = reader.findViewById(R.id.bn_wordsound);
-        assertTrue(BackendRule.await(sound::isShown));
-        sound.performClick();
-        String page = com.telvolia.readUtil.FileUtil.getireadckclocaldictionaryfolder(com.telvolia.readUtil.FileUtil.getireadckcsdcardpath()) + "page.wav";
-        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(page), played.get(played.size() - 1));
+        tapSoundPlays(reader, played, "page.wav");
         com.telvolia.ScreenPng.save(reader, "b28", "word-english");
     }
 
