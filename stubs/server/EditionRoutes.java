@@ -137,14 +137,11 @@ class EditionRoutes implements BackendServer.Area {
 
     private Map<String, Object> bookJson(Map<String, Object> book) {
         return BackendServer.map("bookId", String.valueOf(book.get("bookId")), "title", book.get("name"),
-                "coverUri", server.baseUrl + "/res/cover/" + book.get("cover"));
+                "coverUri", server.baseUrl + "/res/cover/" + BookRoutes.coverName(book));
     }
 
     private Map<String, Object> book(long bookId) {
-        for (Object o : BackendServer.asList(server.seed.get("books"))) {
-            if (BackendServer.num(BackendServer.asMap(o).get("bookId")) == bookId) return BackendServer.asMap(o);
-        }
-        return BackendServer.map();
+        return server.area(BookRoutes.class).book(String.valueOf(bookId));
     }
 
     /** 与 LoginHelper.signOParams 相同：按键排序的 k=v&…，接上密钥，取 MD5 */

@@ -273,7 +273,7 @@ class LibraryRoutes implements BackendServer.Area {
                 Map<String, Object> b = seedBook(BackendServer.num(id));
                 if (b == null) continue;
                 list.add(BackendServer.map("bookId", String.valueOf(b.get("bookId")), "bookName", b.get("name"),
-                        "title", b.get("name"), "desc", BackendServer.str(b.get("desc")), "imgUrl", b.get("cover")));
+                        "title", b.get("name"), "desc", BackendServer.str(b.get("desc")), "imgUrl", BookRoutes.coverName(b)));
             }
         }
         return list;
@@ -291,11 +291,7 @@ class LibraryRoutes implements BackendServer.Area {
     }
 
     Map<String, Object> seedBook(long bookId) {
-        for (Object o : seedList("books")) {
-            Map<String, Object> b = BackendServer.asMap(o);
-            if (BackendServer.num(b.get("bookId")) == bookId) return b;
-        }
-        return null;
+        return s.area(BookRoutes.class).book(String.valueOf(bookId));
     }
 
     Map<String, Object> book(Map<String, Object> b) {
@@ -304,7 +300,7 @@ class LibraryRoutes implements BackendServer.Area {
         r.put("originalId", b.get("bookId"));
         r.put("nameZh", b.get("name"));
         r.put("nameEn", b.get("name"));
-        r.put("thumb", s.baseUrl + "/res/cover/" + b.get("cover"));
+        r.put("thumb", s.baseUrl + "/res/cover/" + BookRoutes.coverName(b));
         r.put("level", b.get("level"));
         r.put("pageNums", b.get("pages"));
         r.put("isNew", "0");

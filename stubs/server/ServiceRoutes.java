@@ -112,9 +112,7 @@ public class ServiceRoutes implements BackendServer.Area {
     Map<String, Object> bookOne(Map<String, String> p) {
         if (server.jrUser(p) == null) return expired(p);
         String original = p.getOrDefault("bookOriginalId", "");
-        for (Object o : asList(server.seed.get("books"))) {
-            if (str(asMap(o).get("bookId")).equals(original)) return old(1, "", map("bookIds", original));
-        }
+        if (server.area(BookRoutes.class).book(original) != null) return old(1, "", map("bookIds", original));
         return old(0, "no book " + original, null);
     }
 

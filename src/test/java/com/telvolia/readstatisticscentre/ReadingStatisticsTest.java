@@ -7,26 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
 import com.telvolia.Screens;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.remote.ApiParentTeacher;
+import com.telvolia.bean.ReadList;
+import com.telvolia.bean.ReadRecord;
+import com.telvolia.db.ReaderDB;
 import com.telvolia.parentteacher.ui.ParentMainActivity;
+import com.telvolia.service.ReadRecordUploadService;
 import com.telvolia.ui.MyReadingTreeActivity;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import server.ReaderState;
 
 import telvolia.kids_iread.R;
 
@@ -178,6 +188,7 @@ public class ReadingStatisticsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theReadingTreeCountsTheReadersBooks() throws Exception {
         BackendRule.signInReader("student01", "kid12345");
         Intent intent = new Intent().putExtra("targetUserId", 10003L).putExtra("nickname", "Lily").putExtra("title", "Lily");
@@ -185,11 +196,34 @@ public class ReadingStatisticsTest {
         PullToRefreshListView days = tree.findViewById(R.id.reading_detial_listview);
         assertTrue(await(() -> days.getRefreshableView().getAdapter() != null
                 && rows(days) == 2));
-        TextView total = null;
-        for (int i = 0; i < days.getRefreshableView().getHeaderViewsCount() && total == null; i++) {
-            total = days.getRefreshableView().getAdapter().getView(i, null, days.getRefreshableView()).findViewById(R.id.tv_readdetail_number);
+        String total = header(days, R.id.tv_readdetail_number);
+        assertTrue(total, total.startsWith("2"));
+
+        // a For you book (417, seed tvBooks) read on the TV by Tom (in no class, so the class reports stay as they are):
+        // its record synced, it shows on today's row by name and cover, and its 3 pages of 4 words count
+        long tom = BackendRule.signInReader("student02", "kid23456");
+        new ReaderDB().insertReadRecord(new ReadRecord(tom, 417, System.currentTimeMillis() - 300_000, System.currentTimeMillis()));
+        Robolectric.buildService(ReadRecordUploadService.class).create().startCommand(0, 1);
+        assertTrue(await(() -> !ReaderState.records(backend.server(), tom).isEmpty()));
+        MyReadingTreeActivity tomTree = screens.open(MyReadingTreeActivity.class, new Intent().putExtra("targetUserId", tom));
+        PullToRefreshListView tomDays = tomTree.findViewById(R.id.reading_detial_listview);
+        assertTrue(await(() -> rows(tomDays) == 1));
+        ListView list = tomDays.getRefreshableView();
+        assertEquals("12", header(tomDays, R.id.tv_readdetail_amout).replaceAll("\\D", ""));
+        GridView today = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.reading_detial_gridview_forlistview);
+        assertEquals("森林音乐会", ((TextView) today.getAdapter().getView(0, null, today).findViewById(R.id.pt_select_item_tv)).getText().toString());
+        assertEquals(backend.server().getBaseUrl() + "/res/cover/417.jpg", ((ReadList.Books) today.getAdapter().getItem(0)).getBook_cover_uri());
+        ScreenPng.save(tomTree, "a35", "reading-tree-tv-book");
+    }
+
+    /** The text of a view in the list's header (the reader's totals). */
+    private static String header(PullToRefreshListView list, int id) {
+        ListView rows = list.getRefreshableView();
+        for (int i = 0; i < rows.getHeaderViewsCount(); i++) {
+            TextView text = rows.getAdapter().getView(i, null, rows).findViewById(id);
+            if (text != null) return text.getText().toString();
         }
-        assertTrue(total.getText().toString(), total.getText().toString().startsWith("2"));
+        return null;
     }
 
     /** The list's own rows, without the header and the pull-to-refresh frames. */
