@@ -128,7 +128,7 @@ class BookRoutes implements BackendServer.Area {
 
     /** 图书（abroadlibrary.bean.Book 的字段） */
     Map<String, Object> bookJson(Map<String, Object> b) {
-        String cover = server.baseUrl + "/res/cover/" + coverName(b);
+        String cover = coverUrl(server, b);
         String name = str(b.get("name"));
         String nameZh = b.containsKey("nameZh") ? str(b.get("nameZh")) : name;
         String nameEn = b.containsKey("nameEn") ? str(b.get("nameEn")) : name;
@@ -398,6 +398,11 @@ class BookRoutes implements BackendServer.Area {
             }
         }
         return null;
+    }
+
+    /** 封面的地址（详情的 thumb；家长、老师的 book_cover_uri 也是它，应用直接加载） */
+    static String coverUrl(BackendServer server, Map<String, Object> b) {
+        return server.baseUrl + COVER_PREFIX + coverName(b);
     }
 
     /** 封面文件名：书的 "cover"，没有时为书号.jpg */

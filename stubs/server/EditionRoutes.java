@@ -137,7 +137,7 @@ class EditionRoutes implements BackendServer.Area {
 
     private Map<String, Object> bookJson(Map<String, Object> book) {
         return BackendServer.map("bookId", String.valueOf(book.get("bookId")), "title", book.get("name"),
-                "coverUri", server.baseUrl + "/res/cover/" + BookRoutes.coverName(book));
+                "coverUri", BookRoutes.coverUrl(server, book));
     }
 
     private Map<String, Object> book(long bookId) {

@@ -300,7 +300,7 @@ class LibraryRoutes implements BackendServer.Area {
         r.put("originalId", b.get("bookId"));
         r.put("nameZh", b.get("name"));
         r.put("nameEn", b.get("name"));
-        r.put("thumb", s.baseUrl + "/res/cover/" + BookRoutes.coverName(b));
+        r.put("thumb", BookRoutes.coverUrl(s, b));
         r.put("level", b.get("level"));
         r.put("pageNums", b.get("pages"));
         r.put("isNew", "0");

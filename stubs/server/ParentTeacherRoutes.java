@@ -322,17 +322,12 @@ class ParentTeacherRoutes implements BackendServer.Area {
         return server.area(BookRoutes.class).book(String.valueOf(id));
     }
 
-    /** 书的封面地址（应用把 book_cover_uri 当图片地址直接加载），与书的详情的 thumb 相同 */
-    String cover(Map<String, Object> b) {
-        return server.baseUrl + BookRoutes.COVER_PREFIX + BookRoutes.coverName(b);
-    }
-
     List<Object> books(Iterable<Long> ids) {
         List<Object> list = new ArrayList<>();
         for (long id : ids) {
             Map<String, Object> b = book(id);
             if (b == null) continue;
-            list.add(map("book_id", id, "book_name", str(b.get("name")), "book_cover_uri", cover(b),
+            list.add(map("book_id", id, "book_name", str(b.get("name")), "book_cover_uri", BookRoutes.coverUrl(server, b),
                     "book_score", score(id)));
         }
         return list;
@@ -412,7 +407,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
         Map<String, Object> b = isNumber(bid) ? book(Long.parseLong(bid)) : null;
         if (b == null) return map();
         long id = num(b.get("bookId"));
-        return map("book", map("book_id", id, "book_name", str(b.get("name")), "book_cover_uri", cover(b),
+        return map("book", map("book_id", id, "book_name", str(b.get("name")), "book_cover_uri", BookRoutes.coverUrl(server, b),
                 "book_description", str(b.get("description")), "author", str(b.get("author")), "illustrator", "",
                 "translator", "", "pub_name", str(b.get("publisher")), "editor", "", "book_score", score(id),
                 "book_status", 1, "book_original_id", String.valueOf(id),
@@ -595,7 +590,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
                     else unfinished.add(num(s));
                 }
                 books.add(map("book_id", num(id), "book_name", book == null ? "" : str(book.get("name")),
-                        "book_cover_uri", book == null ? "" : cover(book), "finished", finished));
+                        "book_cover_uri", book == null ? "" : BookRoutes.coverUrl(server, book), "finished", finished));
             }
             String effective = str(b.get("effective"));
             lists.add(map("bltime", str(b.get("time")), "unfinishedUids", new ArrayList<Object>(unfinished), "books", books,
@@ -617,7 +612,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
             for (Object id : asList(list.get("books"))) {
                 Map<String, Object> book = book(num(id));
                 if (book != null && !hasRead(uid, num(id), day)) {
-                    left.add(map("book_id", num(id), "book_name", str(book.get("name")), "book_cover_uri", cover(book)));
+                    left.add(map("book_id", num(id), "book_name", str(book.get("name")), "book_cover_uri", BookRoutes.coverUrl(server, book)));
                 }
             }
             users.add(map("user", map("avatar", str(u.get("avatar")), "gender", num(u.get("gender")), "realname", str(u.get("nickname"))),
@@ -703,7 +698,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
             for (long id : ids) {
                 Map<String, Object> b = book(id);
                 books.add(map("book_id", String.valueOf(id), "bookId", id, "book_name", b == null ? "" : str(b.get("name")),
-                        "book_cover_uri", b == null ? "" : cover(b), "book_status", 1, "readingFinished", 1));
+                        "book_cover_uri", b == null ? "" : BookRoutes.coverUrl(server, b), "book_status", 1, "readingFinished", 1));
             }
             Map<String, Object> stat = map("reading_date", day.getKey(), "bknums", String.valueOf(ids.size()),
                     "rdmins", String.valueOf(dayMinutes));

@@ -19,11 +19,9 @@ import com.telvolia.abroad.settings.SettingsActivity;
 import com.telvolia.abroad.settings.fragment.AccountFragment;
 import com.telvolia.abroad.settings.fragment.SettingsWeexFragment;
 import com.telvolia.abroad.settings.fragment.VipInfoFragment;
-import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.tv.fragment.BookLibFragment;
 import com.telvolia.tv.fragment.BookRecommendFragment;
 import com.telvolia.tv.fragment.ParentBookListFragment;
-import com.telvolia.ui.PortReadBookActivity;
 import com.telvolia.ui.bookDetails.BookDetailsTest;
 
 import org.junit.ClassRule;
@@ -118,9 +116,6 @@ public class TvHomeTest {
         page.findViewById(R.id.iv_change_book).performClick();
         assertTrue(BackendRule.await(() -> "森林音乐会".contentEquals(name.getText())));
         ScreenPng.save(home, "a22", "fragment_book_recommend_next");
-        Intent reader = BookDetailsTest.next(home);
-        assertEquals(PortReadBookActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals(417L, reader.getLongExtra("bookId", 0));
-        assertTrue(JrBookDownloadManager.isBookDownloaded(417, "417", "jr"));
+        BookDetailsTest.readerOpens(home, 417);
     }
 }

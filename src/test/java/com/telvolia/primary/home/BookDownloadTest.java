@@ -14,7 +14,6 @@ import com.telvolia.ScreenPng;
 import com.telvolia.datautils.AccessTestManager;
 import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.ui.LandReadBookActivity;
-import com.telvolia.ui.PortReadBookActivity;
 import com.telvolia.ui.bookDetails.BookDetailsTest;
 
 import org.junit.Before;
@@ -57,10 +56,7 @@ public class BookDownloadTest {
         TextView name = screen.findViewById(R.id.tv_book_name);
         assertTrue(BackendRule.await(() -> "小熊过河".contentEquals(name.getText())));
         ScreenPng.save(screen, "a15", "book-download");
-        Intent reader = BookDetailsTest.next(screen);
-        assertEquals(PortReadBookActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals(81452L, reader.getLongExtra("bookId", 0));
-        assertTrue(JrBookDownloadManager.isBookDownloaded(81452, "81452", "jr"));
+        BookDetailsTest.readerOpens(screen, 81452);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_downloaded).getVisibility());
         assertFalse(AccessTestManager.getInstance().isAccessTestBook("81452"));
 

@@ -128,6 +128,15 @@ public class BookDetailsTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** The reader the screen opens next: with this book, which is on the phone by then. */
+    public static Intent readerOpens(Activity screen, long bookId) throws Exception {
+        Intent reader = next(screen);
+        assertEquals(PortReadBookActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(bookId, reader.getLongExtra("bookId", 0));
+        assertTrue(JrBookDownloadManager.isBookDownloaded(bookId, String.valueOf(bookId), "jr"));
+        return reader;
+    }
+
     /** Downloads the book through its download screen (BookDownloadActivity), as a link to it does, until the reader opens. */
     public static void download(String bookId) throws Exception {
         Intent intent = new Intent().putExtra("bookId", bookId);
@@ -149,16 +158,13 @@ public class BookDetailsTest {
         onTop(screen);
 
         screen.findViewById(R.id.ll_read).performClick();
-        Intent reader = next(screen);
-        assertEquals(PortReadBookActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals(81450L, reader.getLongExtra("bookId", 0));
+        Intent reader = readerOpens(screen, 81450);
         assertEquals(81450, reader.getIntExtra("originalId", 0));
         assertEquals(0, reader.getIntExtra("landscape", -1));
         String dir = FileUtil.getBookZipsDownloadedFolder("81450");
         assertTrue(new File(dir, "book.json").isFile());
         assertTrue(new File(dir, "p1/page.json").isFile());
         assertEquals(dir, reader.getStringExtra("bookPath"));
-        assertTrue(JrBookDownloadManager.isBookDownloaded(81450, "81450", "jr"));
         assertEquals("The Red Kite", BookDbUtils.queryBookById(81450).getNameEn());
     }
 
