@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +66,13 @@ public class ThirdEntryTest {
         return next[0];
     }
 
+    /** The item at this position stands on the list's first screen as a cover, not as a bar across the screen. */
+    private static void onFirstScreen(RecyclerView list, int position) {
+        RecyclerView.ViewHolder book = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(book);
+        assertTrue(book.itemView.getRight() <= list.getWidth() && book.itemView.getWidth() < list.getWidth() / 3);
+    }
+
     @Test
     public void aPartnersUserIsSignedInAndTheBookshelfItNamesOpens() throws Exception {
         UserManager.newInstance().clearUserCache();
@@ -80,6 +88,8 @@ public class ThirdEntryTest {
         BookshelfThirdActivity shelf = Robolectric.buildActivity(BookshelfThirdActivity.class, next).setup().get();
         RecyclerView books = shelf.findViewById(R.id.rlv_bookshelf);
         assertTrue(BackendRule.await(() -> books.getAdapter().getItemCount() >= 6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 先显示占位，稍后才绑定
+        onFirstScreen(books, 2); // two books one above the other, the third beside them
         ScreenPng.save(shelf, "a22", "bookshelf_third");
         String uid = UserManager.newInstance().getUserId();
 
@@ -93,6 +103,7 @@ public class ThirdEntryTest {
 
     /** The partner's list of shelves: each shelf shows its title and at most seven books, then a tile to see them all. */
     @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
     public void aPartnersShelfListShowsEachShelfAndItsMoreTileOpensTheWholeShelf() throws Exception {
         UserManager.newInstance().clearUserCache();
         Intent call = partnerCall("partner-7001-key", "bookshelfList").putExtra("classIds", "picture,chinese");
@@ -105,6 +116,8 @@ public class ThirdEntryTest {
         RecyclerView list = shelves.findViewById(R.id.rlv_bookshelf);
         // 绘本：标题 + 7 本 + “更多”；中文绘本：标题 + 2 本
         assertTrue(BackendRule.await(() -> list.getAdapter().getItemCount() >= 12));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        onFirstScreen(list, 1); // the shelf's first book, beside its title
         ScreenPng.save(shelves, "a22", "bookshelf_list_third");
         View more = null;
         for (int i = 0; i < list.getAdapter().getItemCount() && more == null; i++) {
