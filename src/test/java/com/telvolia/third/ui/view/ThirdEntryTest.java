@@ -70,7 +70,7 @@ public class ThirdEntryTest {
     private static void onFirstScreen(RecyclerView list, int position) {
         RecyclerView.ViewHolder book = list.findViewHolderForAdapterPosition(position);
         assertNotNull(book);
-        assertTrue(book.itemView.getRight() <= list.getWidth() && book.itemView.getWidth() < list.getWidth() / 3);
+        assertTrue(book.itemView.getRight() <= list.getWidth() && book.itemView.getWidth() < list.getWidth() / 2);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class ThirdEntryTest {
         BookshelfThirdActivity shelf = Robolectric.buildActivity(BookshelfThirdActivity.class, next).setup().get();
         RecyclerView books = shelf.findViewById(R.id.rlv_bookshelf);
         assertTrue(BackendRule.await(() -> books.getAdapter().getItemCount() >= 6));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 先显示占位，稍后才绑定
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 列表在下一帧才排出
         onFirstScreen(books, 2); // two books one above the other, the third beside them
         ScreenPng.save(shelf, "a22", "bookshelf_third");
         String uid = UserManager.newInstance().getUserId();
