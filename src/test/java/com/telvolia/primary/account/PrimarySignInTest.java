@@ -8,10 +8,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fennolor.util.CommonUtils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.music.service.MusicPlayService;
 import com.telvolia.ui.MainActivity;
@@ -23,8 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
+import server.BackendServer;
 import telvolia.kids_iread.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +103,52 @@ public class PrimarySignInTest {
         assertEquals(MainActivity.class.getName(), awaitNext(screen));
         assertEquals("10020", UserManager.newInstance().getUserId());
         assertTrue(UserManager.newInstance().isJrLoginSuccess());
+    }
+
+    /** The scan tab's code, read as the phone reads it; returns the token in its link. */
+    private static String scanTabToken(PrimaryLoginActivity screen) throws Exception {
+        ImageView code = screen.findViewById(R.id.iv_qr_code);
+        assertTrue(BackendRule.await(() -> code.getDrawable() instanceof BitmapDrawable));
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
+        return Uri.parse(link).getQueryParameter("token");
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aScannedCodeWaitsForThePhoneAndItsConfirmationSignsThatUserIn() throws Exception {
+        // Abroad (as the IP lookup records it) the screen signs in without binding a phone first.
+        CommonUtils.saveIpStatus(RuntimeEnvironment.getApplication(), true);
+        PrimaryLoginActivity screen = Robolectric.buildActivity(PrimaryLoginActivity.class).setup().get();
+        String token = scanTabToken(screen);
+        ScreenPng.save(screen, "a41", "primary_login_scan_code");
+        backend.server().scanLoginScanned(token);
+        assertTrue(BackendRule.await(() -> screen.findViewById(R.id.ll_wait_for_author).getVisibility() == View.VISIBLE));
+        ScreenPng.save(screen, "a41", "primary_login_scan_waiting");
+        backend.server().scanLoginConfirmed(token, 10001);
+        assertEquals(MainActivity.class.getName(), awaitNext(screen));
+        assertEquals("10001", UserManager.newInstance().getUserId());
+        assertTrue(UserManager.newInstance().isJrLoginSuccess());
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCodePastItsTimeShowsTheExpiredView() throws Exception {
+        PrimaryLoginActivity screen = Robolectric.buildActivity(PrimaryLoginActivity.class).setup().get();
+        scanTabToken(screen);
+        backend.server().setScanLoginLifetime(0);
+        try {
+            assertTrue(BackendRule.await(() -> screen.findViewById(R.id.ll_expired).getVisibility() == View.VISIBLE));
+        } finally {
+            backend.server().setScanLoginLifetime(BackendServer.SCAN_LOGIN_LIFETIME);
+        }
+        assertEquals("二维码已经失效", ((TextView) screen.findViewById(R.id.tv_expired_hint)).getText().toString());
+        ScreenPng.save(screen, "a41", "primary_login_scan_expired");
     }
 }
