@@ -3,9 +3,11 @@
  * the packages it names, which SupportFiles builds), feedback,
  * scan-code, coin-exchange, order and order-state paths (api/remote/ApiConstans: getSupportUrl,
  * submitFeedback, getIdentifyCode, getWawaExchangeUrl, getWXOrderInfor, getOrderInfor,
- * getAliPayOrderInfo, wxPayCheck, getRewardAction: coins for a reward, once per user) and the pay-choice page
- * (getPayPageChoose, the VIP screen's payLink). Orders are made here and stay unpaid: no payment partner
- * answers, so the app's VIP stays off; only a test's own call to markPaid marks an order paid.
+ * getAliPayOrderInfo, wxPayCheck, getRewardAction and toAppShareAndMark: coins for a reward, once per user), the
+ * pay-choice page (getPayPageChoose, the VIP screen's payLink) and the plain pages of contact us, about
+ * (WebConstants.getContactUsUrl, getAboutJR) and of entering a code (getScanCodePage). Orders are made here and
+ * stay unpaid: no payment partner answers, so the app's VIP stays off; only a test's own call to markPaid marks an
+ * order paid. An activation card (getActivateCode) is never activated.
  *
  * A reader token that the stand-in never issued answers flag 1010 (expired); a token of a user who
  * has signed in again since answers 1001 (signed in elsewhere), as HttpRequest.dealCommon reads them.
@@ -52,16 +54,20 @@ public class SettingsPayRoutes implements BackendServer.Area {
         // 基础数据（年级、分类等支持文件）：任何人可取，只给 data_timestamp 之后更新过的
         if (path.equals("/api/supportfile/list")) return Json.write(supportFiles(p));
         if (path.equals("/server/pay/page/choose")) return choosePage(p);
+        if (path.equals("/apidocs/contactUs") || path.equals("/apidocs/aboutJR")) return docPage(path, p);
+        if (path.equals("/apiweb/server/scancode/scanCodePage")) return codePage(p);
         if (path.startsWith(SupportFiles.PREFIX)) return SupportFiles.pack(server.seed, path);
         switch (path) {
             case "/api/server/user/addFeedback":
             case "/api/server/scancode/identifyCode":
+            case "/api/server/scancode/activateScanCode":
             case "/api/server/pay/wx/creord":
             case "/api/server/pay/order":
             case "/api/server/pay/alipay/creord":
             case "/api/server/pay/wx/check":
             case "/api/server/userscore/getWawacoinExchangeVipList":
             case "/api/server/userscore/rewardAction":
+            case "/api/server/userreward/rewardUser":
                 break;
             default:
                 return null;
@@ -72,11 +78,14 @@ public class SettingsPayRoutes implements BackendServer.Area {
         switch (path) {
             case "/api/server/user/addFeedback": return Json.write(feedback(uid, p));
             case "/api/server/scancode/identifyCode": return Json.write(identifyCode(p));
+            // 激活卡是购买：这里没有能激活的卡，一律不激活，会员不开
+            case "/api/server/scancode/activateScanCode": return Json.write(old(0, zh(p) ? "该卡无法激活" : "This card can't be activated", null));
             case "/api/server/pay/wx/creord": return Json.write(newOrder(uid, "weixin", p));
             case "/api/server/pay/order": return Json.write(newOrder(uid, p.getOrDefault("payChannel", ""), p));
             case "/api/server/pay/alipay/creord": return Json.write(newOrder(uid, "alipay", p));
             case "/api/server/pay/wx/check": return Json.write(orderState(uid, p));
-            case "/api/server/userscore/rewardAction": return Json.write(reward(uid, p));
+            case "/api/server/userscore/rewardAction": return Json.write(reward(uid, p.getOrDefault("actCode", "")));
+            case "/api/server/userreward/rewardUser": return Json.write(rewardUser(uid, p));
             default: return Json.write(old(1, "", map("ExchangeList", asList(server.seed.get("wawaExchange")))));
         }
     }
@@ -99,6 +108,31 @@ public class SettingsPayRoutes implements BackendServer.Area {
                         .append("\">").append(channel).append("</a>");
             }
             html.append("</p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    /** 联系我们（我的 → 联系我们）、关于应用（设置 → 关于）的网页：联系方式；app 名与请求带的版本 */
+    String docPage(String path, Map<String, String> p) {
+        return "<html><body>" + (path.endsWith("contactUs") ? "<p>help@telvolia.example</p><p>400-000-0000</p>"
+                : "<h1>TelvoLia " + p.getOrDefault("appVer", "") + "</h1>") + "</body></html>";
+    }
+
+    /**
+     * 输入码的网页（扫码页的“输入码”）：码的输入框和按钮，表单带着 app 的参数送回本页；送来的码按扫码的规则
+     * （identifyCode）识别，页上写它是什么：书名、书架上各本书的书名，或激活卡、无法识别的说明
+     */
+    String codePage(Map<String, String> p) {
+        StringBuilder html = new StringBuilder("<html><body><form method=\"post\"><input name=\"code\"><button>")
+                .append(zh(p) ? "确定" : "OK").append("</button></form>");
+        if (p.containsKey("code")) {
+            Map<String, Object> code = asMap(identifyCode(p).get("retinfo"));
+            html.append("<p>");
+            if (code.containsKey("book")) html.append(asMap(code.get("book")).get("title"));
+            for (String id : str(code.get("bookOriginalIds")).split(",")) {
+                if (!id.isEmpty()) html.append(server.area(BookRoutes.class).bookByOriginalId(id).get("name")).append(" ");
+            }
+            html.append(code.get("message")).append("</p>");
         }
         return html.append("</body></html>").toString();
     }
@@ -148,7 +182,7 @@ public class SettingsPayRoutes implements BackendServer.Area {
     }
 
     /**
-     * 识别扫到的码（seed 的 scanCodes）：codeFlag 2 一本书的信息，1 书架上打开的书，0 无法识别。
+     * 识别扫到的码（seed 的 scanCodes）：codeFlag 2 一本书的信息，1 书架上打开的书，3 激活卡（问是否激活），0 无法识别。
      */
     Map<String, Object> identifyCode(Map<String, String> p) {
         String code = p.getOrDefault("code", "").trim();
@@ -156,19 +190,26 @@ public class SettingsPayRoutes implements BackendServer.Area {
             Map<String, Object> c = asMap(o);
             if (!code.equals(str(c.get("code")))) continue;
             if (c.containsKey("book")) return old(1, "", map("codeFlag", 2, "book", c.get("book"), "message", ""));
+            if (c.containsKey("cardEn")) return old(1, "", map("codeFlag", 3, "message", str(c.get(zh(p) ? "cardZh" : "cardEn"))));
             return old(1, "", map("codeFlag", 1, "bookOriginalIds", str(c.get("bookOriginalIds")), "message", ""));
         }
         return old(1, "", map("codeFlag", 0, "message", zh(p) ? "无法识别该码" : "This code is not known"));
     }
 
     /** 奖励（seed 的 rewards：actCode -> 币数）：每个用户每种奖励只领一次，再领为 0 */
-    Map<String, Object> reward(long uid, Map<String, String> p) {
-        String act = p.getOrDefault("actCode", "");
+    Map<String, Object> reward(long uid, String act) {
         Object coins = asMap(server.seed.get("rewards")).get(act);
         List<String> done = rewarded.computeIfAbsent(uid, k -> new ArrayList<>());
         if (coins == null || done.contains(act)) return old(1, "", map("wawaCoin", 0));
         done.add(act);
         return old(1, "", map("wawaCoin", coins));
+    }
+
+    /** 评分（关于 → 给应用评分，type 2）的奖励：seed rewards 的 "rewardUser_<type>"，同 reward；领到时 success，app 刷新用户信息 */
+    Map<String, Object> rewardUser(long uid, Map<String, String> p) {
+        Map<String, Object> reply = reward(uid, "rewardUser_" + p.getOrDefault("type", ""));
+        asMap(reply.get("retinfo")).put("success", num(asMap(reply.get("retinfo")).get("wawaCoin")) > 0);
+        return reply;
     }
 
     /** 娃娃币：领过的奖励之和 */

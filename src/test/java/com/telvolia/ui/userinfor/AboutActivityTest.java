@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.Screens;
+import com.telvolia.corelib.util.SPUtils;
+import com.telvolia.ui.MainActivity;
 import com.telvolia.safe.ParentVerificationManager;
 
 import org.junit.After;
@@ -77,5 +80,19 @@ public class AboutActivityTest {
         assertTrue(((TextView) about.findViewById(R.id.tv_app_version)).getText().length() > 0);
         about.findViewById(R.id.iv_back).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void ratingTheAppEarnsItsCoinsOnce() throws Exception {
+        BackendRule.signInReader("parent01", "read1234");
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.rl_set_grade).performClick();
+        about.findViewById(R.id.rl_set_grade).performClick();
+        BackendRule.await(() -> false);
+        // the mine tab counts the coins: the rating's reward is granted once
+        main.findViewById(R.id.rl_mine).performClick();
+        assertTrue(BackendRule.await(() -> "10".equals(Screens.text(main, R.id.tv_wawa_coin))));
     }
 }

@@ -1,6 +1,7 @@
 package com.telvolia.ui.userinfor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
 import com.telvolia.Screens;
+import com.telvolia.account.manager.UserManager;
 import com.telvolia.category.ui.BookshelfActivity;
 import com.telvolia.corelib.util.QRCodeDecoder;
 import com.telvolia.fragment.HomeTabTest;
@@ -168,6 +171,21 @@ public class UserScanCodeActivityTest {
         BackendRule.await(() -> false);
         assertNull(shadowOf(scan).getNextStartedActivity());
     }
+    @Test
+    public void anActivationCardAsksToActivateAndIsRefused() throws Exception {
+        BackendRule.signInReader("parent01", "read1234");
+        Activity scan = scanPicture("JR-CARD-0003");
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A 30-day VIP activation card. Activate it now?")));
+        ScreenPng.save(ShadowDialog.getLatestDialog(), "a20", "scan-code-card");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        // the stand-in refuses: no "redeemed" dialog, and VIP stays off
+        String redeemed = scan.getString(R.string.code_exchange_success);
+        assertFalse(BackendRule.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), redeemed)));
+        assertFalse(UserManager.newInstance().isSVIP());
+    }
+
     @Test
     public void aClassCodeLeadsAChildToJoinTheClassAndTellsAParentItIsForChildren() throws Exception {
         String code = "https://d.scanapp.example/j?classcode=C501KQ";

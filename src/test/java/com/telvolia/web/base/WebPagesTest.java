@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,8 @@ import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.base.BaseJsToJava;
 import com.telvolia.library.booklibrary.BookLibActivity;
 import com.telvolia.ui.NoticeLinkActivity;
+import com.telvolia.ui.userinfor.AboutActivity;
+import com.telvolia.ui.userinfor.UserScanCodeActivity;
 import com.telvolia.weex.WeexPagesTest;
 import com.telvolia.weexcommon.module.JREventModule;
 
@@ -30,6 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import telvolia.kids_iread.R;
 
@@ -43,6 +52,45 @@ public class WebPagesTest {
     private static String lastUrl(Activity screen, int webViewId) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    /** A page as the web view gets it: the address it loads, with a form's fields posted when given. */
+    private static String page(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        assertTrue(connection.getContentType().startsWith("text/html"));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theBackEndsContactAboutAndCodePagesComeBackAsPages() throws Exception {
+        BackendRule.signInReader("parent01", "read1234");
+        // Me → Contact us, after the parent check (flag 11)
+        Bundle contact = new Bundle();
+        contact.putInt("flag", 11);
+        UIHelper.showActionActive(RuntimeEnvironment.getApplication(), contact);
+        assertTrue(page(lastUrl(WeexPagesTest.openStarted(JrActionActivity.class).get(), R.id.wvContent), null).contains("help@telvolia.example"));
+        // Settings → About → About the app: the app's name and the version the request carries
+        Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.rl_user_set_about).performClick();
+        assertTrue(page(lastUrl(WeexPagesTest.openStarted(JrActionActivity.class).get(), R.id.wvContent), null).contains("TelvoLia 4.7.1"));
+        // Settings → Scan → Enter code: a code field and a button; the code sent is named
+        // (the phone on silent, so the scan screen plays no beep)
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Robolectric.buildActivity(UserScanCodeActivity.class).setup().get().findViewById(R.id.tv_scan_code_input).performClick();
+        Activity codePage = WeexPagesTest.openStarted(JrActionActivity.class).get();
+        ScreenPng.save(codePage, "a19", "web-scan-code");
+        String url = lastUrl(codePage, R.id.wvContent);
+        assertTrue(page(url, null).contains("<input name=\"code\"><button>"));
+        String shelf = page(url, "code=JR-SHELF-0002");
+        assertTrue(shelf, shelf.contains("The Red Kite") && shelf.contains("小熊过河"));
+        assertTrue(page(url, "code=NOT-A-CODE-42").contains("This code is not known"));
     }
 
     @Test
