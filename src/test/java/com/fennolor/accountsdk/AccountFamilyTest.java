@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.fennolor.accountsdk.net.account.GetUserInfoProtocol;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
 import com.telvolia.account.bean.AccountInfo;
 import com.telvolia.account.bean.UInfo;
 import com.telvolia.account.manager.UserManager;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.IntStream;
 
 import telvolia.kids_iread.R;
 
@@ -55,6 +60,7 @@ public class AccountFamilyTest {
     public static final BackendRule backend = new BackendRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theProfileScreenSavesNameGenderAndALibraryAvatar() throws Exception {
         signIn("parent01", "read1234");
         AtomicReference<ConfigCacheBean> config = new AtomicReference<>();
@@ -67,6 +73,9 @@ public class AccountFamilyTest {
         AvatarLibraryActivity library = Robolectric.buildActivity(AvatarLibraryActivity.class, pick.intent).setup().get();
         RecyclerView grid = library.findViewById(R.id.rv_bottom_gallery);
         assertTrue(BackendRule.await(() -> grid.getChildCount() == 3));
+        // each choice shows its own picture from the stand-in
+        assertTrue(BackendRule.await(() -> IntStream.range(0, 3).map(i -> centre(grid.getChildAt(i).findViewById(R.id.iv_avatar))).distinct().count() == 3));
+        ScreenPng.save(library, "a43", "avater_lib_activity");
         grid.getChildAt(2).performClick();
         library.findViewById(R.id.tv_btn_ok).performClick();
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(library).getResultIntent());
@@ -195,6 +204,13 @@ public class AccountFamilyTest {
     private static void turn(NumberPicker column, int value) {
         ReflectionHelpers.callInstanceMethod(column, "setValueInternal",
                 ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+    }
+
+    /** The colour a view shows at its centre. */
+    private static int centre(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static <V extends View> List<V> views(View root, Class<V> type) {

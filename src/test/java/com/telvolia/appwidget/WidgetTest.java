@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
@@ -66,6 +68,8 @@ public class WidgetTest {
         assertTrue(BackendRule.await(() -> ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_read_large))
                 .getText().toString().equals("已坚持阅读2天")));
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.tv_read_large).getVisibility());
+        // the reader's avatar (the stand-in's picture at its address)
+        assertTrue(BackendRule.await(() -> ((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_header_large)).getDrawable() instanceof BitmapDrawable));
 
         // a cover, once loaded, opens its book
         shadowOf(app).clearNextStartedActivities();
