@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -94,6 +95,10 @@ public class TvHomeTest {
         settings.findViewById(R.id.rl_purchase).performClick();
         assertTrue(BackendRule.await(() ->
                 settings.getSupportFragmentManager().findFragmentById(R.id.fl_settings_container) instanceof SettingsWeexFragment));
+        // the purchase record page's bundle comes from the stand-in and renders
+        ViewGroup weex = settings.findViewById(R.id.fl_weex_container);
+        assertTrue(BackendRule.await(() -> weex.getChildCount() > 0 && ((ViewGroup) weex.getChildAt(0)).getChildCount() > 0));
+        ScreenPng.save(settings, "a22", "fragment_settings_weex");
     }
 
     @Test
