@@ -116,7 +116,7 @@ public class ReadBookTest {
     }
 
     /** What the media player is given from now on, in turn. */
-    private static List<org.robolectric.shadows.util.DataSource> playedSounds() {
+    static List<org.robolectric.shadows.util.DataSource> playedSounds() {
         List<org.robolectric.shadows.util.DataSource> played = new ArrayList<>();
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);

@@ -106,7 +106,7 @@ public class ReaderToolsTest {
         })));
     }
 
-    /** With the stroke data downloaded (Settings → Update basic data), a looked-up character is boxed; tapping it slides in its strokes, and the look is kept as a reading operation. */
+    /** With the stroke data downloaded (Settings → Update basic data), a looked-up character is boxed; tapping it slides in its strokes, each with its sound, and the look is kept as a reading operation. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dictionaryCharacterShowsItsStrokes() throws Exception {
@@ -123,6 +123,7 @@ public class ReaderToolsTest {
             }
             return character[0] != null;
         }));
+        java.util.List<org.robolectric.shadows.util.DataSource> played = ReadBookTest.playedSounds();
         character[0].performClick();
         assertEquals(View.VISIBLE, reader.findViewById(R.id.stroke_layout).getVisibility());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.hidestrokeview).getVisibility());
@@ -132,6 +133,8 @@ public class ReaderToolsTest {
         BackendRule.await(() -> false);
         ScreenPng.save(reader, "b28", "dictionary-strokes");
         assertEquals(4, ((StrokeView) reader.findViewById(R.id.strokeview)).getRecord().length);
+        // a stroke drawn plays its sound: 风's first, 撇, strokeogg/16.ogg
+        assertTrue(played.contains(org.robolectric.shadows.util.DataSource.toDataSource(reader.getAssets().openFd("strokeogg/16.ogg"))));
         new ReaderDB().uploadOperations(uid, 100, null);
         assertTrue(BackendRule.await(() -> ReaderState.operations(backend.server(), uid).stream().anyMatch(o -> {
             Map<?, ?> op = (Map<?, ?>) ((Map<?, ?>) o).get("pageWord");
