@@ -5,7 +5,8 @@
  * must match, else the sign-in is refused. Each partner user (partner + puid) gets one account of
  * this app, made on its first sign-in and kept. A partner's shelves (seed "partnerShelves") list
  * their books page by page (/api/partner/cbook/list), or several shelves at once
- * (/api/partner/gclass/list). The all-in-one theme map's islands (seed "islands",
+ * (/api/partner/gclass/list); a tapped book's details (/api/partner/book/info) are the book's, from
+ * BookRoutes. The all-in-one theme map's islands (seed "islands",
  * /api/server/islands/list): the islands that have books. The children's own works (seed
  * "originalBookIds", /api/server/book/getOriginalBookList), in the library's book fields.
  */
@@ -38,6 +39,7 @@ class EditionRoutes implements BackendServer.Area {
         if (post && path.equals("/pc/api/partner/login")) return Json.write(partnerLogin(p));
         if (path.equals("/api/partner/cbook/list")) return Json.write(partnerShelf(p));
         if (path.equals("/api/partner/gclass/list")) return Json.write(partnerShelves(p));
+        if (path.equals("/api/partner/book/info")) return Json.write(partnerBook(p));
         if (path.equals("/api/server/book/getOriginalBookList")) return Json.write(originalBooks(p));
         if (path.equals("/api/server/islands/list")) {
             return Json.write(BackendServer.old(1, "", BackendServer.map("data", server.seed.get("islands"))));
@@ -120,6 +122,13 @@ class EditionRoutes implements BackendServer.Area {
             }
         }
         return BackendServer.old(1, "", BackendServer.map("type", "", "list", list));
+    }
+
+    /** 合作方的一本书（abroadlibrary.bean.Book 的字段）；没有这本书时答错误码 -100、无消息，详情页读作已下架 */
+    private Map<String, Object> partnerBook(Map<String, String> p) {
+        BookRoutes library = server.area(BookRoutes.class);
+        Map<String, Object> b = library.book(p.get("bookId"));
+        return b == null ? BackendServer.fail(-100, "") : BackendServer.old(1, "", library.bookJson(b));
     }
 
     /** 小读者的原创作品（seed "originalBookIds"），按页，每页 PAGE_SIZE 本，图书字段同书库 */

@@ -61,15 +61,7 @@ public class BookDetailsTest {
 
     /** parent01 signs in on the sign-in screen, on a phone with Wi-Fi and free storage. */
     public static void phoneSignedIn() throws Exception {
-        // a new phone: FileDownloader's static client lets go of an earlier test's service, and binds its
-        // service here on the main thread (it would bind from a worker thread, where Robolectric can't create it)
-        FileDownloader.getImpl().unBindService();
-        FileDownloader.getImpl().bindService();
-        assertTrue(BackendRule.await(() -> FileDownloader.getImpl().isServiceConnected()));
-        openLater();
-        // the person allows storage when the screen asks
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE");
+        phone();
         UserManager.newInstance().clearUserCache();
         PrimaryLoginActivity login = Robolectric.buildActivity(PrimaryLoginActivity.class).setup().get();
         login.findViewById(R.id.tv_account).performClick();
@@ -79,6 +71,19 @@ public class BookDetailsTest {
         assertTrue(BackendRule.await(() -> UserManager.newInstance().isJrLoginSuccess()));
         BackendRule.await(() -> false);
         while (shadowOf(login).getNextStartedActivity() != null) ;
+    }
+
+    /** A phone with Wi-Fi and free storage, on which the app may download books. */
+    public static void phone() throws Exception {
+        // a new phone: FileDownloader's static client lets go of an earlier test's service, and binds its
+        // service here on the main thread (it would bind from a worker thread, where Robolectric can't create it)
+        FileDownloader.getImpl().unBindService();
+        FileDownloader.getImpl().bindService();
+        assertTrue(BackendRule.await(() -> FileDownloader.getImpl().isServiceConnected()));
+        openLater();
+        // the person allows storage when the screen asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
         // the phone: Wi-Fi and free storage
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -26,6 +26,8 @@ import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.library.booklibrary.BookLibActivity;
 import com.telvolia.ui.TalentWorksActivity;
+import com.telvolia.ui.bookDetails.BookDetailsTest;
+import com.telvolia.ui.bookDetails.PrimaryBookDetailsActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -132,6 +134,30 @@ public class ThirdEntryTest {
         Intent whole = shadowOf(shelves).getNextStartedActivity();
         assertEquals(BookshelfThirdActivity.class.getName(), whole.getComponent().getClassName());
         assertEquals("picture", whole.getStringExtra("classId"));
+    }
+
+    /** A book tapped on the partner's shelf list shows its details, and Read opens it in the reader. */
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    public void aBookTappedOnAPartnersShelfShowsItsDetailsAndReadOpensIt() throws Exception {
+        BookDetailsTest.phone();
+        UserManager.newInstance().clearUserCache();
+        Intent call = partnerCall("partner-7001-key", "bookshelfList").putExtra("userId", "club-55");
+        AppStartThird start = Robolectric.buildActivity(AppStartThird.class, call.putExtra("classIds", "picture")).setup().get();
+        BookshelfListThirdActivity shelves = Robolectric.buildActivity(BookshelfListThirdActivity.class, awaitNext(start)).setup().get();
+        RecyclerView list = shelves.findViewById(R.id.rlv_bookshelf);
+        assertTrue(BackendRule.await(() -> list.getAdapter().getItemCount() >= 9));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_book_lib_cover).performClick();
+        Intent tapped = shadowOf(shelves).getNextStartedActivity();
+        assertEquals("81450", tapped.getStringExtra("myBookId"));
+        PrimaryBookDetailsActivity details = Robolectric.buildActivity(PrimaryBookDetailsActivity.class, tapped).setup().get();
+        TextView name = details.findViewById(R.id.tv_des_book_name);
+        assertTrue(BackendRule.await(() -> "The Red Kite".contentEquals(name.getText())));
+        ScreenPng.save(details, "a41", "partner_book_details");
+        BookDetailsTest.onTop(details);
+        details.findViewById(R.id.ll_read).performClick();
+        BookDetailsTest.readerOpens(details, 81450);
     }
 
     /** The children's own works, from the partner's "talentWorks" call. */
