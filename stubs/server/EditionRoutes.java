@@ -3,7 +3,8 @@
  * LoginHelper.thirdLogin -> POST <account>/api/partner/login). The partner's id and secret key come
  * from seed.json "partners"; the request's sign (MD5 of the sorted "k=v&" pairs and the secret key)
  * must match, else the sign-in is refused. Each partner user (partner + puid) gets one account of
- * this app, made on its first sign-in and kept. A partner's shelves (seed "partnerShelves") list
+ * this app, made on its first sign-in and kept, as does each user of a sign-in platform (plat + puid,
+ * such as WeChat's openid: GET <account>/tpacct, ThirdLoginProtocol). A partner's shelves (seed "partnerShelves") list
  * their books page by page (/api/partner/cbook/list), or several shelves at once
  * (/api/partner/gclass/list); a tapped book's details (/api/partner/book/info) are the book's, from
  * BookRoutes. The all-in-one theme map's islands (seed "islands",
@@ -37,6 +38,7 @@ class EditionRoutes implements BackendServer.Area {
     @Override
     public Object route(boolean post, String path, Map<String, String> p) {
         if (post && path.equals("/pc/api/partner/login")) return Json.write(partnerLogin(p));
+        if (!post && path.equals("/pc/tpacct")) return Json.write(linkedUser(p, "plat", p.getOrDefault("puid", "")));
         if (path.equals("/api/partner/cbook/list")) return Json.write(partnerShelf(p));
         if (path.equals("/api/partner/gclass/list")) return Json.write(partnerShelves(p));
         if (path.equals("/api/partner/book/info")) return Json.write(partnerBook(p));
@@ -65,13 +67,18 @@ class EditionRoutes implements BackendServer.Area {
         if (puid.isEmpty()) {
             return BackendServer.fail(3003, BackendServer.zh(p) ? "合作方用户不能为空" : "No partner user");
         }
+        return linkedUser(p, "partner", puid);
+    }
+
+    /** 合作方（key 为 partner）或登录平台（key 为 plat：2 微信、4 微博、3 QQ）的用户 puid 连着的帐号，第一次登录时建立 */
+    private Map<String, Object> linkedUser(Map<String, String> p, String key, String puid) {
         Map<String, Object> user = null;
         for (Map<String, Object> u : server.users.values()) {
-            if (p.get("partner").equals(u.get("partner")) && puid.equals(u.get("puid"))) user = u;
+            if (p.get(key).equals(u.get(key)) && puid.equals(u.get("puid"))) user = u;
         }
         if (user == null) {
             user = server.newUser(p, "", "", "86", null);
-            user.put("partner", p.get("partner"));
+            user.put(key, p.get(key));
             user.put("puid", puid);
             String nickname = p.getOrDefault("pnickname", "");
             if (!nickname.isEmpty()) user.put("nickname", nickname);

@@ -13,6 +13,7 @@ import com.zalvobex.lib.wechat.WeChatCodeCallback;
 import com.zalvobex.lib.wechat.WeChatCodeObserver;
 import com.zalvobex.lib.wechat.WeChatToken;
 import com.zalvobex.lib.wechat.WeChatUserInfo;
+import com.telvolia.util.NetConstants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -65,7 +66,7 @@ public class WeChatAuthor implements Author, WeChatCodeCallback {
         WeChatCodeObserver.getInstance().deleteObserver(this);
         LogUtils.d("code:" + code);
         new Http.Builder()
-                .baseUrl(WX_API)
+                .baseUrl(NetConstants.host(WX_API))
                 .url("oauth2/access_token")
                 .addParams("appid", Constants.WX_APP_ID)
                 .addParams("secret", Constants.WX_APP_SECRET)
@@ -104,7 +105,7 @@ public class WeChatAuthor implements Author, WeChatCodeCallback {
         info.setOpenId(token.getOpenid());
         info.setToken(token.getAccessToken());
         new Http.Builder()
-                .baseUrl(WX_API)
+                .baseUrl(NetConstants.host(WX_API))
                 .url("userinfo")
                 .addParams("access_token", token.getAccessToken())
                 .addParams("openid", token.getOpenid())
