@@ -3,9 +3,11 @@
  * LoginHelper.thirdLogin -> POST <account>/api/partner/login). The partner's id and secret key come
  * from seed.json "partners"; the request's sign (MD5 of the sorted "k=v&" pairs and the secret key)
  * must match, else the sign-in is refused. Each partner user (partner + puid) gets one account of
- * this app, made on its first sign-in and kept. A partner's shelves (seed "partnerShelves") list
+ * this app, made on its first sign-in and kept, as does each user of a sign-in platform (plat + puid,
+ * such as WeChat's openid: GET <account>/tpacct, ThirdLoginProtocol). A partner's shelves (seed "partnerShelves") list
  * their books page by page (/api/partner/cbook/list), or several shelves at once
- * (/api/partner/gclass/list). The all-in-one theme map's islands (seed "islands",
+ * (/api/partner/gclass/list); a tapped book's details (/api/partner/book/info) are the book's, from
+ * BookRoutes. The all-in-one theme map's islands (seed "islands",
  * /api/server/islands/list): the islands that have books. The children's own works (seed
  * "originalBookIds", /api/server/book/getOriginalBookList), in the library's book fields.
  */
@@ -36,8 +38,10 @@ class EditionRoutes implements BackendServer.Area {
     @Override
     public Object route(boolean post, String path, Map<String, String> p) {
         if (post && path.equals("/pc/api/partner/login")) return Json.write(partnerLogin(p));
+        if (!post && path.equals("/pc/tpacct")) return Json.write(linkedUser(p, "plat", p.getOrDefault("puid", "")));
         if (path.equals("/api/partner/cbook/list")) return Json.write(partnerShelf(p));
         if (path.equals("/api/partner/gclass/list")) return Json.write(partnerShelves(p));
+        if (path.equals("/api/partner/book/info")) return Json.write(partnerBook(p));
         if (path.equals("/api/server/book/getOriginalBookList")) return Json.write(originalBooks(p));
         if (path.equals("/api/server/islands/list")) {
             return Json.write(BackendServer.old(1, "", BackendServer.map("data", server.seed.get("islands"))));
@@ -63,13 +67,18 @@ class EditionRoutes implements BackendServer.Area {
         if (puid.isEmpty()) {
             return BackendServer.fail(3003, BackendServer.zh(p) ? "合作方用户不能为空" : "No partner user");
         }
+        return linkedUser(p, "partner", puid);
+    }
+
+    /** 合作方（key 为 partner）或登录平台（key 为 plat：2 微信、4 微博、3 QQ）的用户 puid 连着的帐号，第一次登录时建立 */
+    private Map<String, Object> linkedUser(Map<String, String> p, String key, String puid) {
         Map<String, Object> user = null;
         for (Map<String, Object> u : server.users.values()) {
-            if (p.get("partner").equals(u.get("partner")) && puid.equals(u.get("puid"))) user = u;
+            if (p.get(key).equals(u.get(key)) && puid.equals(u.get("puid"))) user = u;
         }
         if (user == null) {
             user = server.newUser(p, "", "", "86", null);
-            user.put("partner", p.get("partner"));
+            user.put(key, p.get(key));
             user.put("puid", puid);
             String nickname = p.getOrDefault("pnickname", "");
             if (!nickname.isEmpty()) user.put("nickname", nickname);
@@ -120,6 +129,13 @@ class EditionRoutes implements BackendServer.Area {
             }
         }
         return BackendServer.old(1, "", BackendServer.map("type", "", "list", list));
+    }
+
+    /** 合作方的一本书（abroadlibrary.bean.Book 的字段）；没有这本书时答错误码 -100、无消息，详情页读作已下架 */
+    private Map<String, Object> partnerBook(Map<String, String> p) {
+        BookRoutes library = server.area(BookRoutes.class);
+        Map<String, Object> b = library.book(p.get("bookId"));
+        return b == null ? BackendServer.fail(-100, "") : BackendServer.old(1, "", library.bookJson(b));
     }
 
     /** 小读者的原创作品（seed "originalBookIds"），按页，每页 PAGE_SIZE 本，图书字段同书库 */
