@@ -87,7 +87,7 @@ public class AccountFamilyTest {
         UInfo stored = UserManager.newInstance().getAccountUser().getUinfo();
         assertEquals("Rose", stored.getNickname());
         assertEquals(0, stored.getGender());
-        assertEquals("/lib/owl.png", stored.getAvatar()); // its key under avatar_host, as the app's own uploads (/avatar/<file>)
+        assertEquals(backend.server().getBaseUrl() + "/cos/lib/owl.png", stored.getAvatar()); // its full address, which the Me tab loads as it is
     }
 
     @Test
