@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -19,16 +20,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.code.CodeCaptureActivity;
+import com.fennolor.accountsdk.net.account.ChildUnbindParentProtocol;
 import com.fennolor.accountsdk.net.account.GetUserInfoProtocol;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
 import com.telvolia.account.bean.AccountInfo;
 import com.telvolia.account.bean.UInfo;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.business.bean.ConfigCacheBean;
 import com.telvolia.business.privacy.ConfigCacheRequest;
+import com.telvolia.corelib.util.QRCodeDecoder;
 import com.telvolia.ui.userinfor.UserScanCodeActivity;
+import com.telvolia.ui.userinfor.UserScanCodeActivityTest;
 import com.telvolia.util.LoginHelper;
 
 import org.junit.ClassRule;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -125,10 +132,7 @@ public class AccountFamilyTest {
 
     @Test
     public void aChildBindsItsParentByInviteCodeAndUnbindsItFromTheParentScreen() throws Exception {
-        signIn("student02", "kid23456");
-        AtomicReference<AccountInfo> info = new AtomicReference<>();
-        LoginHelper.getAccountUserInfo(BackendRule.callback(info, new AtomicReference<>())); // as the account settings screen does on resume
-        assertTrue(BackendRule.await(() -> info.get() != null));
+        signInTom();
         AccountActivity bind = open(AccountActivity.class, "child_bind_parent_account");
         ((EditText) bind.findViewById(R.id.EdtTxtInviteCode)).setText("U10001"); // the parent's code
         bind.findViewById(R.id.btnBind).performClick();
@@ -143,6 +147,30 @@ public class AccountFamilyTest {
         assertTrue(BackendRule.await(parent::isFinishing));
         assertNull(kidInfo(10011, token).getParent());
         assertNull(UserManager.newInstance().getAccountInfo().getParent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChildBindsItsParentByScanningTheParentsCode() throws Exception {
+        signInTom();
+        AccountActivity bind = open(AccountActivity.class, "child_bind_parent_account");
+        shadowOf(bind.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        bind.findViewById(R.id.tv2dCodeBind).performClick();
+        ShadowActivity.IntentForResult toScan = shadowOf(bind).getNextStartedActivityForResult();
+        assertEquals(105, toScan.requestCode);
+        CodeCaptureActivity scanner = Robolectric.buildActivity(CodeCaptureActivity.class, toScan.intent).setup().get();
+        ScreenPng.save(scanner, "i44", "activity_code_capture");
+        // what the camera sees: the parent's code, read by the app's decoder as the scanner's decoding does
+        String text = QRCodeDecoder.syncDecodeQRCode(UserScanCodeActivityTest.qrPicture("https://d.scanapp.example/?wyid=U10001"));
+        scanner.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        assertTrue(scanner.isFinishing());
+        shadowOf(bind).receiveResult(toScan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertTrue(BackendRule.await(bind::isFinishing));
+        assertEquals(10001, kidInfo(10011, UserManager.newInstance().getAccountToken()).getParent().getUid());
+
+        AtomicReference<String> unbound = new AtomicReference<>(); // Tom without a parent again, for the other tests
+        ChildUnbindParentProtocol.unbindParent(BackendRule.callback(unbound, unbound));
+        assertTrue(BackendRule.await(() -> unbound.get() != null));
     }
 
     @Test
@@ -177,6 +205,14 @@ public class AccountFamilyTest {
         assertTrue(BackendRule.await(screen::isFinishing));
         UInfo stored = kidInfo(10012, token).getUser();
         assertEquals("CN 44 4403", stored.getArea() + " " + stored.getProvince() + " " + stored.getCity());
+    }
+
+    /** Tom (student02, no parent), his account as the account settings screen loads it on resume. */
+    private static void signInTom() throws Exception {
+        signIn("student02", "kid23456");
+        AtomicReference<AccountInfo> info = new AtomicReference<>();
+        LoginHelper.getAccountUserInfo(BackendRule.callback(info, new AtomicReference<>()));
+        assertTrue(BackendRule.await(() -> info.get() != null));
     }
 
     private static AccountInfo kidInfo(long uid, String token) throws Exception {

@@ -96,7 +96,7 @@ public class UserScanCodeActivityTest {
         }
     }
 
-    private static Bitmap qrPicture(String text) throws Exception {
+    public static Bitmap qrPicture(String text) throws Exception {
         // error correction M, as printed codes have: zxing finds no code in its own level-L picture of JR-SHELF-0002
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
                 java.util.Map.of(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M));
