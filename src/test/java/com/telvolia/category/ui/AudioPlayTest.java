@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -39,6 +40,7 @@ import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.music.common.MusicPlayController;
 import com.telvolia.music.event.LockScreenEvent;
 import com.telvolia.music.ui.LockScreenActivity;
+import com.telvolia.primary.audio.PrimaryAudioPlayActivity;
 import com.telvolia.service.countdown.CountDownService;
 
 import org.json.JSONObject;
@@ -91,12 +93,19 @@ public class AudioPlayTest {
         controller.set(null, null);
     }
 
-    /** Opens album 302 and taps its first audio, as a person does; the player screen starts playing it. */
     private AudioPlayActivity playAlbum() throws Exception {
+        return playAlbum(AudioPlayActivity.class);
+    }
+
+    /**
+     * Opens album 302 and taps its first audio, as a person does; the player screen of the given type
+     * (the primary edition's UIHelper opens its own with the same extras) starts playing it.
+     */
+    private <T extends Activity> T playAlbum(Class<T> type) throws Exception {
         AlbumActivity album = start(AlbumActivity.class, new Intent().putExtra("albumId", "302"));
         RecyclerView list = loaded(album, R.id.rv_album_detail, 3);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AudioPlayActivity player = start(AudioPlayActivity.class, started(album));
+        T player = start(type, started(album).setClass(RuntimeEnvironment.getApplication(), type));
         assertTrue(BackendRule.await(() -> AudioPlayManager.getInstance().isPlaying()));
         return player;
     }
@@ -174,6 +183,14 @@ public class AudioPlayTest {
         assertTrue(BackendRule.await(() -> heard.get() != null));
         assertEquals(2, heard.get().getJSONArray("list").length());
         assertEquals(4004, heard.get().getJSONArray("list").getJSONObject(0).getLong("audioId"));
+    }
+
+    @Test
+    public void thePrimaryPlayerOpensAnAlbumsAudioAndResumes() throws Exception {
+        signIn("parent01", "read1234");
+        PrimaryAudioPlayActivity player = playAlbum(PrimaryAudioPlayActivity.class);
+        assertEquals(4003, current());
+        save(player.getWindow().getDecorView(), "audio-play-primary");
     }
 
     private static ApiResponseJsonListener listener(AtomicReference<JSONObject> retinfo) {
