@@ -1,6 +1,7 @@
 package com.telvolia.primary.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.ScreenPng;
+import com.telvolia.Screens;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.music.service.MusicPlayService;
 import com.telvolia.ui.MainActivity;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import telvolia.kids_iread.R;
@@ -65,6 +70,21 @@ public class PrimarySignInTest {
         assertEquals("10001", UserManager.newInstance().getUserId());
         assertTrue(UserManager.newInstance().isJrLoginSuccess());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAccountWithoutAPhoneIsAskedToBindOneAndSkipIsTheWayOut() throws Exception {
+        PrimaryLoginActivity screen = signIn("student01", "kid12345");
+        ShadowActivity.IntentForResult[] bind = new ShadowActivity.IntentForResult[1];
+        assertTrue(BackendRule.await(() -> (bind[0] = shadowOf(screen).getNextStartedActivityForResult()) != null));
+        PrimaryBindPhoneActivity phone = Robolectric.buildActivity(PrimaryBindPhoneActivity.class, bind[0].intent).setup().get();
+        ScreenPng.save(phone, "i44", "activity_bind_phone_primary");
+        // no Back that the screen never binds
+        assertFalse(Screens.shows(phone.getWindow().getDecorView(), phone.getString(R.string.back)));
+        assertFalse(phone.findViewById(R.id.iv_back).isShown());
+        phone.findViewById(R.id.tv_skip).performClick();
+        assertTrue(phone.isFinishing());
     }
 
     @Test
