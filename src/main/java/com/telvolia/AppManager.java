@@ -2,6 +2,7 @@ package com.telvolia;
 
 import android.app.Activity;
 
+import com.telvolia.corelib.base.ActivityManager;
 import com.telvolia.corelib.util.DebugLog;
 
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ public class AppManager {
 
     public void finishAllActivities() {
         finishAllActivity();
+        ActivityManager.getInstance().finishActivityList();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.telvolia.abroad.settings.SettingsActivity;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.primary.account.PrimaryLoginActivity;
@@ -77,16 +78,38 @@ public class PrimaryEditionTest {
         assertTrue(next.getBooleanExtra("inner", false));
         assertEquals("10003", UserManager.newInstance().getUserId());
 
-        // 首页：绑定播放服务，如手机上一样拿到服务自己的 binder
-        ComponentName music = new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(music,
-                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        homeCanStart();
         PrimaryHomeActivity home = Robolectric.buildActivity(PrimaryHomeActivity.class, next).setup().get();
         BackendRule.await(() -> home.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
         ScreenPng.save(home, "a22", "activity_home_primary");
         home.findViewById(R.id.ll_search).performClick();
         assertEquals(PrimarySearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingOutFromTheHomesSettingsLeavesOnlyTheSignInOpen() throws Exception {
+        homeCanStart();
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), com.telvolia.ui.tv.AppStart.class)
+                .putExtra("target", "hot").putExtra("username", "student03").putExtra("pwd", "kid34567");
+        com.telvolia.ui.tv.AppStart start = Robolectric.buildActivity(com.telvolia.ui.tv.AppStart.class, launch).setup().get();
+        assertTrue(BackendRule.await(() -> shadowOf(start).peekNextStartedActivity() != null));
+        PrimaryHomeActivity home = Robolectric.buildActivity(PrimaryHomeActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.iv_header).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.rl_user_info).performClick();
+        settings.findViewById(R.id.tv_exit_login).performClick();
+        assertEquals(PrimaryLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        assertTrue(home.isFinishing());
+        assertTrue(settings.isFinishing());
+    }
+
+    /** The home binds the music service (the binding hands over the service's own binder, as on a phone) and reads storage. */
+    private static void homeCanStart() {
+        ComponentName music = new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(music,
+                Robolectric.buildService(MusicPlayService.class).create().get().onBind(null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
     }
 }
