@@ -1,7 +1,8 @@
 /*
  * Back-end stand-in (see BackendServer): the reader API's audio paths - album lists and details, audio lists,
  * the user's liked audio and recently listened list, play counts and play records - and the story card paths
- * (a user's complete cards and card pieces, one card's details). Data: seed.json "albums" and "audio"
+ * (a user's complete cards and card pieces, one card's details, and the page of the user's cards that the
+ * discover tab's 故事卡 opens, /api/server/storycard/page). Data: seed.json "albums" and "audio"
  * (covers and sound files under stubs/server/res/audio/, reached through the config key audio_file) and
  * "storyCards"; likes, plays and cards are kept per user. Nobody has a VIP here: an audio marked "vip" stays
  * locked (access false, isFree false).
@@ -77,6 +78,7 @@ class AudioRoutes implements BackendServer.Area {
             case "/api/audio/play/over": return post ? Json.write(playOver(uid, p)) : null;
             case "/api/server/storycard/getStoryCardList": return Json.write(old(1, "", storyCardList(uid)));
             case "/api/server/storycard/getStoryCardInfo": return Json.write(storyCardInfo(p));
+            case "/api/server/storycard/page": return storyCardPage(uid);
             default: return null;
         }
     }
@@ -233,6 +235,16 @@ class AudioRoutes implements BackendServer.Area {
             return old(0, zh(p) ? "故事卡不存在" : "No such story card", null);
         }
         return old(1, "", card(c));
+    }
+
+    /** 用户的故事卡页（网页）：每张卡的图和名字 */
+    String storyCardPage(long uid) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        for (Object o : asList(storyCardList(uid).get("storyCardList"))) {
+            Map<String, Object> c = asMap(o);
+            html.append("<p><img src=\"").append(c.get("card_img_url")).append("\" width=\"120\"> ").append(c.get("card_name")).append("</p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     Map<String, Object> card(Map<String, Object> c) {

@@ -1,6 +1,7 @@
 /*
  * Back-end stand-in, reader API ("JR") part for the home tab and the library: the channel tabs and
- * the modules of each channel (/api/channel/list, /api/channel/entrance), the book lists they open
+ * the modules of each channel (/api/channel/list, /api/channel/entrance; a FUNCTION module's tiles again on
+ * /api/func/refresh, and the taps on them, /api/func/access, counted by fcode), the book lists they open
  * (classes, "more" and the theme map's islands, books by original id, book groups, reward books),
  * the search and the filters, the discover tab, the user card (its counts, relation, reading totals and
  * books from the follows, story cards, coins, readings, recent and liked books that the other areas keep), and the checks the main
@@ -27,6 +28,8 @@ class LibraryRoutes implements BackendServer.Area {
     static final int PAGE_SIZE = 12;
 
     final BackendServer s;
+    // 功能入口的点击次数：fcode -> 次数
+    final Map<String, Integer> funcClicks = new LinkedHashMap<>();
 
     LibraryRoutes(BackendServer server) {
         this.s = server;
@@ -55,6 +58,8 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/bkgroup/list":
             case "/api/ambook/list":
             case "/api/discovery/functions":
+            case "/api/func/refresh":
+            case "/api/func/access":
             case "/api/cs/parse":
             case "/api/server/user/namecard":
             case "/api/server/user/checktoken":
@@ -75,7 +80,7 @@ class LibraryRoutes implements BackendServer.Area {
         }
         switch (path) {
             case "/api/channel/list": return ok(BackendServer.map("list", channels()));
-            case "/api/channel/entrance": return entrance(p.getOrDefault("channelCode", ""));
+            case "/api/channel/entrance": return entrance(p.getOrDefault("channelCode", ""), uid);
             case "/api/cbook/list": return page(classBooks(p.getOrDefault("classId", "")), p, "list");
             case "/api/classgroup/detail": return classGroup(p);
             case "/api/server/book/more": return page(moreBooks(p), p, "list");
@@ -88,7 +93,11 @@ class LibraryRoutes implements BackendServer.Area {
             case "/api/server/book/filter/list": return page(filtered(p, null), p, "bookBaseInfos");
             case "/api/bkgroup/list": return page(groups(p.getOrDefault("moduleId", "")), p, "list");
             case "/api/ambook/list": return page(rewardBooks(p.getOrDefault("moduleId", "")), p, "list");
-            case "/api/discovery/functions": return ok(BackendServer.map("list", seedList("discovery")));
+            case "/api/discovery/functions": return ok(BackendServer.map("list", s.withBase(seedList("discovery"))));
+            case "/api/func/refresh": return ok(BackendServer.map("channelCode", p.get("channelCode"), "list", functions(p.getOrDefault("channelCode", ""))));
+            case "/api/func/access":
+                funcClicks.merge(p.getOrDefault("fcode", ""), 1, Integer::sum);
+                return ok(null);
             case "/api/cs/parse": return command(p.getOrDefault("countersign", ""));
             case "/api/server/user/namecard": return nameCard(uid, p);
             case "/api/server/getPopups": return ok(BackendServer.map("update", new ArrayList<>()));
@@ -119,7 +128,7 @@ class LibraryRoutes implements BackendServer.Area {
         return list;
     }
 
-    Map<String, Object> entrance(String channelCode) {
+    Map<String, Object> entrance(String channelCode, long uid) {
         List<Object> pageData = new ArrayList<>();
         for (Object o : seedList("modules")) {
             Map<String, Object> m = BackendServer.asMap(o);
@@ -154,7 +163,12 @@ class LibraryRoutes implements BackendServer.Area {
                     }
                     total = list.size();
                     break;
-                default: // BANNER、MENU、FUNCTION：条目原样下发
+                case "AUDIO": // 本模块的音频：moduleId 与之相同的，字段同音频列表 /api/audio/list
+                    list.addAll(BackendServer.asList(s.area(AudioRoutes.class).audioList(uid,
+                            Map.of("moduleId", BackendServer.str(m.get("moduleId")))).get("list")));
+                    total = list.size();
+                    break;
+                default: // BANNER、MENU、FUNCTION、AD、WEEX：条目原样下发
                     list.addAll(BackendServer.asList(m.get("items")));
                     total = list.size();
                     break;
@@ -170,6 +184,15 @@ class LibraryRoutes implements BackendServer.Area {
             pageData.add(module);
         }
         return ok(BackendServer.map("pageData", pageData));
+    }
+
+    /** 频道的 FUNCTION 模块的功能入口（刷新时原样再下发） */
+    List<Object> functions(String channelCode) {
+        for (Object o : seedList("modules")) {
+            Map<String, Object> m = BackendServer.asMap(o);
+            if (channelCode.equals(m.get("channelCode")) && "FUNCTION".equals(m.get("moduleCode"))) return BackendServer.asList(m.get("items"));
+        }
+        return new ArrayList<>();
     }
 
     Map<String, Object> bookClass(String classId) {

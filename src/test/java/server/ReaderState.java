@@ -86,4 +86,11 @@ public final class ReaderState {
             return pieces == null ? 0 : BackendServer.num(pieces);
         }
     }
+
+    /** How often the users' apps reported a tap on the home's function tile of the given fcode. */
+    public static int funcClicks(BackendServer server, String fcode) {
+        synchronized (server) {
+            return server.area(LibraryRoutes.class).funcClicks.getOrDefault(fcode, 0);
+        }
+    }
 }

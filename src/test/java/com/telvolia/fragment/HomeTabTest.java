@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,11 +22,15 @@ import com.telvolia.Screens;
 import com.telvolia.category.ui.AlbumListActivity;
 import com.telvolia.category.ui.BookMenuActivity;
 import com.telvolia.category.ui.BookshelfActivity;
+import com.telvolia.category.ui.ChannelActivity;
 import com.telvolia.category.ui.RecommendActivity;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.search.SearchActivity;
 import com.telvolia.util.event.ShelfEvent;
+import com.telvolia.web.base.JrTransActionActivity;
+import com.telvolia.weex.WeexPagesTest;
+import com.telvolia.weex.activity.WxPageActivity;
 import com.telvolia.widget.RoundRelativeLayout;
 
 import org.junit.ClassRule;
@@ -36,7 +43,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import de.greenrobot.event.EventBus;
+
+import server.ReaderState;
 
 import telvolia.kids_iread.R;
 
@@ -67,10 +80,16 @@ public class HomeTabTest {
         // the second channel's tab shows its albums
         pager.setCurrentItem(1, false);
         assertTrue(BackendRule.await(() -> main.findViewById(R.id.iv_album) != null));
-        ScreenPng.save(main, "a14", "home-listen");
         // its album module holds more albums than it shows: "更多" opens the module's album list
         View listen = main.findViewById(R.id.iv_album);
         while (!(listen instanceof RecyclerView)) listen = (View) listen.getParent();
+        // the audio module (有声绘本) beside the albums (睡前故事)
+        RecyclerView listenList = (RecyclerView) listen;
+        listenList.scrollToPosition(listenList.getAdapter().getItemCount() - 1);
+        assertTrue(BackendRule.await(() -> Screens.shows(listenList, "有声绘本") && listenList.findViewById(R.id.iv_audio_cover) != null));
+        listenList.scrollToPosition(0);
+        assertTrue(BackendRule.await(() -> Screens.shows(listenList, "睡前故事")));
+        ScreenPng.save(main, "a14", "home-listen");
         View more = listen.findViewById(R.id.tv_sub_hint);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
@@ -107,6 +126,57 @@ public class HomeTabTest {
         // Lily's mum is in no class: her country (the seed's area CN)
         assertTrue(BackendRule.await(() -> "中国 WaWaYaYa火星学院".equals(Screens.text(main, R.id.tv_user_info))));
         ScreenPng.save(main, "a14", "mine");
+    }
+
+    @Test
+    public void theHomeShowsItsTilesAndAdAndATilesTapOpensItsPageAndIsCounted() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        BackendRule.signInReader("parent01", "read1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // below the banner and the menu: the tiles, then (past the banner) the ad
+        assertTrue(BackendRule.await(() -> main.findViewById(R.id.rv_function) != null
+                && ((ViewGroup) main.findViewById(R.id.rv_function)).getChildCount() == 2
+                && Screens.shows(main.findViewById(R.id.rv_function), "全部栏目")));
+        ((RecyclerView) main.findViewById(R.id.rv_category)).scrollBy(0, main.findViewById(R.id.bg_banner).getHeight());
+        assertTrue(BackendRule.await(() -> main.findViewById(R.id.iv_ad) != null && main.findViewById(R.id.iv_ad).getVisibility() == View.VISIBLE));
+        ScreenPng.save(main, "a14", "home-tiles");
+        // the first tile (code Sort) opens the channels' screen and its tap reaches the server
+        ((ViewGroup) main.findViewById(R.id.rv_function)).getChildAt(0).performClick();
+        Intent sort = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChannelActivity.class.getName(), sort.getComponent().getClassName());
+        assertTrue(BackendRule.await(() -> ReaderState.funcClicks(backend.server(), "sort") == 1));
+        ScreenPng.save(Robolectric.buildActivity(ChannelActivity.class, sort).setup().get(), "a14", "home-tile-channel");
+    }
+
+    @Test
+    public void eachDiscoverTileOpensItsPage() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        BackendRule.signInReader("parent01", "read1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_discover).performClick();
+        assertTrue(BackendRule.await(() -> main.findViewById(R.id.ll_container) != null
+                && ((ViewGroup) main.findViewById(R.id.ll_container)).getChildCount() == 2));
+        ViewGroup tiles = main.findViewById(R.id.ll_container);
+        // 排行榜: its Weex page, rendered from the stand-in's bundle
+        tiles.getChildAt(0).performClick();
+        Activity chart = WeexPagesTest.openStarted(WxPageActivity.class).get();
+        ViewGroup container = chart.findViewById(R.id.fl_container);
+        assertTrue(BackendRule.await(() -> container.getChildCount() > 0 && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0));
+        // 故事卡 (the tiles take one tap in 3.5 s: a person taps again): the outer-link page on the user's story cards
+        assertTrue(BackendRule.await(() -> {
+            tiles.getChildAt(1).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        }));
+        Intent cards = shadowOf(main).getNextStartedActivity();
+        assertEquals(JrTransActionActivity.class.getName(), cards.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(JrTransActionActivity.class, cards).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = shadowOf((WebView) page.findViewById(R.id.wvContent)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(backend.server().getBaseUrl() + "/api/server/storycard/page?"));
+        try (InputStream in = new URL(loaded).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Red Kite"));
+        }
+        ScreenPng.save(page, "a14", "discover-story-cards");
     }
 
     @Test

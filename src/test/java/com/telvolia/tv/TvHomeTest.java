@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
@@ -19,6 +20,8 @@ import com.telvolia.abroad.settings.SettingsActivity;
 import com.telvolia.abroad.settings.fragment.AccountFragment;
 import com.telvolia.abroad.settings.fragment.SettingsWeexFragment;
 import com.telvolia.abroad.settings.fragment.VipInfoFragment;
+import com.telvolia.business.privacy.ConfigCacheRequest;
+import com.telvolia.category.ui.AudioPlayActivity;
 import com.telvolia.tv.fragment.BookLibFragment;
 import com.telvolia.tv.fragment.BookRecommendFragment;
 import com.telvolia.tv.fragment.ParentBookListFragment;
@@ -33,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import telvolia.kids_iread.AudioResource;
 import telvolia.kids_iread.R;
 
 /**
@@ -94,6 +100,35 @@ public class TvHomeTest {
         settings.findViewById(R.id.rl_purchase).performClick();
         assertTrue(BackendRule.await(() ->
                 settings.getSupportFragmentManager().findFragmentById(R.id.fl_settings_container) instanceof SettingsWeexFragment));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp")
+    public void theLibrarysListenTabShowsItsAudioAndATapPlaysOne() throws Exception {
+        BackendRule.signInReader("student01", "kid12345");
+        // the file hosts, which the TV's splash fetches
+        AtomicReference<Object> config = new AtomicReference<>();
+        ConfigCacheRequest.requestConfigCache(BackendRule.callback(config, config));
+        assertTrue(BackendRule.await(() -> config.get() != null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();
+        shown(home).getView().findViewById(R.id.iv_menu).performClick();
+        home.findViewById(R.id.tv_menu_book_lib).performClick();
+        assertTrue(BackendRule.await(() -> shown(home) instanceof BookLibFragment));
+        ViewPager channels = shown(home).getView().findViewById(R.id.viewPager);
+        assertTrue(BackendRule.await(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2));
+        // 听故事: the audio module's cells
+        channels.setCurrentItem(1, false);
+        assertTrue(BackendRule.await(() -> channels.findViewById(R.id.iv_audio_cover) != null));
+        ScreenPng.save(home, "a22", "fragment_book_lib_listen");
+        channels.findViewById(R.id.iv_audio_cover).performClick();
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(AudioPlayActivity.class.getName(), play.getComponent().getClassName());
+        AudioResource audio = play.getParcelableExtra("audioResource");
+        assertEquals(4003, audio.getAudioId());
+        assertEquals("Old MacDonald", audio.getAudioName());
+        assertTrue(audio.getAudioPlayUrl().endsWith("/res/audio/4003.wav"));
     }
 
     @Test
