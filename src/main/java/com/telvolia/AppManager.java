@@ -64,7 +64,7 @@ public class AppManager {
 
     public void finishAllActivities() {
         finishAllActivity();
-        ActivityManager.getInstance().finishActivityList();
+        ActivityManager.getInstance().finishActivityListWithOutLogin();
     }
 
     /**

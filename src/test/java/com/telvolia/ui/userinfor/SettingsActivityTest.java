@@ -172,6 +172,11 @@ public class SettingsActivityTest {
         assertFalse(UserManager.newInstance().isJrLoginSuccess());
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(LoginEntryActivity.class.getName(), next.getComponent().getClassName());
+        // the sign-in screen stays when every other screen closes, half a second later
+        LoginEntryActivity entry = Robolectric.buildActivity(LoginEntryActivity.class, next).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(account.isFinishing());
+        assertFalse(entry.isFinishing());
     }
 
     @Test
