@@ -6,6 +6,7 @@ import com.fennolor.accountsdk.net.account.LoginProtocol;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.interf.CommonCallback;
+import com.telvolia.business.privacy.ConfigCacheRequest;
 
 import org.junit.Assert;
 import org.junit.rules.ExternalResource;
@@ -89,5 +90,12 @@ public class BackendRule extends ExternalResource {
                 String.valueOf(user.getUid()), user.getToken(), callback(jr, jr));
         Assert.assertTrue(await(() -> jr.get() != null));
         return user.getUid();
+    }
+
+    /** Fetches the file hosts (banner_img, bookshelf_icon_img, ...), as AppStart does before it opens the main screen. */
+    public static void fetchConfig() throws InterruptedException {
+        AtomicReference<Object> config = new AtomicReference<>();
+        ConfigCacheRequest.requestConfigCache(callback(config, config));
+        Assert.assertTrue(await(() -> config.get() != null));
     }
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +70,7 @@ public class HomeTabTest {
     public void homeTabShowsTheChannelsAndTheModulesOfTheDefaultChannel() throws Exception {
         SPUtils.getInstance().put("jr_show_agreement", 1L);
         BackendRule.signInReader("parent01", "read1234");
+        BackendRule.fetchConfig();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertTrue(BackendRule.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
@@ -120,6 +123,9 @@ public class HomeTabTest {
 
         main.findViewById(R.id.rl_discover).performClick();
         assertTrue(BackendRule.await(() -> itemCount(main.findViewById(R.id.rv_discover)) > 0));
+        // its two tiles show their icons
+        ViewGroup discover = main.findViewById(R.id.ll_container);
+        assertTrue(BackendRule.await(() -> showsPicture(discover.getChildAt(0)) && showsPicture(discover.getChildAt(1))));
         ScreenPng.save(main, "a14", "discover");
 
         main.findViewById(R.id.rl_mine).performClick();
@@ -132,6 +138,7 @@ public class HomeTabTest {
     public void theHomeShowsItsTilesAndAdAndATilesTapOpensItsPageAndIsCounted() throws Exception {
         SPUtils.getInstance().put("jr_show_agreement", 1L);
         BackendRule.signInReader("parent01", "read1234");
+        BackendRule.fetchConfig();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // below the banner and the menu: the tiles, then (past the banner) the ad
         assertTrue(BackendRule.await(() -> main.findViewById(R.id.rv_function) != null
@@ -139,6 +146,10 @@ public class HomeTabTest {
                 && Screens.shows(main.findViewById(R.id.rv_function), "全部栏目")));
         ((RecyclerView) main.findViewById(R.id.rv_category)).scrollBy(0, main.findViewById(R.id.bg_banner).getHeight());
         assertTrue(BackendRule.await(() -> main.findViewById(R.id.iv_ad) != null && main.findViewById(R.id.iv_ad).getVisibility() == View.VISIBLE));
+        // the tiles' icons and the ad's picture
+        ViewGroup tiles = main.findViewById(R.id.rv_function);
+        assertTrue(BackendRule.await(() -> showsPicture(main.findViewById(R.id.iv_ad))
+                && showsPicture(tiles.getChildAt(0)) && showsPicture(tiles.getChildAt(1))));
         ScreenPng.save(main, "a14", "home-tiles");
         // the first tile (code Sort) opens the channels' screen and its tap reaches the server
         ((ViewGroup) main.findViewById(R.id.rv_function)).getChildAt(0).performClick();
@@ -237,6 +248,12 @@ public class HomeTabTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** Whether the view, or the first image in it, shows a picture that the loader brought. */
+    static boolean showsPicture(View view) {
+        ImageView image = view instanceof ImageView ? (ImageView) view : firstOf((ViewGroup) view, ImageView.class);
+        return image != null && image.getDrawable() instanceof BitmapDrawable;
     }
 
     public static int itemCount(View list) {
