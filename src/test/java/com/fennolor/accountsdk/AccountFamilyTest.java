@@ -32,8 +32,6 @@ import com.telvolia.ScreenPng;
 import com.telvolia.account.bean.AccountInfo;
 import com.telvolia.account.bean.UInfo;
 import com.telvolia.account.manager.UserManager;
-import com.telvolia.business.bean.ConfigCacheBean;
-import com.telvolia.business.privacy.ConfigCacheRequest;
 import com.telvolia.corelib.util.QRCodeDecoder;
 import com.telvolia.ui.userinfor.UserScanCodeActivity;
 import com.telvolia.ui.userinfor.UserScanCodeActivityTest;
@@ -68,9 +66,7 @@ public class AccountFamilyTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theProfileScreenSavesNameGenderAndALibraryAvatar() throws Exception {
         signIn("parent01", "read1234");
-        AtomicReference<ConfigCacheBean> config = new AtomicReference<>();
-        ConfigCacheRequest.requestConfigCache(BackendRule.callback(config, new AtomicReference<>())); // as AppStart does: avatar_host
-        assertTrue(BackendRule.await(() -> config.get() != null));
+        BackendRule.fetchConfig(); // as AppStart does: avatar_host
         AccountActivity screen = open(AccountActivity.class, "userinfo");
         screen.findViewById(R.id.iv_register_round).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_avater_library).performClick();

@@ -21,7 +21,6 @@ import com.telvolia.abroad.settings.SettingsActivity;
 import com.telvolia.abroad.settings.fragment.AccountFragment;
 import com.telvolia.abroad.settings.fragment.SettingsWeexFragment;
 import com.telvolia.abroad.settings.fragment.VipInfoFragment;
-import com.telvolia.business.privacy.ConfigCacheRequest;
 import com.telvolia.category.ui.AudioPlayActivity;
 import com.telvolia.tv.fragment.BookLibFragment;
 import com.telvolia.tv.fragment.BookRecommendFragment;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import telvolia.kids_iread.AudioResource;
 import telvolia.kids_iread.R;
@@ -112,9 +110,7 @@ public class TvHomeTest {
     public void theLibrarysListenTabShowsItsAudioAndATapPlaysOne() throws Exception {
         BackendRule.signInReader("student01", "kid12345");
         // the file hosts, which the TV's splash fetches
-        AtomicReference<Object> config = new AtomicReference<>();
-        ConfigCacheRequest.requestConfigCache(BackendRule.callback(config, config));
-        assertTrue(BackendRule.await(() -> config.get() != null));
+        BackendRule.fetchConfig();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();

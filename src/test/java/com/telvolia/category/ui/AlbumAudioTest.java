@@ -23,7 +23,6 @@ import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.bean.JRUser;
 import com.telvolia.api.remote.ApiTelvolia;
-import com.telvolia.business.privacy.ConfigCacheRequest;
 import com.telvolia.storycard.view.activity.MyStoryCardDetialActivity;
 import com.telvolia.storycard.view.fragment.BrokenCardFragment;
 import com.telvolia.storycard.view.fragment.FullCardFragment;
@@ -64,9 +63,7 @@ public class AlbumAudioTest {
                 BackendRule.callback(reply, reply));
         assertTrue(BackendRule.await(() -> reply.get() instanceof JRUser));
         // the main screen fetches the config (file hosts) on start
-        AtomicReference<Object> config = new AtomicReference<>();
-        ConfigCacheRequest.requestConfigCache(BackendRule.callback(config, config));
-        assertTrue(BackendRule.await(() -> config.get() != null));
+        BackendRule.fetchConfig();
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

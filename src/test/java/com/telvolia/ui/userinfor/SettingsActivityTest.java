@@ -25,7 +25,6 @@ import com.telvolia.account.manager.UserManager;
 import com.telvolia.appwidget.DefaultDates;
 import com.telvolia.appwidget.channel.WidgetChannelActivity;
 import com.telvolia.bean.Support;
-import com.telvolia.business.privacy.ConfigCacheRequest;
 import com.telvolia.cache.TimestampCache;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.db.entitydao.SupportEntityDao;
@@ -49,7 +48,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.SettingsPayRoutes;
 import telvolia.kids_iread.R;
@@ -236,9 +234,7 @@ public class SettingsActivityTest {
         queue.set(null, null);
         TimestampCache.setInstance(null);
         // the main screen fetches the config (file hosts) on start
-        AtomicReference<Object> config = new AtomicReference<>();
-        ConfigCacheRequest.requestConfigCache(BackendRule.callback(config, config));
-        assertTrue(BackendRule.await(() -> config.get() != null));
+        BackendRule.fetchConfig();
         UpdateDataActivity update = Robolectric.buildActivity(UpdateDataActivity.class).setup().get();
         update.findViewById(R.id.tv_start_update).performClick();
         TextView info = update.findViewById(R.id.tv_update_info);
