@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -18,17 +17,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennolor.util.CommonUtils;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.Screens;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.music.service.MusicPlayService;
 import com.telvolia.ui.MainActivity;
+import com.telvolia.ui.signIn.SignInChoicesTest;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -41,8 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Collections;
 
 import server.BackendServer;
 import telvolia.kids_iread.R;
@@ -127,12 +120,7 @@ public class PrimarySignInTest {
     private static String scanTabToken(PrimaryLoginActivity screen) throws Exception {
         ImageView code = screen.findViewById(R.id.iv_qr_code);
         assertTrue(BackendRule.await(() -> code.getDrawable() instanceof BitmapDrawable));
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
+        String link = SignInChoicesTest.decode(((BitmapDrawable) code.getDrawable()).getBitmap());
         return Uri.parse(link).getQueryParameter("token");
     }
 

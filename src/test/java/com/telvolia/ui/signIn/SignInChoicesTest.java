@@ -72,7 +72,11 @@ public class SignInChoicesTest {
     }
 
     private static String scan(Dialog saved) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) saved.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        return decode(((BitmapDrawable) ((ImageView) saved.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap());
+    }
+
+    /** The text of a QR code shown whole in the picture, read as a phone's scanner reads it. */
+    public static String decode(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
