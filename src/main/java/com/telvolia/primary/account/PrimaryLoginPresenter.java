@@ -65,7 +65,8 @@ public class PrimaryLoginPresenter extends BasePresenter<PrimaryLoginIView> {
     }
 
     /**
-     * 查询二维码的扫码结果；未扫码、待授权、失效等状态以错误码交给 onFailed
+     * 查询二维码的扫码结果；未扫码、待授权、失效等状态以错误码交给 onFailed。
+     * 成功时先存下扫码登录的账号（同 LoginProtocol.login），页面的绑定手机判断和绑定后的登录都读它
      */
     public void queryQrCodeLoginResult(String token, CommonCallback<QrCodeLoginBean> callback) {
         ViseHttp.POST("qrcode/login/result")
@@ -73,7 +74,21 @@ public class PrimaryLoginPresenter extends BasePresenter<PrimaryLoginIView> {
                 .addParams(HttpUtils.getAccountCommonParams())
                 .addParam("token", token)
                 .setLocalCache(false)
-                .request(new SampleRequestCallback<>(callback, QrCodeLoginBean.class));
+                .request(new SampleRequestCallback<>(new CommonCallback<QrCodeLoginBean>() {
+                    @Override
+                    public void onSuccess(QrCodeLoginBean bean) {
+                        if (bean != null && bean.getAccount() != null) {
+                            UserManager.newInstance().clearUserCache();
+                            UserManager.newInstance().updateAccountUser(bean.getAccount());
+                        }
+                        callback.onSuccess(bean);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        callback.onFailed(code, msg);
+                    }
+                }, QrCodeLoginBean.class));
     }
 
     /**

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fennolor.util.CommonUtils;
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.Screens;
@@ -128,8 +127,7 @@ public class PrimarySignInTest {
     @Config(qualifiers = "w960dp-h540dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aScannedCodeWaitsForThePhoneAndItsConfirmationSignsThatUserIn() throws Exception {
-        // Abroad (as the IP lookup records it) the screen signs in without binding a phone first.
-        CommonUtils.saveIpStatus(RuntimeEnvironment.getApplication(), true);
+        // In China (the IP lookup's default): parent01's phone is bound, so no bind-phone screen
         PrimaryLoginActivity screen = Robolectric.buildActivity(PrimaryLoginActivity.class).setup().get();
         String token = scanTabToken(screen);
         ScreenPng.save(screen, "a41", "primary_login_scan_code");
@@ -139,6 +137,21 @@ public class PrimarySignInTest {
         backend.server().scanLoginConfirmed(token, 10001);
         assertEquals(MainActivity.class.getName(), awaitNext(screen));
         assertEquals("10001", UserManager.newInstance().getUserId());
+        assertTrue(UserManager.newInstance().isJrLoginSuccess());
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp")
+    public void aScannedAccountWithoutAPhoneIsAskedToBindOneAndSkipSignsItIn() throws Exception {
+        PrimaryLoginActivity screen = Robolectric.buildActivity(PrimaryLoginActivity.class).setup().get();
+        backend.server().scanLoginConfirmed(scanTabToken(screen), 10003);
+        assertEquals(PrimaryBindPhoneActivity.class.getName(), awaitNext(screen));
+        Intent bind = new Intent(screen, PrimaryBindPhoneActivity.class);
+        PrimaryBindPhoneActivity phone = Robolectric.buildActivity(PrimaryBindPhoneActivity.class, bind).setup().get();
+        phone.findViewById(R.id.tv_skip).performClick();
+        shadowOf(screen).receiveResult(bind, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        assertEquals(MainActivity.class.getName(), awaitNext(screen));
+        assertEquals("10003", UserManager.newInstance().getUserId());
         assertTrue(UserManager.newInstance().isJrLoginSuccess());
     }
 
