@@ -16,12 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
 import com.code.CodeCaptureActivity;
 import com.fennolor.accountsdk.net.account.ChildUnbindParentProtocol;
 import com.fennolor.accountsdk.net.account.GetUserInfoProtocol;
@@ -33,6 +35,7 @@ import com.telvolia.account.bean.AccountInfo;
 import com.telvolia.account.bean.UInfo;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.corelib.util.QRCodeDecoder;
+import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.userinfor.UserScanCodeActivity;
 import com.telvolia.ui.userinfor.UserScanCodeActivityTest;
 import com.telvolia.util.LoginHelper;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,9 +69,15 @@ public class AccountFamilyTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theProfileScreenSavesNameGenderAndALibraryAvatar() throws Exception {
-        signIn("parent01", "read1234");
+        BackendRule.signInReader("student03", "kid34567"); // Mia
         BackendRule.fetchConfig(); // as AppStart does: avatar_host
-        AccountActivity screen = open(AccountActivity.class, "userinfo");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.rl_mine).performClick();
+        assertTrue(BackendRule.await(() -> loaded(home.get().findViewById(R.id.iv_user_head)))); // the Me tab shows Mia's picture
+        ImageView head = home.get().findViewById(R.id.iv_user_head);
+        int before = centre(head);
+        head.performClick();
+        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class, shadowOf(home.get()).getNextStartedActivityForResult().intent).setup().get();
         screen.findViewById(R.id.iv_register_round).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_avater_library).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
@@ -75,9 +85,10 @@ public class AccountFamilyTest {
         RecyclerView grid = library.findViewById(R.id.rv_bottom_gallery);
         assertTrue(BackendRule.await(() -> grid.getChildCount() == 3));
         // each choice shows its own picture from the stand-in
-        assertTrue(BackendRule.await(() -> IntStream.range(0, 3).map(i -> centre(grid.getChildAt(i).findViewById(R.id.iv_avatar))).distinct().count() == 3));
+        assertTrue(BackendRule.await(() -> IntStream.range(0, 3).allMatch(i -> loaded(grid.getChildAt(i).findViewById(R.id.iv_avatar)))
+                && IntStream.range(0, 3).map(i -> centre(grid.getChildAt(i).findViewById(R.id.iv_avatar))).distinct().count() == 3));
         ScreenPng.save(library, "a43", "avater_lib_activity");
-        grid.getChildAt(2).performClick();
+        grid.getChildAt(1).performClick(); // cat
         library.findViewById(R.id.tv_btn_ok).performClick();
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(library).getResultIntent());
 
@@ -88,7 +99,10 @@ public class AccountFamilyTest {
         UInfo stored = UserManager.newInstance().getAccountUser().getUinfo();
         assertEquals("Rose", stored.getNickname());
         assertEquals(0, stored.getGender());
-        assertEquals(backend.server().getBaseUrl() + "/cos/lib/owl.png", stored.getAvatar()); // its full address, which the Me tab loads as it is
+        assertEquals(backend.server().getBaseUrl() + "/cos/lib/cat.png", stored.getAvatar()); // its full address, which the Me tab loads as it is
+        home.pause().resume(); // back on the Me tab, which shows the chosen picture in place of Mia's
+        assertTrue(BackendRule.await(() -> loaded(head) && centre(head) != before));
+        ScreenPng.save(home.get(), "a43", "mine");
     }
 
     @Test
@@ -241,6 +255,11 @@ public class AccountFamilyTest {
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shown));
         return shown.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** Whether the image loader has put its picture in the view, not the placeholder it shows meanwhile. */
+    private static boolean loaded(ImageView view) {
+        return view != null && view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) instanceof Request request && request.isComplete();
     }
 
     private static <V extends View> List<V> views(View root, Class<V> type) {
