@@ -74,21 +74,16 @@ public class PrimaryLoginPresenter extends BasePresenter<PrimaryLoginIView> {
                 .addParams(HttpUtils.getAccountCommonParams())
                 .addParam("token", token)
                 .setLocalCache(false)
-                .request(new SampleRequestCallback<>(new CommonCallback<QrCodeLoginBean>() {
+                .request(new SampleRequestCallback<QrCodeLoginBean>(callback, QrCodeLoginBean.class) {
                     @Override
                     public void onSuccess(QrCodeLoginBean bean) {
                         if (bean != null && bean.getAccount() != null) {
                             UserManager.newInstance().clearUserCache();
                             UserManager.newInstance().updateAccountUser(bean.getAccount());
                         }
-                        callback.onSuccess(bean);
+                        super.onSuccess(bean);
                     }
-
-                    @Override
-                    public void onFailed(int code, String msg) {
-                        callback.onFailed(code, msg);
-                    }
-                }, QrCodeLoginBean.class));
+                });
     }
 
     /**
