@@ -77,6 +77,8 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (Exception e) {
+            setResult(RESULT_CANCELED);
+            finish();
             return;
         }
         if (handler == null) {
