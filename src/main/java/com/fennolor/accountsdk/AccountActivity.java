@@ -560,6 +560,8 @@ public class AccountActivity extends ThirdLoginActivity {
 			} else {
 				super.onBackPressed();
 			}
+		} else {
+			super.onBackPressed();
 		}
 	}
 	private CancellationHolder cancellationHolder;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -45,5 +46,13 @@ public class AccountSignInTest {
         screen.findViewById(R.id.btnConfirm).performClick();
         assertTrue(BackendRule.await(() -> UserData.getInstance(screen).exist()));
         assertEquals(10001L, UserData.getInstance(screen).getUid());
+    }
+
+    @Test
+    public void theExitButtonClosesTheRoleChoiceScreen() throws Exception {
+        Intent intent = new Intent().putExtra("flag", "select_identity");
+        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        screen.findViewById(R.id.exitImgBtn).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
