@@ -109,13 +109,16 @@ public class AccountSdk {
         GetUserInfoProtocol.getUserInfo(new CommonCallback<AccountInfo>() {
             @Override
             public void onSuccess(AccountInfo response) {
-                // If building the JSON fails, the error is only printed and neither onComplete nor
-                // onCancel is called.
+                // If building the JSON fails, the error is printed and onCancel is called.
+                JSONObject json;
                 try {
-                    loginListener.onComplete(new JSONObject(JsonUtils.obj2String(response.getUser())));
+                    json = new JSONObject(JsonUtils.obj2String(response.getUser()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loginListener.onCancel();
+                    return;
                 }
+                loginListener.onComplete(json);
             }
 
             @Override
