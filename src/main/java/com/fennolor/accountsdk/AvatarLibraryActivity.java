@@ -101,7 +101,7 @@ public class AvatarLibraryActivity extends ThirdLoginActivity implements View.On
         if (holder != null) {
             holder.viewSelect.setVisibility(View.VISIBLE);
         }
-        if (lastSelected >= 0) {
+        if (lastSelected >= 0 && lastSelected != position) {
             AvatarRvAdapter.ViewHolder holder1 = (AvatarRvAdapter.ViewHolder) mRecyclerView.findViewHolderForPosition(lastSelected);
             if (holder1 != null) {
                 holder1.viewSelect.setVisibility(View.GONE);
