@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennolor.accountsdk.net.account.CancelUnregisterProtocol;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -126,5 +129,16 @@ public class AccountPhoneTest {
         screen.findViewById(R.id.bn_copy_invitecode).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("U10001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void tappingTheCountryPickersUsualHeadingKeepsThePickerOpen() throws Exception {
+        signIn("student01", "kid12345");
+        View holder = top(open("bind_phone"));
+        holder.findViewById(R.id.ivSelectCountry).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView countries = picker.findViewById(R.id.country_lv_list);
+        countries.performItemClick(countries.getAdapter().getView(0, null, countries), 0, 0); // the heading above the usual countries
+        assertTrue(picker.isShowing());
     }
 }

@@ -156,6 +156,9 @@ public class CountryPicker extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
+                if (i < 1) {
+                    return;
+                }
                 // Subtracts 1 to skip the header row at position 0.
                 String countryName = allCountryList.get(i - 1).countryName;
                 String country_flag_name = allCountryList.get(i - 1).flagName;
