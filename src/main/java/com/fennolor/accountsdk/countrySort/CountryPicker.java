@@ -200,8 +200,8 @@ public class CountryPicker extends Dialog {
             String nameEN = split[1];
             String countryNumber = split[2];
             String flagName = split[3];
-            // getIdentifier returns 0 when there is no flag_<name> drawable; the adapter skips
-            // setting a flag for 0.
+            // getIdentifier returns 0 when there is no flag_<name> drawable; the adapter shows
+            // no flag for 0.
             int flag = getContext().getResources().getIdentifier("flag_" + flagName.toLowerCase(), "drawable", getContext().getPackageName());
             String countrySortKey = characterParserUtil.getSelling(countryName);
             DebugLog.e("countryName:" + countryName + ",countryNameEN:" + nameEN + ",countryNumber:" + countryNumber

@@ -93,6 +93,8 @@ public class CountrySortAdapter extends BaseAdapter implements SectionIndexer {
         // 0 means getIdentifier found no flag drawable.
         if (mList.get(position).countryFlag != 0) {
             viewHolder.country_flag.setBackgroundResource(mList.get(position).countryFlag);
+        } else {
+            viewHolder.country_flag.setBackgroundResource(0);
         }
 
         return view;
