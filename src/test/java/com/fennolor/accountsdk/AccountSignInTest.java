@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -54,5 +55,16 @@ public class AccountSignInTest {
         AccountActivity screen = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
         screen.findViewById(R.id.exitImgBtn).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theDeleteKeyErasesTheNamesLastLetter() throws Exception {
+        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        EditText name = screen.findViewById(R.id.etPhone);
+        name.setText("parent012");
+        name.setSelection(name.length());
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("parent01", name.getText().toString());
     }
 }

@@ -222,11 +222,13 @@ public class AccountLoginHolder extends BaseHolder {
         etPhone.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER
                     || keyCode == KeyEvent.KEYCODE_TAB) {
-                if (checkUserName(Objects.requireNonNull(etPhone.getText()).toString().trim())) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN
+                        && checkUserName(Objects.requireNonNull(etPhone.getText()).toString().trim())) {
                     etPassword.requestFocus();
                 }
+                return true;
             }
-            return true;
+            return false;
         });
     }
 
