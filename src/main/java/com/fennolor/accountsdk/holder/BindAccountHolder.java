@@ -142,7 +142,7 @@ public class BindAccountHolder extends BaseHolder {
 		// Keeps the text after the first "wyid=", for example "a?wyid=AB12" gives "AB12". Without
 		// the marker the field is cleared. Unlike the button, this path calls bind without
 		// checking for an empty code.
-		String tmpResult = result.contains("wyid=") ? result.split("wyid=")[1]
+		String tmpResult = result.contains("wyid=") ? result.split("wyid=", -1)[1]
 				: "";
 		edtInviteCode.setText(tmpResult);
 		bind();

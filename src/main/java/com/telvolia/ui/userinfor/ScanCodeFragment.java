@@ -577,7 +577,7 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
                 }
                 checkClassInfo(url);
             } else if (resultStr.contains("d.storybox.example") && resultStr.contains("wyid=")) {
-                String url = resultStr.split("wyid=")[1];
+                String url = resultStr.split("wyid=", -1)[1];
                 if (needCallback2Weex(url)) {
                     callback2Weex(url);
                     return;

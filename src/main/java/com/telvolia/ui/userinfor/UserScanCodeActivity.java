@@ -578,7 +578,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
 
                 checkClassInfo(classCode);
             } else if (code.contains("d.scanapp.example") && code.contains("wyid=")) {//家长关联
-                String[] split = code.split("wyid=");
+                String[] split = code.split("wyid=", -1);
                 String wyId = split[1];
                 if (needCallback2Weex(wyId)) {
                     callback2Weex(wyId);
