@@ -139,7 +139,12 @@ public class BindPhoneHolder extends BaseHolder {
         textView.setVisibility(isShowSkip ? View.VISIBLE : View.INVISIBLE);
 
         etCode = (MaterialEditText) viewRoot.findViewById(R.id.etCode);
-        EditorActionUtils.performSendListener(etPhone, this::sendExpiredCode);
+        // CodeTimerCounter makes the button unclickable while it counts down.
+        EditorActionUtils.performSendListener(etPhone, () -> {
+            if (btnSendCode.isClickable()) {
+                sendExpiredCode();
+            }
+        });
         activity.getSafeKeyboard().putEditText(etCode);
         btnSendCode = (Button) viewRoot.findViewById(R.id.btnSendCode);
         // Stays disabled until the watcher below finds a valid number (and password, if shown).
