@@ -274,6 +274,9 @@ public class ChangePhoneHolder extends BaseHolder {
                         // Result code 112 is what the calling screen receives after a successful
                         // change.
                         activity.setResult(112);
+                        if (codeTimerCounter != null) {
+                            codeTimerCounter.cancel();
+                        }
                         activity.finish();
                     }
 
