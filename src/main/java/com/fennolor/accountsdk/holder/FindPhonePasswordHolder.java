@@ -54,8 +54,8 @@ public class FindPhonePasswordHolder extends BaseHolder {
 	private CommonHintDialog dialog;
 
 	/**
-	 * The passed telCode is kept only if it is "-1". Otherwise resetViewState replaces it with the
-	 * stored default.
+	 * A passed telCode of "-1" turns on separate mode. An empty telCode is replaced by the stored
+	 * default in resetViewState; any other telCode is kept.
 	 */
 	public FindPhonePasswordHolder(Activity activity, int countryFlag, String telCode, String phoneNum, boolean forgetPassword) {
 		this.activity = (AccountActivity) activity;
@@ -207,10 +207,10 @@ public class FindPhonePasswordHolder extends BaseHolder {
 
 		// 初始手机区号
 		if (TextUtils.equals(telCode, "-1")) {
-			// "-1" turns on separate mode. Any other telCode is replaced by the stored default, or
+			// "-1" turns on separate mode. An empty telCode is replaced by the stored default, or
 			// by "86" when none is stored.
 			isNeedSeparate = true;
-		} else {
+		} else if (TextUtils.isEmpty(telCode)) {
 			String defaultCountryNum = PreferenceUtils.getPrefString(activity, "default_tel_code");
 			if (TextUtils.isEmpty(defaultCountryNum)) {
 				defaultCountryNum = "86";
