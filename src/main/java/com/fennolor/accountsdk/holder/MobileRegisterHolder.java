@@ -281,6 +281,9 @@ public class MobileRegisterHolder extends BaseHolder {
                 // Created only in the success callback, so a failed send starts no countdown. It
                 // receives 120000 and 1000, which are two minutes and one second if read as
                 // milliseconds.
+                if (codeTimerCounter != null) {
+                    codeTimerCounter.cancel();
+                }
                 codeTimerCounter = new CodeTimerCounter(120000, 1000, btnSendCode);
                 codeTimerCounter.start();
             }
