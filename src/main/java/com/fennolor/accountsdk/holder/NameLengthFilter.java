@@ -27,9 +27,10 @@ public class NameLengthFilter implements InputFilter {
                                int dstart, int dend) {
 
 		// 中文字符按两个长度计算
-		int destCount = dest.toString().length();
+		String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+		int destCount = kept.length();
 		int sourceCount = source.toString().length();
-		destCount+=getChineseCount(dest.toString());
+		destCount+=getChineseCount(kept);
 		sourceCount+=getChineseCount(source.toString());
 		// Example with MAX_EN 10: dest "张三abc" weighs 7, so "李" adds 2 and passes, while "李四" adds
 		// 4 and is dropped.
