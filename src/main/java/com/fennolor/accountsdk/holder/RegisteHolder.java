@@ -259,6 +259,7 @@ public class RegisteHolder extends BaseHolder {
 			mWebView.loadUrl(activity.getResources().getString(
 					R.string.license_url));
 			mWebView.setWebViewClient(new WebViewClient() {
+				private boolean loadFailed = false;
 
 				@Override
 				public void onPageStarted(final WebView view,
@@ -272,10 +273,10 @@ public class RegisteHolder extends BaseHolder {
 				public boolean shouldOverrideUrlLoading(final WebView view,
 														final String url) {
 					// Any link containing "@" is treated as an email address and prefixed with
-					// "mailto:".
+					// "mailto:" unless it already carries that scheme.
 					if (url.contains("@")) {
 						Intent intent = new Intent(Intent.ACTION_SENDTO);
-						intent.setData(Uri.parse("mailto:" + url));
+						intent.setData(Uri.parse(url.startsWith("mailto:") ? url : "mailto:" + url));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					} else {
@@ -294,13 +295,14 @@ public class RegisteHolder extends BaseHolder {
 					super.onPageFinished(view, url);
 					mScWebView.setVisibility(View.VISIBLE);
 					mWebView.setVisibility(View.VISIBLE);
-					haveLoad = true;
+					haveLoad = !loadFailed;
 				}
 
 				@Override
 				public void onReceivedError(WebView view, int errorCode,
 											String description, String failingUrl) {
 					super.onReceivedError(view, errorCode, description, failingUrl);
+					loadFailed = true;
 					haveLoad = false;
 				}
 			});

@@ -97,7 +97,7 @@ public class JrWebClient extends WebViewClient {
             EventBus.getDefault().post(new ReLoginEvent(1));
         } else if (url.contains("@")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
-            intent.setData(Uri.parse("mailto:" + url));
+            intent.setData(Uri.parse(url.startsWith("mailto:") ? url : "mailto:" + url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
