@@ -309,7 +309,7 @@ public class UserInfoHolder extends BaseHolder {
 	private void prepareData(UInfo uInfo) {
 		ifChn = TDevice.isZh(activity);
 		selectTimeStr = DeviceUtils.getCurrentYYYYmmForm();
-		if (uInfo != null || toModifyChildInfo) {
+		if (uInfo != null) {
 			currentRole = uInfo.getRole();
 			// Gender 1 means girl and anything else boy, matching the 1/0 sent from modifyInfo.
 			if (uInfo.getGender() == 1) {
@@ -324,8 +324,10 @@ public class UserInfoHolder extends BaseHolder {
 			String uid = uInfo.getQrcode();
 			if (!TextUtils.isEmpty(uid)) {
 				// The fallback name "用户_" plus the qrcode is applied only when a qrcode exists.
-				// Otherwise the field stays as it was.
+				// Otherwise only an existing nickname is shown.
 				nickName = TextUtils.isEmpty(nickName) ? "用户_" + uid : nickName;
+				edtTxtNickName.setText(nickName);
+			} else if (!TextUtils.isEmpty(nickName)) {
 				edtTxtNickName.setText(nickName);
 			}
 
@@ -615,12 +617,16 @@ public class UserInfoHolder extends BaseHolder {
 
 			File file = new File(filePath);
 			Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-			// Shows a local preview before the upload result arrives. Exceptions are only logged.
+			// Shows a local preview before the upload result arrives. Exceptions hide the loading
+			// overlay and are logged.
 			ivAvatar.setImageBitmap(bitmap);
 
 			// 上传头像
 			UploaderManager.upload(file, File.separator + "avatar", fileName, new MyCompleteListener(), "");
 		} catch (Exception e) {
+			if (tvLoadAvatar != null) {
+				tvLoadAvatar.setVisibility(View.INVISIBLE);
+			}
 			e.printStackTrace();
 		}
 	}
@@ -1020,7 +1026,7 @@ public class UserInfoHolder extends BaseHolder {
 	 * and province and city keep their earlier values.
 	 */
 	private void makeCodeSplit(String codeStr) {
-		String[] codes = codeStr.split(ruleStr);
+		String[] codes = codeStr == null ? new String[0] : codeStr.split(ruleStr, -1);
 		if (codes.length == 3) {
 			mCountryCode = codes[0];
 			province = codes[1];
@@ -1119,8 +1125,8 @@ public class UserInfoHolder extends BaseHolder {
 	}
 
 	/**
-	 * The spaced "area province city" name goes into tag_area. For CN the field text is then
-	 * replaced by "中国" plus province and city.
+	 * The displayed field text goes into tag_area. For CN the field text is replaced by "中国"
+	 * plus province and city.
 	 */
 	private void setAreaInformation(UInfo userInfor) {
 		isZH = isZh(activity);
@@ -1141,28 +1147,34 @@ public class UserInfoHolder extends BaseHolder {
 		edtTxtArea.setText(name);
 		if(TextUtils.equals("CN",code)){
 			if(!TextUtils.isEmpty(provinceName)){
-				edtTxtArea.setText("中国"+provinceName+cityName);
+				edtTxtArea.setText("中国"+provinceName+(TextUtils.isEmpty(cityName) ? "" : cityName));
 			}else {
 				edtTxtArea.setText("中国");
 			}
 		}
-		edtTxtArea.setTag(R.id.tag_area, name);
+		edtTxtArea.setTag(R.id.tag_area, edtTxtArea.getText().toString());
 		edtTxtArea.setOnClickListener((v) -> showPickerView());
 	}
 
 	private void showPickerView() {
+		// Waits for initCountryData, so the picker reads the finished lists.
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			return;
+		}
 		// If the second level has the same name as the country, only the country is shown. The
 		// code tag always joins three codes with single spaces.
 		OptionsPickerView pvOptions = new OptionsPickerView.Builder(activity, (option1, option2, option3, v) -> {
             String text1 = op1Item.get(option1).getPickerViewText(isZH);
             String text2 = op2Item.get(option1).get(option2).getPickerViewText(isZH);
+            CountryBean.SubMsg sub3 = op3Item.get(option1).get(option2).get(option3);
             String text = text1;
             if(!TextUtils.equals(text1,text2)){
-                String text3 = op3Item.get(option1).get(option2).get(option3).getPickerViewText(isZH);
-                text = text1+" "+text2+" "+text3;
+                text = text1+" "+text2+(sub3 == null ? "" : " "+sub3.getPickerViewText(isZH));
             }
 			edtTxtArea.setText(text);
-            String code = op1Item.get(option1).getCode()+" "+op2Item.get(option1).get(option2).getCode()+" "+op3Item.get(option1).get(option2).get(option3).getCode();
+            String code = op1Item.get(option1).getCode()+" "+op2Item.get(option1).get(option2).getCode()+" "+(sub3 == null ? "" : sub3.getCode());
             edtTxtArea.setTag(R.id.tag_code,code);
 		}).setTitleText("").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).setOutSideCancelable(true).build();
         pvOptions.setPicker(op1Item, op2Item, op3Item);
