@@ -202,6 +202,7 @@ public class ValidatePhoneHolder extends BaseHolder {
             public void onFailed(int code, String msg) {
                 dialog.cancel();
                 activity.dismiss();
+                ToastUtils.showToastLong(activity.getApplicationContext(), msg);
             }
 
             @Override
