@@ -232,7 +232,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer, View.OnC
                 }
             } else {
                 // Key and value are both the member id.
-                isCheckId.put(mContent.getId(), mContent.getId());
+                if (isCheckId != null) {
+                    isCheckId.put(mContent.getId(), mContent.getId());
+                }
 
                 checkView.setButtonDrawable(R.drawable.group_member_selected);
 
@@ -318,9 +320,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer, View.OnC
      * 根据ListView的当前位置获取分类的首字母的Char ascii值
      */
     public int getSectionForPosition(int position) {
-        // The sort letters must be non-empty. This value is not upper-cased, while the lookups
-        // below upper-case theirs, so headers only match when the letters are already upper case.
-        return list.get(position).getSortLetters().charAt(0);
+        // The sort letters must be non-empty. This value is upper-cased like the lookups below,
+        // so headers match whatever the case of the letters.
+        return list.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     /**
