@@ -42,6 +42,7 @@ public class ChildBindParentProtocol {
                                 accountInfo.setUstatus(obj.getUstatus());
                             accountInfo.setParent(obj.getParent());
                             accountInfo.setKid(obj.getKid());
+                            UserManager.newInstance().updateAccountInfo(accountInfo);
                         }
                         // The callback gets the server response, not the merged cached object.
                         if(callback != null){
