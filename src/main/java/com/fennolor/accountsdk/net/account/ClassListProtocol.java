@@ -45,6 +45,9 @@ public class ClassListProtocol {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onFailed(-1, e.getMessage());
+                            }
                         }
                     }
 
@@ -155,6 +158,9 @@ public class ClassListProtocol {
             }
         }catch (Exception e){
             e.printStackTrace();
+            if(callback != null){
+                callback.onFailed(-1, e.getMessage());
+            }
         }
     }
 }
