@@ -296,7 +296,7 @@ public class GetUserInfoProtocol {
         // This requires a stored AccountUser, because getUinfo is called on it directly.
         UInfo oldUInfo = UserManager.newInstance().getAccountUser().getUinfo();
         if (oldUInfo != null) {
-            String userPreAvatar = oldUInfo.getAvatar();
+            String userPreAvatar = oldUInfo.getAvatar() == null ? "" : oldUInfo.getAvatar();
             String oldAvatar = userPreAvatar.replaceAll(preAvatarUrl,"").trim();
             // The avatar counts as changed only if its stripped form differs from the stored one.
             // With no stored UInfo, it always counts as changed.
