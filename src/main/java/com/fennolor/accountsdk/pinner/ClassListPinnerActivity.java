@@ -172,13 +172,13 @@ public class ClassListPinnerActivity extends ThirdLoginActivity {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // The catch also absorbs itemList still being null before the first load, and the
-                // lookup past the last row when the first visible row is the last one.
+                // The catch also absorbs itemList still being null before the first load. When the
+                // first visible row is the last one there is no next row to look up.
                 try {
                     DebugLog.d("dy:" + dy);
-                    ClassInfo nextInfo = itemList.get(mCurrentPosition + 1);
+                    ClassInfo nextInfo = mCurrentPosition + 1 < itemList.size() ? itemList.get(mCurrentPosition + 1) : null;
                     View view = mLayoutManager.findViewByPosition(mCurrentPosition + 1);
-                    if (view != null) {
+                    if (view != null && nextInfo != null) {
                         if (view.getTop() <= mSuspensionHeight) {//吸顶时做悬浮处理
                             if (nextInfo.itemType == 0) {
                                 // Pushes the pinned bar up by the overlap. Example: bar height 40,
