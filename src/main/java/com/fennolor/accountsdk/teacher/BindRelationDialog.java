@@ -124,7 +124,9 @@ public class BindRelationDialog extends Dialog {
         } else {
             selectedButton = (RadioButton) rg_student.getChildAt(0);
         }
-        selectedButton.setChecked(true);
+        if (selectedButton != null) {
+            selectedButton.setChecked(true);
+        }
 
         // This is attached after the initial check, so the preselected class is not saved; only a
         // change the user makes is stored.
@@ -194,6 +196,9 @@ public class BindRelationDialog extends Dialog {
     public int getClassId() {
         int radioButtonId = rg_student.getCheckedRadioButtonId();
         RadioButton rb = (RadioButton) rg_student.findViewById(radioButtonId);
+        if (rb == null) {
+            return -1;
+        }
         String text = rb.getText().toString();
         for (ClassInform classInform : classInforms) {
             if (!TextUtils.equals(text, classInform.cname) && !TextUtils.equals(text, classInform.ename)) {
