@@ -354,9 +354,9 @@ public class ClassDetailsActivity extends ThirdLoginActivity {
             int num3 = text.lastIndexOf("人");
             ssp.setSpan(commonForegroundSpan, 0, num, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssp.setSpan(countForegroundSpan, num, num1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssp.setSpan(commonForegroundSpan, num1, num2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssp.setSpan(new ForegroundColorSpan(Color.parseColor("#757575")), num1, num2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssp.setSpan(remainForegroundSpan, num2, num3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssp.setSpan(commonForegroundSpan, num3, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssp.setSpan(new ForegroundColorSpan(Color.parseColor("#757575")), num3, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             // The count span runs from index 0 to the first "p", and the remain span from just
             // after the first "g" to the last "p". The English format must start with the count
@@ -368,12 +368,15 @@ public class ClassDetailsActivity extends ThirdLoginActivity {
             ssp.setSpan(countForegroundSpan, 0, num1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssp.setSpan(commonForegroundSpan, num1, num1_1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssp.setSpan(remainForegroundSpan, num1_1, num2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssp.setSpan(commonForegroundSpan, num2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssp.setSpan(new ForegroundColorSpan(Color.parseColor("#757575")), num2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv_class_member_info.setText(ssp);
     }
 
     private void toClassStudent() {
+        if (mClassDetailBean == null) {
+            return;
+        }
         Intent intent = new Intent(this, ClassStudentActivity.class);
         intent.putParcelableArrayListExtra("stulist", mClassDetailBean.getStudents());
         intent.putExtra("isheader", mClassDetailBean.isHeader());
@@ -558,6 +561,10 @@ public class ClassDetailsActivity extends ThirdLoginActivity {
             public void onFailed(int code, String errorMsg) {
                 progress.cancel();
                 ToastUtils.showToastLong(getApplicationContext(), errorMsg);
+                boolean wasShowCheck = isShowCheck;
+                isShowCheck = false;
+                tb_forbid.setChecked(state == 1);
+                isShowCheck = wasShowCheck;
                 if (forbidDialog != null && forbidDialog.isShowing()) {
                     forbidDialog.dismiss();
                 }
@@ -612,11 +619,16 @@ public class ClassDetailsActivity extends ThirdLoginActivity {
      * 将班级设为毕业
      */
     private void graduated() {
+        progress.show();
         TeachGraduatedProtocol.graduated(classId, new CommonCallback<JRResponseData>() {
             @Override
             public void onFailed(int code, String errorMsg) {
                 progress.cancel();
                 ToastUtils.showToastLong(getApplicationContext(), errorMsg);
+                tb_graduation.setChecked(false);
+                if (graduationDialog != null && graduationDialog.isShowing()) {
+                    graduationDialog.dismiss();
+                }
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.fennolor.accountsdk.teacher;
 import static com.telvolia.BackendRule.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +227,15 @@ public class TeacherToolsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_hint_ok).performClick();
         assertTrue(BackendRule.await(() -> screen.isFinishing()));
         assertEquals(2, detail(504).getGrade().state);
+    }
+
+    @Test
+    public void theStudentsRowOfAClassThatDidNotLoadOpensNothing() throws Exception {
+        signIn("teacher01", "teach1234");
+        ClassDetailsActivity screen = screens.open(ClassDetailsActivity.class, new Intent().putExtra("classid", 599L)); // a class that is gone
+        assertTrue(BackendRule.await(() -> ShadowToast.getLatestToast() != null));
+        screen.findViewById(R.id.rl_class_students).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
