@@ -199,6 +199,9 @@ public class GroupMemberActivity extends ThirdLoginActivity implements View.OnCl
 		// 设置右侧触摸监听
 		sideBar.setOnTouchingLetterChangedListener( s -> {
 			// 该字母首次出现的位置
+			if (adapter == null) {
+				return;
+			}
 			int position = adapter.getPositionForSection(s.charAt(0));
 			if (position != -1) {
 				sortListView.setSelection(position);
@@ -549,6 +552,7 @@ public class GroupMemberActivity extends ThirdLoginActivity implements View.OnCl
 	
 	public void saveFile(Bitmap bm, String fileName) throws IOException {
 		getFileName();
+		fileName_all = fileName;
 		String path = SAVE_REAL_PATH;
 
 		File dirFile = new File(path);
@@ -562,9 +566,12 @@ public class GroupMemberActivity extends ThirdLoginActivity implements View.OnCl
 			myCaptureFile.createNewFile();
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(myCaptureFile));
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 
 		}
 		DebugLog.d("book" + path + File.separator + fileName);
