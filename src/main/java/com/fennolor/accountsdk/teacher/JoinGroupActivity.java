@@ -48,7 +48,7 @@ public class JoinGroupActivity extends ThirdLoginActivity {
     private TextView tvGroupName;
     private Button btnAddGroup;
     /**
-     * Holds the code that triggered the last lookup. The join button sends this value, not the
+     * Holds the code of the last successful lookup. The join button sends this value, not the
      * field's current text.
      */
     String curGroupNumber = "";
@@ -100,7 +100,6 @@ public class JoinGroupActivity extends ThirdLoginActivity {
                 // Fires only at exactly 6 characters. A seventh character does nothing, and
                 // deleting back to 6 fires again for that code.
                 if (s.toString().length() == 6) {
-                    curGroupNumber = s.toString();
                     getGroupInfo(s.toString());
                 }
             }
@@ -175,6 +174,7 @@ public class JoinGroupActivity extends ThirdLoginActivity {
             public void onSuccess(GroupInfoBean data) {
                 progress.cancel();
                 curGroup = data.getGroup();
+                curGroupNumber = groupCode;
                 // The keyboard is hidden only on success, so after a failed lookup it stays open
                 // for a new code.
                 closeKeyboard(mContext, etGroupNumber);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -172,6 +174,25 @@ public class TeacherToolsTest {
         assertTrue(BackendRule.await(() -> "Book Owls".contentEquals(name.getText())));
         screen.findViewById(R.id.btn_add_group).performClick();
         assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        AtomicReference<GroupListBean> groups = new AtomicReference<>();
+        AddEdGroupProtocol.queryAddedGroup(BackendRule.callback(groups, new AtomicReference<>()));
+        assertTrue(BackendRule.await(() -> groups.get() != null));
+        assertEquals("600001", groups.get().getGroupList().get(0).getGroupNo());
+    }
+
+    @Test
+    public void aMistypedSecondCodeStillJoinsTheGroupOnTheCard() throws Exception {
+        signIn("student04", "kid45678");
+        JoinGroupActivity screen = screens.open(JoinGroupActivity.class, new Intent());
+        EditText code = screen.findViewById(R.id.et_group_number);
+        code.setText("600001");
+        TextView name = screen.findViewById(R.id.tv_join_group_name);
+        assertTrue(BackendRule.await(() -> "Book Owls".contentEquals(name.getText())));
+        code.setText("600009"); // no such group: refused, the card still shows Book Owls
+        assertTrue(BackendRule.await(() -> ShadowToast.getLatestToast() != null));
+        screen.findViewById(R.id.btn_add_group).performClick();
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                && ShadowDialog.getLatestDialog().isShowing())); // the "joined" note
         AtomicReference<GroupListBean> groups = new AtomicReference<>();
         AddEdGroupProtocol.queryAddedGroup(BackendRule.callback(groups, new AtomicReference<>()));
         assertTrue(BackendRule.await(() -> groups.get() != null));
