@@ -134,8 +134,8 @@ public class SelectCourseActivity extends ThirdLoginActivity implements AdapterV
                     int checkid = 0;
 
                     // checkedList indices match curseList positions. curseAdapter exists only
-                    // after initData succeeded with courses, so this loop needs a loaded list.
-                    for (int i = 0; i < curseAdapter.checkedList.size(); i++) {
+                    // after initData succeeded with courses, so without a loaded list this loop is skipped.
+                    for (int i = 0; curseAdapter != null && i < curseAdapter.checkedList.size(); i++) {
                         if (curseAdapter.checkedList.get(i)) {
                             listItemID.add(i);
 
