@@ -91,8 +91,9 @@ public class TeacherQrCodeActivity extends ThirdLoginActivity {
         // click follows.
         iv_class_qrCode.setOnLongClickListener(v -> {
             Bitmap bitmap = BitmapUtils.loadBitmapFromView(rl_teacher_qrCode);
-            FileUtils.saveImageToGallery(getApplicationContext(), bitmap, mClassInfo.qrcode + ".jpg");
-            ToastUtils.showToast(getApplicationContext(), "成功将二维码保存到相册", ToastUtils.SHORT);
+            if (FileUtils.saveImageToGallery(getApplicationContext(), bitmap, mClassInfo.qrcode + ".jpg")) {
+                ToastUtils.showToast(getApplicationContext(), "成功将二维码保存到相册", ToastUtils.SHORT);
+            }
             return true;
         });
 
