@@ -40,7 +40,7 @@ public class RotationImageView extends CommonImageView {
             Matrix m = new Matrix();
             float scale = 0;
             //图片宽高比
-            if (bitmap.getWidth() > bitmap.getHeight()) {
+            if ((float) bitmap.getWidth() * getHeight() > (float) getWidth() * bitmap.getHeight()) {
                 scale = (float) getHeight() / bitmap.getHeight();
                 m.setScale(scale, scale);
                 m.postTranslate((getWidth() - bitmap.getWidth() * scale) * 0.5f, 0);
