@@ -161,9 +161,9 @@ public class brush {
     private static boolean m_InputChn = true;
     public static boolean initialize(String libDir, Canvas canvas, Paint paint, int color)
     {
-        // If the library was already tried, only the fill agent is rebound to the new canvas and
+        // If the library was already loaded, only the fill agent is rebound to the new canvas and
         // paint. The old native id is disabled first.
-        if(s_nLoad >= 0)
+        if(s_nLoad > 0)
         {//already loaded: replace the fill agent
             if(mbfa != null){
                 brush.disable(m_brushid);
@@ -233,15 +233,15 @@ public class brush {
         // Copies the point so later changes to the caller's object do not move the stroke origin.
         mPt = new WeightPoint(pt.mX, pt.mY, pt.mW);
         if(!m_InputChn){
+            if(m_path == null) m_path = new Path();
             m_path.reset();
             m_path.moveTo(mPt.mX, mPt.mY);
             m_Moved = false;
         }
-        // Forcing -1 makes initialize take the full load path again, rebinding to this canvas and
-        // paint with color 18. Afterwards the state is set to 1 regardless of the result.
-        s_nLoad = -1;
+        // A failed load is retried through the full load path; otherwise initialize rebinds to
+        // this canvas and paint with color 18.
+        if(s_nLoad == 0) s_nLoad = -1;
         initialize("", canvas, paint, 18);
-        s_nLoad = 1;
     }
 
     public static void lineTo(Canvas canvas, Paint paint, WeightPoint pt) {
@@ -333,7 +333,7 @@ public class brush {
 
     public static boolean initialize2(String libDir, Canvas canvas, Paint paint, int color)
     {
-        if(s_nLoad2 >= 0)
+        if(s_nLoad2 > 0)
         {
             if(mbfa2 != null){
                 brush.disable(m_brushid2);
@@ -364,7 +364,7 @@ public class brush {
             m_path2.reset();
             mbfa2 = new BrushFillAgent(canvas, paint);
             m_brushid2 = enable(mbfa2,color);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             s_nLoad2 = 0;
         }
         return s_nLoad2!=0;
@@ -396,13 +396,13 @@ public class brush {
     public static void moveTo2(Canvas canvas, Paint paint, WeightPoint pt) {
         mPt2 = new WeightPoint(pt.mX, pt.mY, pt.mW);
         if(!m_InputChn2){
+            if(m_path2 == null) m_path2 = new Path();
             m_path2.reset();
             m_path2.moveTo(mPt2.mX, mPt2.mY);
             m_Moved2 = false;
         }
-        s_nLoad2 = -1;
+        if(s_nLoad2 == 0) s_nLoad2 = -1;
         initialize2("", canvas, paint, 18);
-        s_nLoad2 = 1;
     }
 
     public static void lineTo2(Canvas canvas, Paint paint, WeightPoint pt) {
