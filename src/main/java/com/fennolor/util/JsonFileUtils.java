@@ -32,13 +32,14 @@ public class JsonFileUtils {
             // so the asset is read only when nothing is saved.
             if(TextUtils.isEmpty(data)) {
                 //从资源文件夹中读取json数据
-                InputStream open = context.getResources().getAssets().open("area1.json");
+                try (InputStream open = context.getResources().getAssets().open("area1.json")) {
                 //获取字节流数据，然后解析成string
                 int size = open.available();
                 byte[] buffer = new byte[size];
                 open.read(buffer);
                 String json = new String(buffer);
                 object = new JSONArray(json);
+                }
             }else{
                 object = new JSONArray(data);
             }
@@ -64,7 +65,7 @@ public class JsonFileUtils {
         if(objectWord == null){
             try {
                 //从资源文件夹中读取json数据
-                InputStream open = context.getResources().getAssets().open("word.json");
+                try (InputStream open = context.getResources().getAssets().open("word.json")) {
                 //获取字节流数据，然后解析成string
                 int size = open.available();
                 byte[] buffer = new byte[size];
@@ -72,6 +73,7 @@ public class JsonFileUtils {
                 String json = new String(buffer);
                 //解析为JSONObject
                 objectWord = new JSONObject(json);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -94,13 +96,14 @@ public class JsonFileUtils {
             StringBuilder builder = new StringBuilder();
             try {
                 AssetManager assetManager = context.getAssets();
-                BufferedReader bf = new BufferedReader(new InputStreamReader(
-                        assetManager.open(path)));
+                try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                        assetManager.open(path)))) {
                 String line;
                 while ((line = bf.readLine()) != null) {
                     // readLine drops line breaks. JSON strings cannot hold raw line breaks, so
                     // joining the lines keeps the document intact.
                     builder.append(line);
+                }
                 }
                 objectCountry = new JSONObject(builder.toString());
             } catch (Exception e) {
