@@ -88,7 +88,7 @@ public class UserInfoUtils {
             map.put("countryCode", "CN");
             map.put("channel", AppUtils.getAppMetaData(context, "BaiduMobAd_CHANNEL"));
             map.put("deviceType", TDevice.isPad(context));
-            map.put("deviceName", TDevice.isPad(context));
+            map.put("deviceName", Build.MODEL);
             //发送vip信息
             AuthorInfo authorInfo = UserManager.newInstance().getAuthorInfo();
             Map<String, Object> vipMap = new HashMap<>();
