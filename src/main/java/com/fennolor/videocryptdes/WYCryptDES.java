@@ -134,7 +134,12 @@ public class WYCryptDES
             // Each block: length-prefixed encrypted head, then the plain rest copied as is
             do {
                 count = infileStream.read(buffer, 0, WY_CRYPT_ENCODE_LENGTH);
-                encbytes = WYCryptDES.encryptData(buffer, 0, WY_CRYPT_ENCODE_LENGTH, encrypt_key);
+                if(count <= 0)
+                {
+                    split = true;
+                    break;
+                }
+                encbytes = WYCryptDES.encryptData(buffer, 0, count, encrypt_key);
                 if(encbytes == null)
                     break;
 
