@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -213,13 +214,28 @@ public class Utility
    */
   public static Bitmap loadBitmapFromUrl(String url)
   {
+    InputStream in = null;
     try
     {
-      Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+      in = new URL(url).openStream();
+      Bitmap bitmap = BitmapFactory.decodeStream(in);
       return bitmap;
     }
     catch (Exception e)
     {
+    }
+    finally
+    {
+      if (in != null)
+      {
+        try
+        {
+          in.close();
+        }
+        catch (IOException e)
+        {
+        }
+      }
     }
     return null;
   }
