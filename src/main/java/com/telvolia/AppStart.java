@@ -323,7 +323,7 @@ public class AppStart extends SuperActivity<BaseIView, BasePresenter<BaseIView>>
 
     // 登录失败时提示重试
     private void showRetryDialog(Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isActivityTransitionRunning()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isActivityTransitionRunning()) {
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(this);

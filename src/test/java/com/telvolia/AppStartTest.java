@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.bean.JRUser;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -63,5 +65,17 @@ public class AppStartTest {
         assertTrue(BackendRule.await(() -> shadowOf(start).peekNextStartedActivity() != null));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClassLaunchersAccountThatFailsToSignInOffersARetry() throws Exception {
+        SPUtils.getInstance().put("jr_show_agreement", 1L);
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), AppStart.class)
+                .putExtra("username", "student01").putExtra("password", "wrong-password");
+        Robolectric.buildActivity(AppStart.class, launch).setup();
+        assertTrue(BackendRule.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        TextView title = ShadowDialog.getLatestDialog().findViewById(com.telvolia.corelib.R.id.tv_dialog_title);
+        assertEquals("登录失败，请重试", title.getText().toString());
     }
 }
