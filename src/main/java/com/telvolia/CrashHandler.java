@@ -114,8 +114,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (pi != null) {
                 String versionName = pi.versionName;
                 String versionCode = pi.versionCode + "";
-                infos.put(versionName, versionName);
-                infos.put(versionCode, versionCode);
+                infos.put("versionName", versionName);
+                infos.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -172,8 +172,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(stringbuilder.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(stringbuilder.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
