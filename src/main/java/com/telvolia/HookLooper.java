@@ -62,8 +62,8 @@ public class HookLooper {
             if (pi != null) {
                 String versionName = pi.versionName;
                 String versionCode = pi.versionCode + "";
-                infos.put(versionName, versionName);
-                infos.put(versionCode, versionCode);
+                infos.put("versionName", versionName);
+                infos.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -117,9 +117,9 @@ public class HookLooper {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(stringbuilder.toString().getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
+                    fos.write(stringbuilder.toString().getBytes());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
