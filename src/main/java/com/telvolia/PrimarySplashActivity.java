@@ -332,7 +332,7 @@ public class PrimarySplashActivity extends Activity {
     }
 
     private void showRetryDialog(final Bundle extras) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isActivityTransitionRunning()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isActivityTransitionRunning()) {
             return;
         }
         final ConfirmDialog dialog = new ConfirmDialog(this);
