@@ -72,9 +72,9 @@ public class ReaderApplication extends SuperApplication {
 
             if (oldfile.exists()) { //文件存在时
 
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
 
-                FileOutputStream fs = new FileOutputStream(newPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
 
                 byte[] buffer = new byte[1444];
 
@@ -91,6 +91,8 @@ public class ReaderApplication extends SuperApplication {
                 inStream.close();
 
                 fs.close();
+
+                }
 
             }
 
