@@ -238,12 +238,18 @@ public class BookUtils {
             // The path is <downloadDir>/.<originalId>. The result is 2 for TV and primary builds,
             // otherwise the book's screen value, or -1 when it cannot be read.
             int bookLandscape = getBookLandscape(originalId, BookDownloadDir + File.separator + "." + originalId);
-            // Unreadable screen value: the whole openExistBook is rescheduled after 1200 ms,
-            // longer than the 1000 ms debounce. There is no count limit; it repeats until the
-            // value is read or an earlier check stops the chain.
+            // Unreadable screen value: a download is started if none is running, and the whole
+            // openExistBook is rescheduled after 1200 ms, longer than the 1000 ms debounce, only
+            // while the book is downloading.
             if (bookLandscape == -1) {
-                new Handler().postDelayed(() ->
-                        openExistBook(context, book, openFrom), 1200);
+                int downloadId = Integer.parseInt(String.valueOf(book.getBookId()));
+                if (!JrBookDownloadManager.getInstance().isBookDownloading(downloadId)) {
+                    JrBookDownloadManager.getInstance().downloadBook(book);
+                }
+                if (JrBookDownloadManager.getInstance().isBookDownloading(downloadId)) {
+                    new Handler().postDelayed(() ->
+                            openExistBook(context, book, openFrom), 1200);
+                }
                 return;
             }
             // Only screen 2 means landscape. Any other value, including 0, gives portrait.
@@ -428,21 +434,33 @@ public class BookUtils {
      * @param book
      */
     public static void downloadBook(Context context, Books book, CommonCallback<Object> callback) {
-        // callback is not invoked on this return, nor on the no-network, "[]" or lack-of-space
-        // returns.
+        // callback is not invoked on this return.
         if (book == null) return;
         if (!TDevice.isNetworkConnected(context)) {
             // 没有网络
             ToastUtils.showToast(context, R.string.network_error, ToastUtils.LONG);
+            if (callback != null) {
+                callback.onFailed(-1, "");
+            }
             return;
         }
 
         // Only the exact string "[]" counts as having no parts. null or "" do not stop the
         // download here.
-        if ("[]".equals(book.getParts())) return;
+        if ("[]".equals(book.getParts())) {
+            if (callback != null) {
+                callback.onFailed(-1, "");
+            }
+            return;
+        }
 
         LackSpaceTips.checkSDAvailableSpaceEnough(context, isLackSpace -> {
-            if (isLackSpace) return;
+            if (isLackSpace) {
+                if (callback != null) {
+                    callback.onFailed(-1, "");
+                }
+                return;
+            }
             // Wi-Fi-only defaults to true, so the dialog appears on mobile data until the user
             // picks "always".
             if (SPUtils.getInstance().getBoolean("download_only_wifi", true) &&
@@ -478,8 +496,11 @@ public class BookUtils {
                 });
                 netHintDialog.show();
             } else {
-                // This path never invokes callback.
+                // This path reports success right after starting the download.
                 realDownload(book);
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
             }
         });
     }
@@ -562,8 +583,7 @@ public class BookUtils {
 
     /**
      * Falls back to the BookSub read source, or to "jr" when BookSub is null. A BookSub whose read
-     * source is null reaches the switch as null, and switching on a null String throws
-     * NullPointerException.
+     * source is null is treated as "jr".
      */
     public static String getBookZipPath(Books jrBookDownloaData) {
         String readSource;
@@ -576,7 +596,7 @@ public class BookUtils {
         } else {
             readSource = jrBookDownloaData.getReadSource();
         }
-        switch (readSource) {
+        switch (readSource == null ? "jr" : readSource) {
             case "flow":
                 return FileUtil.getFlowBookZipsDownloadedFolder(String.valueOf(jrBookDownloaData.getOriginalId()));
             case "quiz":
