@@ -1,6 +1,7 @@
 package com.telvolia.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -97,7 +98,7 @@ public class BusinessUtils {
                     case "code":
                         String gatewayValue = bean.getGatewayValue();
                         // Only the "Sort" code opens anything; other code values do nothing.
-                        switch (gatewayValue) {
+                        switch (gatewayValue == null ? "" : gatewayValue) {
                             case "Sort":
                                 //栏目分类列表
                                 Intent intent = new Intent(context, ChannelActivity.class);
@@ -181,7 +182,13 @@ public class BusinessUtils {
                     resource.setAudioPlayUrl(ConfigUtils.getAudioUrl(audioBean.getPlayUri()));
                     // playTime is read as seconds and stored as milliseconds, truncated toward
                     // zero: "12.3456" becomes 12345.
-                    resource.setDuration((int) (Double.parseDouble(audioBean.getPlayTime()) * 1000));
+                    int duration = 0;
+                    try {
+                        duration = (int) (Double.parseDouble(audioBean.getPlayTime()) * 1000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    resource.setDuration(duration);
                     resource.setBookId(audioBean.getBookId());
                     // The player takes the favourite flag as an int, 1 or 0.
                     resource.setIsFav(audioBean.isLike() ? 1 : 0);
@@ -295,7 +302,11 @@ public class BusinessUtils {
         // Only a null value is replaced by the default site; any other value is parsed as is.
         intent.setData(Uri.parse(bean.getBannerValue() == null ? "http://www.kidsread.example" : bean.getBannerValue()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
