@@ -72,9 +72,9 @@ public class BookSpaceReleaseFragment extends BaseFragment {
         initRecyclerView();
         // 全选的点击时间
         mBinding.cbSelectAll.setOnClickListener(v -> {
-            // The select-all state comes from this flag rather than from the checkbox, and every
+            // The select-all state is read from the checkbox after its click toggle, and every
             // row is set to match it.
-            isChecked = !isChecked;
+            isChecked = mBinding.cbSelectAll.isChecked();
             DebugLog.d("isChecked:" + isChecked);
             for (int i = 0; i < dataList.size(); i++) {
                 dataList.get(i).setSelected(isChecked);
@@ -160,9 +160,10 @@ public class BookSpaceReleaseFragment extends BaseFragment {
     }
 
     private void clearBookCache() {
-        // If select-all is checked, or the list holds a single book, the whole download folder is
-        // cleared without reading the selection.
-        if (mBinding.cbSelectAll.isChecked() || dataList.size() == 1) {
+        // If select-all is checked, or the list holds a single selected book, the whole download
+        // folder is cleared.
+        if (mBinding.cbSelectAll.isChecked() || (dataList.size() == 1
+                && mAdapter.getDeleteBooks() != null && !mAdapter.getDeleteBooks().isEmpty())) {
             clearAllBookCache();
         } else {
             Map<Integer, Book> deleteBooks = mAdapter.getDeleteBooks();
@@ -230,10 +231,9 @@ public class BookSpaceReleaseFragment extends BaseFragment {
 
                 emitter.onComplete();
             } catch (Exception e) {
-                // A failure also completes the stream, so the list and buttons are reset even
-                // after a partial wipe. onError is never reached.
-                emitter.onComplete();
+                // A failure ends the stream with onError, so the list and buttons are not reset.
                 e.printStackTrace();
+                emitter.onError(e);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -326,7 +326,7 @@ public class BookSpaceReleaseFragment extends BaseFragment {
             return result / 100 + "." + result % 100 + "MB";
         }
         long result = mb * 100 / 1024;
-        return result / 100 + "." + result % 100 + "GB";
+        return result / 100 + "." + (result % 100 < 10 ? "0" : "") + result % 100 + "GB";
     }
 
 
