@@ -162,7 +162,7 @@ public class ModifyPwdFragment extends BaseFragment {
                                     // Only retCode 1 counts as success. Otherwise retMsg is shown
                                     // if present, or else the generic error.
                                     if (retCode == 1) {
-                                        ToastUtils.showToast(mContext, getString(R.string.set_updatepwd_sus),
+                                        ToastUtils.showToast(mContext, R.string.set_updatepwd_sus,
                                                 ToastUtils.LONG);
                                     } else {
                                         if (jsonObject.has("retMsg")) {
@@ -170,21 +170,21 @@ public class ModifyPwdFragment extends BaseFragment {
                                             ToastUtils.showToast(mContext, retmsg,
                                                     ToastUtils.LONG);
                                         } else {
-                                            ToastUtils.showToast(mContext, getString(R.string.set_updatepwd_error),
+                                            ToastUtils.showToast(mContext, R.string.set_updatepwd_error,
                                                     ToastUtils.LONG);
                                         }
                                     }
                                 } else {
-                                    ToastUtils.showToast(mContext, getString(R.string.set_updatepwd_error),
+                                    ToastUtils.showToast(mContext, R.string.set_updatepwd_error,
                                             ToastUtils.LONG);
                                 }
                             } catch (Exception e) {
-                                ToastUtils.showToast(mContext, getString(R.string.set_updatepwd_error),
+                                ToastUtils.showToast(mContext, R.string.set_updatepwd_error,
                                         ToastUtils.LONG);
                             }
                         } else {
                             // An empty or unparsable body is treated as a failure.
-                            ToastUtils.showToast(mContext, getString(R.string.set_updatepwd_error),
+                            ToastUtils.showToast(mContext, R.string.set_updatepwd_error,
                                     ToastUtils.LONG);
                         }
                     }
