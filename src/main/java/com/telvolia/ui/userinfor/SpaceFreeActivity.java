@@ -518,12 +518,12 @@ public class SpaceFreeActivity extends BaseActivity implements View.OnClickListe
             // tempSize is in KB here. For 1,572,864 bytes that is 1536 KB, times 100 is 153600,
             // divided by 1024 is 150, printed as "1.50MB".
             tempSize /= 1024;
-            return (tempSize / 100) + "." + (tempSize % 100) + "MB";
+            return (tempSize / 100) + "." + (tempSize % 100 < 10 ? "0" : "") + (tempSize % 100) + "MB";
         }
 
         // From whole MB, so leftover KB are dropped. 2560 MB gives 256000 / 1024 = 250, printed as
         // "2.50GB".
         tempSize = mbSize * 100 / 1024;
-        return (tempSize / 100) + "." + (tempSize % 100) + "GB";
+        return (tempSize / 100) + "." + (tempSize % 100 < 10 ? "0" : "") + (tempSize % 100) + "GB";
     }
 }

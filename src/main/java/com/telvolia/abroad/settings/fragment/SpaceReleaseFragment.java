@@ -88,17 +88,17 @@ public class SpaceReleaseFragment extends BaseFragment {
                 break;
             case R.id.tv_clear_all_audios:
                 if (!isDeleting) {
-                    // A clear starts only when the displayed size text does not contain "0B",
-                    // which sizeUnitTransform produces for a size of 0. Taps during a running
-                    // clear are ignored.
-                    if (!mBinding.tvAllAudiosSize.getText().toString().contains("0B")) {
+                    // A clear starts only when the displayed size text does not contain "0B" as a
+                    // whole number, which sizeUnitTransform produces for a size of 0. Taps during
+                    // a running clear are ignored.
+                    if (!mBinding.tvAllAudiosSize.getText().toString().matches("(?s).*(^|\\D)0B.*")) {
                         clearAudioCache();
                     }
                 }
                 break;
             case R.id.tv_clear_all_books:
                 if (!isDeleting) {
-                    if (!mBinding.tvAllBooksSize.getText().toString().contains("0B")) {
+                    if (!mBinding.tvAllBooksSize.getText().toString().matches("(?s).*(^|\\D)0B.*")) {
                         clearBookCache();
                     }
                 }
@@ -287,11 +287,11 @@ public class SpaceReleaseFragment extends BaseFragment {
             long number = size / kb;
             return number + "KB";
         } else if (size < gb) {
-            long number = size / mb * 100;
-            return number / 100 + "." + number % 100 + "MB";
+            long number = size * 100 / mb;
+            return number / 100 + "." + (number % 100 < 10 ? "0" : "") + number % 100 + "MB";
         } else {
             long number = size / mb * 100 / kb;
-            return number / 100 + "." + number % 100 + "GB";
+            return number / 100 + "." + (number % 100 < 10 ? "0" : "") + number % 100 + "GB";
         }
     }
 
