@@ -94,8 +94,7 @@ public class UserInfoFragment extends BaseFragment<UserInfoPresenter> {
     private String fileName;
     /**
      * The country tables are filled on this background thread, started from initData. The area
-     * picker reads op1Item, op2Item and op3Item, so it sees whatever has been loaded by the time
-     * it opens.
+     * picker reads op1Item, op2Item and op3Item, so it opens only after this thread has finished.
      */
     private final Thread thread = new Thread(this::initCountryData);
 
@@ -198,7 +197,7 @@ public class UserInfoFragment extends BaseFragment<UserInfoPresenter> {
         }
         // The province is appended only when it differs from the country name, and the city only
         // when a province was appended.
-        if (isZh && uInfo.getArea().equals("CN")) { //如果是中文，用户所在地区是中国
+        if (isZh && "CN".equals(uInfo.getArea())) { //如果是中文，用户所在地区是中国
             area = uInfo.getAreaZh();
             if (!TextUtils.isEmpty(provinceName)) {
                 if (!TextUtils.equals(area, provinceName)) {//当省份名称与国家名称不相等
@@ -394,6 +393,10 @@ public class UserInfoFragment extends BaseFragment<UserInfoPresenter> {
             UploaderManager.upload(new File(path), File.separator + "avatar", fileName, new MyCompleteListener(), "");
         } catch (Exception e) {
             e.printStackTrace();
+            if (mBinding.tvLoading != null) {
+                mBinding.tvLoading.setVisibility(View.GONE);
+            }
+            ToastUtils.showToast(mContext, isZh ? "上传失败" : "upload failed", ToastUtils.SHORT);
         }
     }
 
@@ -457,7 +460,9 @@ public class UserInfoFragment extends BaseFragment<UserInfoPresenter> {
             DebugLog.d("path:" + s);
             // The result may arrive off the main thread, so view updates are posted to the UI
             // thread.
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(() -> {
                 if (mBinding.tvLoading != null) {
                     mBinding.tvLoading.setVisibility(View.GONE);
                 }
@@ -571,20 +576,22 @@ public class UserInfoFragment extends BaseFragment<UserInfoPresenter> {
     }
 
     private void showPickerView() {
+        if (thread.isAlive()) return;
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), (options1, options2, options3, v) -> { //返回的分别是三个级别的选中位置
             String tx = op1Item.get(options1).getPickerViewText(isZh); //国家名称
             String provinceName = op2Item.get(options1).get(options2).getPickerViewText(isZh); //省份名称
+            CountryBean.SubMsg subMsg = op3Item.get(options1).get(options2).get(options3);
             // When the country has a single province with the same name, only the country name is
             // shown. That one-word text will not restore the selection next time.
             if (!TextUtils.equals(tx, provinceName)) {
-                tx += (ruleStr + provinceName + ruleStr + op3Item.get(options1).get(options2).get(options3).getPickerViewText(isZh));
+                tx += (ruleStr + provinceName + (subMsg == null ? "" : ruleStr + subMsg.getPickerViewText(isZh)));
             }
             mBinding.tvUserArea.setText(tx);
 
             //将选择的地区编码保存在tag中
             String codeTx = op1Item.get(options1).getCode() + ruleStr +
                     op2Item.get(options1).get(options2).getCode() + ruleStr +
-                    op3Item.get(options1).get(options2).get(options3).getCode();
+                    (subMsg == null ? "" : subMsg.getCode());
             mBinding.tvUserArea.setTag(R.id.tv_user_area, codeTx);
         }).setTitleText("").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20).setOutSideCancelable(true).build();
