@@ -219,10 +219,12 @@ public class VipInfoFragment extends BaseFragment {
 
     static class VipViewHolder extends RecyclerView.ViewHolder {
         ItemVipInformationBinding mBinding;
+        CharSequence mOpenText;
 
         VipViewHolder(ItemVipInformationBinding binding) {
             super(binding.getRoot());
             mBinding = binding;
+            mOpenText = binding.tvOpen.getText();
         }
     }
 
@@ -248,6 +250,7 @@ public class VipInfoFragment extends BaseFragment {
                 String date1 = TimeZoneUtil.changeMillisToDate(userVip.getLimitStart());
                 String date2 = TimeZoneUtil.changeMillisToDate(userVip.getLimitEnd());
                 vipViewHolder.mBinding.tvVipTime.setText(date1 + " - " + date2);
+                vipViewHolder.mBinding.tvOpen.setText(vipViewHolder.mOpenText);
                 vipViewHolder.mBinding.tvOpen.setOnClickListener(view -> toOpenVipPage(userVip.getPayLink()));
             } else if (unVipShow != null) {
                 vipViewHolder.mBinding.tvVipName.setText(isZh ? unVipShow.getTitleZh() : unVipShow.getTitleEn());
