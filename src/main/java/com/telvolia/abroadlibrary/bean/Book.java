@@ -341,6 +341,11 @@ public class Book extends SuperBean implements Parcelable {
         return obj instanceof Book && bookId == ((Book) obj).bookId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (bookId ^ (bookId >>> 32));
+    }
+
     /**
      * Fields must be read in exactly the order writeToParcel writes them. A new field needs the
      * same position on both sides, or every later value is read as the wrong type.
