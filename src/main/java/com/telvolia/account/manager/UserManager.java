@@ -533,7 +533,7 @@ public class UserManager {
         String fromName;
         if (state == UserManager.ACCOUNT_TYPE_GUEST) {
             // A guest shows its qrcode, prefixed only in Chinese.
-            fromName = (isUseCN ? "游客_" : "") + accountUser.getUinfo().getQrcode();
+            fromName = (isUseCN ? "游客_" : "") + (accountUser.getUinfo() == null ? "" : accountUser.getUinfo().getQrcode());
         } else {
             switch (state) {
                 case UserManager.ACCOUNT_TYPE_WEIXIN:
