@@ -121,6 +121,9 @@ public class NavMenuAdapter extends BaseAdapter {
                 if (position != 0) {
                     holder.llMenuItem.setVisibility(View.GONE);
                     holder.rlMenuItem.setVisibility(View.GONE);
+                } else {
+                    holder.llMenuItem.setVisibility(View.VISIBLE);
+                    holder.rlMenuItem.setVisibility(View.VISIBLE);
                 }
             }
         } else {
