@@ -131,6 +131,9 @@ public class PepFavoritContentAdapter extends BaseAdapter {
                     holder.rlContainerTitleItem.setVisibility(View.VISIBLE);
                     holder.equalCenterView.setVisibility(View.GONE);
                 }
+            } else if (vt == ITEM_LIST) {
+                holder.rlContainerTitleItem.setVisibility(View.GONE);
+                holder.equalCenterView.setVisibility(View.VISIBLE);
             }
         } else if (contentList != null && contentList.size() >= 1 && !TextUtils.equals(contentList.get(position - 1).lessonName, contentData.lessonName) && !TextUtils.isEmpty(contentData.lessonName)) {
             holder.tvUnitNameContainer.setText(contentData.lessonName);
