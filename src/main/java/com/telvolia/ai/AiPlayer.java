@@ -15,6 +15,7 @@ public class AiPlayer {
     private final LinkedList<String> mQueue = new LinkedList<>();
     private MediaPlayer mPlayer;
     private boolean mPaused = false;
+    private boolean mPrepared = false;
     private OnQueueCompletedListener mOnQueueCompletedListener;
 
     public interface OnQueueCompletedListener {
@@ -40,8 +41,10 @@ public class AiPlayer {
     }
 
     public synchronized void pause() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.pause();
+        if (mPlayer != null && !mPaused) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.pause();
+            }
             mPaused = true;
         }
     }
@@ -49,7 +52,9 @@ public class AiPlayer {
     public synchronized void resume() {
         if (mPlayer != null && mPaused) {
             mPaused = false;
-            mPlayer.start();
+            if (mPrepared) {
+                mPlayer.start();
+            }
         }
     }
 
@@ -70,6 +75,7 @@ public class AiPlayer {
 
     private void releasePlayer() {
         mPaused = false;
+        mPrepared = false;
         if (mPlayer != null) {
             try {
                 mPlayer.stop();
@@ -102,8 +108,11 @@ public class AiPlayer {
             });
             player.setOnPreparedListener(mp -> {
                 synchronized (AiPlayer.this) {
-                    if (mPlayer == player && !mPaused) {
-                        player.start();
+                    if (mPlayer == player) {
+                        mPrepared = true;
+                        if (!mPaused) {
+                            player.start();
+                        }
                     }
                 }
             });
