@@ -27,9 +27,11 @@ public class ApiReader {
      * 查询单词释义
      * */
     public static void getWordDict(Map<String, Object> params, final ApiResponseJsonListener listener) {
-        // With no connection this returns silently, and the listener gets neither success nor
-        // error.
+        // With no connection the listener gets error and no request is sent.
         if (!NetWorkUtil.isConnected(SuperApplication.newInstance().getApplicationContext())) {
+            if (listener != null) {
+                listener.error(new ApiResponseData());
+            }
             return;
         }
         PostRequest httpRequest = ViseHttp.POST("/dictionary/common/word").baseUrl(NetConstants.getJrBaseUrl()).addParams(HttpUtils.getJrCommonParams()).addParams(params);
@@ -47,8 +49,13 @@ public class ApiReader {
                         listener.success(apiResponseData);
                     }
                 } catch (Exception e) {
-                    // A body that is not JSON is only logged, and the listener is never called.
+                    // A body that is not JSON is logged, and the listener gets error.
                     e.printStackTrace();
+                    if (listener != null) {
+                        ApiResponseData errorData = new ApiResponseData();
+                        errorData.setMessage(e.getMessage());
+                        listener.error(errorData);
+                    }
                 }
             }
 
