@@ -190,9 +190,12 @@ public class ApiTelvolia {
                                 }
                             }
                         } catch (Exception e) {
-                            // A parse or processing error is only printed. Neither onSuccess nor
-                            // onFailed runs, so the caller gets no answer.
+                            // A parse or processing error is printed and reported through
+                            // onFailed.
                             e.printStackTrace();
+                            if (callback != null){
+                                callback.onFailed(-1, e.getMessage());
+                            }
                         }
                     }
 
