@@ -211,8 +211,12 @@ public class DefaultDates {
             case SHORTCUT_TASK:
                 return JrWeexUtils.getTaskCenterIntent(context);
             case SHORTCUT_RECENTLY_READ:
-                // Long.parseLong requires the current user id to be a decimal number. A null or
-                // non-numeric id throws NumberFormatException here.
+                // Long.parseLong requires the current user id to be a decimal number. An empty id
+                // (account and reader ids differ) yields an empty Intent; a non-numeric id throws here.
+                if (TextUtils.isEmpty(userId)) {
+                    intent = new Intent();
+                    break;
+                }
                 intent = UIHelper.getBookshelfMoreIntent(context, 1,
                         Long.parseLong(userId), "最近在读", false);
                 break;
