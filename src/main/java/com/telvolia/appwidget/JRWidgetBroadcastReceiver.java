@@ -82,10 +82,12 @@ public abstract class JRWidgetBroadcastReceiver extends AppWidgetProvider {
         Intent intent = new Intent();
         // 指定你广播接受器(receiver)
         intent.setClass(context, className);
-        // There is no data URI here, so only the time-based request code keeps each book's extras
-        // from overwriting another book's PendingIntent.
+        // A data URI carrying the book id keeps each book's extras from being served by another
+        // book's PendingIntent, even when request codes match.
         intent.setAction(ACTION_OPEN_BOOK);
         intent.putExtras(bundle);
+        Object book = bundle.getSerializable("book");
+        intent.setData(Uri.parse("book:" + (book instanceof Book ? ((Book) book).getBookId() : System.nanoTime())));
         // 根据android版本判断
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

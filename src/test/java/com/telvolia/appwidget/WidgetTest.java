@@ -2,12 +2,15 @@ package com.telvolia.appwidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.ArrayList;
+import java.util.function.IntFunction;
 
 import telvolia.kids_iread.R;
 
@@ -77,10 +81,32 @@ public class WidgetTest {
             widgets.getViewFor(id).findViewById(R.id.iv_large_book_0).performClick();
             return shadowOf(app).peekNextStartedActivity() != null;
         }));
-        // a book's details page (covers that load within the same millisecond share one click: the code's
-        // PendingIntents of a book differ only by the time-based request code)
+        // its book's details page
         String page = shadowOf(app).getNextStartedActivity().getStringExtra("url");
-        assertTrue(page, page.matches(".*book/entry\\.js&bookId=8145[0-5]"));
+        assertTrue(page, page.endsWith("book/entry.js&bookId=" + books.get(0).getBookId()));
+    }
+
+    @Test
+    public void coversBoundInTheSameMillisecondOpenTheirOwnBooks() {
+        Application app = RuntimeEnvironment.getApplication();
+        WidgetLargeBroadcastReceiver receiver = new WidgetLargeBroadcastReceiver();
+        IntFunction<PendingIntent> cover = bookId -> {
+            Book book = new Book();
+            book.setBookId(bookId);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("book", book);
+            return receiver.getPendingIntent(app, WidgetLargeBroadcastReceiver.class, bundle);
+        };
+        for (int i = 0; i < 100; i++) {
+            PendingIntent first = cover.apply(81450);
+            PendingIntent second = cover.apply(81451);
+            if (shadowOf(first).getRequestCode() == shadowOf(second).getRequestCode()) {
+                assertEquals(81450, ((Book) shadowOf(first).getSavedIntent().getSerializableExtra("book")).getBookId());
+                assertEquals(81451, ((Book) shadowOf(second).getSavedIntent().getSerializableExtra("book")).getBookId());
+                return;
+            }
+        }
+        fail("no two covers were bound in the same millisecond");
     }
 
     @Test
