@@ -325,6 +325,7 @@ public abstract class WidgetService extends Service {
         // Unregisters only when a receiver was registered, matching the null check in
         // registerReceiver.
         unregisterReceiver();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
