@@ -60,7 +60,7 @@ public class WidgetMediumBroadcastReceiver extends JRWidgetBroadcastReceiver {
                 // A UI refresh rebinds only the buttons and pushes them to all instances of this
                 // provider.
                 updateButtonContent(context,views);
-                appWidgetManager.updateAppWidget(componentName, views);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views);
                 break;
             case "com.telvolia.medium.UPDATE_POETRY_CONTENT":
                 DebugLog.d("更新封面");
