@@ -43,6 +43,7 @@ public class AudioPlayManager {
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_LOSS:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     if (isPlaying()) {
                         // pause() clears needContinue, so the flag must be set after it or the
@@ -63,6 +64,7 @@ public class AudioPlayManager {
         }
     };
     private SensorManager mSensorManager;
+    private SensorEventListener mSensorListener;
 
     public enum PlayMode {
         //列表循环
@@ -263,6 +265,9 @@ public class AudioPlayManager {
             //第一次播放是load数据库保存的资源
             if (mCurrentPlayPosition == -1) {
                 mCurrentPlayPosition = SPUtils.getInstance().getInt("key_audio_position", 0);
+                if (mCurrentPlayPosition < 0 || mCurrentPlayPosition >= mCurrentPlayList.size()) {
+                    mCurrentPlayPosition = 0;
+                }
                 isFirstPlay = true;
                 mController.prepareAudio(mCurrentPlayList.get(mCurrentPlayPosition));
             }
@@ -272,6 +277,7 @@ public class AudioPlayManager {
             return resource;
         } catch (Exception e) {
             e.printStackTrace();
+            mCurrentPlayPosition = -1;
         }
         return null;
     }
@@ -311,6 +317,11 @@ public class AudioPlayManager {
             // Wraps the index when the list has shrunk below it.
             if (mCurrentPlayPosition >= mCurrentPlayList.size()) {
                 mCurrentPlayPosition = 0;
+            }
+            if (mCurrentPlayList.isEmpty()) {
+                mCurrentPlayPosition = -1;
+                AudioResourceDb.getInstance().deleteAudioResource(audioRes);
+                return;
             }
             AudioResource resource = mCurrentPlayList.get(mCurrentPlayPosition);
             if (isAutoPlay) {
@@ -472,11 +483,11 @@ public class AudioPlayManager {
 
     public void stopOtherAppVoice() {
         //获取系统的传感器管理者
-        if (null != mSensorManager) {
+        if (null != mSensorManager && null == mSensorListener) {
             //通过传感器管理者 获取接近传感器
             Sensor defaultSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
             //注册接近传感器
-            mSensorManager.registerListener(new SensorEventListener() {
+            mSensorManager.registerListener(mSensorListener = new SensorEventListener() {
                 @Override
                 public void onSensorChanged(SensorEvent event) {
                     DebugLog.d("");
@@ -490,6 +501,13 @@ public class AudioPlayManager {
         }
         //添加音频焦点--》暂停并释放其他音频播放
         muteAudioFocus(mAudioManager, true);
+    }
+
+    private void releaseProximitySensor() {
+        if (null != mSensorListener) {
+            mSensorManager.unregisterListener(mSensorListener);
+            mSensorListener = null;
+        }
     }
 
     /**
@@ -554,6 +572,8 @@ public class AudioPlayManager {
         if (isPlaying()) {
             pause();
         }
+        releaseProximitySensor();
+        muteAudioFocus(mAudioManager, false);
         listeners.clear();
         // After this, getInstance builds a new manager with a new controller.
         mManager = null;
@@ -644,10 +664,11 @@ public class AudioPlayManager {
         if (null != audioRes) {
             long resourceId = audioRes.getAudioId();
             AudioPlayBean bean = audioPlayMap.get(resourceId);
-            if (null != bean) {
+            if (null != bean && bean.getStartTime() > 0) {
                 long playTime = System.currentTimeMillis() - bean.getStartTime() + bean.getPlayedTime();
                 playTime = Math.min(playTime, bean.getDuration());
                 bean.setPlayedTime(playTime);
+                bean.setStartTime(0);
                 bean.setCallOnCompleted(isOnCompleted);
                 audioPlayMap.put(resourceId, bean);
             }

@@ -21,6 +21,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -231,6 +232,19 @@ public class AudioPlayTest {
         assertFalse(AudioPlayManager.getInstance().isPlaying());
         assertEquals(0, AppContext.audioCountDown);
         assertEquals(View.VISIBLE, player.findViewById(R.id.iv_alarm_no_use).getVisibility());
+    }
+
+    /** A phone call takes the sound for a while: the player pauses, and plays on when the call gives it back. */
+    @Test
+    public void aCallPausesThePlayerAndItPlaysOnAfter() throws Exception {
+        signIn("parent01", "read1234");
+        playAlbum();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertTrue(BackendRule.await(() -> !AudioPlayManager.getInstance().isPlaying()));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(BackendRule.await(() -> AudioPlayManager.getInstance().isPlaying()));
     }
 
     @Test
