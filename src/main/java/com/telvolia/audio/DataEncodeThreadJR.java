@@ -26,6 +26,7 @@ public class DataEncodeThreadJR extends Thread implements
     private CountDownLatch handlerInitLatch = new CountDownLatch(1);
     private StopHandler handler;
     private int bufferSize;
+    private int lastReadSize;
     /**
      * Receiving this flushes the encoder and ends the thread.
      */
@@ -71,6 +72,7 @@ public class DataEncodeThreadJR extends Thread implements
 
     private void processData() {
         int readSize = ringBuffer.read(buffer, bufferSize);
+        lastReadSize = readSize;
         DebugLog.d("Read size: " + readSize);
         if (readSize > 0) {
             // Samples are 16-bit little-endian; an odd trailing byte is dropped.
@@ -122,6 +124,9 @@ public class DataEncodeThreadJR extends Thread implements
                 DataEncodeThreadJR dataEncodeThread = encodeThread.get();
                 // Pending notifications are dropped first so nothing is encoded after the flush.
                 removeCallbacksAndMessages(null);
+                do {
+                    dataEncodeThread.processData();
+                } while (dataEncodeThread.lastReadSize > 0);
                 dataEncodeThread.flushAndRelease();
                 // Ends Looper.loop(), letting run() return so join() completes.
                 getLooper().quit();
