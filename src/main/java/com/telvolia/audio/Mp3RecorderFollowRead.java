@@ -54,7 +54,7 @@ public class Mp3RecorderFollowRead {
     private String fileName;
     private File mp3File;
 
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private AsrEngineListener mRecordListener = null;
 
     private Handler mHandler;// 给UI的handler
@@ -92,13 +92,14 @@ public class Mp3RecorderFollowRead {
         DebugLog.d("BufferSize = " + bufferSize);
         if (null != audioRecord) {
             audioRecord.startRecording();
+            final AudioRecord record = audioRecord;
 
             new Thread() {
                 public void run() {
                     isRecording = true;
                     int cnt = 0;
                     while (isRecording) {
-                        int bufferReadResult = audioRecord.read(buffer, 0,
+                        int bufferReadResult = record.read(buffer, 0,
                                 bufferSize);
                         if (bufferReadResult > 0) {
                             DebugLog.d("返回数据........."  + bufferReadResult);
@@ -112,11 +113,12 @@ public class Mp3RecorderFollowRead {
                                 if(++cnt > 6) {
                                     short[] shortBuff = BytesTransUtil.Bytes2Shorts(buffer);
                                     long v = 0;
-                                    for(int i=0; i<shortBuff.length; i++)
+                                    int samples = bufferReadResult / 2;
+                                    for(int i=0; i<samples; i++)
                                         v += shortBuff[i] * shortBuff[i];
                                     // Mean energy in dB; all-zero input gives -Infinity, which the
                                     // int cast below turns into Integer.MIN_VALUE.
-                                    double ave = v / (double) bufferReadResult;
+                                    double ave = v / (double) samples;
                                     double volume = 10 * Math.log10(ave);
 
                                     Message msg = new Message();
@@ -152,7 +154,8 @@ public class Mp3RecorderFollowRead {
     public String stopRecording() {
         DebugLog.d("stop recording");
         isRecording = false;
-        encodeThread.setRecord(isRecording);
+        if (encodeThread != null)
+            encodeThread.setRecord(isRecording);
         if (null != audioRecord) {
             try {
                 audioRecord.stop();
@@ -214,11 +217,12 @@ public class Mp3RecorderFollowRead {
 
         }
         try {
-            // Truncates any existing file; on failure os stays null and is still passed to the
-            // encode thread.
+            // Truncates any existing file; on failure no encode thread or recorder is created.
             os = new FileOutputStream(mp3File);
         } catch (Exception e) {
             e.printStackTrace();
+            audioRecord = null;
+            return;
         }
 
         // start encode thread

@@ -37,7 +37,7 @@ public class Mp3RecorderFollowRead {
 
     private AudioRecord audioRecord;
 
-    private boolean isRecording;
+    private volatile boolean isRecording;
 
     private DataEncodeThread encodeThread;
     private FileOutputStream os;
@@ -104,6 +104,7 @@ public class Mp3RecorderFollowRead {
             return;
         }
         audioRecord.startRecording();
+        final AudioRecord record = audioRecord;
         new Thread() {
 
             @Override
@@ -111,7 +112,7 @@ public class Mp3RecorderFollowRead {
                 isRecording = true;
                 int countWasteNoise = 0;
                 while (isRecording) {
-                    int bufferReadResult = audioRecord.read(buffer, 0,
+                    int bufferReadResult = record.read(buffer, 0,
                             bufferSize);
                     if (bufferReadResult > 0) {
                         DebugLog.d("返回数据........." + bufferReadResult);
@@ -133,10 +134,11 @@ public class Mp3RecorderFollowRead {
                             // gives 60. A silent buffer gives log10(0) = -infinity, and the int
                             // cast turns that into Integer.MIN_VALUE.
                             long v = 0;
-                            for (int i = 0; i < srcByte.length; i++) {
+                            int samples = bufferReadResult / 2;
+                            for (int i = 0; i < samples; i++) {
                                 v += srcByte[i] * srcByte[i];
                             }
-                            double mean = v / (double) bufferReadResult;
+                            double mean = v / (double) samples;
                             double volume = 10 * Math.log10(mean);
 
                             Message msg = new Message();
@@ -240,6 +242,9 @@ public class Mp3RecorderFollowRead {
             os = new FileOutputStream(mp3File);
         } catch (Exception e) {
             e.printStackTrace();
+            // No encode thread or recorder without a file to write to.
+            audioRecord = null;
+            return;
         }
 
         DebugLog.d("init Audio  recorder .........DataEncodeThread.....");
