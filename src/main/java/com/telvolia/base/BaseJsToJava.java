@@ -44,7 +44,7 @@ public abstract class BaseJsToJava implements JsParamsCallback {
             try {
                 String userJson = UserInfoUtils.getUserJson(context);
                 // quote() 生成转义后的JS字符串字面量
-                webView.loadUrl("javascript:setUinfoCallbackAndroid(" + JSONObject.quote(userJson) + ")");
+                webView.loadUrl("javascript:setUinfoCallbackAndroid(" + jsString(userJson) + ")");
             } catch (Exception e) {
                 // On failure the page never receives setUinfoCallbackAndroid.
                 e.printStackTrace();
