@@ -231,7 +231,7 @@ public class BookDetails {
                 for (int i = 0; i < _obj.optJSONArray("tags").length(); i++) {
                     try {
                         JSONObject jsonObject = (JSONObject) _obj.optJSONArray("tags").get(i);
-                        // new Tag() is bound to this BookDetails, since Tag is an inner class.
+                        // new Tag() holds no reference to this BookDetails, since Tag is a static nested class.
                         Tag tag = new Tag().jsonToVO(jsonObject);
                         tags.add(tag);
                     } catch (JSONException e) {
@@ -278,10 +278,10 @@ public class BookDetails {
     /**
      * 标签
      */
-    public class Tag implements Serializable {
+    public static class Tag implements Serializable {
         /**
-         * Non-static inner class: each Tag holds a reference to the BookDetails that created it,
-         * and needs one to be built.
+         * Static nested class: a Tag holds no reference to any BookDetails and needs none to be
+         * built.
          */
         public String name_zh, name_en;
         public Integer flag;
