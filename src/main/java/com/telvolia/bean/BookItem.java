@@ -1,8 +1,13 @@
 package com.telvolia.bean;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,7 +36,7 @@ public class BookItem implements Serializable, Cloneable {
     private Long authorStart;
     private Long authorEnd;
     private List<Books> booksList;
-    private JSONObject bookSub;
+    private transient JSONObject bookSub;
 
     /**
      * These default names last only until jsonToVO or jsonToItem runs. A missing name key then
@@ -165,6 +170,21 @@ public class BookItem implements Serializable, Cloneable {
 
     public void setBookSub(JSONObject bookSub) {
         this.bookSub = bookSub;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(bookSub == null ? null : bookSub.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String sub = (String) in.readObject();
+        try {
+            bookSub = sub == null ? null : new JSONObject(sub);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
     @Override
