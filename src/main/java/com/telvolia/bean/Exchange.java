@@ -26,11 +26,12 @@ public class Exchange implements Serializable,Comparable<Exchange> {
     }
 
     /**
-     * This compares days as text, not as numbers, so "10" sorts before "9". A null days on either
-     * side throws a NullPointerException.
+     * This orders days by length first and then as text, so whole day counts without leading zeros
+     * sort numerically ("9" before "10"). A null days on either side throws a NullPointerException.
      */
     @Override
     public int compareTo(Exchange o) {
-        return this.days.compareTo(o.days);
+        int byLength = Integer.compare(this.days.length(), o.days.length());
+        return byLength != 0 ? byLength : this.days.compareTo(o.days);
     }
 }
