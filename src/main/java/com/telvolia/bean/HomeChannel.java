@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import com.telvolia.corelib.net.SuperBean;
 
 public class HomeChannel extends SuperBean  implements Parcelable {
@@ -47,6 +49,12 @@ public class HomeChannel extends SuperBean  implements Parcelable {
         }
 
         return bRe;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{showValue, chNameEn, showType, chColor, channelId,
+                chNameZh, channelCode, chImgUrl, chTitlePic});
     }
 
     /**
