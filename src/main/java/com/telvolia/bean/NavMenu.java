@@ -35,7 +35,7 @@ public class NavMenu implements Serializable {
      * Pages and Lessons are inner, not static, classes. Each instance holds its enclosing NavMenu
      * and is created as menu.new Pages(...).
      */
-    public class Pages {
+    public class Pages implements Serializable {
         public int dataCount;
         public long lastTimestamp;
         public String pageId;
@@ -55,7 +55,7 @@ public class NavMenu implements Serializable {
                     '}';
         }
     }
-    public class Lessons {
+    public class Lessons implements Serializable {
         public int dataCount;
         public int lessonId;
         public String lessonName;
