@@ -12,7 +12,7 @@ public class PepSearch implements Serializable {
     * Data is an inner, not static, class, so each instance needs an enclosing PepSearch, as in
     * search.new Data().
     */
-   public class Data {
+   public class Data implements Serializable {
         public String Type;
         public String alpha;
         public long createdTime;
