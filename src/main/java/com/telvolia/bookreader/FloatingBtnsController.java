@@ -269,6 +269,7 @@ public class FloatingBtnsController implements PepTouchMoveButton.TouchMoveCallb
         screenwidth = screenWidth;
         screenheight = screenHeight;
         userid = user_id;
+        bookid = book_id;
 
         RelativeLayout.LayoutParams MarLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -1363,11 +1364,11 @@ public class FloatingBtnsController implements PepTouchMoveButton.TouchMoveCallb
                 NewX = NewX - (btn_width + btn_inteval) * index;
             }
         } else if (State == STATE_THIRDLEVEL_VISIBLE) {
-            if (!ThirdLevelSmall) {
-                // In the third-level row the btn_width-high second-level buttons are shifted by
-                // half the height difference. For example, a third-level width of 40 with
-                // btn_width 60 moves them by -10.
-                NewY = NewY + (thirelevevl_btn_width - btn_width) / 2;
+            if (ThirdLevelSmall) {
+                // In the third-level row the smaller third-level buttons are centred on the
+                // btn_width-high row. For example, a third-level width of 40 with btn_width 60
+                // moves them by 10.
+                NewY = NewY + (btn_width - thirelevevl_btn_width) / 2;
             }
 
             // Third-level buttons step by their own smaller width; everything else steps by
