@@ -1315,11 +1315,14 @@ public class BookPageView extends RelativeLayout {
                     }
                     String concatFilePaths = "";
                     int index = 0;
-                    // In this loop index advances only for non-empty paths, because continue skips
-                    // the increment. Example: paths {"a","b","c"} with prevSentenceIndex 0 give
+                    // In this loop index counts every entry, empty paths included, as in the loop
+                    // below. Example: paths {"a","b","c"} with prevSentenceIndex 0 give
                     // "b:c".
                     for (String path : filepathes) {
-                        if (TextUtils.isEmpty(path)) continue;
+                        if (TextUtils.isEmpty(path)) {
+                            index++;
+                            continue;
+                        }
                         if (index != prevSentenceIndex) {
                             if (TextUtils.isEmpty(concatFilePaths)) {
                                 concatFilePaths += path;
@@ -1755,7 +1758,9 @@ public class BookPageView extends RelativeLayout {
 
     private void showPYView(PageData pd) {
         if (pd.getPyfiles() != null) {
-            pyBitmaps = new ArrayList<>();
+            if (pyBitmaps == null) {
+                pyBitmaps = new ArrayList<>();
+            }
             for (int j = 0; j < pd.getPyfiles().length; j++) {
                 StringIntQuadruple pybk = pd.getPyfiles()[j];
                 Rect rectPy;
@@ -2066,6 +2071,7 @@ public class BookPageView extends RelativeLayout {
                     String saudiofilepath = kfr.mAudioFilePath;
                     // In audioType 1 mode with a page audio path, that single page file plays
                     // instead of the sentence file, and karaoke colouring is switched off.
+                    ifKokColor = true;
                     if (m_pd != null && !TextUtils.isEmpty(m_pd.getAudioPath()) && mActivity.audioType == 1) {
                         DebugLog.d("为我读才启用 .." + saudiofilepath);
                         saudiofilepath = m_pd.getAudioPath();
@@ -2077,7 +2083,7 @@ public class BookPageView extends RelativeLayout {
                     // skips such files.
                     isRecordMp3 = saudiofilepath.contains("/record/");
                     if (saudiofilepath.contains(".abc")) {
-                        saudiofilepath = saudiofilepath.replaceAll(".abc", "").trim();
+                        saudiofilepath = saudiofilepath.replace(".abc", "").trim();
                     }
                     DebugLog.d(" 3333 ");
                     // With the speed player the same file plays at a changed rate. Otherwise a
@@ -3496,6 +3502,10 @@ public class BookPageView extends RelativeLayout {
             if (filepathes != null) {
                 int i = 0;
                 for (String audio : filepathes) {
+                    if (TextUtils.isEmpty(audio)) {
+                        i++;
+                        continue;
+                    }
                     // The extension is cut at the last dot.
                     int curIndex = audio.lastIndexOf('.');
                     int length = audio.length() - curIndex;
@@ -3821,6 +3831,7 @@ public class BookPageView extends RelativeLayout {
         }
         m_closekokimmediately = null;
         m_rckoklastdraw = null;
+        closeKokTimer();
         mKokTimer = null;
         mKokTask = null;
         if (mForeBitmapList != null) {
@@ -3833,6 +3844,7 @@ public class BookPageView extends RelativeLayout {
             mForeBitmapRectList.clear();
             mForeBitmapRectList = null;
         }
+        closehotregiontimer();
         m_tmHotRegion = null;
         m_ttHotRegionTask = null;
         mSelected = null;
