@@ -84,14 +84,14 @@ public class BookViewPagerAdapter extends PagerAdapter {
         mReadType = readType;
         mActivity = activity;
         pepapirul = pep51Prefix;
+        m_iscreenwidth = screenWidth;
+        m_iscreenheight = screenHeight;
         // If bookData is null, the first getW() throws and is caught here: the ratio stays 1,
-        // offsets stay 0, and screen and book sizes stay 0.
+        // offsets stay 0, and book sizes stay 0.
         try {
 
             mBookOriginalW = bookData.getW();
             mBookOriginalH = bookData.getH();
-            m_iscreenwidth = screenWidth;
-            m_iscreenheight = screenHeight;
             m_fratio = DefaultSettings.getToScreenRatio(m_iscreenwidth, m_iscreenheight, mBookOriginalW, mBookOriginalH, mBookOriginalW, mBookOriginalH);
             // Adding 0.499 rounds to nearest, with .5 rounding down: 1000 * 0.9 = 900.0 gives 900,
             // and 333 * 1.5 = 499.5 gives 499.
@@ -146,6 +146,7 @@ public class BookViewPagerAdapter extends PagerAdapter {
             }
         } else if (object instanceof FunctionPageView) {
             FunctionPageView functionPageView = (FunctionPageView) object;
+            container.removeView(functionPageView);
             functionPageView.recycle();
             if (functionPageView == mFunctionPageView) {
                 mFunctionPageView = null;
@@ -253,8 +254,9 @@ public class BookViewPagerAdapter extends PagerAdapter {
         if (m_view == null) {
             return false;
         }
-        // True only for the last index. Returns false once recycle() has run.
-        return ipos == m_view.length - 1;
+        // True only for the last index when a function page exists. Returns false once recycle()
+        // has run.
+        return funView && ipos == m_view.length - 1;
     }
 
     public void recordSelectedPage(int nowPos) {
