@@ -287,6 +287,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
     public void setPosition(final int pageIndex, final int viewportX, final int viewportY) {
         mPageIndex = pageIndex;
         pagesData.getPageData(pageIndex, (data) -> {
+            mPageData = data;
             load(data, pageIndex, viewportX, viewportY);
         });
     }
@@ -394,8 +395,8 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                 }
                 break;
             case 2: {
-                // Returns with nothing added when ReaderConstants.SUPPORT_H5 is true.
-                if (ReaderConstants.SUPPORT_H5) {
+                // Returns with nothing added when ReaderConstants.SUPPORT_H5 is false.
+                if (!ReaderConstants.SUPPORT_H5) {
                     return;
                 }
                 if (null != localData.source && localData.source.size() > 0) {
@@ -605,7 +606,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                 int iconheight = (int) ((data.icon_rect_bottom - data.icon_rect_top) * this.m_fratio);
                 int iconwidth = (int) ((data.icon_rect_right - data.icon_rect_left) * this.m_fratio);
                 ImageView imageView = new ImageView(m_ct);
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(iconheight, iconwidth);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(iconwidth, iconheight);
                 lp.leftMargin = m_iviewXoffset + (int)
                         ((data.icon_rect_left) * m_fratio);
                 lp.topMargin = m_iviewYoffset + (int)
@@ -640,7 +641,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                 int iconheight = (int) ((data.icon_rect_bottom - data.icon_rect_top) * this.m_fratio);
                 int iconwidth = (int) ((data.icon_rect_right - data.icon_rect_left) * this.m_fratio);
                 ImageView imageView = new ImageView(m_ct);
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(iconheight, iconwidth);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(iconwidth, iconheight);
                 lp.leftMargin = m_iviewXoffset + (int)
                         ((data.icon_rect_left) * m_fratio);
                 lp.topMargin = m_iviewYoffset + (int)
@@ -727,7 +728,8 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
 
     /**
      * setratio and setBookOriginalId must have run first, because their values are handed to the
-     * child views here. mPageData is set only through the page lookup at the end of this method.
+     * child views here. mPageData is set through the page lookup at the end of this method and
+     * again in setPosition.
      */
     public void findViews(Imutualaction callback, Pagesdata pgdata, int readtype, int initpage,
                           ReadBookActivity ct, int viewportX, int viewportY) {
@@ -1127,7 +1129,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                 mapAdvViewAndRect = new HashMap<View, Rect>();
             }
             Rect rect = new Rect(popleft, poptop, popright, popbottom);
-            mapAdvViewAndRect.put(bgimage, rect);
+            mapAdvViewAndRect.put(infoPic, rect);
             View arrowV = null;
             if (bgimage != null) {
                 DebugLog.d("addHotAreaAdvImageArrowView bgView is not null");
@@ -2001,13 +2003,13 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                                     }
                                     int width = (int) (Float.parseFloat(rects[2]) * m_fratio);
                                     int height = (int) (Float.parseFloat(rects[3]) * m_fratio);
-                                    // Width and height are capped at the size of the drawing
-                                    // cache; left and top were floored at zero above.
-                                    if (width > source.getWidth()) {
-                                        width = source.getWidth();
+                                    // Width and height are capped so the cut ends inside the
+                                    // drawing cache; left and top were floored at zero above.
+                                    if (left + width > source.getWidth()) {
+                                        width = source.getWidth() - left;
                                     }
-                                    if (height > source.getHeight()) {
-                                        height = source.getHeight();
+                                    if (top + height > source.getHeight()) {
+                                        height = source.getHeight() - top;
                                     }
                                     Bitmap bmp = Bitmap.createBitmap(source, left, top,
                                             width, height);
