@@ -388,8 +388,11 @@ public class FunctionView extends FunctionPageView implements ApiResponseJsonLis
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				// The top-bar callback is delayed 310 ms, just over the 300 ms double-tap window,
-				// so a quick second down can still cancel it before it fires.
-				m_showDictTopbarHandler.sendEmptyMessageDelayed(2, 310);
+				// so a quick second down can still cancel it before it fires. The up ending a
+				// double tap, which cleared mLastDownTime, schedules nothing.
+				if (mLastDownTime != 0) {
+					m_showDictTopbarHandler.sendEmptyMessageDelayed(2, 310);
+				}
 				break;
 			case MotionEvent.ACTION_DOWN:
 

@@ -322,7 +322,8 @@ public class FunctionViewAbroad extends FunctionPageView implements ApiResponseJ
 
     /**
      * Detects double taps. A down within 300 ms and 40 px of the previous down cancels the pending
-     * single-tap message. Every up or cancel schedules that message 310 ms later. Because the
+     * single-tap message. Every up or cancel, except the one ending a double tap, schedules that
+     * message 310 ms later. Because the
      * second down always follows the first up, a down-to-down gap under 300 ms arrives before the
      * 310 ms delay runs out, so a double tap suppresses the single-tap action. The method always
      * returns true, so this view consumes every touch event.
@@ -364,9 +365,11 @@ public class FunctionViewAbroad extends FunctionPageView implements ApiResponseJ
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                m_showDictTopbarHandler
-                        .sendEmptyMessageDelayed(
-                                2, 310);
+                if (mLastDownTime != 0) {
+                    m_showDictTopbarHandler
+                            .sendEmptyMessageDelayed(
+                                    2, 310);
+                }
                 break;
         }
 
@@ -427,7 +430,7 @@ public class FunctionViewAbroad extends FunctionPageView implements ApiResponseJ
         // When the key is absent, the previously known quiz book id is kept, so the quiz button
         // stays as it was.
         if (object.has("linkedQuizBookId")) {
-            linkQuizBookId = object.optString("linkedQuizBookId");
+            linkQuizBookId = object.isNull("linkedQuizBookId") ? null : object.optString("linkedQuizBookId");
         }
 
         if (!TextUtils.isEmpty(linkQuizBookId)) {
