@@ -335,6 +335,7 @@ public class FunctionViewPrimary extends FunctionPageView implements ApiResponse
     private long mLastDownTime = 0;
     private float mLastDownX = 0;
     private float mLastDownY = 0;
+    private boolean mIsDoubleTap = false;
 
     //双击检测
     public boolean onTouchEvent1(MotionEvent event) {
@@ -355,18 +356,22 @@ public class FunctionViewPrimary extends FunctionPageView implements ApiResponse
                     m_showDictTopBarHandler.removeMessages(2);
                     mLastDownX = mLastDownY = 0;
                     mLastDownTime = 0;
+                    mIsDoubleTap = true;
                     return true;
                 } else {
                     mLastDownX = x;
                     mLastDownY = y;
                     mLastDownTime = curtime;
+                    mIsDoubleTap = false;
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // The single-tap callback waits 310 ms, just past the 300 ms double-tap window, so
                 // a second down in that window can still cancel it with removeMessages(2).
-                m_showDictTopBarHandler.sendEmptyMessageDelayed(2, 310);
+                if (!mIsDoubleTap) {
+                    m_showDictTopBarHandler.sendEmptyMessageDelayed(2, 310);
+                }
                 break;
         }
         return true;
