@@ -133,9 +133,7 @@ public class KokMediaPlayer {
             return;
         }
         mMediaPlayer.start();
-        if (mSpeed != 1.0f) {
-            applySpeed();
-        }
+        applySpeed();
     }
 
     public void pause() {
