@@ -52,7 +52,7 @@ public class AsrRead extends SuperBean {
     /**
      * Reads and parses the file on an io thread and delivers the result on the main thread. If
      * parsing yields null, an empty AsrRead with null asrJson is delivered instead, so callback
-     * never gets null. If reading throws, onError swallows it and callback is not called.
+     * never gets null. If reading throws, an empty AsrRead is delivered as well.
      */
     public static void parseAsrData(String path, Callback<AsrRead> callback) {
         Observable.create(new ObservableOnSubscribe<AsrRead>() {
@@ -82,6 +82,10 @@ public class AsrRead extends SuperBean {
 
                     @Override
                     public void onError(Throwable e) {
+                        DebugLog.d(String.valueOf(e));
+                        if (callback != null) {
+                            callback.onSuccess(new AsrRead());
+                        }
                     }
 
                     @Override
@@ -133,6 +137,10 @@ public class AsrRead extends SuperBean {
 
                     @Override
                     public void onError(Throwable e) {
+                        DebugLog.d(String.valueOf(e));
+                        if (callback != null) {
+                            callback.onSuccess(new AsrRead());
+                        }
                     }
 
                     @Override
