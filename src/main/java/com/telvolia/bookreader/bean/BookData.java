@@ -71,6 +71,10 @@ public class BookData extends SuperBean {
 
                     @Override
                     public void onError(Throwable e) {
+                        DebugLog.e("parseBookData onError:" + e);
+                        if (callback != null) {
+                            callback.onSuccess(null);
+                        }
                     }
 
                     @Override
