@@ -181,7 +181,7 @@ public class DictRegion implements Serializable{
 
 					DictData dictData = null;
 					String dictWord = null;
-					Pattern p = Pattern.compile("[!._,'@?//s\"]");
+					Pattern p = Pattern.compile("[!._,'@?\\s\"]");
 					boolean is_normal = p.matcher(btDictList.get(startIndex).getdictword()).matches();
 
 					// When the start entry is a single character from the pattern's set, the next
