@@ -318,10 +318,12 @@ public class Pagesdata implements Serializable {
         PageData pageData = null;
         String pageName = "";
         try {
-            pageData = pageDataArray.get(pageindex);
+            synchronized (Pagesdata.class) {
+                pageData = pageDataArray.get(pageindex);
+            }
             pageName = mBookData.getPages().get(pageindex).getName();
 
-            // Fast path without the lock. A cached, downloaded page is reused as is, unless
+            // Fast path that holds the lock only for the lookup. A cached, downloaded page is reused as is, unless
             // follow-read applies and its follow-read list is still empty. In that case the page
             // is parsed again so units that became available later get attached.
             if (pageData != null && pageData.downloaded) {
