@@ -95,6 +95,18 @@ public class FollowReadTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** A sentence whose sound is shorter than a tenth of a second plays as well: its progress shows until it ends. */
+    @Test
+    public void followReadPlaysAVeryShortSentence() throws Exception {
+        SettingsActivityTest.downloadSupportFiles();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60, 0));
+        FollowReadActivity screen = Robolectric.buildActivity(FollowReadActivity.class, followRead()).setup().get();
+        BackendRule.await(() -> false);
+        screen.findViewById(R.id.btnplay).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pbplay).getVisibility());
+        assertTrue(BackendRule.await(() -> screen.findViewById(R.id.pbplay).getVisibility() == View.GONE));
+    }
+
     /** Without the scoring engine's data file (asr.dat, which Settings → Update basic data brings) on the device, follow-read closes at once. */
     @Test
     public void followReadWithoutScoringDataCloses() throws Exception {

@@ -87,6 +87,7 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
     private PageData m_pd;
     private Mp3RecorderFollowRead mp3Recorder;
     private AsrEngine engine;   //-- Asr engine
+    private AsrTestTask asrTask;
     private String audioPathFolder;
     private final ArrayList<FollowReadData> mContentList = new ArrayList<>();
     private MediaPlayer mediaplayer;
@@ -171,8 +172,10 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
             // updateMp3ServerPath later finds a row with this timestamp.
             updateFollowReadDataToDb(data, obj.sentenceId, obj.timestamp, 0);
 
-            UploadMp3Task task = new UploadMp3Task(data.userdatapath, user_id, book_id, mPageId, obj.sentenceId, obj.timestamp);
-            task.execute();
+            if (!AccessTestManager.getInstance().isAccessTestBookId(book_id)) {
+                UploadMp3Task task = new UploadMp3Task(data.userdatapath, user_id, book_id, mPageId, obj.sentenceId, obj.timestamp);
+                task.execute();
+            }
         }
     };
 
@@ -204,6 +207,7 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
         private final short[] pcmBuffer;
         private final long timestamp;
         private JSONObject evalJson;
+        private final AsrEngine asrEngine;
 
         AsrTestTask(String mp3file, int sentenceId, short[] pcmBuffer, long timestamp) {
             super();
@@ -211,6 +215,7 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
             this.sentenceId = sentenceId;
             this.pcmBuffer = pcmBuffer;
             this.timestamp = timestamp;
+            this.asrEngine = engine;
         }
 
         @Override
@@ -225,7 +230,7 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
             DebugLog.d("Asr onResults index:" + sentenceId + ",mp3file = " + mp3file + ",text:" + data.textfortest);
             // The sentence's grammar is loaded before scoring, using the text that the engine is
             // meant to hear.
-            engine.loadGrammar(data.textfortest, 2052, false);
+            asrEngine.loadGrammar(data.textfortest, 2052, false);
             boolean result = false;
             String[] words;
             // English text is split on spaces and empty tokens are dropped, so double spaces add
@@ -250,10 +255,10 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
                 words = data.textfortest.split(",");
             }
             DebugLog.d("words:" + Arrays.toString(words) + ",Asr text length = " + words.length);
-            if (engine.start()) {
-                engine.processData(pcmBuffer);
-                engine.getResultCount();
-                AsrEngine.WordScore[] wordScores = engine.getWordScoreDetail();
+            if (asrEngine.start()) {
+                asrEngine.processData(pcmBuffer);
+                asrEngine.getResultCount();
+                AsrEngine.WordScore[] wordScores = asrEngine.getWordScoreDetail();
                 if (wordScores != null) {
                     int detailLen = wordScores.length;
                     int totalScore = 0;
@@ -320,8 +325,8 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
                     }
                     result = true;
                 }
-                engine.stop();
-                engine.reset();
+                asrEngine.stop();
+                asrEngine.reset();
             }
             return result;
         }
@@ -329,6 +334,10 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
         @Override
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
+            // An engine that a later run has replaced is no longer used by anyone.
+            if (asrEngine != engine) {
+                asrEngine.destroy();
+            }
             mWaitingText.setVisibility(View.GONE);
             singleWaitingView.setVisibility(View.INVISIBLE);
             if (s) {
@@ -974,16 +983,21 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
                 if (m_adapter != null) {
                     m_adapter.setWaitingIndex(indexDuringTest);
                 }
-                // A fresh engine is set up before every scoring run.
+                // A fresh engine is set up before every scoring run. The old one is destroyed here
+                // when no run still uses it, or else by its run when that run ends.
+                if (asrTask == null || asrTask.getStatus() == AsyncTask.Status.FINISHED) {
+                    engine.destroy();
+                }
                 checkAsrFile();
                 AsrTestTask task = new AsrTestTask(recordPath, indexDuringTest, AsrPcmBuffer, recordTimeStamp);
+                asrTask = task;
                 task.execute();
                 mWaitingText.setVisibility(View.VISIBLE);
                 singleWaitingView.setVisibility(View.VISIBLE);
             } else {
                 File tempF = new File(recordPath);
-                if (!tempF.exists()) {
-                    tempF.mkdirs();
+                if (tempF.exists()) {
+                    tempF.delete();
                 }
             }
             duringRecord = false;
@@ -1052,9 +1066,9 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
                 pcmFile.deleteOnExit();
             }
 
-            FileOutputStream outputStream = new FileOutputStream(pcmFile, true);
-            outputStream.write(buffer, 0, length);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(pcmFile, true)) {
+                outputStream.write(buffer, 0, length);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1280,7 +1294,7 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
         // There are 100 ticks over the duration, so every tick is one percent. A 3000 ms clip
         // ticks every 30 ms and reaches 100 after about 3 s. A negative duration is treated as
         // 10000 ms.
-        pbTimer.schedule(pbTimerTask, 0, durationMillis / 100);
+        pbTimer.schedule(pbTimerTask, 0, Math.max(1, durationMillis / 100));
     }
 
     private void stopPbTimer() {
@@ -1378,12 +1392,12 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
                 final int BUFFER_SIZE = 1024;
                 byte[] data = new byte[BUFFER_SIZE];
                 int count;
-                BufferedOutputStream outNew = new BufferedOutputStream(new FileOutputStream(f));
-                while ((count = inputStream.read(data)) != -1) {
-                    outNew.write(data, 0, count);
+                try (InputStream input = inputStream;
+                     BufferedOutputStream outNew = new BufferedOutputStream(new FileOutputStream(f))) {
+                    while ((count = input.read(data)) != -1) {
+                        outNew.write(data, 0, count);
+                    }
                 }
-                inputStream.close();
-                outNew.close();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
