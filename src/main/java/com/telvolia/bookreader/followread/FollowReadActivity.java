@@ -1747,10 +1747,10 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
                         String firstChar = subSting.substring(0, 1);
                         DebugLog.e("words:" + trim + ",sub:" + firstChar);
                         int spanEnd = 0;
-                        // A word that is not in the text colours everything up to the next word's
+                        // A word that is not in the rest of the text colours everything up to the next word's
                         // place, without a final punctuation mark. If it is the last word, the
                         // colour runs to the end.
-                        if (!text.contains(trim)) {
+                        if (!subSting.contains(trim)) {
                             if (i == detail.size() - 1) {//最后一个了
                                 spanEnd = text.length();
                             } else {

@@ -190,8 +190,8 @@ public class FollowReadItemAdapter extends RecyclerView.Adapter<FollowReadItemHo
                 String firstText = subText.substring(0, 1);
                 DebugLog.e("words:" + words + ",sub:" + firstText);
                 int end;
-                if (!content.contains(words)) {
-                    // 评测返回的单词在原文中找不到时，截取到后面第一个能匹配上的单词之前
+                if (!subText.contains(words)) {
+                    // 评测返回的单词在原文剩余部分中找不到时，截取到后面第一个能匹配上的单词之前
                     if (i != detailBeans.size() - 1) {
                         String nextStr = "";
 
