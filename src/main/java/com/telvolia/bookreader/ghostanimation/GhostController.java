@@ -435,8 +435,9 @@ public class GhostController implements ApiResponseJsonListener {
 	private void stopGhostAnim() {
 
 		if (ghostAnim != null) {
-			ghostAnim.cancel();
+			ObjectAnimator anim = ghostAnim;
 			ghostAnim = null;
+			anim.cancel();
 		}
 		stopGhostTimer();
 
@@ -450,6 +451,9 @@ public class GhostController implements ApiResponseJsonListener {
 	private void startGhostTimer() {
 		DebugLog.d("ghost startGhostTimer");
 		stopGhostTimer();
+		if (ghostImgNum <= 0) {
+			return;
+		}
 		index = 0;
 		ghostTimer = new Timer();
 		ghostTimerTask = new TimerTask() {
@@ -489,7 +493,9 @@ public class GhostController implements ApiResponseJsonListener {
 
 	private void hideGhostBtnWithAnim() {
 
-		ghostButton.setVisibility(View.GONE);
+		if (ghostButton.getVisibility() != View.VISIBLE) {
+			return;
+		}
 		AnimationSet set = new AnimationSet(true);
 
 		AlphaAnimation ah = new AlphaAnimation(1.0f, 0f);
@@ -549,7 +555,7 @@ public class GhostController implements ApiResponseJsonListener {
 	public void showCoverPumpkin() {
 		if(hasGhost){
 
-		    if(mBookMarkLayout!=null){
+		    if(mBookMarkLayout!=null&&coverpumpkin!=null){
 		      RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) coverpumpkin.getLayoutParams();
 		       // Same placement as in initGhost: a quarter of the bookmark layout's width from the
 		       // left, and three quarters of it from the top.
@@ -566,7 +572,7 @@ public class GhostController implements ApiResponseJsonListener {
 
 	public void hideCoverPumpkin() {
 		DebugLog.d("");
-		if(hasGhost){
+		if(hasGhost&&coverpumpkin!=null){
 			coverpumpkin.setVisibility(View.GONE);
 		}
 	}
@@ -638,11 +644,13 @@ public class GhostController implements ApiResponseJsonListener {
 
 				URL url;
 				HttpURLConnection conn = null;
+				InputStream inputStream = null;
+				BufferedOutputStream bos = null;
 				try {
 					url = new URL(path);
 
 					conn = (HttpURLConnection) url.openConnection();
-					InputStream inputStream = conn.getInputStream();
+					inputStream = conn.getInputStream();
 
 					conn.getContentLength();
 
@@ -658,7 +666,7 @@ public class GhostController implements ApiResponseJsonListener {
 
 					byte[] buffer = new byte[1024];
 					int bytes = 0;
-					BufferedOutputStream bos = new BufferedOutputStream(
+					bos = new BufferedOutputStream(
 							new FileOutputStream(tmpFile));
 
 					while ((bytes = inputStream.read(buffer)) != -1) {
@@ -676,6 +684,20 @@ public class GhostController implements ApiResponseJsonListener {
 					// rest, but message 2 is not sent and the ghost does not appear this time.
 					isSuccess = false;
 				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (bos != null) {
+						try {
+							bos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 					if (conn != null) {
 						conn.disconnect();
 
@@ -707,9 +729,13 @@ public class GhostController implements ApiResponseJsonListener {
 		// Sprites are scaled against a 2048-pixel long side. On a 1024x768 screen the factor is
 		// 0.5, so a 200x160 frame becomes a 100x80 button.
 		ghostscalef=(float)Math.max(mScreenWidth, mScreenHeight)/2048;
-		int gaListsize = ghostInfo.getgAnimaList().size();
+		int gaListsize = ghostInfo.getgAnimaList() == null ? 0 : ghostInfo.getgAnimaList().size();
 		for (int i = 0; i < gaListsize; i++) {
-			String str = ((OperMap.GAnimal) ghostInfo.getgAnimaList().get(i)).gaUrl;
+			OperMap.GAnimal ga = (OperMap.GAnimal) ghostInfo.getgAnimaList().get(i);
+			if (ga == null || TextUtils.isEmpty(ga.gaUrl)) {
+				continue;
+			}
+			String str = ga.gaUrl;
 			String filename = str.substring(str.lastIndexOf("/") + 1);
 			File file = new File(bookPath, filename);
 			if (!file.exists()) {
@@ -719,6 +745,9 @@ public class GhostController implements ApiResponseJsonListener {
 				ghostBmpList = new ArrayList<Bitmap>();
 			}
 			Bitmap bm=BitmapFactory.decodeFile(bookPath + File.separator +filename);
+			if (bm == null) {
+				continue;
+			}
 	      
 			// Button size comes from the first frame found on disk; later frames are assumed to
 			// share it.
