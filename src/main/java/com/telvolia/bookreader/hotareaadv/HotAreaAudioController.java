@@ -45,6 +45,7 @@ public class HotAreaAudioController {
 	private boolean mAudioStoped = false; //判断是否已经停止播放
 	private boolean isPlaying = false;
 	private boolean isPause = false;
+	private boolean mPrepared = false; //播放器是否已准备好
 	private final Context context;
 	private final RelativeLayout parentview;
 	private PepOperationDB pepOperationDB;
@@ -139,13 +140,15 @@ public class HotAreaAudioController {
 			mp.reset();
 			mp.setDataSource(path);
 			mp.prepare();
+			mPrepared = true;
 			//设置进度条
 			if(progresslayout != null) {
 				seekBar.setProgress(0);
 				seekBar.setMax(100);
 			}
 		} catch (Exception e) {
-			// Failures are only printed.
+			// Failures are printed and the player is marked as not prepared.
+			mPrepared = false;
 			e.printStackTrace();
 		}
 	}
@@ -335,6 +338,12 @@ public class HotAreaAudioController {
 			ivPlayStatus.setImageResource(R.drawable.page_btn_videosuspend);
 		}
 		playPrepare();
+		if (!mPrepared) {
+			if(ivPlayStatus != null) {
+				ivPlayStatus.setImageResource(R.drawable.page_btn_videobegin);
+			}
+			return;
+		}
 		isPlaying = true;//播放开始
 		mp.start();
 		updateProgressBar();
