@@ -104,7 +104,7 @@ public class ImageTouchView extends AppCompatImageView {
 
                 // Locking the ViewPager on down makes a drag pan the image instead of turning the
                 // page.
-                if (m_callback != null) {
+                if (m_callback != null && result) {
                     m_callback.setViewPagerCanTurning(false);
                 }
                 break;
