@@ -56,6 +56,7 @@ public class NoteData {
 		unidata.alpha = src.unidata.alpha;
 		unidata.color = src.unidata.color;
 		unidata.width = src.unidata.width;
+		unidata.points = src.unidata.points;
 
 	}
 }
