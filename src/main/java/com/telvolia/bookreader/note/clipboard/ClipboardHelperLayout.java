@@ -155,7 +155,7 @@ public class ClipboardHelperLayout extends NoteHelperLayout implements NoteTouch
                     // At least one whole page unit of width and height is needed, so a tiny jitter
                     // does not create a zero-size note.
                     if ((xaddonPos - oldleftpos) >= 1 && (yaddonPos - oldtoppos) >= 1) {
-                        if (oldleftpos > 0 && oldleftpos < original_book_width && xaddonPos > 0 && xaddonPos < original_book_height && oldtoppos > 0 && oldtoppos < original_book_height && yaddonPos > 0 && yaddonPos < original_book_height) {
+                        if (oldleftpos > 0 && oldleftpos < original_book_width && xaddonPos > 0 && xaddonPos < original_book_width && oldtoppos > 0 && oldtoppos < original_book_height && yaddonPos > 0 && yaddonPos < original_book_height) {
                             Long newnoteid = createNewClipboard(oldleftpos, oldtoppos, xaddonPos, yaddonPos);
                             if (newnoteid >= 0) {
                                 createdClipboardId = newnoteid;
@@ -183,12 +183,12 @@ public class ClipboardHelperLayout extends NoteHelperLayout implements NoteTouch
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (createdClipboardId >= (long) 0 && ((xPos - mLastDownX) > 1 || (yPos - mLastDownY) > 1)) {
-                    // 将坐标值放缩到实际显示尺寸再相减
-                    final int oldleftpos = (int) ((createdClipboard_X - (float) x_offset) / ratio_init);
-                    final int oldtoppos = (int) ((createdClipboard_Y - (float) y_offset) / ratio_init);
+                    // 起点已是书页原始坐标，直接相减
+                    final int oldleftpos = (int) createdClipboard_X;
+                    final int oldtoppos = (int) createdClipboard_Y;
                     // 如果尺寸合适的话，更新剪贴板的尺寸信息
                     if ((xaddonPos - oldleftpos) >= 1 && (yaddonPos - oldtoppos) >= 1) {
-                        if (oldleftpos > 0 && oldleftpos < original_book_width && xaddonPos > 0 && xaddonPos < original_book_height && oldtoppos > 0 && oldtoppos < original_book_height && yaddonPos > 0 && yaddonPos < original_book_height) {
+                        if (oldleftpos > 0 && oldleftpos < original_book_width && xaddonPos > 0 && xaddonPos < original_book_width && oldtoppos > 0 && oldtoppos < original_book_height && yaddonPos > 0 && yaddonPos < original_book_height) {
                             updateClipboardPosition(createdClipboardId, oldleftpos, oldtoppos, xaddonPos, yaddonPos, true);
                         }
                     }
