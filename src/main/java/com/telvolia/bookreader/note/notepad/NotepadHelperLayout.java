@@ -71,6 +71,7 @@ public class NotepadHelperLayout extends NoteHelperLayout implements NoteTouchMo
 	private Map<Long, NoteTouchMoveView> mapIndexToNotepadView ;
 	
 	private Long notepadindexToDelete=-1L;
+	private Animation contentCloseAnim = null;
 	public NotepadHelperLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 	}
@@ -398,6 +399,13 @@ public class NotepadHelperLayout extends NoteHelperLayout implements NoteTouchMo
 		}else{
 			btn_delete.setVisibility(View.GONE);
 		}
+		// A box that is still closing is dropped at once so it can be shown again.
+		if(contentCloseAnim!=null && contentlayout.getAnimation()==contentCloseAnim){
+			contentCloseAnim.setAnimationListener(null);
+			contentlayout.clearAnimation();
+			parentlayout.removeView(contentlayout);
+		}
+		contentCloseAnim=null;
 		// Already on screen means only the text, tags and delete button are switched to the new
 		// note, with no re-add and no animation.
 		if(parentlayout.indexOfChild(contentlayout)>=0){
@@ -631,6 +639,7 @@ public class NotepadHelperLayout extends NoteHelperLayout implements NoteTouchMo
 					parentlayout.removeView(contentlayout);
 				}
 			});
+			contentCloseAnim=scaleanim;
 			contentlayout.startAnimation(scaleanim);
 		}else{
 			parentlayout.removeView(contentlayout);
@@ -682,7 +691,7 @@ public class NotepadHelperLayout extends NoteHelperLayout implements NoteTouchMo
 		if(wholeeditlayout==null){
 			return false;
 		}
-		if(NotepadHelperLayout.this.indexOfChild(wholeeditlayout)>=0){
+		if(parentlayout.indexOfChild(wholeeditlayout)>=0){
 			return true;
 		}else
 			return false;
