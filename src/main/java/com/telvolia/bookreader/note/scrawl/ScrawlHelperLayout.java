@@ -324,6 +324,11 @@ public class ScrawlHelperLayout extends NoteHelperLayout implements ScrawlBtnsCl
 			touch_up();
 			update(mUpdateRect.left, mUpdateRect.top, mUpdateRect.right, mUpdateRect.bottom);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			mPath.reset();
+			mPoints = new ArrayList<PointF>();
+			invalidate();
+			break;
 		}
 		return true;
 	}
@@ -448,10 +453,10 @@ public class ScrawlHelperLayout extends NoteHelperLayout implements ScrawlBtnsCl
 		}
 		if(mapPageNoteData!=null){
 			PageNoteData pageNoteData = mapPageNoteData.get(pagenumber);
+			// mStrokes is rebuilt on every draw from the page's non-deleted scrawl notes.
+			mStrokes.clear();
 			if(pageNoteData!=null && pageNoteData.notedatalist!=null && pageNoteData.notedatalist.size()>0){
 				int numOfData = pageNoteData.notedatalist.size();
-				// mStrokes is rebuilt on every draw from the page's non-deleted scrawl notes.
-				mStrokes.clear();
 				NoteData notedata;
 				for(int i = 0; i < numOfData; ++i){
 					notedata = pageNoteData.notedatalist.get(i);
