@@ -38,6 +38,7 @@ public class JrIjkPlayer implements JrPlayer{
             mPlayer.setOption(4, "soundtouch", 0L);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("Cannot open data source", e);
         }
     }
 
