@@ -14,6 +14,8 @@ public class JrMediaPlayer implements JrPlayer{
 
     private MediaPlayer mPlayer = null;
 
+    private OnErrorListener mErrorListener = null;
+
     public JrMediaPlayer() {
         mPlayer = new MediaPlayer();
     }
@@ -34,6 +36,9 @@ public class JrMediaPlayer implements JrPlayer{
                 mPlayer.setDataSource(newUrl);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (mErrorListener != null) {
+                    mErrorListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                }
             }
         }
     }
@@ -146,6 +151,7 @@ public class JrMediaPlayer implements JrPlayer{
 
     @Override
     public void setOnErrorListener(OnErrorListener listener) {
+        mErrorListener = listener;
         if (mPlayer != null) {
             mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
