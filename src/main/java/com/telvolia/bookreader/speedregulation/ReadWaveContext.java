@@ -90,9 +90,10 @@ public class ReadWaveContext implements IReadWaveData
 		int sampleCount = 0;
 		// 44 bytes is RIFF(12) + fmt header and 16-byte body (24) + data header (8).
 		byte []header = new byte[44];
+		RandomAccessFile file = null;
 		try
 		{
-			RandomAccessFile file = new RandomAccessFile(outWavfile, "rw");
+			file = new RandomAccessFile(outWavfile, "rw");
 			
 			//写默认的头部
 			for (int i=0; i<header.length; ++i)
@@ -128,6 +129,20 @@ public class ReadWaveContext implements IReadWaveData
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (file!=null)
+			{
+				try
+				{
+					file.close();
+				}
+				catch(IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return false;
