@@ -92,7 +92,7 @@ public class AdwavToPcnWavConvertThread extends Thread {
             // The wait can return on notify, on a spurious wakeup or on interrupt. An empty list
             // after waking is handled by the null check on the head item below.
             synchronized (mConvertList) {
-                if (mConvertList.isEmpty()){
+                if (mConvertList.isEmpty() && !mStopThread.get()){
                     try {
                         DebugLog.d("convert mConvertList.wait()");
                         mConvertList.wait();

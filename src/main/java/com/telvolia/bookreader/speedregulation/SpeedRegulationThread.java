@@ -96,7 +96,7 @@ public class SpeedRegulationThread extends Thread {
 		SpeedConvertItem readyConvertItem = null;
 		while(!mStopThread.get()){
 			synchronized (mConvertList) {
-				if(mConvertList.isEmpty()){
+				if(mConvertList.isEmpty() && !mStopThread.get()){
 					try {
 						// stopThread also wakes this wait; the loop then rechecks the stop flag.
 						mConvertList.wait();
@@ -157,13 +157,19 @@ public class SpeedRegulationThread extends Thread {
 			File oldfile = new File(oldPath); 
 			if (oldfile.exists()) { //文件存在时 
 				InputStream inStream = new FileInputStream(oldPath); //读入原文件 
-				FileOutputStream fs = new FileOutputStream(newPath); 
-				byte[] buffer = new byte[1444]; 
-				while ( (byteread = inStream.read(buffer)) != -1) { 
-					fs.write(buffer, 0, byteread); 
-				} 
-				inStream.close(); 
-				fs.close(); 
+				try {
+					FileOutputStream fs = new FileOutputStream(newPath); 
+					try {
+						byte[] buffer = new byte[1444]; 
+						while ( (byteread = inStream.read(buffer)) != -1) { 
+							fs.write(buffer, 0, byteread); 
+						} 
+					} finally {
+						fs.close(); 
+					}
+				} finally {
+					inStream.close(); 
+				}
 			} 
 		} 
 		catch (Exception e) { 
@@ -172,7 +178,8 @@ public class SpeedRegulationThread extends Thread {
 	} 
 
 	/**
-	 * Returns true whenever the source file exists, even if a stop request skipped some steps.
+	 * Returns true when the source file exists and was copied whole, or when a stop request
+	 * skipped some steps.
 	 */
 	private boolean convertNow(SpeedConvertItem item) {
 		boolean result = false;
@@ -189,6 +196,7 @@ public class SpeedRegulationThread extends Thread {
 			String tempPcmWavPath = null;
 			String tempMp3Path = null;
 			String copeFilePath = null;
+			boolean copied = false;
 			
 			//对当前文件做变速转化
 			if(item.mSpeed == 1) {
@@ -197,11 +205,13 @@ public class SpeedRegulationThread extends Thread {
 				tempPcmWavPath = soundPath + File.separator + fileName+"_fast"+TEMP_PCM_WAV_FILE_SUFFIX;
 				tempMp3Path = soundPath + File.separator + fileName+"_fast"+TEMP_MP3_FILE_SUFFIX;
 				copeFilePath=soundPath + File.separator + fileName+"_fast"+".mp3";
-				if(!mStopThread.get())
+				if(!mStopThread.get()) {
 					this.copyFile(item.mSoundFilePath, copeFilePath);
-				if(!mStopThread.get())
+					copied = new File(copeFilePath).length() == file.length();
+				}
+				if(!mStopThread.get() && copied)
 					Audio2Wav.Convert(copeFilePath, tempPcmWavPath, 50, 0, 0, 1);
-				if(!mStopThread.get())
+				if(!mStopThread.get() && copied)
 					LameMp3.wavToMp3(tempPcmWavPath, tempMp3Path  , 12, 1);
 					
 				//转化后重命名为输出文件
@@ -215,11 +225,13 @@ public class SpeedRegulationThread extends Thread {
 				tempPcmWavPath = soundPath + File.separator + fileName+"_slow"+TEMP_PCM_WAV_FILE_SUFFIX;
 				tempMp3Path = soundPath + File.separator + fileName+"_slow"+TEMP_MP3_FILE_SUFFIX;
 				copeFilePath= soundPath + File.separator + fileName+"_slow"+".mp3";
-				if(!mStopThread.get())
+				if(!mStopThread.get()) {
 					this.copyFile(item.mSoundFilePath, copeFilePath);
-				if(!mStopThread.get())
+					copied = new File(copeFilePath).length() == file.length();
+				}
+				if(!mStopThread.get() && copied)
 					Audio2Wav.Convert( copeFilePath, tempPcmWavPath, -25, 0, 0, 1);
-				if(!mStopThread.get())
+				if(!mStopThread.get() && copied)
 					LameMp3.wavToMp3(tempPcmWavPath, tempMp3Path  , 12, 1);
 				//转化后重命名为输出文件
 	
@@ -235,7 +247,7 @@ public class SpeedRegulationThread extends Thread {
 			f= new File(tempMp3Path);
 			if(f.exists()) f.delete();
 			
-			result = true;
+			result = copied || mStopThread.get();
 		}
 		
 		return result;
