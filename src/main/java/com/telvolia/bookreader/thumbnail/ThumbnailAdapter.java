@@ -202,6 +202,9 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 				}
 			}
+			if (bitmap == null) {
+				holder.mThumbNail.setImageDrawable(null);
+			}
 
 			// Reset because recycled views may still show the flag from another page.
 			holder.tv_read_finish_flag.setVisibility(View.GONE);
