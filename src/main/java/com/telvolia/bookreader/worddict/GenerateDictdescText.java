@@ -74,9 +74,9 @@ public class GenerateDictdescText {
 				String dataStr = sb.toString();
 				if (!TextUtils.isEmpty(dataStr)) {
 					if (dataStr.contains("~")) {
-						// replaceAll parses its replacement string, so a $ or \ in clickWord is
-						// read as a group reference, not copied literally.
-						dataStr = dataStr.replaceAll(
+						// replace copies its replacement string literally, so a $ or \ in
+						// clickWord is kept as is.
+						dataStr = dataStr.replace(
 								"~", getReplaceStr(textSize, clickWord, defFontColor));
 						sb.replace(0, sb.length(), dataStr);
 					}
@@ -99,7 +99,7 @@ public class GenerateDictdescText {
 						String dataStr = sb.toString();
 						if (!TextUtils.isEmpty(dataStr)) {
 							if (dataStr.contains("~")) {
-								dataStr = dataStr.replaceAll(
+								dataStr = dataStr.replace(
 										"~", getReplaceStr(textSize, clickWord, defFontColor));
 								sb.replace(0, sb.length(), dataStr);
 							}
@@ -114,7 +114,7 @@ public class GenerateDictdescText {
 						String dataStr = sb.toString();
 						if (!TextUtils.isEmpty(dataStr)) {
 							if (dataStr.contains("~")) {
-								dataStr = dataStr.replaceAll(
+								dataStr = dataStr.replace(
 										"~", getReplaceStr(textSize, clickWord, defFontColor));
 								sb.replace(0, sb.length(), dataStr);
 							}
@@ -137,7 +137,7 @@ public class GenerateDictdescText {
 						String dataStr = sb.toString();
 						if (!TextUtils.isEmpty(dataStr)) {
 							if (dataStr.contains("~")) {
-								dataStr = dataStr.replaceAll(
+								dataStr = dataStr.replace(
 										"~", getReplaceStr(textSize, clickWord, defFontColor));
 								sb.replace(0, sb.length(), dataStr);
 							}
@@ -152,7 +152,7 @@ public class GenerateDictdescText {
 						String dataStr = sb.toString();
 						if (!TextUtils.isEmpty(dataStr)) {
 							if (dataStr.contains("~")) {
-								dataStr = dataStr.replaceAll(
+								dataStr = dataStr.replace(
 										"~", getReplaceStr(textSize, clickWord, defFontColor));
 								sb.replace(0, sb.length(), dataStr);
 							}
