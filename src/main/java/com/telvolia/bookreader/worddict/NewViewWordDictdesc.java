@@ -1288,7 +1288,7 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
                                         ((mDictMode == DICT_MODE_CNCN && wdd.m_dicts[kl].m_type.equalsIgnoreCase("cn")) ||
                                                 (mDictMode == DICT_MODE_CNEN && wdd.m_dicts[kl].m_type.equalsIgnoreCase("en")) ||
                                                 (mDictMode == DICT_MODE_CNCN && wdd.m_dicts[kl].m_type.equalsIgnoreCase("kr")))) {
-                                    ijss = wdd.m_dicts[kl].m_items[0].m_jieshis;
+                                    ijss = null != wdd.m_dicts[kl].m_items ? wdd.m_dicts[kl].m_items[0].m_jieshis : null;
                                 }
                             }
                         }
@@ -1476,12 +1476,14 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
         paramMap.put("wordLang", wordLang);
         // 1 when AccessTestManager marks this book as an access-test book, otherwise 0.
         paramMap.put("dictReplica", AccessTestManager.getInstance().isAccessTestBook(originalid) ? 1 : 0);
-        // A single response object is reused for every Chinese request, and setCnParm overwrites
-        // the word and pinyin it checks against. A late reply for an older word is then dropped
+        // A single response object is reused for every Chinese request; its ids are set here and
+        // setCnParm overwrites the word and pinyin it checks against. A late reply for an older word is then dropped
         // because parseresponsejson rejects JSON whose "word" differs from the current one.
         if (cnWordDict == null) {
             cnWordDict = new WordDictApiResponse(originalid, pid, iviewid);
         }
+        cnWordDict.originalId = originalid;
+        cnWordDict.bookId = pid;
         cnWordDict.setCnParm(sword, spinyin, iviewid);
         ApiReader.getWordDict(paramMap, cnWordDict);
     }
@@ -1791,6 +1793,7 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
      * 创建新的MediaPlayer
      */
     private boolean createnewmediaplayer() {
+        onlyclosemediaplayer();
         m_mpworddict = new MediaPlayer();
         m_mpworddict.setOnCompletionListener(mpp -> {
 
@@ -1820,7 +1823,11 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
     private synchronized void onlyclosemediaplayer() {
         try {
             if (null != m_mpworddict) {
-                m_mpworddict.stop();
+                try {
+                    m_mpworddict.stop();
+                } catch (IllegalStateException e) {
+                    DebugLog.e(e.getMessage());
+                }
                 m_mpworddict.release();
                 m_mpworddict = null;
             }
@@ -2295,8 +2302,8 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
 
 
     class WordDictApiResponse implements ApiResponseJsonListener {
-        private final long originalId;
-        private final int bookId;
+        private long originalId;
+        private int bookId;
         private int iviewid;
         private String phreses;
         private int phraseindex;
