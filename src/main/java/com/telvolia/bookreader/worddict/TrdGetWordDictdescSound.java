@@ -130,6 +130,10 @@ public class TrdGetWordDictdescSound extends Thread {
                 // Every entry is checked, and a single missing or zero-length file suppresses the
                 // callback.
                 for (StringDouble sd : sounds) {
+                    if (sd.m_sVal2 == null) {
+                        bret = false;
+                        break;
+                    }
                     File file = new File(sd.m_sVal2);
                     if (!file.exists() || file.length() <= 0) {
                         bret = false;
