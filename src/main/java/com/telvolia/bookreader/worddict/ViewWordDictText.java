@@ -152,7 +152,7 @@ public class ViewWordDictText extends TextView {
                 i = adjustnextbreaklinestartpos(textcontent,inewlinestartpos,i);
 
                 //加入新行上去
-                m_sbtext.insert(i -1 + ilineshavecount, '\n');
+                m_sbtext.insert(i + ilineshavecount, '\n');
 
                 inewlinestartpos = i + 1;
                 ilineshavecount++;
