@@ -240,8 +240,9 @@ public class WordDictdescData  implements Parcelable {
 
                 wddi.m_sdictimageurl = parcel.readString();
                 wddi.m_bmpimage = null;
-                // The url alone decides whether a bitmap is read next, matching the writer's test.
-                if (! TextUtils.isEmpty(wddi.m_sdictimageurl)){
+                // A non-empty url plus the presence flag decide whether a bitmap is read next,
+                // matching the writer's test.
+                if (! TextUtils.isEmpty(wddi.m_sdictimageurl) && parcel.readInt() != 0){
                     //读入图片
                     try{
                         // A bitmap that fails to read leaves m_bmpimage null instead of failing
@@ -291,9 +292,10 @@ public class WordDictdescData  implements Parcelable {
                 dest.writeTypedArray(m_jieshis, 0);
             }
             dest.writeString(m_sdictimageurl);
-            // Writer and reader both key the bitmap on a non-empty url, so the two tests must stay
-            // in step.
+            // Writer and reader both key the bitmap on a non-empty url and a presence flag, so the
+            // two tests must stay in step.
             if (!TextUtils.isEmpty(m_sdictimageurl)){
+                dest.writeInt(m_bmpimage != null ? 1 : 0);
                 if (m_bmpimage != null) {
                     m_bmpimage.writeToParcel(dest, 0);
                 }
@@ -320,8 +322,9 @@ public class WordDictdescData  implements Parcelable {
                 wodd.m_spinyin = parcel.readString();
                 wodd.m_sdictimageurl = parcel.readString();
                 wodd.m_bmpimage = null;
-                // The same url test as the writer decides whether a bitmap is read before m_type.
-                if (! TextUtils.isEmpty(wodd.m_sdictimageurl)){
+                // The same url and flag test as the writer decides whether a bitmap is read before
+                // m_type.
+                if (! TextUtils.isEmpty(wodd.m_sdictimageurl) && parcel.readInt() != 0){
                     //读入图片
                     try{
                         wodd.m_bmpimage = Bitmap.CREATOR.createFromParcel(parcel);
@@ -379,6 +382,7 @@ public class WordDictdescData  implements Parcelable {
             // The optional bitmap sits between url and type, so moving either write shifts every
             // later read.
             if (!TextUtils.isEmpty(m_sdictimageurl)){
+                dest.writeInt(m_bmpimage != null ? 1 : 0);
                 if (m_bmpimage != null) {
                     m_bmpimage.writeToParcel(dest, 0);
                 }
