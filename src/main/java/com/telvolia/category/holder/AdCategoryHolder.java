@@ -67,6 +67,7 @@ public class AdCategoryHolder extends BaseCategoryHolder<AdCategoryEntity> {
         }
         // Every view is hidden first, and each branch re-shows only what it uses. This way no view
         // from an earlier bind stays on screen.
+        itemView.setVisibility(View.VISIBLE);
         root.setVisibility(View.GONE);
         iv_ad.setVisibility(View.GONE);
         pagView.setVisibility(View.GONE);
