@@ -43,6 +43,7 @@ public class AlbumHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         loadImage(ConfigUtils.getAudioUrl(audioBean.getImgUri()));
         //试听标签
         tv_audio_free.setVisibility(audioBean.isFree() ? View.VISIBLE : View.GONE);

@@ -34,6 +34,7 @@ public class AudioListHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         ImageLoaderManager.getLoader().displayNetImageWithRound(iv_audio_cover, ConfigUtils.getAudioUrl(bean.getImgUri()), BitmapUtils.getBookCoverOptions(), 10);
         tv_audio_name.setText(bean.getAudioName());
         // Set on every bind so a reused row never keeps the tag.

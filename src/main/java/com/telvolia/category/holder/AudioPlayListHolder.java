@@ -45,6 +45,7 @@ public class AudioPlayListHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         tv_audio_name.setText(audioResource.getAudioName());
         ImageLoaderManager.getLoader().displayNetImageWithRound(iv_audio_cover, ConfigUtils.getAudioUrl(audioResource.getAudioCoverUrl()), BitmapUtils.getBookCoverOptions(), 10);
         // Only 0 counts as not playing. Any other value gets the orange highlight.

@@ -40,6 +40,7 @@ public class RewardListHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         // The cover URL is resolved through ConfigUtils first. 10 is the rounding value passed to
         // the loader.
         ImageLoaderManager.getLoader().displayNetImageWithRound(iv_reward_cover, ConfigUtils.getBookCoverRealUrl(dataBean.getImgUrl()), BitmapUtils.getBookCoverOptions(), 10);

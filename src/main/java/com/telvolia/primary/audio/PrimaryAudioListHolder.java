@@ -37,6 +37,7 @@ public class PrimaryAudioListHolder extends PrimaryBaseHolder<AudioBean> {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
 
         // Both images load from the same imgUri. The cover uses the primary placeholder with
         // corner radius 18, and the small image uses the gray placeholder with radius 10.
