@@ -43,6 +43,7 @@ public class AlbumListHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         ImageLoaderManager.getLoader().displayNetImageWithRound(iv_album_cover, ConfigUtils.getAudioUrl(bean.getImgUrl()), BitmapUtils.getBookCoverOptions(), 10);
         tv_album_title.setText(bean.getAlbumName());
         tv_album_des.setText(bean.getAlbumDesc());
