@@ -58,10 +58,12 @@ public class BannerCategoryHolder extends BaseCategoryHolder<BannerCategoryEntit
             itemView.setVisibility(View.GONE); // 没有数据时隐藏
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         // A single page does not auto-play; with more pages the banner turns every 3000 ms.
         if (dataList.size() == 1) {
             mBannerPager.setAutoPlayAble(false);
         } else {
+            mBannerPager.setAutoPlayAble(true);
             mBannerPager.setAutoPlayInterval(3000);
         }
         // Horizontal padding comes from edgeMargin, which stays 0 until setEdgeMargin is called.
