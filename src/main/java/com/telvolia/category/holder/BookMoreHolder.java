@@ -38,6 +38,7 @@ public class BookMoreHolder extends RecyclerView.ViewHolder {
     private final TextView tv_book_flag;
     public ImageView iv_delete;
     public ImageView iv_expired;
+    private boolean mHiddenByNullBook;
 
     public BookMoreHolder(@NonNull View itemView) {
         super(itemView);
@@ -55,10 +56,18 @@ public class BookMoreHolder extends RecyclerView.ViewHolder {
         if (book == null) {
             // A null book hides the row and marks the holder not recyclable, so the hidden view is
             // not reused.
-            setIsRecyclable(false);
+            if (!mHiddenByNullBook) {
+                setIsRecyclable(false);
+                mHiddenByNullBook = true;
+            }
             itemView.setVisibility(View.GONE);
             return;
         }
+        if (mHiddenByNullBook) {
+            setIsRecyclable(true);
+            mHiddenByNullBook = false;
+        }
+        itemView.setVisibility(View.VISIBLE);
         // Indicators are reset on every bind because the holder is reused for different books.
         iv_expired.setVisibility(View.GONE);
         iv_download.setVisibility(View.GONE); // 默认隐藏下载完成标志
