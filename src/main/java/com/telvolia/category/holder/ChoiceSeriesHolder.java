@@ -56,6 +56,7 @@ public class ChoiceSeriesHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
 
         loadImage(ConfigUtils.getBookshelfRealUrl(bean.getImgUrl()));
         tv_choice_title.setText(bean.getTitle());
