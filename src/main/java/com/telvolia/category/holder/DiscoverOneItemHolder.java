@@ -51,7 +51,7 @@ public class DiscoverOneItemHolder extends DiscoverBaseHolder {
             addChildView(discoverEntity.getDiscoverBeanList().get(i));
         }
         // Tapping the row itself, outside any child, acts on the first item.
-        itemView.setOnClickListener(v -> clickResult(discoverEntity.getDiscoverBeanList().get(0)));
+        itemView.setOnClickListener(v -> ll_container.getChildAt(0).callOnClick());
     }
 
     private void addChildView(DiscoverBean bean) {
