@@ -48,6 +48,7 @@ public class FilterHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         // Styles repeat every four rows; for example, position 5 uses index 1.
         int index = position % 4;
         String key = bean.getKey();
