@@ -48,6 +48,7 @@ public class FunctionCategoryHolder extends BaseCategoryHolder<FunctionCategoryE
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         int size = list.size();
         DebugLog.d("functionList size:" + size);
         //至多显示5个
@@ -78,6 +79,7 @@ public class FunctionCategoryHolder extends BaseCategoryHolder<FunctionCategoryE
          * one, including after a rebind, waits 4000 ms.
          */
         private boolean isFirst = true;
+        private Runnable showTipRunnable;
         FunctionHolder(View itemView) {
             super(itemView);
             iv_function = itemView.findViewById(R.id.iv_function);
@@ -106,6 +108,7 @@ public class FunctionCategoryHolder extends BaseCategoryHolder<FunctionCategoryE
             tv_func_tips.setVisibility(View.GONE);
             tv_func_tips.clearAnimation();
             tv_func_tips.removeCallbacks(task);
+            iv_function.removeCallbacks(showTipRunnable);
             String imageUrl;
             String tipGif = bean.getTipGif();
             // When a tip gif is present it replaces the icon.
@@ -117,7 +120,7 @@ public class FunctionCategoryHolder extends BaseCategoryHolder<FunctionCategoryE
             FunctionCategoryHolder.this.displayNetImage(iv_function, imageUrl, ILoader.Options.defaultOptions());
             DebugLog.d("imageUrl:" + imageUrl);
             // The tip text appears one second after binding.
-            iv_function.postDelayed(() -> {
+            showTipRunnable = () -> {
                 String tv_tips_text = bean.getTipText();
                 if (TextUtils.isEmpty(tv_tips_text)) {
                     tv_func_tips.setVisibility(View.GONE);
@@ -126,7 +129,8 @@ public class FunctionCategoryHolder extends BaseCategoryHolder<FunctionCategoryE
                     tv_func_tips.setText(tv_tips_text);
                     startTipAnimation(tv_func_tips);
                 }
-            }, 1000);
+            };
+            iv_function.postDelayed(showTipRunnable, 1000);
         }
 
         private void startTipAnimation(TextView textView) {
