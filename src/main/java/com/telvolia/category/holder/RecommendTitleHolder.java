@@ -24,6 +24,7 @@ public class RecommendTitleHolder extends BaseCategoryHolder<RecommendTitleEntit
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         // The cast requires iv_date to sit directly in a LinearLayout. Both side margins are
         // rewritten on every bind.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv_date.getLayoutParams();
