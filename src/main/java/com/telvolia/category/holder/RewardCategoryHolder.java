@@ -43,6 +43,7 @@ public class RewardCategoryHolder extends BaseCategoryHolder<RewardCategoryEntit
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         // A new adapter is built per bind, and color is set on it before it is attached.
         RewardBookAdapter adapter = new RewardBookAdapter(entity.getRewardList());
         adapter.setColor(color);
