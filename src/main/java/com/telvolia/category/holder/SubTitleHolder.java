@@ -41,6 +41,7 @@ public class SubTitleHolder extends BaseCategoryHolder<SubTitleEntity> {
             tv_sub_hint.setText("换一批");
             iv_sub_title.setImageResource(R.drawable.icon_jr_refresh);
             tv_sub_hint.setVisibility(View.VISIBLE);
+            iv_sub_title.setVisibility(View.VISIBLE);
         } else if (dataBean.isShowMore()) {
             tv_sub_hint.setText("更多");
             iv_sub_title.setImageResource(R.drawable.icon_jr_arrow);
