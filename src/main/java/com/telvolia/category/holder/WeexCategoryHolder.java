@@ -26,6 +26,7 @@ public class WeexCategoryHolder extends BaseCategoryHolder<WeexCategoryEntity> {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         ChannelContentBean contentBean = dataBean.getContentBean();
         // A new page view is built into the same container on every bind, using the content bean's
         // image URI as the page URL.
