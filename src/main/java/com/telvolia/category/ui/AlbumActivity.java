@@ -158,7 +158,7 @@ public class AlbumActivity extends BaseActivity implements PlayStatusListener {
             }
 
             //拖动距离与最大偏移的比值，距离越大alpha越大，背景越不透明
-            float alpha = (float) (Math.abs(verticalOffset))  / maxOffset;
+            float alpha = maxOffset > 0 ? Math.min(1f, (float) (Math.abs(verticalOffset)) / maxOffset) : 0f;
             DebugLog.d("maxOffset:"+maxOffset+",verticalOffset:"+Math.abs(verticalOffset)+" ,alpha:" + alpha);
             // The start value 0 is fully transparent, so the top bar fades in to endColor as the
             // header scrolls away.
@@ -278,6 +278,7 @@ public class AlbumActivity extends BaseActivity implements PlayStatusListener {
         // reloads only after a VIP dialog has set isNeedRefresh.
         if (favAudioPage||isNeedRefresh) {
             //用户喜欢的音频
+            mCurrentPageIndex = 1;
             requestData();
         }
     }
@@ -312,6 +313,7 @@ public class AlbumActivity extends BaseActivity implements PlayStatusListener {
             ApiTelvolia.getAudioLikeList(mCurrentPageIndex, new ApiResponseJsonListener() {
                 @Override
                 public void success(ApiResponseData result) {
+                    srl_album_detail.finishLoadMore();
                     if (result != null && result.getFlag() == 1) {
                         showLoadingSuccess();
                         FavAudioListBean listBean = JsonUtils.parseData(result.getRetinfo().toString(), FavAudioListBean.class);
@@ -321,6 +323,7 @@ public class AlbumActivity extends BaseActivity implements PlayStatusListener {
 
                 @Override
                 public void error(ApiResponseData t) {
+                    srl_album_detail.finishLoadMore();
                     showLoadingFailed();
                 }
             });
@@ -468,7 +471,9 @@ public class AlbumActivity extends BaseActivity implements PlayStatusListener {
             dataList.clear();
         }
 
-        dataList.addAll(audios);
+        if (audios != null) {
+            dataList.addAll(audios);
+        }
         //选中音频资源
         AudioResource currentAudioResource = AudioPlayManager.getInstance().getCurrentAudioResource();
         // Only the first row whose id matches the playing audio is marked selected.
@@ -484,7 +489,7 @@ public class AlbumActivity extends BaseActivity implements PlayStatusListener {
         if (mCurrentPageIndex == 1 && dataList.size() == 0) {
             showEmptyView();//显示空布局
         }
-        srl_album_detail.setNoMoreData(true);
+        srl_album_detail.setNoMoreData(false);
         if (mCurrentPageIndex == pages) {
             srl_album_detail.setNoMoreData(true);
         } else {
@@ -499,6 +504,7 @@ public class AlbumActivity extends BaseActivity implements PlayStatusListener {
         iv_album_play.setOnClickListener(this);
         tv_play_num.setOnClickListener(this);
         findViewById(R.id.tv_play_all).setOnClickListener(this);
+        srl_album_detail.setOnLoadMoreListener(refreshLayout -> requestData());
     }
 
     @Override
