@@ -162,6 +162,7 @@ public class AudioListActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, including the first one, and this is where the list is first
         // loaded.
+        mCurrentPageIndex = 1;
         requestData();
     }
 
@@ -182,11 +183,13 @@ public class AudioListActivity extends BaseActivity {
                     }
                 }
 
-                // Errors from the recent-listen request leave the view as it is, even on the first
-                // page.
+                // Only a failure on the first page switches to the failed view. Later pages keep
+                // what is already shown.
                 @Override
                 public void error(ApiResponseData result) {
-
+                    if (mCurrentPageIndex == 1) {
+                        showLoadingFailed();
+                    }
                 }
             });
         } else {
