@@ -44,6 +44,7 @@ public class BookMenuActivity extends BaseActivity {
     private String color;
     private ArrayList<ChannelContentBean> menuList;
     private int mCurrentPosition;
+    private int mAdapterGeneration;
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -133,10 +134,16 @@ public class BookMenuActivity extends BaseActivity {
 
         // Keeps one page on each side of the current one.
         mViewPager.setOffscreenPageLimit(1);
+        final long itemIdBase = ((long) ++mAdapterGeneration) << 32;
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return itemIdBase + position;
             }
 
             @Override
