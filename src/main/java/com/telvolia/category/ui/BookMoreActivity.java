@@ -265,6 +265,8 @@ public class BookMoreActivity extends BaseActivity {
                 if (dataList == null || dataList.isEmpty()) {
                     showLoadingFailed();
                 }
+            } else {
+                srl_bookshelf.finishLoadMore(false);
             }
         }
     }
@@ -350,7 +352,7 @@ public class BookMoreActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (isEqual) {
+            if (isEqual && !dataList.isEmpty()) {
                 // Cached data leaves the index at 1 so the network reply still loads as the first
                 // page.
                 if (!isReadingLastlyData) mCurrentPageIndex++;
@@ -358,6 +360,7 @@ public class BookMoreActivity extends BaseActivity {
             }
             // Page 1 replaces whatever is shown, including the cached copy, instead of appending.
             dataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         showLoadingSuccess();
         // Taken before appending so only the newly added rows are refreshed.
@@ -371,7 +374,7 @@ public class BookMoreActivity extends BaseActivity {
             showEmptyUI();
             return;
         }
-        mAdapter.notifyItemRangeChanged(positionStart, dataList.size());
+        mAdapter.notifyItemRangeInserted(positionStart, dataList.size() - positionStart);
 
         // The last page disables load-more; otherwise the index moves on so the next load-more
         // asks for the following page.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -90,6 +91,14 @@ public class LibraryBrowseTest {
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
         assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(result.findViewById(R.id.rv_bookshelf)) == 4));
+    }
+
+    @Test
+    public void aClassWithoutBooksShowsTheEmptyPage() throws Exception {
+        BackendRule.signInReader("parent01", "read1234");
+        BookMoreActivity unknown = Robolectric.buildActivity(BookMoreActivity.class, intent(BookMoreActivity.class)
+                .putExtra("title", "?").putExtra("classId", "c404")).setup().get();
+        assertTrue(BackendRule.await(() -> unknown.findViewById(R.id.empty).getVisibility() == View.VISIBLE));
     }
 
     @Test
