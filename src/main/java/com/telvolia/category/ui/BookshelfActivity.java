@@ -417,6 +417,7 @@ public class BookshelfActivity extends BaseActivity {
                         // network.
                         if (mCurrentPageIndex == 1) {
                             showMoreDataView(result);
+                            mCurrentPageIndex = 1;
                         }
                     }
 
@@ -561,7 +562,8 @@ public class BookshelfActivity extends BaseActivity {
 
                 @Override
                 public void error(ApiResponseData apiResponseData) {
-
+                    DebugLog.d("");
+                    showLoadingFailed();
                 }
             });
         }
@@ -853,6 +855,8 @@ public class BookshelfActivity extends BaseActivity {
             if (dataList == null || dataList.isEmpty()) {
                 super.showLoadingFailed();
             }
+        } else {
+            srl_bookshelf.finishLoadMore(false);
         }
     }
 

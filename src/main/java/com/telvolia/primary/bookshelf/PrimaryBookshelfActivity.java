@@ -447,6 +447,10 @@ public class PrimaryBookshelfActivity extends PrimaryBaseActivity {
 
                 @Override
                 public void error(ApiResponseData apiResponseData) {
+                    DebugLog.d("");
+                    if (mCurrentPageIndex == 1 && (dataList == null || dataList.isEmpty())) {
+                        showLoadingFailed();
+                    }
                 }
             });
         }
