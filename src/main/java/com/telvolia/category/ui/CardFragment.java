@@ -1,6 +1,8 @@
 package com.telvolia.category.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -162,7 +164,7 @@ public class CardFragment extends BaseFragment {
 	public void onEvent(ProgressEvent event){
 		// Only eventType 3 carries download progress for this grid.
 		if(event.eventType == 3){
-			refreshProgress(event.bookId, event.status, event.process);
+			new Handler(Looper.getMainLooper()).post(() -> refreshProgress(event.bookId, event.status, event.process));
 		}
 	}
 
@@ -185,13 +187,13 @@ public class CardFragment extends BaseFragment {
 	}
 
 	private void updateProgress(int i, int status, int process) {
-		// Items off screen have no view and are skipped. The holder update is posted to the UI
-		// thread because events arrive on the posting thread.
+		// Items off screen have no view and are skipped. This runs on the UI thread, where
+		// onEvent posts it.
 		View itemView = mLayoutManager.findViewByPosition(i);
 		if(itemView!=null){
 			RecyclerView.ViewHolder viewHolder = mBinding.rlvBooks.getChildViewHolder(itemView);
 			if(viewHolder instanceof BookMoreHolder){
-				getActivity().runOnUiThread(()-> ((BookMoreHolder)viewHolder).showProcess(status, process));
+				((BookMoreHolder)viewHolder).showProcess(status, process);
 			}
 		}
 	}
