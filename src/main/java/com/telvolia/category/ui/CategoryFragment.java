@@ -124,7 +124,7 @@ public class CategoryFragment extends BaseFragment<BasePresenter<BaseIView>> imp
 
     /**
      * Index in dataList of the FUNCTION entity, or -1 until one is parsed. refreshFunc only acts
-     * when it is greater than 0.
+     * when it is 0 or more.
      */
     private int funcPosition = -1;
 
@@ -658,12 +658,12 @@ public class CategoryFragment extends BaseFragment<BasePresenter<BaseIView>> imp
     }
 
     private void showPageData(ChannelResultBean channelResultBean) {
-        // Parsing runs on the io scheduler, and the list is redrawn on the main thread once
-        // parsing completes.
+        // Parsing runs on the main thread, where the adapter reads the list, and the list is
+        // redrawn once parsing completes.
         Observable.create((ObservableOnSubscribe<Void>) e -> {
             parseData(channelResultBean);
             e.onComplete();
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Void>() {
                     @Override
@@ -1025,7 +1025,7 @@ public class CategoryFragment extends BaseFragment<BasePresenter<BaseIView>> imp
                         }
                         // A response for a different channel is ignored.
                         if (TextUtils.equals(channelCode, ret.getChannelCode())) {
-                            if (funcPosition > 0) {
+                            if (funcPosition >= 0) {
                                 View view = mLayoutManager.findViewByPosition(funcPosition);
                                 if (view != null) {
                                     RecyclerView.ViewHolder viewHolder = mRecyclerView.getChildViewHolder(view);

@@ -494,15 +494,15 @@ public class PrimaryCategoryFragment extends BaseFragment {
 
     private void showPageData(ChannelResultBean channelResultBean) {
         DebugLog.d("");
-        // Parsing runs on the io scheduler, and the adapter is set on the main thread only after
-        // parsing completes.
+        // Parsing runs on the main thread, where the adapter reads the list, and the adapter is
+        // set only after parsing completes.
         Observable.create(
                 emitter -> {
                     parseData(channelResultBean);
                     emitter.onComplete();
                 }
         )
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override

@@ -318,8 +318,8 @@ public class BookChannelActivity extends ThirdBaseActivity {
     private void showPageData(ChannelResultBean channelResultBean) {
         DebugLog.d("");
         mBinding.pbBookLoading.setVisibility(View.GONE);
-        // parseData mutates dataList on an io thread. The list reaches an adapter only in
-        // onComplete, on the main thread.
+        // parseData mutates dataList on the main thread, where the adapter reads it. The list
+        // reaches a new adapter only in onComplete.
         Observable<Void> observable = Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) {
@@ -327,7 +327,7 @@ public class BookChannelActivity extends ThirdBaseActivity {
                 emitter.onComplete();
             }
         });
-        observable.subscribeOn(Schedulers.io())
+        observable.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Void>() {
                     @Override
