@@ -127,8 +127,11 @@ public class ChannelActivity extends BaseActivity {
         switch (index) {
             case 0://筛选
                 if (filterNewFragment == null) {
+                    filterNewFragment = (FilterNewFragment) fm.findFragmentByTag("filter");
+                }
+                if (filterNewFragment == null) {
                     filterNewFragment = new FilterNewFragment();
-                    transaction.add(R.id.fl_channel_container, filterNewFragment);
+                    transaction.add(R.id.fl_channel_container, filterNewFragment, "filter");
                 } else {
                     transaction.show(filterNewFragment);
                 }
