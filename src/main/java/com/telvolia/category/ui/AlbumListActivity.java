@@ -130,6 +130,7 @@ public class AlbumListActivity extends BaseActivity {
         ApiTelvolia.getAlbumList(moduleId, mCurrentPageIndex, new ApiResponseJsonListener() {
             @Override
             public void success(ApiResponseData result) {
+                srl_album_list.finishLoadMore();
                 if (result == null) {
                     return;
                 }
@@ -145,6 +146,7 @@ public class AlbumListActivity extends BaseActivity {
 
             @Override
             public void error(ApiResponseData result) {
+                srl_album_list.finishLoadMore();
                 // Only a failure on the first page switches to the failed view. A failure on a
                 // later page keeps the items already shown.
                 if (mCurrentPageIndex == 1) {
@@ -185,6 +187,7 @@ public class AlbumListActivity extends BaseActivity {
     @Override
     public void setListener() {
         findViewById(R.id.rl_back).setOnClickListener(this);
+        srl_album_list.setOnLoadMoreListener(refreshLayout -> requestData());
     }
 
     @Override

@@ -171,6 +171,7 @@ public class AudioListActivity extends BaseActivity {
             ApiTelvolia.getAudioPlayList( mCurrentPageIndex, new ApiResponseJsonListener() {
                 @Override
                 public void success(ApiResponseData result) {
+                    srl_audio_list.finishLoadMore();
                     if (result == null) {
                         return;
                     }
@@ -187,6 +188,7 @@ public class AudioListActivity extends BaseActivity {
                 // what is already shown.
                 @Override
                 public void error(ApiResponseData result) {
+                    srl_audio_list.finishLoadMore();
                     if (mCurrentPageIndex == 1) {
                         showLoadingFailed();
                     }
@@ -196,6 +198,7 @@ public class AudioListActivity extends BaseActivity {
             ApiTelvolia.getAudioList(moduleId, mCurrentPageIndex, new ApiResponseJsonListener() {
                 @Override
                 public void success(ApiResponseData result) {
+                    srl_audio_list.finishLoadMore();
                     if (result == null) {
                         return;
                     }
@@ -210,6 +213,7 @@ public class AudioListActivity extends BaseActivity {
 
                 @Override
                 public void error(ApiResponseData result) {
+                    srl_audio_list.finishLoadMore();
                     // Only a failure on the first page switches to the failed view. Later pages
                     // keep what is already shown.
                     if (mCurrentPageIndex == 1) {
@@ -254,6 +258,7 @@ public class AudioListActivity extends BaseActivity {
     @Override
     public void setListener() {
         findViewById(R.id.rl_back).setOnClickListener(this);
+        srl_audio_list.setOnLoadMoreListener(refreshLayout -> requestData());
     }
 
     @Override

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.remote.ApiTelvolia;
@@ -131,6 +133,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
         ApiTelvolia.getBkGroupList(moduleId, mCurrentPageIndex, new ApiResponseJsonListener() {
             @Override
             public void success(ApiResponseData retdata) {
+                srl_choice_series.finishLoadMore();
                 // Only flag 1 counts as success; any other response changes nothing on screen.
                 if (retdata != null && retdata.getFlag() == 1) {
                     ChoiceSeriesResultBean dataObj = JsonUtils.parseData(retdata.getRetinfo().toString(), ChoiceSeriesResultBean.class);
@@ -140,6 +143,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
 
             @Override
             public void error(ApiResponseData retdata) {
+                srl_choice_series.finishLoadMore();
                 // The failure view appears only when nothing is loaded yet; a failed later page
                 // leaves the list already shown in place.
                 if (mCurrentPageIndex == 1) {
@@ -188,6 +192,12 @@ public class ChoiceSeriesActivity extends BaseActivity {
     @Override
     public void setListener() {
         findViewById(R.id.rl_back).setOnClickListener(this);
+        srl_choice_series.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                requestData();
+            }
+        });
     }
 
     @Override

@@ -123,6 +123,7 @@ public class RewardListActivity extends BaseActivity {
         ApiTelvolia.getRewardList(moduleId, bgId, mCurrentPageIndex, new ApiResponseJsonListener() {
             @Override
             public void success(ApiResponseData apiResponseData) {
+                srl_choice_series.finishLoadMore();
                 // Only flag == 1 is treated as a result; any other response leaves the list
                 // unchanged.
                 if (apiResponseData != null && apiResponseData.getFlag() == 1) {
@@ -133,7 +134,7 @@ public class RewardListActivity extends BaseActivity {
 
             @Override
             public void error(ApiResponseData apiResponseData) {
-
+                srl_choice_series.finishLoadMore();
             }
         });
     }
@@ -161,6 +162,7 @@ public class RewardListActivity extends BaseActivity {
     @Override
     public void setListener() {
         findViewById(R.id.rl_back).setOnClickListener(this);
+        srl_choice_series.setOnLoadMoreListener(refreshLayout -> requestData());
     }
 
     @Override
