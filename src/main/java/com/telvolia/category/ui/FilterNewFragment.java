@@ -206,7 +206,7 @@ public class FilterNewFragment extends BaseFragment implements View.OnClickListe
         if (bookBean.isSelected()) {//新增筛选数据
             if (selectedFilter.containsKey(key)) {//已存在，则在原基础上新增一个paramValue
                 String paramValue = selectedFilter.get(key);
-                if (!paramValue.contains(id)) {
+                if (!("," + paramValue + ",").contains("," + id + ",")) {
                     paramValue += ("," + id);
                 }
                 selectedFilter.remove(key);
@@ -215,7 +215,7 @@ public class FilterNewFragment extends BaseFragment implements View.OnClickListe
                 selectedFilter.put(key, id);
             }
             //处理已选标签名称
-            if (!mNames.toString().contains(name)) {
+            if (!(mNames.toString() + ",").contains("," + name + ",")) {
                 mNames.append("," + name);
             }
 
@@ -226,10 +226,11 @@ public class FilterNewFragment extends BaseFragment implements View.OnClickListe
             if (selectedFilter.containsKey(key)) {//多选且存在，则在原基础上删除一个paramValue
                 String paramValue = selectedFilter.get(key);
                 if (paramValue.contains(",")) {//多选情况下
-                    if (paramValue.indexOf(id) == 0) {//要删除的id在最前面,则 id+','
-                        paramValue = paramValue.replace(id + ",", "");
+                    if (paramValue.startsWith(id + ",")) {//要删除的id在最前面,则 id+','
+                        paramValue = paramValue.substring(id.length() + 1);
                     } else {//非最前面,则 ',' + id
-                        paramValue = paramValue.replace("," + id, "");
+                        paramValue = (paramValue + ",").replace("," + id + ",", ",");
+                        paramValue = paramValue.substring(0, paramValue.length() - 1);
                     }
                     selectedFilter.put(key, paramValue);
                 } else {//单选或者仅多选剩下一个
@@ -237,10 +238,10 @@ public class FilterNewFragment extends BaseFragment implements View.OnClickListe
                 }
             }
             //去掉已选标签中已被移除的
-            if (mNames.toString().contains(name)) {
+            if ((mNames.toString() + ",").contains("," + name + ",")) {
                 // Removes the comma-prefixed form that was appended when the name was selected.
                 String s = "," + name;
-                int i = mNames.indexOf(s);
+                int i = (mNames.toString() + ",").indexOf(s + ",");
                 mNames.delete(i, i + s.length());
             }
         }

@@ -15,12 +15,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.BackendRule;
+import com.telvolia.abroad.search.entity.FilterOptionsBean;
 import com.telvolia.ScreenPng;
 import com.telvolia.account.bean.JRUser;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.remote.ApiTelvolia;
+import com.telvolia.category.event.FilterOptionsClickEvent;
 import com.telvolia.fragment.HomeTabTest;
 import com.telvolia.ui.search.SearchResultActivity;
 
@@ -32,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+
+import de.greenrobot.event.EventBus;
 
 import telvolia.kids_iread.R;
 
@@ -99,6 +104,28 @@ public class LibraryBrowseTest {
         BookMoreActivity unknown = Robolectric.buildActivity(BookMoreActivity.class, intent(BookMoreActivity.class)
                 .putExtra("title", "?").putExtra("classId", "c404")).setup().get();
         assertTrue(BackendRule.await(() -> unknown.findViewById(R.id.empty).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void twoTagsOfARowAreBothSearchedWhenOneIdEndsTheOther() throws Exception {
+        BackendRule.signInReader("parent01", "read1234");
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, intent(ChannelActivity.class)).setup().get();
+        assertTrue(BackendRule.await(() -> HomeTabTest.itemCount(channel.findViewById(R.id.rv_filter_new)) == 2));
+        // the clicks FilterItemHolder posts for the level row's tags 13 and 3
+        EventBus.getDefault().post(new FilterOptionsClickEvent("level", tag("13", "Level 13")));
+        EventBus.getDefault().post(new FilterOptionsClickEvent("level", tag("3", "Level 3")));
+        BackendRule.await(() -> false);
+        channel.findViewById(R.id.tv_find_book).performClick();
+        Intent next = shadowOf(channel).getNextStartedActivity();
+        assertEquals("13,3", ((Map<?, ?>) next.getSerializableExtra("params")).get("level"));
+    }
+
+    private static FilterOptionsBean tag(String id, String name) {
+        FilterOptionsBean tag = new FilterOptionsBean();
+        tag.setId(id);
+        tag.setName(name);
+        tag.setSelected(true);
+        return tag;
     }
 
     @Test
