@@ -49,6 +49,7 @@ public class RecommendActivity extends BaseActivity {
     private int mItemCount = 6;
     private SmartRefreshLayout srl_bookshelf;
     private int mCurrentPageIndex = 1;
+    private int mCachedPageStart = -1;
     private CategoryAdapter mAdapter;
     private List<BaseCategoryEntity> dataList;
     private int flag;
@@ -190,6 +191,9 @@ public class RecommendActivity extends BaseActivity {
                     @Override
                     public void onFailed(int errCode, String errMsg) {
                         DebugLog.d("errCode:" + errCode + ",errMsg:" + errMsg);
+                        if (mCurrentPageIndex != 1) {
+                            srl_bookshelf.finishLoadMore(false);
+                        }
                         showLoadingFailed();
                     }
 
@@ -208,6 +212,9 @@ public class RecommendActivity extends BaseActivity {
         if (resultBean == null ||
                 resultBean.getData() == null ||
                 resultBean.getData().isEmpty()) {
+            if (!isCache && mCurrentPageIndex != 1) {
+                srl_bookshelf.finishLoadMore();
+            }
             return;
         }
 
@@ -215,6 +222,13 @@ public class RecommendActivity extends BaseActivity {
         // network page 1 arrives.
         if (mCurrentPageIndex == 1) {
             dataList.clear();
+            mCachedPageStart = -1;
+        } else if (mCachedPageStart >= 0) {
+            dataList.subList(mCachedPageStart, dataList.size()).clear();
+            mCachedPageStart = -1;
+        }
+        if (isCache && mCurrentPageIndex != 1) {
+            mCachedPageStart = dataList.size();
         }
 
         for (RecommendResult recommendResult : resultBean.getData()) {
