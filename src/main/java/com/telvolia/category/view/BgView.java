@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Fills the view's width with a curved background shape in mBgColor. The path is built once, at
- * construction, in raw pixels.
+ * Fills the view's width with a curved background shape in mBgColor. The path is built at
+ * construction and rebuilt when the direction changes, in raw pixels.
  */
 public class BgView extends View {
 
@@ -77,6 +77,7 @@ public class BgView extends View {
 
     public void setIsUp(Boolean isUp) {
         this.isUp = isUp;
+        initPath();
         // postInvalidate lets this be called from any thread. The Boolean is unboxed, so a null
         // argument throws.
         postInvalidate();
