@@ -42,7 +42,11 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        weakReferences.remove(weakReference);
+        for (int i = weakReferences.size() - 1; i >= 0; i--) {
+            if (weakReferences.get(i).get() == activity) {
+                weakReferences.remove(i);
+            }
+        }
         DebugLog.d("activity:" + activity.getClass().getSimpleName());
         // Clears SHOW_PRIMARY_DETAIL only when no activity is left in the resumed state.
         if (!isApplicationInForeground()) {
