@@ -43,7 +43,7 @@ public class VersionUpdateBean implements Serializable {
      * Non-static inner class: every instance keeps a reference to an enclosing VersionUpdateBean,
      * and plain code must create one as outer.new VersionBean().
      */
-    public class VersionBean {
+    public class VersionBean implements Serializable {
         private String upgrade_desc;
         private String upgrade_desc_en;
         private String app_url;
