@@ -242,15 +242,15 @@ public class ConfigUtils {
 
     // cos bucket
     public static String getCloudStorageCosBucket() {
-        // The bucket is the second field only when splitting yields more than two fields, e.g.
-        // "r||b||x" gives "b". Otherwise the whole value comes back.
+        // The bucket is the second field whenever splitting yields at least two fields, e.g.
+        // "r||b" gives "b". Otherwise the whole value comes back.
         String regon_bucket = ConfigCacheDbUtils.getConfigCacheByKey("cloud_storage_cos").getValue();
 
         String cosBucket = "";
         if (regon_bucket.contains("||")) {
 
             String[] strLlist = regon_bucket.split("\\|\\|");
-            if (strLlist.length > 2) {
+            if (strLlist.length >= 2) {
                 cosBucket = strLlist[1];
             }else{
                 cosBucket = regon_bucket;
