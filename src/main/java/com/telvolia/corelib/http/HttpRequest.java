@@ -157,8 +157,8 @@ public class HttpRequest {
                 apiResponseData.setRetinfo(optJSONObject);
                 // Top-level update and delete win; the arrays inside retinfo are used only when
                 // the top-level key is absent. If retinfo is not an object, optJSONObject returns
-                // null and the whole parse falls through to the empty response.
-                if (!jsonObject.has("update") && optJSONObject.has("update")) {
+                // null and its arrays are skipped.
+                if (!jsonObject.has("update") && optJSONObject != null && optJSONObject.has("update")) {
                     try {
                         // getJSONArray throws when the value is not an array; it is caught here so
                         // the remaining fields are still parsed.
@@ -167,7 +167,7 @@ public class HttpRequest {
 
                     }
                 }
-                if (!jsonObject.has("delete") && optJSONObject.has("delete")) {
+                if (!jsonObject.has("delete") && optJSONObject != null && optJSONObject.has("delete")) {
                     try {
                         apiResponseData.setDeleteAry(optJSONObject.getJSONArray("delete"));
                     } catch (Exception ignored) {

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.telvolia.api.ApiResponseData;
+import com.telvolia.corelib.http.HttpRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +62,12 @@ public class CorelibRulesTest {
 
         assertNull(QRCodeDecoder.syncDecodeQRCode(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
         assertNull(QRCodeDecoder.syncDecodeQRCode(""));
+    }
+
+    @Test
+    public void aReplyWithAnEmptyListForRetinfoKeepsItsFlagAndMessage() {
+        ApiResponseData reply = HttpRequest.parseData("{\"flag\":1,\"msg\":\"saved\",\"retinfo\":[]}");
+        assertEquals(1, reply.getFlag());
+        assertEquals("saved", reply.getMessage());
     }
 }
