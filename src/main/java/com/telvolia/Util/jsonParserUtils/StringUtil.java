@@ -2,6 +2,7 @@ package com.telvolia.util.jsonParserUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.telvolia.corelib.http.HttpUtils;
@@ -177,9 +178,10 @@ public class StringUtil {
 		            String[] keyValue;
 		            for (String param : params) {
 						keyValue = split(param, "=");
-						// "a=" is kept with an empty value, while "a" and "a=b=c" are dropped.
+						// "a=" is kept with an empty value, while "a" and "a=b=c" are dropped. The
+						// value is decoded, since pingUrl encodes it again.
 						if (keyValue != null && keyValue.length == 2) {
-							commonParams.put(keyValue[0], keyValue[1]);
+							commonParams.put(keyValue[0], Uri.decode(keyValue[1]));
 						}
 					}
 				}

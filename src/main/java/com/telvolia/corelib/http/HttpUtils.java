@@ -1,6 +1,7 @@
 package com.telvolia.corelib.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -226,7 +227,7 @@ public class HttpUtils {
         }
         StringBuilder finalUrl = new StringBuilder(originUrl);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            finalUrl.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+            finalUrl.append(entry.getKey()).append("=").append(Uri.encode(String.valueOf(entry.getValue()))).append("&");
         }
         originUrl = finalUrl.toString();
 
