@@ -89,15 +89,16 @@ public class UploadProgressRequestBody extends RequestBody {
             // 1000 of 1000 bytes always yields 100.0.
             if (currentTime - lastTime >= 100 || lastTime == 0 || currentLength == totalLength) {
                 lastTime = currentTime;
-                // The handler reads the currentLength field when it runs, not the emitted value,
-                // so it may show a later count.
+                // The handler uses the values captured here, not the fields, which keep changing
+                // on the writer thread.
+                final long total = totalLength;
                 Observable.just(currentLength)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                DebugLog.i("upload progress currentLength:" + currentLength + ",totalLength:" + totalLength);
-                                callback.onProgress(currentLength, totalLength, currentLength * 100F / totalLength);
+                                DebugLog.i("upload progress currentLength:" + aLong + ",totalLength:" + total);
+                                callback.onProgress(aLong, total, aLong * 100F / total);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
