@@ -172,6 +172,7 @@ public abstract class JrRequestCallback<T> {
             }
             return responseData;
         } catch (Exception e) {
+            DebugLog.w("parseResponseData failed:" + e);
             return new JRResponseData();
         }
     }
@@ -235,9 +236,9 @@ public abstract class JrRequestCallback<T> {
         if (TextUtils.isEmpty(dataStr)) {
             try {
                 if (flag == 1) {// 旧网络接口
-                    onSuccess((T) responseData);
+                    onSuccess(cls.isInstance(responseData) ? cls.cast(responseData) : null);
                 } else if (retCode == 1) {// 新网络接口
-                    onSuccess((T) responseData);
+                    onSuccess(cls.isInstance(responseData) ? cls.cast(responseData) : null);
                 } else if (TextUtils.isEmpty(dataStr)) {
                     onFailed(-100, "");
                 }
