@@ -9,7 +9,7 @@ import okhttp3.Response;
 
 /**
  * Network interceptor that keeps API answers out of OkHttp's http cache: the request asks for a
- * fresh answer and the response is marked no-cache, so it is never served from the cache.
+ * fresh answer and the response is marked no-store, so it is never stored in or served from the cache.
  */
 public class NoCacheInterceptor implements Interceptor {
 
@@ -20,7 +20,7 @@ public class NoCacheInterceptor implements Interceptor {
                 .build();
         Response response = chain.proceed(request);
         return response.newBuilder()
-                .header("Cache-Control", "no-cache")
+                .header("Cache-Control", "no-store")
                 .removeHeader("Pragma")
                 .build();
     }
