@@ -42,7 +42,7 @@ abstract class CacheStrategy<T> implements ICacheStrategy<T> {
 
                         // String-typed requests get the raw cached text. Every other type is
                         // parsed as JSON with Gson into the given type.
-                        if (type.toString().contains("java.lang.String")){
+                        if (type == String.class){
                             return new CacheResult<>(true, (T) str);
                         }
                         T  data =  GSonUtil.gson().fromJson(str,type);
@@ -67,6 +67,11 @@ abstract class CacheStrategy<T> implements ICacheStrategy<T> {
                         @Override
                         public void accept(Boolean status) throws Exception {
                             DebugLog.i("save status => " + status);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            DebugLog.i("save error => " + throwable);
                         }
                     });
 
