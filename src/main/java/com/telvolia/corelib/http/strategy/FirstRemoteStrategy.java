@@ -4,6 +4,7 @@ import com.telvolia.corelib.http.core.ApiCache;
 import com.telvolia.corelib.http.mode.CacheResult;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
@@ -21,10 +22,10 @@ public class FirstRemoteStrategy<T> extends CacheStrategy<T> {
 
         Observable<CacheResult<T>> cache = loadCache(ACache, cacheKey, type);
 
-        cache.onErrorReturn(new Function<Throwable, CacheResult<T>>() {
+        cache = cache.onErrorResumeNext(new Function<Throwable, ObservableSource<CacheResult<T>>>() {
             @Override
-            public CacheResult<T> apply(Throwable throwable) throws Exception {
-                return null;
+            public ObservableSource<CacheResult<T>> apply(Throwable throwable) throws Exception {
+                return Observable.empty();
             }
         });
 
