@@ -336,9 +336,9 @@ public class GlideLoader implements ILoader {
                         if (defaultIcon != -1) {
                             iv.setImageResource(defaultIcon);
                         }
-                        // Returning false lets Glide still run its normal failure handling on the
-                        // target after the default icon is set.
-                        return false;
+                        // Returning true when a default icon is set keeps Glide's failure handling
+                        // from replacing it; otherwise Glide runs its normal failure handling.
+                        return defaultIcon != -1;
                     }
 
                     @Override
@@ -380,7 +380,7 @@ public class GlideLoader implements ILoader {
                         if (defaultIcon != -1) {
                             iv.setImageResource(defaultIcon);
                         }
-                        return false;
+                        return defaultIcon != -1;
                     }
 
                     @Override
@@ -413,7 +413,7 @@ public class GlideLoader implements ILoader {
 
         // 判断后缀名是否为webp，是则调用loadWebpGif方法
         if (!TextUtils.isEmpty(url) && url.endsWith(".webp")) {
-            loadWebpGif(iv, url, options.loadingResId);
+            loadWebpGif(iv, url, options == null ? Options.defaultOptions().loadingResId : options.loadingResId);
             return;
         }
 
@@ -453,7 +453,12 @@ public class GlideLoader implements ILoader {
             DiskLruCache sDiskLruCache = DiskLruCache.open(new File(context.getCacheDir(), diskCacheFolderName),
                     1, 1, 1024 * 1024 * 250);
 
-            DiskLruCache.Value value = sDiskLruCache.get(safeKey);
+            DiskLruCache.Value value;
+            try {
+                value = sDiskLruCache.get(safeKey);
+            } finally {
+                sDiskLruCache.close();
+            }
             if (value != null) {
                 File file = value.getFile(0);
                 return file;
