@@ -240,7 +240,7 @@ public class ImageUtils {
             inStream = new FileInputStream(file);
             ret = BitmapFactory.decodeStream(inStream, null, options);
 
-            if (CommonUtils.showDialogStyle()) {
+            if (ret != null && CommonUtils.showDialogStyle()) {
                 ret.setDensity(160);
             }
         } catch (FileNotFoundException e) {
