@@ -123,6 +123,14 @@ public final class PermissionUtils {
     }
 
     private void onRequestResult(Activity activity, String[] permissions, int[] grantResults) {
+        if (permissions.length == 0) {
+            // 请求被中断，未授权的权限按拒绝处理
+            for (String permission : mPermissions) {
+                if (!mPermissionsGranted.contains(permission)) {
+                    mPermissionsDenied.add(permission);
+                }
+            }
+        }
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
