@@ -125,12 +125,14 @@ public class CBK6ParserManager {
         DebugLog.e("sName:" + sName + ",mhCBK6:" + mhCBK6);
         // With no open handle, drops the singleton and builds a new one for the same file, so its
         // constructor tries to open again. This is a no-op while the release flag is set.
+        CBK6ParserManager manager = this;
         if (mhCBK6 == 0) {
             mInstance = null;
-            mInstance = getInstance(mFileFullPath, mBookOriginalId);
+            manager = getInstance(mFileFullPath, mBookOriginalId);
+            mInstance = manager;
         }
         String json = "";
-        byte[] bytes = parseCBK6ByteArray(sName);
+        byte[] bytes = manager.parseCBK6ByteArray(sName);
         if (bytes != null && bytes.length != 0) {
             // Bytes become text with the platform default charset.
             json = new String(bytes);
@@ -151,7 +153,7 @@ public class CBK6ParserManager {
         }
     }
 
-    public void closeCBK6() {
+    public synchronized void closeCBK6() {
         if (CommonUtils.isLeShengHuo()) {
             return;
         }
