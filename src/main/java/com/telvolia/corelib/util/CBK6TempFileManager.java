@@ -103,7 +103,7 @@ public class CBK6TempFileManager {
     /**
      * 指定originalId临时文件及记录
      */
-    public void deleteByOriginalId(String originalId) {
+    public synchronized void deleteByOriginalId(String originalId) {
         List<String> temps = tempFileMap.get(originalId);
         if (temps != null && temps.size() > 0) {
             for (String tempFilePath : temps) {
@@ -119,7 +119,7 @@ public class CBK6TempFileManager {
     /**
      * 删除全部临时文件及记录
      */
-    public void deleteAll() {
+    public synchronized void deleteAll() {
         for (String originalId : tempFileMap.keySet()) {
             deleteByOriginalId(originalId);
         }
