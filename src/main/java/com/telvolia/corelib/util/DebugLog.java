@@ -51,14 +51,14 @@ public class DebugLog {
     /**
      * The Log Level:error
      */
-    public static void e(String msg) {
+    public static synchronized void e(String msg) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.e(appTag, createLog(msg));
         }
     }
 
-    public static void e(String tag, String msg) {
+    public static synchronized void e(String tag, String msg) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.e(tag, createLog(msg));
@@ -68,21 +68,21 @@ public class DebugLog {
     /**
      * The Log Level:error
      */
-    public static void e(String msg, Throwable throwable) {
+    public static synchronized void e(String msg, Throwable throwable) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.e(appTag, createLog(msg), throwable);
         }
     }
 
-    public static void i(String msg) {
+    public static synchronized void i(String msg) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.i(appTag, createLog(msg));
         }
     }
 
-    public static void i(String tag, String msg) {
+    public static synchronized void i(String tag, String msg) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.i(tag, createLog(msg));
@@ -92,14 +92,14 @@ public class DebugLog {
     /**
      * The Log Level:d
      */
-    public static void d(String msg) {
+    public static synchronized void d(String msg) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.d(appTag, createLog(msg));
         }
     }
 
-    public static void d(String tag, String msg) {
+    public static synchronized void d(String tag, String msg) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.d(tag, createLog(msg));
@@ -109,14 +109,14 @@ public class DebugLog {
     /**
      * The Log Level:v
      */
-    public static void v(String msg) {
+    public static synchronized void v(String msg) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.v(appTag, createLog(msg));
         }
     }
 
-    public static void v(String tag, String msg) {
+    public static synchronized void v(String tag, String msg) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.v(tag, createLog(msg));
@@ -126,7 +126,7 @@ public class DebugLog {
     /**
      * The Log Level:w
      */
-    public static void w(String msg) {
+    public static synchronized void w(String msg) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.w(appTag, createLog(msg));
@@ -136,7 +136,7 @@ public class DebugLog {
     /**
      * The Log Level:w
      */
-    public static void w(String tag, String msg) {
+    public static synchronized void w(String tag, String msg) {
         if (isDebug()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.w(tag, createLog(msg));

@@ -51,7 +51,7 @@ public class LogUtils {
         lineNumber = sElements[1].getLineNumber();
     }
 
-    public static void e(String message) {
+    public static synchronized void e(String message) {
         // The level check comes first, so no stack trace is built when logging is off.
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
@@ -59,21 +59,21 @@ public class LogUtils {
         Log.e(appTag, createLog(message));
     }
 
-    public static void e(String tag, String message) {
+    public static synchronized void e(String tag, String message) {
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
 
         Log.e(tag, createLog(message));
     }
 
-    public static void e(String message, Throwable throwable) {
+    public static synchronized void e(String message, Throwable throwable) {
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
 
         Log.e(appTag, createLog(message), throwable);
     }
 
-    public static void i(String message) {
+    public static synchronized void i(String message) {
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
 
@@ -81,7 +81,7 @@ public class LogUtils {
     }
 
 
-    public static void i(String tag, String message) {
+    public static synchronized void i(String tag, String message) {
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
 
@@ -89,7 +89,7 @@ public class LogUtils {
     }
 
 
-    public static void d(String message) {
+    public static synchronized void d(String message) {
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
 
@@ -97,14 +97,14 @@ public class LogUtils {
     }
 
 
-    public static void d(String tag, String message) {
+    public static synchronized void d(String tag, String message) {
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
 
         Log.d(tag, createLog(message));
     }
 
-    public static void v(String message) {
+    public static synchronized void v(String message) {
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
 
@@ -112,14 +112,14 @@ public class LogUtils {
     }
 
 
-    public static void v(String tag, String message) {
+    public static synchronized void v(String tag, String message) {
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
 
         Log.v(tag, createLog(message));
     }
 
-    public static void w(String message) {
+    public static synchronized void w(String message) {
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
 
@@ -127,7 +127,7 @@ public class LogUtils {
     }
 
 
-    public static void w(String tag, String message) {
+    public static synchronized void w(String tag, String message) {
         if (!isDebug()) return;
         getMethodNames(new Throwable().getStackTrace());
 

@@ -60,49 +60,49 @@ public class DebugLog {
         lineNumber = sElements[1].getLineNumber();
     }
 
-    public static void e(String message) {
+    public static synchronized void e(String message) {
         if (!isDebug())
             return;
         getMethodNames(new Throwable().getStackTrace());
         Log.e(appTag, createLog(message));
     }
 
-    public static void e(String message, Throwable t) {
+    public static synchronized void e(String message, Throwable t) {
         if (!isDebug())
             return;
         getMethodNames(new Throwable().getStackTrace());
         Log.e(appTag, createLog(message), t);
     }
 
-    public static void i(String message) {
+    public static synchronized void i(String message) {
         if (!isDebug())
             return;
         getMethodNames(new Throwable().getStackTrace());
         Log.i(appTag, createLog(message));
     }
 
-    public static void d(String message) {
+    public static synchronized void d(String message) {
         if (!isDebug())
             return;
         getMethodNames(new Throwable().getStackTrace());
         Log.d(appTag, createLog(message));
     }
 
-    public static void v(String message) {
+    public static synchronized void v(String message) {
         if (!isDebug())
             return;
         getMethodNames(new Throwable().getStackTrace());
         Log.v(appTag, createLog(message));
     }
 
-    public static void w(String message) {
+    public static synchronized void w(String message) {
         if (!isDebug())
             return;
         getMethodNames(new Throwable().getStackTrace());
         Log.w(appTag, createLog(message));
     }
 
-    public static void wtf(String message) {
+    public static synchronized void wtf(String message) {
         if (!isDebug())
             return;
         getMethodNames(new Throwable().getStackTrace());
