@@ -8,7 +8,7 @@ import android.content.res.Configuration;
  * 不要尝试修改这个参数
  */
 public class DefaultConfiguration {
-    private static DefaultConfiguration defaultConfiguration;
+    private static volatile DefaultConfiguration defaultConfiguration;
     private static Configuration config;
 
     private DefaultConfiguration(Context context) {
