@@ -57,7 +57,7 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
                 int fileLength = httpConnection.getContentLength();
                 is = httpConnection.getInputStream();
                 fos = new RandomAccessFile(saveFile, "rw");
-                fos.setLength(fileLength);
+                fos.setLength(Math.max(fileLength, 0));
 
                 final byte[] buffer = new byte[4096];
                 int len;

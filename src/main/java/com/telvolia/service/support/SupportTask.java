@@ -194,9 +194,8 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
                 RandomAccessFileCheckUtils.checkFileExists(filelocation);
                 _localRandomAccessFile = new RandomAccessFile(filelocation, "rw");
                 // Pre-sizes the file to Content-Length. getContentLength gives -1 when the length
-                // is unknown, setLength rejects a negative length with an IOException, and that
-                // ends as -2.
-                _localRandomAccessFile.setLength(clength);
+                // is unknown; the file then starts empty and grows as it is written.
+                _localRandomAccessFile.setLength(Math.max(clength, 0));
 
 
                 // Writes run sequentially from offset 0 in 4 KiB chunks. No Range header is sent,
