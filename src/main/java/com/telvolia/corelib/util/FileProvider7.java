@@ -1,11 +1,9 @@
 package com.telvolia.corelib.util;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -20,11 +18,7 @@ public class FileProvider7 {
         Uri fileUri = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ContentValues contentValues = new ContentValues();
-                contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                fileUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                fileUri = getUriForFile24(context, file);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileUri = getUriForFile24(context, file);
@@ -72,6 +66,9 @@ public class FileProvider7 {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mInputStream != null) {
+                new File(filePath).delete();
+            }
         } finally {
             CloseUtils.close(mOutputStream);
             CloseUtils.close(mInputStream);

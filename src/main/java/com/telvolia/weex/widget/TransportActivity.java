@@ -132,12 +132,15 @@ public class TransportActivity extends AppCompatActivity {
         DebugLog.d("JrWeexPicImageView 裁剪结果 imgUri:" + imgUri);
         if (imgUri != null) {
             // Copies the cropped content into a new timestamped file and returns that path. On a
-            // null uri, finish() runs without setResult, so the caller gets RESULT_CANCELED.
+            // null uri, or when the copy leaves no file, finish() runs without setResult, so the
+            // caller gets RESULT_CANCELED.
             File file = getLocalImageFile();
             FileProvider7.getFilePathString(mContext, imgUri, file.getAbsolutePath());
-            Intent intent = new Intent();
-            intent.putExtra("imagePath", file.getAbsolutePath());
-            setResult(Activity.RESULT_OK, intent);
+            if (file.exists()) {
+                Intent intent = new Intent();
+                intent.putExtra("imagePath", file.getAbsolutePath());
+                setResult(Activity.RESULT_OK, intent);
+            }
         } else {
             DebugLog.d("JrWeexPicImageView 裁剪结果为空");
         }

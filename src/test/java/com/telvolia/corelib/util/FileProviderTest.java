@@ -46,4 +46,14 @@ public class FileProviderTest {
         }
         assertEquals("image/jpeg", app.getContentResolver().getType(shared));
     }
+
+    @Test
+    public void anUpdateApkIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "update.apk");
+        Files.write(apk.toPath(), "apk bytes".getBytes(StandardCharsets.UTF_8));
+
+        Uri shared = FileProvider7.getUriForFile(app, apk);
+        assertEquals("content://telvolia.kids_iread.fileProvider/cache/update.apk", String.valueOf(shared));
+    }
 }
