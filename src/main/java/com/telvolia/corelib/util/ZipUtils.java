@@ -60,6 +60,8 @@ public class ZipUtils {
                 while ((i = in.read(buffer, 0, buffer.length)) != -1) {// 读一个缓冲的字节。
                     fos.write(buffer, 0, i);// 将缓冲的内容写到目标文件中。
                 }
+                CloseUtils.close(fos);
+                CloseUtils.close(in);
                 // 至少写出一个条目才算成功
                 resultFlag = true;
             }
@@ -111,12 +113,13 @@ public class ZipUtils {
             zis = new ZipInputStream(new BufferedInputStream(fis));
             // 创建zip条目文件
             ZipEntry ze;
-            // A ZipException on the very first header is swallowed and leaves ze null, so the loop
+            // A ZipException on the very first header fails the call and leaves ze null, so the loop
             // body never runs.
             try {
                 ze = zis.getNextEntry();
             } catch (ZipException zipException) {
                 zipException.printStackTrace();
+                resultFlag = false;
                 ze = null;
             }
             String firstEntryNmae = "";
@@ -222,6 +225,7 @@ public class ZipUtils {
                 ze = zis.getNextEntry();
             } catch (ZipException zipException) {
                 zipException.printStackTrace();
+                resultFlag = false;
                 ze = null;
             }
             String firstEntryNmae = "";
