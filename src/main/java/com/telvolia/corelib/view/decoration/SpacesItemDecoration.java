@@ -50,8 +50,8 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = position < itemCount - 1 ? horizontalSpace : 0;
             outRect.bottom = verticalSpace;
         } else {
-            outRect.left = horizontalSpace;
-            outRect.right = horizontalSpace;
+            outRect.left = 0;
+            outRect.right = 0;
             outRect.bottom = position < itemCount - 1 ? verticalSpace : 0;
         }
     }
