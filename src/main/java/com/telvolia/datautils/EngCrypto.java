@@ -7,6 +7,7 @@ import java.security.SecureRandom;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class EngCrypto {
@@ -45,15 +46,20 @@ public class EngCrypto {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES/CFB8/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-        byte[] encrypted = cipher.doFinal(clear);
+        byte[] iv = cipher.getIV();
+        byte[] body = cipher.doFinal(clear);
+        byte[] encrypted = new byte[iv.length + body.length];
+        System.arraycopy(iv, 0, encrypted, 0, iv.length);
+        System.arraycopy(body, 0, encrypted, iv.length, body.length);
         return encrypted;
     }
 
     private static byte[] decrypt(byte[] raw, byte[] encrypted) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES/CFB8/NoPadding");
-        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] decrypted = cipher.doFinal(encrypted);
+        int ivLen = cipher.getBlockSize();
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(encrypted, 0, ivLen));
+        byte[] decrypted = cipher.doFinal(encrypted, ivLen, encrypted.length - ivLen);
         return decrypted;
     }
 
