@@ -49,6 +49,7 @@ public class BookReadOverDB {
 
         Observable.create(
                 (ObservableEmitter<Void> e) -> {
+                    synchronized (BookReadOverDB.class) {
                     BookReadOverDB.DatabaseHelper helper = new BookReadOverDB.DatabaseHelper(
                             SuperApplication.newInstance().getApplicationContext());
                     SQLiteDatabase db = helper.getReadableDatabase();
@@ -102,6 +103,7 @@ public class BookReadOverDB {
                     cursor.close();
                     db.close();
                     helper.close();
+                    }
                     e.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
@@ -198,6 +200,9 @@ public class BookReadOverDB {
 
                 for (String pageId : pageIds) {
                     if (TextUtils.equals(pageId, String.valueOf(page))) {
+                        cursor.close();
+                        db.close();
+                        helper.close();
                         return true;
                     }
                 }
@@ -230,7 +235,7 @@ public class BookReadOverDB {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + BookReadOverDB.CREATE_SQL_TB);
+            db.execSQL("DROP TABLE IF EXISTS " + BookReadOverDB.TBNAME_READOVER);
             this.onCreate(db);
         }
     }
