@@ -72,10 +72,10 @@ public class DaoMaster extends AbstractDaoMaster {
                 public File getDatabasePath(String name) {
                     //sd卡是否存在
                     boolean sdExist = android.os.Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-                    // Without mounted external storage no path is built and null is returned to
-                    // the caller.
+                    // Without mounted external storage no path is built and the default internal
+                    // database path is returned to the caller.
                     if (!sdExist) {
-                        return null;
+                        return super.getDatabasePath(name);
                     } else {
                         //获取sd卡路径
                         String dbDir = StorageUtils.getExternalStorageDirPath(SuperApplication.newInstance().getApplicationContext());
