@@ -100,7 +100,7 @@ public class PepOperationDB {
         try {
             String sql = "select " + COLUMN_OPERAT_ID + "," + COLUMN_CONTENT + "," + COLUMN_USERID + "," + COLUMN_TIME +
                     "  from " + TBNAME_OPERATION + " where " + COLUMN_USERID + "=" + userId +
-                    " order by " + COLUMN_TIME + "  limit  0," + limit;
+                    " order by " + COLUMN_TIME + "," + COLUMN_OPERAT_ID + "  limit  0," + limit;
             cursor = database.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(cursor.getColumnIndex(COLUMN_OPERAT_ID));
@@ -483,6 +483,7 @@ public class PepOperationDB {
         try {
             String sql = "select " + COLUMN_OPERAT_ID + "  from " + TBNAME_OPERATION +
                     "  where " + COLUMN_USERID + " = " + uid
+                    + " order by " + COLUMN_TIME + "," + COLUMN_OPERAT_ID
                     + " limit 0," + limit;
             result = database.delete(TBNAME_OPERATION, COLUMN_OPERAT_ID + " in " + "(" + sql + " ) ", null);
         } catch (Exception e) {
@@ -512,7 +513,7 @@ public class PepOperationDB {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + CREATE_SQL_OPERATION);
+            db.execSQL("DROP TABLE IF EXISTS " + TBNAME_OPERATION);
 
             onCreate(db);
         }
