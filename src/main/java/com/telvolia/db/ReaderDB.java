@@ -120,8 +120,8 @@ public class ReaderDB {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + CREATE_SQL_OPERATION);
-            db.execSQL("DROP TABLE IF EXISTS " + CREATE_SQL_READRECORD);
+            db.execSQL("DROP TABLE IF EXISTS " + TBNAME_OPERATION);
+            db.execSQL("DROP TABLE IF EXISTS " + TBNAME_READRECORD);
             onCreate(db);
         }
     }
@@ -139,7 +139,7 @@ public class ReaderDB {
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("select OPERAT_ID,CONTENT,USER_ID,C_TIME  from " +
-                    TBNAME_OPERATION + " where USER_ID=" + userId + " order by C_TIME " +
+                    TBNAME_OPERATION + " where USER_ID=" + userId + " order by C_TIME,OPERAT_ID " +
                     " limit  0," + num, null);
             while (cursor.moveToNext()) {
 
@@ -375,11 +375,12 @@ public class ReaderDB {
         DebugLog.d("opt_num:" + num);
         try {
             delCount = db.delete(TBNAME_OPERATION,
-                    COLUMN_TIME + " in (select " + COLUMN_TIME + " "
+                    COLUMN_OPERAT_ID + " in (select " + COLUMN_OPERAT_ID + " "
                             + " from "
                             + TBNAME_OPERATION
                             + "  where "
                             + COLUMN_USERID + " = " + userId
+                            + " order by " + COLUMN_TIME + "," + COLUMN_OPERAT_ID
                             + " limit 0," + num + " ) ",
                     null);
         } catch (Exception e) {
@@ -870,7 +871,7 @@ public class ReaderDB {
                 try {
                     cursor = db.query(TBNAME_READRECORD, null,
                             COLUMN_USER_ID + "=? and " + COLUMN_BOOK_ID + "=?",
-                            strings, null, null, null);
+                            strings, null, null, COLUMN_ENTER_TIME + " desc");
 
 
                     // With no row for this user and book, nothing is written and the stream just
@@ -967,10 +968,11 @@ public class ReaderDB {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 try {
                     // Rows are matched on their ENTER_TIME value, taken from up to count rows
-                    // selected without ORDER BY.
+                    // selected oldest first by ENTER_TIME.
                     db.delete(TBNAME_READRECORD, COLUMN_ENTER_TIME + " in (select " + COLUMN_ENTER_TIME + " "
                                     + " from  "
                                     + TBNAME_READRECORD
+                                    + " order by " + COLUMN_ENTER_TIME
                                     + " limit 0," + count + ") ",
                             null);
                 } catch (Exception e1) {
