@@ -81,6 +81,7 @@ public class RecordDB {
         Observable.create((ObservableEmitter<Void> e) -> {
             String sql = "";
             SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
+            synchronized (RecordDB.class) {
             try {
                 // The status argument 0 means no status filter, so the 100 is never used. A page
                 // with no row comes back with the placeholder name "-1.mp3".
@@ -153,6 +154,7 @@ public class RecordDB {
 
             } catch (Exception b) {
                 b.printStackTrace();
+            }
             }
             // Completes even after a caught exception, so onError below is never reached from this
             // block.
@@ -494,7 +496,7 @@ public class RecordDB {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + CREATE_SQL_LOCALDICTCACHE);
+            db.execSQL("DROP TABLE IF EXISTS " + TBNAME_LOCALDICTCACHE);
             onCreate(db);
         }
     }
