@@ -18,7 +18,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class SupportDao extends AbstractDao<Support, String> {
     /**
      * The table has no primary key, so getKey and readKey return null. Rows are matched by SF_KEY
-     * in updateSupport instead.
+     * and EDITION in updateSupport instead.
      */
     public static final String TABLENAME = "support";
 
@@ -130,7 +130,7 @@ public class SupportDao extends AbstractDao<Support, String> {
     }
 
     /**
-     * Updates country code, url and edition of the rows with the same SF_KEY.
+     * Updates country code, url and edition of the rows with the same SF_KEY and EDITION.
      * @param entity the new values
      * @return number of rows updated
      */
@@ -141,9 +141,9 @@ public class SupportDao extends AbstractDao<Support, String> {
         cv.put("COUNTRYCODE", entity.getCountryCode());
         cv.put("SF_URL", entity.getSfUrl());
         cv.put("EDITION", entity.getEdition());
-        // Matches on SF_KEY only, so every row with that key is changed whatever its EDITION. The
-        // result is 0 when no row matches.
-        int effect = db.update("support", cv, "SF_KEY =?", new String[]{entity.getSfKey()});
+        // Rows of the same SF_KEY in other editions keep their values. The result is 0 when no row
+        // matches.
+        int effect = db.update("support", cv, "SF_KEY =? and EDITION =?", new String[]{entity.getSfKey(), String.valueOf(entity.getEdition())});
         return effect;
     }
 

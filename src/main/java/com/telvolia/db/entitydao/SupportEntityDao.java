@@ -39,15 +39,13 @@ public class SupportEntityDao extends BaseEntityDao<SupportDao, Support, String>
         if (support1 == null) {
             insertEntity(item);
         }else{
-            // updateSupport matches on SF_KEY alone, so rows with the same key and other editions
-            // are updated too.
             updateSupport(item);
         }
     }
 
 
     /**
-     * Updates the rows with the item's SF_KEY.
+     * Updates the rows with the item's SF_KEY and EDITION.
      */
     private void updateSupport(Support item) {
         getEntityDao().updateSupport(item);
