@@ -445,7 +445,7 @@ public class JrBookDownloadManager extends JrDownloadManager {
             DebugLog.d("downloadModel:" + downloadModel);
             boolean downloadYes = downloadModel.getDownload() == 1;
             if (downloadYes) {
-                long edition = downloadModel.getEdition();
+                long edition = downloadModel.getEdition() - Math.abs(downloadModel.getId());
                 if (edition < part.getEdition()) {
                     startPartDownload(taskId, bookId, savePath, url, part, allSize, progressMap);
                 } else {
@@ -510,8 +510,8 @@ public class JrBookDownloadManager extends JrDownloadManager {
         downloadModel.setUrl(url);
         downloadModel.setCode(part.getCode());
         // The stored edition is the part's edition plus the absolute task id. For example, part
-        // edition 3 with task id -120 is stored as 123. downloadPart compares this stored value
-        // against part.getEdition() to decide whether a finished part is fetched again.
+        // edition 3 with task id -120 is stored as 123. downloadPart takes the task id off again
+        // before comparing with part.getEdition() to decide whether a finished part is fetched again.
         downloadModel.setEdition((long) part.getEdition() + Math.abs(taskId));
         downloadModel.setZipCount(allSize);
         downloadModel.setDownload(0);
@@ -576,8 +576,8 @@ public class JrBookDownloadManager extends JrDownloadManager {
 
     /**
      * Extraction runs on the io scheduler and the result is handled on the main thread. The zip is
-     * deleted only after a successful extraction. A failed extraction emits nothing, and errors
-     * reach onError, which ignores them.
+     * deleted only after a successful extraction. A failed extraction emits nothing and marks the
+     * part as not downloaded, as onError does for errors.
      */
     private void unZip(final int bookId, final String filePath, final String targetDir) {
         DebugLog.d("completed filePath:" + filePath + ",targetDir:" + targetDir);
@@ -599,6 +599,7 @@ public class JrBookDownloadManager extends JrDownloadManager {
                 }
             } else {
                 DebugLog.d(String.format("解压失败，删除文件%s", filePath));
+                markPartNotDownloaded(bookId, filePath);
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -627,6 +628,8 @@ public class JrBookDownloadManager extends JrDownloadManager {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        markPartNotDownloaded(bookId, filePath);
                     }
 
                     @Override
@@ -636,6 +639,19 @@ public class JrBookDownloadManager extends JrDownloadManager {
                 });
     }
 
+
+    private void markPartNotDownloaded(long bookId, String filePath) {
+        List<JrDownloadModel> models = DownloadDBUtils.getInstance().queryModelsByBookId(bookId);
+        if (models == null) {
+            return;
+        }
+        for (JrDownloadModel model : models) {
+            if (filePath.equals(model.getPath())) {
+                model.setDownload(0);
+                DownloadDBUtils.getInstance().insertOrReplace(model);
+            }
+        }
+    }
 
     /**
      * Uses the name of the zip's parent folder with dots removed. For example, ".../12345/a_2.zip"
