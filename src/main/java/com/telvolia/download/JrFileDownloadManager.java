@@ -22,13 +22,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Singleton held by a lazy holder class. The static tasks map and repeatCallbacks list are created
- * in the private constructor, so they exist only after getInstance() has run.
+ * Singleton held by a lazy holder class. The static tasks and repeatCallbacks maps are created in
+ * the private constructor, so they exist only after getInstance() has run.
  */
 public class JrFileDownloadManager extends JrDownloadManager {
 
     private static Map<String, BaseDownloadTask> tasks;
-    private static List<DownloadCallback> repeatCallbacks;
+    private static Map<String, List<DownloadCallback>> repeatCallbacks;
 
     public static JrFileDownloadManager getInstance() {
         return MInstanceHolder.mInstance;
@@ -36,7 +36,7 @@ public class JrFileDownloadManager extends JrDownloadManager {
 
     private JrFileDownloadManager() {
         tasks = new HashMap<>();
-        repeatCallbacks = new ArrayList<>();
+        repeatCallbacks = new HashMap<>();
     }
 
     /**
@@ -68,6 +68,7 @@ public class JrFileDownloadManager extends JrDownloadManager {
                     // A missing etag header gives null. TextUtils.equals(null, null) is true, so a
                     // record stored with a null ETag counts as unchanged.
                     String eTag = response.headers().get("etag");
+                    response.close();
                     final FileDownloadModel fileModel = FileDownloadDBUtils.getInstance().queryByUrl(url);
                     if (fileModel == null) {
                         realDownload(url, savePath, callback, eTag);
@@ -85,24 +86,41 @@ public class JrFileDownloadManager extends JrDownloadManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.failed();
+            }
         }
     }
 
-    private void realDownload(final String url, final String savePath, final DownloadCallback callback, final String eTag) {
-        // Tasks are keyed by ETag, not URL. A second request with the same ETag only queues its
-        // callback and is told of success when the first task completes. It gets no call on error.
-        BaseDownloadTask task = tasks.get(eTag);
+    private synchronized List<DownloadCallback> finishTask(String key) {
+        tasks.remove(key);
+        List<DownloadCallback> waiting = repeatCallbacks.remove(key);
+        return waiting == null ? new ArrayList<>() : waiting;
+    }
+
+    private synchronized void realDownload(final String url, final String savePath, final DownloadCallback callback, final String eTag) {
+        // Tasks are keyed by ETag, or by URL when there is none. A second request with the same key
+        // only queues its callback and is told of success when the first task completes, or of
+        // failure on error.
+        final String key = eTag != null ? eTag : url;
+        BaseDownloadTask task = tasks.get(key);
         if (task != null) {
-            repeatCallbacks.add(callback);
+            List<DownloadCallback> waiting = repeatCallbacks.get(key);
+            if (waiting == null) {
+                waiting = new ArrayList<>();
+                repeatCallbacks.put(key, waiting);
+            }
+            waiting.add(callback);
             return;
         }
         task = createDownloadTask(url, savePath, new FileDownloadSampleListener() {
             @Override
             protected void completed(BaseDownloadTask task) {
+                List<DownloadCallback> waiting = finishTask(key);
                 if (callback != null) {
                     callback.success(savePath);
                 }
-                for (DownloadCallback call : repeatCallbacks) {
+                for (DownloadCallback call : waiting) {
                     if (call != null) {
                         call.success(savePath);
                     }
@@ -115,12 +133,18 @@ public class JrFileDownloadManager extends JrDownloadManager {
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
+                List<DownloadCallback> waiting = finishTask(key);
                 if (callback != null) {
                     callback.failed();
                 }
+                for (DownloadCallback call : waiting) {
+                    if (call != null) {
+                        call.failed();
+                    }
+                }
             }
         });
-        tasks.put(eTag, task);
+        tasks.put(key, task);
         task.start();
     }
 
