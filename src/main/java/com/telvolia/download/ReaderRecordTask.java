@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.telvolia.bean.Record;
 import com.telvolia.bookreader.Imutualaction;
 import com.telvolia.corelib.SuperApplication;
+import com.telvolia.corelib.util.CloseUtils;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.db.RecordDB;
 
@@ -121,6 +122,7 @@ public class ReaderRecordTask extends AsyncTask<String, Integer, String> {
             record.recordUrl = recordUrl;
             record.recordPath = recordfolder + File.separator + filename;
             record.pageIndex = pageIndex;
+            CloseUtils.close(is, bis);
             if (connection != null) {
                 connection.disconnect();
             }
