@@ -97,6 +97,7 @@ public class DiscoverFragment extends BaseFragment {
         ApiTelvolia.getDiscoveryFunctions(new ApiResponseJsonListener() {
             @Override
             public void success(ApiResponseData data) {
+                srl_discover.finishRefresh();
                 if (data != null) {
                     // Only flag 1 is shown and cached. The raw JSON is stored so the cache path
                     // can parse it the same way.
@@ -105,8 +106,9 @@ public class DiscoverFragment extends BaseFragment {
                         DiscoverResultBean discoverBean = JsonUtils.parseData(results, DiscoverResultBean.class);
                         DebugLog.d(discoverBean.toString());
                         dealData(discoverBean);
-                        srl_discover.finishRefresh();
-                        mLocalDataCache.put(cacheKey, results);
+                        if (mLocalDataCache != null) {
+                            mLocalDataCache.put(cacheKey, results);
+                        }
                     }
                 }
             }
@@ -159,6 +161,7 @@ public class DiscoverFragment extends BaseFragment {
 
         List<DiscoverBean> discoverBeanList = preData(discoverBeanCache);
         if (discoverBeanList.isEmpty()) {
+            mAdapter.notifyDataSetChanged();
             return;
         }
         int currentGrids = 0;
