@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -75,6 +76,9 @@ public class HomeFragment extends BaseFragment {
     private final SparseIntArray offsetMap = new SparseIntArray();
     private final SparseArray<SmartRefreshLayout> smartRefreshLayoutMap = new SparseArray<>();
     private HomeChannelBean mHomeChannelBean;
+    private boolean mReloginRetried;
+    // The title bar's colour as laid out, for channels without a colour of their own.
+    private int mTitleColor = Color.TRANSPARENT;
 
     @Nullable
     @Override
@@ -118,6 +122,9 @@ public class HomeFragment extends BaseFragment {
         view.findViewById(R.id.iv_channel).setOnClickListener(this);
         iv_banner_background = (BgView) view.findViewById(R.id.iv_banner_background);
         ll_title_top = (LinearLayout) view.findViewById(R.id.ll_title_top);
+        if (ll_title_top.getBackground() instanceof ColorDrawable) {
+            mTitleColor = ((ColorDrawable) ll_title_top.getBackground()).getColor();
+        }
         mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
         slidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.slidingTabLayout);
         colors = new ArrayList<>();
@@ -294,6 +301,7 @@ public class HomeFragment extends BaseFragment {
         }) {
             @Override
             public void onSuccess(HomeChannelBean WawaResponse) {
+                mReloginRetried = false;
                 DebugLog.d("homeChannelBean:" + WawaResponse.toString());
                 showDataView(WawaResponse);
             }
@@ -301,8 +309,13 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 DebugLog.d("errCode:" + errCode + ",errMsg:" + errMsg);
-                // On failure it logs in again and, on success, reruns the whole request. A failed
-                // login leaves the page as it is.
+                // On a first failure it logs in again and, on success, reruns the whole request
+                // once. A failed login leaves the page as it is.
+                if (mReloginRetried) {
+                    mReloginRetried = false;
+                    return;
+                }
+                mReloginRetried = true;
                 ApiTelvolia.loginJR(context, UserManager.newInstance().getUserId(), UserManager.newInstance().getAccountToken(), new CommonCallback<JRUser>() {
                     @Override
                     public void onSuccess(JRUser data) {
@@ -311,7 +324,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onFailed(int errCode, String msg) {
-
+                        mReloginRetried = false;
                     }
                 });
             }
@@ -337,7 +350,7 @@ public class HomeFragment extends BaseFragment {
         long curTimeMills = System.currentTimeMillis();
         String transferLongToDate = DateUtils.transferLongToDate(DateUtils.FORMAT_FULL, curTimeMills);
         DebugLog.d("时间：" + transferLongToDate);
-        if (homeChannelBean == null) {
+        if (homeChannelBean == null || fragments == null) {
             return;
         }
         // Both the cache callback and the network callback land here. An equal bean skips
@@ -358,6 +371,9 @@ public class HomeFragment extends BaseFragment {
         ArrayList<HomeChannel> list = mHomeChannelBean.getList();
         if (list == null || list.isEmpty()) {
             return;
+        }
+        if (mCurrentIndex >= list.size()) {
+            mCurrentIndex = 0;
         }
         // Title entities, selection styles, fragments and offsets are all keyed by the same list
         // index, 0 to size-1.
@@ -398,15 +414,17 @@ public class HomeFragment extends BaseFragment {
             }
             tabTitleEntities.add(entity);
             CategoryFragment fragment = new CategoryFragment();
+            int pageColor = mTitleColor;
             try {
                 String chColor = channel.getChColor();
                 fragment.setColor(chColor);
                 if (!TextUtils.isEmpty(chColor)) {
-                    colors.add(Color.parseColor(chColor));
+                    pageColor = Color.parseColor(chColor);
                 }
             } catch (Exception e) {
                 DebugLog.d("颜色解析失败：" + e.getMessage());
             }
+            colors.add(pageColor);
             fragment.setChannelCode(channel.getChannelCode());
             fragment.setChannelName(chNameZh);
             fragment.setShowType(channel.getShowType());

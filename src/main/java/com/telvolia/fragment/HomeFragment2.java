@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -70,6 +71,9 @@ public class HomeFragment2 extends BaseFragment {
     private int endColor;
     private List<Integer> selectChangeList;
     private ArrayList<TabTitleEntity> tabTitleEntities;
+    private boolean mReloginRetried;
+    // The title bar's colour as laid out, for channels without a colour of their own.
+    private int mTitleColor = Color.TRANSPARENT;
 
     private final SparseIntArray offsetMap = new SparseIntArray();
     private final SparseBooleanArray bannerStatusMap = new SparseBooleanArray();
@@ -127,6 +131,9 @@ public class HomeFragment2 extends BaseFragment {
         iv_banner_background = view.findViewById(R.id.iv_banner_background);
 
         ll_title_top = view.findViewById(R.id.ll_title_top);
+        if (ll_title_top.getBackground() instanceof ColorDrawable) {
+            mTitleColor = ((ColorDrawable) ll_title_top.getBackground()).getColor();
+        }
         mViewPager = view.findViewById(R.id.viewPager);
         slidingTabLayout = view.findViewById(R.id.slidingTabLayout);
 
@@ -149,9 +156,7 @@ public class HomeFragment2 extends BaseFragment {
         mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // colors holds only channels whose chColor was non-empty and parsed, so it can be
-                // shorter than the page count; pages past its end leave the title colour
-                // unchanged.
+                // colors holds one colour a page; it is empty only while there are no pages.
                 if (position < colors.size()) {
                     ArgbEvaluator evaluator = new ArgbEvaluator();
                     Integer evaluate = colors.get(position);
@@ -325,6 +330,7 @@ public class HomeFragment2 extends BaseFragment {
         }) {
             @Override
             public void onSuccess(HomeChannelBean homeChannelBean) {
+                mReloginRetried = false;
                 DebugLog.d("homeChannelBean:" + homeChannelBean.toString());
                 showDataView(homeChannelBean);
             }
@@ -332,6 +338,12 @@ public class HomeFragment2 extends BaseFragment {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 DebugLog.d("errCode:" + errCode + ",errMsg:" + errMsg);
+                // Only a first failure logs in again and reruns the request.
+                if (mReloginRetried) {
+                    mReloginRetried = false;
+                    return;
+                }
+                mReloginRetried = true;
                 ApiTelvolia.loginJR(HomeFragment2.this.context, UserManager.newInstance().getUserId(), UserManager.newInstance().getAccountToken(), new CommonCallback<JRUser>() {
                     @Override
                     public void onSuccess(JRUser bean) {
@@ -340,6 +352,7 @@ public class HomeFragment2 extends BaseFragment {
 
                     @Override
                     public void onFailed(int errCode, String errMsg) {
+                        mReloginRetried = false;
                     }
                 });
             }
@@ -363,7 +376,7 @@ public class HomeFragment2 extends BaseFragment {
 
     private void showDataView(HomeChannelBean homeChannelBean) {
         DebugLog.d("时间：" + DateUtils.transferLongToDate(DateUtils.FORMAT_FULL, System.currentTimeMillis()));
-        if (homeChannelBean == null) {
+        if (homeChannelBean == null || fragments == null) {
             return;
         }
         // Rebuilding would replace the adapter and every page fragment, so identical data is
@@ -382,6 +395,9 @@ public class HomeFragment2 extends BaseFragment {
         fragments.clear();
         ArrayList<HomeChannel> list = mHomeChannelBean.getList();
         if ((list != null && !list.isEmpty())) {
+            if (mCurrentIndex >= list.size()) {
+                mCurrentIndex = 0;
+            }
             tabTitleEntities = new ArrayList<>();
             selectChangeList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
@@ -422,15 +438,17 @@ public class HomeFragment2 extends BaseFragment {
                 tabTitleEntities.add(tabTitleEntity);
 
                 CategoryFragment banner = new CategoryFragment();
+                int pageColor = mTitleColor;
                 try {
                     String chColor = homeChannel.getChColor();
                     banner.setColor(chColor);
                     if (!TextUtils.isEmpty(chColor)) {
-                        colors.add(Color.parseColor(chColor));
+                        pageColor = Color.parseColor(chColor);
                     }
                 } catch (Exception e) {
                     DebugLog.d("颜色解析失败：" + e.getMessage());
                 }
+                colors.add(pageColor);
                 banner.setChannelCode(homeChannel.getChannelCode());
                 banner.setChannelName(chNameZh);
                 banner.setShowType(homeChannel.getShowType());
