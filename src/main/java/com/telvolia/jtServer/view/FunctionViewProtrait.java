@@ -247,7 +247,10 @@ public class FunctionViewProtrait extends RelativeLayout implements ApiResponseJ
 
     @Override
     public void error(ApiResponseData apiResponseData) {
-
+        if (apiResponseData.getRquestType() == 38) {
+            // The request did not change anything, so the checkbox returns to the stored state.
+            iBtnLike.setChecked(activity.isFavorite);
+        }
     }
 
     /**
