@@ -139,6 +139,14 @@ public class WebViewJettyActivity extends Activity implements ApiResponseJsonLis
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 view.setVisibility(View.VISIBLE);
+                //记录上次读过的页
+                String current = getBookLastReadPage();
+                DebugLog.d(".打开上次所在的页面。。current....." + current);
+                if (!TextUtils.isEmpty(current)) {
+                    // The page is passed through toJsStringLiteral, so a quote or backslash in it cannot
+                    // break out of the script.
+                    view.loadUrl("javascript:setCurrentStatus(" + toJsStringLiteral(current) + ")");
+                }
             }
 
             /**
@@ -160,6 +168,7 @@ public class WebViewJettyActivity extends Activity implements ApiResponseJsonLis
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+                DebugLog.d("MESSAGE..." + message + " url" + url);
                 AlertDialog.Builder b = new AlertDialog.Builder(WebViewJettyActivity.this);
                 b.setTitle("");
                 b.setMessage(message);
@@ -182,25 +191,9 @@ public class WebViewJettyActivity extends Activity implements ApiResponseJsonLis
             }
         });
         webview.loadUrl(url);
-        //记录上次读过的页
-        String current = getBookLastReadPage();
-        DebugLog.d(".打开上次所在的页面。。current....." + current);
-        if (!TextUtils.isEmpty(current)) {
-            // The page is passed through toJsStringLiteral, so a quote or backslash in it cannot
-            // break out of the script.
-            webview.loadUrl("javascript:setCurrentStatus(" + toJsStringLiteral(current) + ")");
-        }
         webview.setBackgroundColor(Color.parseColor("#ffffff")); // 设置背景颜色 白色
         // The page reaches the bridge under the name "stub".
         webview.addJavascriptInterface(jsToJava, "stub");
-        webview.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public boolean onJsAlert(WebView view, String url, String message,
-                                     JsResult result) {
-                DebugLog.d("MESSAGE..." + message + " url" + url);
-                return super.onJsAlert(view, url, message, result);
-            }
-        });
     }
 
     private static String toJsStringLiteral(String value) {
@@ -324,7 +317,7 @@ public class WebViewJettyActivity extends Activity implements ApiResponseJsonLis
      */
     private void showProcess(int index, int process, Books book) {
         // Requires showFunction to have run, since rlfunProtrait is only assigned there.
-        if (rlfunProtrait.getBookCoverAdapter() != null) {
+        if (rlfunProtrait != null && rlfunProtrait.getBookCoverAdapter() != null) {
             List<Books> list = rlfunProtrait.getBookCoverAdapter().getBooks();
             if (list == null) return;
             if (list.size() > 0) {
@@ -448,7 +441,14 @@ public class WebViewJettyActivity extends Activity implements ApiResponseJsonLis
     }
 
     @Override
+    public void onBackPressed() {
+        exitRecord();
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
