@@ -32,6 +32,7 @@ public class Mp3RecorderManager {
     private String mRecorderFileName;
 
     private volatile boolean mRecording = false;
+    private Thread mRecordThread;
     private RecordState mState = RecordState.IDLE;
 
     private RecordListener mRecordListener;
@@ -78,6 +79,15 @@ public class Mp3RecorderManager {
             DebugLog.d("already recording");
             return;
         }
+        if (mRecordThread != null) {
+            try {
+                mRecordThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            mRecordThread = null;
+        }
         if (!LameMp3.isLoaded()) {
             notifyError("mp3 encoder library not loaded");
             return;
@@ -111,7 +121,8 @@ public class Mp3RecorderManager {
         LameMp3.init(SAMPLE_RATE, 1, SAMPLE_RATE, BIT_RATE);
         mRecording = true;
         onRecordStart();
-        new Thread(() -> record(audioRecord, file, bufferSize / 2), "Mp3RecorderManager").start();
+        mRecordThread = new Thread(() -> record(audioRecord, file, bufferSize / 2), "Mp3RecorderManager");
+        mRecordThread.start();
     }
 
     public void stopRecord() {
