@@ -45,7 +45,6 @@ import com.telvolia.ui.MainActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -295,7 +294,7 @@ public class BookLibActivity extends ThirdBaseActivity {
     }
 
     private void fillData() {
-        if (bookLibHomeBean != null) {
+        if (bookLibHomeBean != null && bookLibHomeBean.libList != null) {
             for (int i = 0; i < bookLibHomeBean.libList.size(); i++) {
                 String code1 = bookLibHomeBean.libList.get(i).code;
                 // code is non-empty here, because this path is reached only from showData when the
@@ -442,8 +441,7 @@ public class BookLibActivity extends ThirdBaseActivity {
 
 
     /**
-     * Expects a laid-out view for every tab position. A position without one gives null, and
-     * requireNonNull throws; the tab click wraps this call in a catch.
+     * Updates the tab positions that have a laid-out view. A position without one is skipped.
      */
     private void setSelectedItemIcon(int position) {
         if (mLabIconRecyclerView == null) {
@@ -451,8 +449,12 @@ public class BookLibActivity extends ThirdBaseActivity {
         }
         int nums = mTabIconAdapter.getItemCount();
         for (int i = 0; i < nums; i++) {
+            View itemView = mLabLinearLayoutManager.findViewByPosition(i);
+            if (itemView == null) {
+                continue;
+            }
             RecyclerView.ViewHolder viewHolder =
-                    mLabIconRecyclerView.getChildViewHolder(Objects.requireNonNull(mLabLinearLayoutManager.findViewByPosition(i)));
+                    mLabIconRecyclerView.getChildViewHolder(itemView);
             if (viewHolder instanceof TabIconViewHolder) {
                 // English popular tabs swap between their own selected and normal icons instead of
                 // the shared selected style.
