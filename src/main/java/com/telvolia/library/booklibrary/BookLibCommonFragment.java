@@ -333,6 +333,7 @@ public class BookLibCommonFragment extends LibraryBaseFragment {
 
                     @Override
                     public void onFailed(int status, String errorMessage) {
+                        showLoadFailed();
                     }
                 });
     }
@@ -340,13 +341,13 @@ public class BookLibCommonFragment extends LibraryBaseFragment {
 
     private void showPageData(ClassificationResultBean response) {
         DebugLog.d("");
-        // Parsing runs on the io scheduler and showViewData on the main thread. The emitter only
-        // completes and never emits items.
+        // Parsing and showViewData run together on the main thread, so the list changes and its
+        // notification happen in one step. The emitter only completes and never emits items.
         Observable.<Void>create(emitter -> {
             parseData(response);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.trampoline())
                 .subscribe(new Observer<Void>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -360,7 +361,7 @@ public class BookLibCommonFragment extends LibraryBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showLoadFailed();
                     }
 
                     @Override
@@ -481,6 +482,15 @@ public class BookLibCommonFragment extends LibraryBaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void showLoadFailed() {
+        if (loadMoreHolder != null) {
+            loadMoreHolder.finishLoadingMore();
+        }
+        pb_book_loading.setVisibility(View.GONE);
+        isLoadingMore = false;
+        showEmptyView();
     }
 
     @Override
