@@ -44,13 +44,13 @@ public class TabIconViewHolder extends RecyclerView.ViewHolder {
     public void bindData(SubTabBean subTabBean,int tabType, int tabLocation,int textColor) {
 
         // In the English UI the popular tab is image-only. It counts as selected when tabLocation
-        // is 0, regardless of the stored location.
+        // equals the stored location.
         if (!TDevice.isZh(AppContext.getInstance()) && tabType == LibConstants.BOOK_LIB_POPULAR) {  //英文版 精品
             tv_name.setVisibility(View.GONE);
             iv_icon.setVisibility(View.GONE);
             iv_popular_en.setVisibility(View.VISIBLE);
             view_bg.setVisibility(View.VISIBLE);
-            if (tabLocation == 0) { // selected
+            if (tabLocation == location) { // selected
                 showEnPopularSelected(subTabBean);
             } else {
                 showEnPopularUnselected(subTabBean);
