@@ -139,6 +139,7 @@ public class UniMpManager {
                         DebugLog.d("openAppMap:" + openAppMap);
                     } else {
                         DebugLog.d("关闭的不是栈顶的小程序");
+                        openAppMap.remove(appid);
                     }
 
                     //如果关闭的是已经打开的小程序，如果此小程序正在运行，则关闭释放
@@ -217,7 +218,7 @@ public class UniMpManager {
             return;
         }
         try {
-            // The page is recorded before opening, so the stack entry exists even if opening
+            // The page is recorded before opening and dropped again if opening
             // throws.
             addOrUpdateOpenedPageInfo(appId, page);
             closeCurrentMpApp();
@@ -239,6 +240,7 @@ public class UniMpManager {
             DebugLog.d("openAppMap:" + openAppMap);
         } catch (Exception e) {
             e.printStackTrace();
+            openAppMap.remove(appId);
         }
     }
 
@@ -437,10 +439,21 @@ public class UniMpManager {
         if (TextUtils.isEmpty(v1))
             return true;
 
-        // Compares the strings character by character, not as numbers, so "1.2.0" against "1.3.0"
-        // gives true because '3' sorts after '2'. An empty server version never counts as newer,
+        // Compares the dot-separated parts as numbers, so "1.9.0" against "1.10.0"
+        // gives true because 10 is greater than 9. An empty server version never counts as newer,
         // and an empty local version with a non-empty server version always does.
-        int ret = v2.compareTo(v1);
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        int ret = 0;
+        for (int i = 0; i < Math.max(a.length, b.length) && ret == 0; i++) {
+            String p1 = i < a.length ? a[i].trim() : "0";
+            String p2 = i < b.length ? b[i].trim() : "0";
+            try {
+                ret = Long.compare(Long.parseLong(p2), Long.parseLong(p1));
+            } catch (NumberFormatException e) {
+                ret = p2.compareTo(p1);
+            }
+        }
         DebugLog.d("compareTo:" + ret);
         return ret > 0;
     }
