@@ -57,8 +57,13 @@ public class MpResManager {
                         callback.onSuccess(mpResourceInfo);
                     }
 
-                    // The file and task record are cleared only after a successful parse, once the
+                    // On a successful parse, the file and task record are cleared once the
                     // data is already in the database.
+                    FileDownloader.getImpl().clear(task.getId(), savePath);
+                } else {
+                    if (callback != null) {
+                        callback.onFailed(-1, "");
+                    }
                     FileDownloader.getImpl().clear(task.getId(), savePath);
                 }
             }
@@ -104,6 +109,10 @@ public class MpResManager {
                 e.printStackTrace();
 
                 DebugLog.d("");
+
+                if (callback != null) {
+                    callback.onFailed(-1, e.getMessage());
+                }
 
             }
         }).start();
