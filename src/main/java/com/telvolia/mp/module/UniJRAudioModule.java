@@ -122,10 +122,9 @@ public class UniJRAudioModule extends UniModule {
         AudioPlayer audioPlayer = new AudioPlayer();
         mAudios.add(audioPlayer);
 
-        // A sixth player releases and drops the oldest, e.g. the sixth playSrc call releases the
-        // first player created.
+        // A sixth player releases and drops the oldest one other than the tracked mAudioPlayer.
         if (mAudios.size() > 5) {
-            AudioPlayer pre = mAudios.get(0);
+            AudioPlayer pre = mAudios.get(0) == mAudioPlayer ? mAudios.get(1) : mAudios.get(0);
             pre.release();
             mAudios.remove(pre);
         }
@@ -243,6 +242,7 @@ public class UniJRAudioModule extends UniModule {
             audioPlayer.release();
         }
         mAudios.clear();
+        mAudioPlayer = null;
     }
 
 

@@ -104,14 +104,14 @@ public class WXJRAudioModule extends WXModule {
     }
 
     /**
-     * Each new player is tracked. When a sixth is added, the oldest is released and removed, so at
-     * most five stay alive.
+     * Each new player is tracked. When a sixth is added, the oldest one other than the tracked
+     * mAudioPlayer is released and removed, so at most five stay alive.
      */
     private AudioPlayer getAudioPlayer() {
         AudioPlayer player = new AudioPlayer();
         mAudios.add(player);
         if (mAudios.size() > 5) {
-            AudioPlayer head = mAudios.get(0);
+            AudioPlayer head = mAudios.get(0) == mAudioPlayer ? mAudios.get(1) : mAudios.get(0);
             head.release();
             mAudios.remove(head);
         }
