@@ -30,6 +30,11 @@ public class UniJRBgAudioModule extends UniModule {
      */
     private static String mSrc;
 
+    /**
+     * Module whose listener is currently installed on the MusicPlay singleton.
+     */
+    private static UniJRBgAudioModule sListenerOwner;
+
 
     private AudioBean audioBean;
 
@@ -39,6 +44,7 @@ public class UniJRBgAudioModule extends UniModule {
     private void initAudioPlayer() {
         // Runs on every setSrc, so the listener sends events through this instance's
         // mWXSDKInstance.
+        sListenerOwner = this;
         MusicPlay.getInstance(mWXSDKInstance.getContext()).setPlayStatusListener(new AudioPlayer.PlayStatusListener() {
             @Override
             public void onPlay(String src) {
@@ -119,6 +125,10 @@ public class UniJRBgAudioModule extends UniModule {
      */
     @UniJSMethod
     public void setSrc(String arg) {
+        applySrc(arg, true);
+    }
+
+    private void applySrc(String arg, boolean retry) {
 
         DebugLog.d(arg);
 
@@ -127,8 +137,8 @@ public class UniJRBgAudioModule extends UniModule {
 
         initAudioPlayer();
 
-        // If parsing or playback setup throws, the whole call repeats after 300 ms with no retry
-        // limit.
+        // If parsing or playback setup throws, the call is retried once after 300 ms; a second
+        // failure is reported through audios.onError.
         try {
             audioBean = JsonUtils.parseData(arg, AudioBean.class);
             mSrc = audioBean.getSrc();
@@ -139,9 +149,18 @@ public class UniJRBgAudioModule extends UniModule {
         } catch (Exception e) {
             e.printStackTrace();
 
+            if (!retry) {
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("src", mSrc);
+                params.put("flag", 1);
+                status = 0;
+                mWXSDKInstance.fireGlobalEventCallback("audios.onError", params);
+                return;
+            }
+
             // new Handler() binds to the calling thread's Looper, so this thread must have one.
             new Handler().postDelayed(() -> {
-                setSrc(arg);
+                applySrc(arg, false);
             }, 300);
 
         }
@@ -235,6 +254,10 @@ public class UniJRBgAudioModule extends UniModule {
         // otherwise it keeps playing after the page closes.
         if (audioBean != null && audioBean.getAndroidAutoStop() == 1) {
             MusicPlay.getInstance(mWXSDKInstance.getContext()).stop();
+        }
+        if (sListenerOwner == this) {
+            sListenerOwner = null;
+            MusicPlay.getInstance(mWXSDKInstance.getContext()).setPlayStatusListener(null);
         }
     }
 }

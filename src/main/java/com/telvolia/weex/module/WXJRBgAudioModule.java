@@ -29,6 +29,10 @@ public class WXJRBgAudioModule extends WXModule {
      * the last src set anywhere, alongside its own position and status.
      */
     private static String mSrc;
+    /**
+     * Module whose listener is currently installed on the MusicPlay singleton.
+     */
+    private static WXJRBgAudioModule sListenerOwner;
     private int mPosition, mTotal;
     private int status;
     private AudioBean audioBean;
@@ -38,6 +42,7 @@ public class WXJRBgAudioModule extends WXModule {
      * last.
      */
     private void initAudioPlayer() {
+        sListenerOwner = this;
         MusicPlay.getInstance(mWXSDKInstance.getContext()).setPlayStatusListener(new AudioPlayer.PlayStatusListener() {
             @Override
             public void onPlay(String src) {
@@ -106,13 +111,17 @@ public class WXJRBgAudioModule extends WXModule {
 
     @JSMethod
     public void setSrc(String data) {
+        applySrc(data, true);
+    }
+
+    private void applySrc(String data, boolean retry) {
         DebugLog.d(data);
         mPosition = 0;
         status = 2;
         initAudioPlayer();
         // On any exception, such as a parse failure or a MusicPlay error, the whole call is
-        // repeated 300 ms later with the same data. This includes the position and status reset.
-        // The Handler uses the calling thread's looper.
+        // repeated once 300 ms later with the same data; a second failure is reported through
+        // audios.onError. The Handler uses the calling thread's looper.
         try {
             audioBean = JsonUtils.parseData(data, AudioBean.class);
             mSrc = audioBean.getSrc();
@@ -121,7 +130,15 @@ public class WXJRBgAudioModule extends WXModule {
             MusicPlay.getInstance(mWXSDKInstance.getContext()).setPlaySrc(audioBean.getSrc());
         } catch (Exception e) {
             e.printStackTrace();
-            new Handler().postDelayed(() -> setSrc(data), 300);
+            if (!retry) {
+                Map<String, Object> params = new HashMap<>();
+                params.put("src", mSrc);
+                params.put("flag", 1);
+                status = 0;
+                JrWeexUtils.fireGlobalEventCallback(mWXSDKInstance, "audios.onError", params);
+                return;
+            }
+            new Handler().postDelayed(() -> applySrc(data, false), 300);
         }
 
     }
@@ -193,6 +210,10 @@ public class WXJRBgAudioModule extends WXModule {
             if (audioBean.getAndroidAutoStop() == 1) {
                 MusicPlay.getInstance(mWXSDKInstance.getContext()).stop();
             }
+        }
+        if (sListenerOwner == this) {
+            sListenerOwner = null;
+            MusicPlay.getInstance(mWXSDKInstance.getContext()).setPlayStatusListener(null);
         }
     }
 
