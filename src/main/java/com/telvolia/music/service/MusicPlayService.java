@@ -251,6 +251,12 @@ public class MusicPlayService extends Service implements MediaPlayer.OnCompletio
         super.onDestroy();
         // Paired with registerLockScreen() in onCreate.
         unregisterReceiver(lockScreenReceiver);
+        mMusicPlayHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        mMediaPlayer.release();
+        if (proxy != null) {
+            proxy.shutdown();
+        }
     }
 
     private void prepareMusic(AudioResource item) {

@@ -159,5 +159,6 @@ public class WxPlayService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mAudioPlayer.release();
     }
 }
