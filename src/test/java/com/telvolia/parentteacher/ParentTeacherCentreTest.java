@@ -20,7 +20,9 @@ import com.telvolia.Screens;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.remote.ApiParentTeacher;
+import com.telvolia.parentteacher.bean.Comments;
 import com.telvolia.parentteacher.ui.BasketActivity;
+import com.telvolia.parentteacher.ui.BookDetailActivity;
 import com.telvolia.parentteacher.ui.CommentActivity;
 import com.telvolia.parentteacher.ui.ParentMainActivity;
 import com.telvolia.parentteacher.ui.ParentSelectActivity01;
@@ -230,6 +232,32 @@ public class ParentTeacherCentreTest {
         assertEquals(1, first.getInt("comment_id"));
         assertEquals(2, first.getInt("agree_num"));
         assertEquals(1, first.getInt("praise"));
+    }
+
+    @Test
+    public void tappingTheLikeOfACommentLikedBeforeTakesTheLikeBack() throws Exception {
+        signIn("parent01", "read1234");
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiParentTeacher.sendCommentPraise(1, 1, listener(reply));
+        assertTrue(await(() -> reply.get() != null));
+        BookDetailActivity detail = screens.open(BookDetailActivity.class, new Intent().putExtra("bookid", "81450"));
+        ListView comments = detail.findViewById(R.id.lv_comments);
+        assertTrue(await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() >= 2));
+        int at = 0;
+        while (((Comments) comments.getAdapter().getItem(at)).getComment_id() != 1) at++;
+        View row = comments.getAdapter().getView(at, null, comments);
+        TextView count = row.findViewById(R.id.comment_like);
+        String before = count.getText().toString();
+        row.findViewById(R.id.imgbtncomment_like).performClick();
+        // the row's count is rewritten when the server answers
+        await(() -> !before.equals(count.getText().toString()));
+        reply.set(null);
+        ApiParentTeacher.showCommentList("81450", 1, null, listener(reply));
+        assertTrue(await(() -> reply.get() != null));
+        org.json.JSONArray shown = reply.get().getJSONArray("comments");
+        JSONObject first = shown.getJSONObject(shown.length() - 1);
+        assertEquals(1, first.getInt("comment_id"));
+        assertEquals(0, first.getInt("praise"));
     }
 
     @Test

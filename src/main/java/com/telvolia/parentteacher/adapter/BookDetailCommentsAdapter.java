@@ -96,9 +96,11 @@ public class BookDetailCommentsAdapter extends BaseAdapter {
         // Praise 0 shows the row as unliked and 1 as liked. Any other value leaves whatever look
         // the recycled row had.
         if(comments.getPraise()==0){
+            holder.imgbtnCommnetLike.setChecked(false);
             showStatus(false, holder.commentLike, holder.imgbtnCommnetLike);
 
         }else if(comments.getPraise()==1){
+            holder.imgbtnCommnetLike.setChecked(true);
             showStatus(true, holder.commentLike, holder.imgbtnCommnetLike);
 
         }

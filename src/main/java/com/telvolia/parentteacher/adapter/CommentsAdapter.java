@@ -133,9 +133,11 @@ public class CommentsAdapter extends BaseAdapter {
 
 
         if(comments.getPraise()==0){
+            holder.imgbtnCommnetLike.setChecked(false);
             showStatus(false, holder.commentLike, holder.imgbtnCommnetLike);
 
         }else if(comments.getPraise()==1){
+            holder.imgbtnCommnetLike.setChecked(true);
             showStatus(true, holder.commentLike, holder.imgbtnCommnetLike);
 
         }
