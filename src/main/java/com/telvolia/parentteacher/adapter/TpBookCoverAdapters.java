@@ -127,6 +127,8 @@ public class TpBookCoverAdapters extends BaseAdapter {
                     ImageLoaderManager.getLoader().displayNetImage(viewHolder.imageView,
                             book.getBsIconUri(), new ILoader.Options(R.drawable.home_icon_star,
                                     R.drawable.home_icon_star));
+                } else {
+                    viewHolder.imageView.setImageResource(R.drawable.home_icon_star);
                 }
             }
         }
@@ -142,6 +144,8 @@ public class TpBookCoverAdapters extends BaseAdapter {
                         false, mChooseMap);
                 adapterMap.put(position, bookCoverAdapter);
             }
+        } else {
+            bookCoverAdapter = null;
         }
         // The inner adapter is built without grid mode, so at most 4 books show and four columns
         // fit them in one row.
@@ -167,9 +171,8 @@ public class TpBookCoverAdapters extends BaseAdapter {
             bookShelfList = null;
         }
         if (adapterMap != null) {
-            // Keys are positions, so lookups 0..size-1 reach each adapter stored from position 0
-            // upward.
-            for (int i = 0; i < adapterMap.size(); i++) {
+            // Keys are positions and may have gaps, so every stored key is visited.
+            for (Integer i : adapterMap.keySet()) {
                 bookCoverAdapter = adapterMap.get(i);
                 if (bookCoverAdapter != null) {
                     bookCoverAdapter.cancelAllTask();
