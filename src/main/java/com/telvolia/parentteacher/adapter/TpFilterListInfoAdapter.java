@@ -76,6 +76,8 @@ public class TpFilterListInfoAdapter extends RecyclerView.Adapter<TpFilterListIn
         if (position == list.size() - 1) {
             // The last group has no separator background below it.
             viewHolder.bg.setVisibility(View.GONE);
+        } else {
+            viewHolder.bg.setVisibility(View.VISIBLE);
         }
     }
 
