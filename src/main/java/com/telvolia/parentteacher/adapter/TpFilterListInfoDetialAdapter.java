@@ -106,11 +106,11 @@ public class TpFilterListInfoDetialAdapter extends RecyclerView.Adapter<TpFilter
             // The two selectable branches leave the spinner showing after posting their event.
             // Only the not-selectable branch closes it here.
             activity.showLoading(true);
-            // Requires canSelectMap to hold this filter key, since the lookup result is used
-            // without a null check.
+            // If canSelectMap does not hold this filter key, the option is treated as not
+            // selectable, as in setView.
             hashMap = TpFilterFragment.canSelectMap.get(filterKey);
             filterHashMap = TpFilterFragment.filterMap.get(filterKey);
-            if (hashMap.containsKey(option.getId())) {
+            if (hashMap != null && hashMap.containsKey(option.getId())) {
                 // A missing selected map is treated as nothing selected, so the tap selects the
                 // option.
                 if (filterHashMap != null) {
