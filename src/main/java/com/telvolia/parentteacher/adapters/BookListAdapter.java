@@ -69,6 +69,8 @@ public class BookListAdapter extends BaseAdapter {
 
         if (null != bk.getName()) {
             holder.tv_name.setText(bk.getName());
+        } else {
+            holder.tv_name.setText("");
         }
 
 
