@@ -64,11 +64,14 @@ public class BookListInfoAdapter01 extends RecyclerView.Adapter<BookHistoryHolde
 
         BookInfo bookInfo = list.get(position);
         holder.tv_time.setText(bookInfo.getBltime());
-        // Visibility is only ever set to VISIBLE here. With no sender, the name view keeps its
-        // current text and visibility.
+        // With a sender the name view is shown. With no sender, its text is cleared and it is
+        // hidden.
         if (bookInfo.getSender() != null) {
             holder.tv_name.setText(bookInfo.getSender().getRealname());
             holder.tv_name.setVisibility(View.VISIBLE);
+        } else {
+            holder.tv_name.setText("");
+            holder.tv_name.setVisibility(View.GONE);
         }
 
 
