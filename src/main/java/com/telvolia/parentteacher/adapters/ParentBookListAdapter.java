@@ -90,7 +90,7 @@ public class ParentBookListAdapter extends BaseAdapter {
             return convertView;
         }
 
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.parent_item_layout, null);
 
@@ -99,17 +99,6 @@ public class ParentBookListAdapter extends BaseAdapter {
 
             holder.tv_title = (TextView) convertView.findViewById(R.id.tp_parent_select);
 
-            // The icon and title are chosen only when the view is inflated, using the position at
-            // that moment. A recycled view keeps them when bound to another position.
-            if (position < pbSize) {
-                holder.img_star.setImageResource(R.drawable.home_icon_star);
-                holder.tv_title.setText(com.fenvolin.R.string.parent_recommend);
-
-            } else {
-                holder.img_star.setImageResource(R.drawable.home_icon_glasses);
-                holder.tv_title.setText(com.fenvolin.R.string.teacher_recommend);
-
-            }
             holder.tv_name = (TextView) convertView.findViewById(R.id.select_child_name);
             holder.mygridViewFour = (MyGridViewForListView) convertView.findViewById(R.id.parent_select_gridview);
 
@@ -119,17 +108,30 @@ public class ParentBookListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // holder is null when convertView came from the placeholder branch, because that view has
-        // no tag. In that case the view is returned without binding.
+        // A view without a tag, such as one from the placeholder branch, is inflated again above,
+        // so holder is set here.
         if (holder != null) {
+
+            // The icon and title are chosen on every bind, using the current position.
+            if (position < pbSize) {
+                holder.img_star.setImageResource(R.drawable.home_icon_star);
+                holder.tv_title.setText(com.fenvolin.R.string.parent_recommend);
+
+            } else {
+                holder.img_star.setImageResource(R.drawable.home_icon_glasses);
+                holder.tv_title.setText(com.fenvolin.R.string.teacher_recommend);
+
+            }
 
             if (null != bk.getName()) {
                 holder.tv_name.setText(bk.getName());
+            } else {
+                holder.tv_name.setText("");
             }
 
             // Opens a screen for every kid whose nickname equals the row name, so duplicate
-            // nicknames open several screens and no match opens none. The row name must be
-            // non-null because equals is called on it.
+            // nicknames open several screens and no match opens none. A null row name matches
+            // no kid.
             holder.more_layout.setOnClickListener(v -> {
 
                 int size = list.size();
@@ -141,7 +143,7 @@ public class ParentBookListAdapter extends BaseAdapter {
 
                     String kidName = kidList.get(j).getNickname();
                     DebugLog.d(",,,j=" + j + ",,,,bkkisname=" + bkkisname + ",,,,kidName=" + kidName);
-                    if (bkkisname.equals(kidName)) {
+                    if (bkkisname != null && bkkisname.equals(kidName)) {
                         if (position < pbSize) {
 
                             UIHelper.showParentSelActivity(context, kidList.get(j));
@@ -209,9 +211,9 @@ public class ParentBookListAdapter extends BaseAdapter {
             holder = null;
 
         }
-        // Looks up keys 0 to size-1 only. Each cancelled BookAdapter empties its row's book list,
+        // Looks up every cached key. Each cancelled BookAdapter empties its row's book list,
         // and clear() below drops every entry.
-        for (int i = 0; i < adapterMap.size(); i++) {
+        for (int i : adapterMap.keySet()) {
 
             bookInfoAdapter = adapterMap.get(i);
             if (null != bookInfoAdapter) {
