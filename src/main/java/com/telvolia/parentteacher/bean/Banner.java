@@ -29,7 +29,7 @@ public class Banner implements Serializable {
      * Non-static inner class: each BanInfo keeps a reference to its enclosing Banner, so outside
      * code must create one as banner.new BanInfo(...).
      */
-    public class BanInfo {
+    public class BanInfo implements Serializable {
         private long banner_id;
         private String img_uri;
         private int banner_type;
