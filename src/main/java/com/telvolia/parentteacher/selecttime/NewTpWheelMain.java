@@ -64,8 +64,8 @@ public class NewTpWheelMain {
     }
     
     /**
-     * Only this constructor looks up the year, month and day wheels and attaches the listeners
-     * that keep them consistent.
+     * Looks up the year, month and day wheels and attaches the listeners that keep them
+     * consistent; the time-enabled constructor calls this one first.
      */
     public NewTpWheelMain(View view) {
         super();
@@ -82,6 +82,8 @@ public class NewTpWheelMain {
         wv_year = (TpWheelView) view.findViewById(R.id.year);
         wv_month = (TpWheelView) view.findViewById(R.id.month);
         wv_day = (TpWheelView) view.findViewById(R.id.day);
+
+        final OnTpWheelChangedListener[] monthListenerRef = new OnTpWheelChangedListener[1];
 
         // 添加"年"监听
         OnTpWheelChangedListener wheelListener_year = new OnTpWheelChangedListener() {
@@ -100,7 +102,12 @@ public class NewTpWheelMain {
                     // month_value still counts from month 1 here. With START_MONTH 5, index 7
                     // (August) becomes 7 - 4 = 3, which shows 5 + 3 = 8. Months before START_MONTH
                     // fall back to index 0.
-                    wv_month.setCurrentItem(month_value > START_MONTH - 1 ? month_value - (START_MONTH - 1) : 0);
+                    int monthIndex = month_value > START_MONTH - 1 ? month_value - (START_MONTH - 1) : 0;
+                    boolean monthUnchanged = wv_month.getCurrentItem() == monthIndex;
+                    wv_month.setCurrentItem(monthIndex);
+                    if(monthUnchanged) {
+                        monthListenerRef[0].onChanged(wv_month, -1, monthIndex);
+                    }
                 } else {
                     wv_month.setAdapter(new NumericWheelAdapter(1, 12));
                     month_offset = 1;
@@ -251,6 +258,7 @@ public class NewTpWheelMain {
             }
         };
 
+        monthListenerRef[0] = wheelListener_month;
         wv_year.addChangingListener(wheelListener_year);
         wv_month.addChangingListener(wheelListener_month);
         wv_day.addChangingListener(wheelListener_day);
@@ -258,11 +266,8 @@ public class NewTpWheelMain {
     }
 
     public NewTpWheelMain(View view, boolean hasSelectTime) {
-        super();
-        this.view = view;
+        this(view);
         this.hasSelectTime = hasSelectTime;
-
-        setView(view);
     }
 
     /**
@@ -372,11 +377,11 @@ public class NewTpWheelMain {
                             .append((wv_month.getCurrentItem() + month_offset)).append("-")
                             .append((wv_day.getCurrentItem() + day_offset));
         }else{
-            // Here month and day indexes are read as counting from 1, and hours and minutes as
+            // Here month and day indexes are read with their offsets, and hours and minutes as
             // their own values.
             sb.append((wv_year.getCurrentItem() + START_YEAR)).append("-")
-                    .append((wv_month.getCurrentItem() + 1)).append("-")
-                    .append((wv_day.getCurrentItem() + 1)).append(" ")
+                    .append((wv_month.getCurrentItem() + month_offset)).append("-")
+                    .append((wv_day.getCurrentItem() + day_offset)).append(" ")
                     .append(wv_hours.getCurrentItem()).append(":")
                     .append(wv_mins.getCurrentItem());
         }
