@@ -235,7 +235,7 @@ public class TpWheelView extends View {
 
     @Override
     public void computeScroll() {
-        if (!isScrollingPerformed) {
+        if (!isScrollingPerformed || velocityTracker != null) {
             return;
         }
         if (scroller.computeScrollOffset()) {
