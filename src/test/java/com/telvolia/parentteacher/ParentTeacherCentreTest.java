@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -157,6 +160,24 @@ public class ParentTeacherCentreTest {
         JSONObject pushed = reply.get().getJSONObject("bklist").getJSONArray("pbklist").getJSONObject(0);
         assertEquals("10003", pushed.getString("id"));
         assertEquals("81452", pushed.getJSONArray("books").getJSONObject(0).getString("book_id"));
+    }
+
+    @Test
+    public void theKidIsOfferedOnceAfterComingBackFromBindingAKid() throws Exception {
+        signIn("parent01", "read1234");
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiParentTeacher.selectBooksToBasket(listener(reply), "81452");
+        assertTrue(await(() -> reply.get() != null));
+        BasketActivity basket = screens.open(BasketActivity.class, new Intent().putExtra("parent", true));
+        TextView title = basket.findViewById(R.id.tv_title);
+        assertTrue(await(() -> title.getText().toString().endsWith("(1)")));
+        // back from the bind-kid screen (its request code 2): the kids are loaded again
+        shadowOf(basket).callOnActivityResult(2, Activity.RESULT_OK, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> !loading.isShowing()));
+        basket.findViewById(R.id.btn_recoommend).performClick();
+        View push = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, ((ViewGroup) push.findViewById(R.id.ll_checkbox_container)).getChildCount());
     }
 
     @Test

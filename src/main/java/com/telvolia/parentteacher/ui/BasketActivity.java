@@ -312,12 +312,14 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
     }
 
     /**
-     * Appends kids from the "kids" array to mKidList, creating the list on first use. A missing
+     * Refills mKidList from the "kids" array, creating the list on first use. A missing
      * uid becomes 0 and a missing nickname becomes "".
      */
     private void parseKidList(JSONObject json) {
         if (mKidList == null) {
             mKidList = new ArrayList<>();
+        } else {
+            mKidList.clear();
         }
         if (json != null && json.has("kids")) {
             JSONArray kidArr = json.optJSONArray("kids");
@@ -335,12 +337,14 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
     }
 
     /**
-     * Appends classes from the "classes" array to mClassList in the same way as parseKidList. A
+     * Refills mClassList from the "classes" array in the same way as parseKidList. A
      * missing id or type becomes 0.
      */
     private void parseClassList(JSONObject json) {
         if (mClassList == null) {
             mClassList = new ArrayList<>();
+        } else {
+            mClassList.clear();
         }
         if (json != null && json.has("classes")) {
             JSONArray classArr = json.optJSONArray("classes");
