@@ -53,6 +53,7 @@ public class BigImageActivity extends BaseActivity {
                 PhotoView child = new PhotoView(container.getContext());
                 ImageLoaderManager.getLoader().displayNetImage(child, urlList.get(position), new ILoader.Options(R.drawable.defaultcover, R.drawable.defaultcover));
                 child.setOnClickListener(view -> finish());
+                child.setTag(position);
                 // -1 is MATCH_PARENT for both width and height.
                 container.addView(child, -1, -1);
                 return child;
@@ -79,7 +80,7 @@ public class BigImageActivity extends BaseActivity {
                 // Resets the zoom once a swipe is over 90% done, so a zoomed page is not left
                 // zoomed.
                 if (positionOffset > 0.9) {
-                    PhotoView childAt = (PhotoView) viewPager.getChildAt(position);
+                    PhotoView childAt = (PhotoView) viewPager.findViewWithTag(position);
                     if (childAt != null)
                         childAt.setScale(1);
                 }
