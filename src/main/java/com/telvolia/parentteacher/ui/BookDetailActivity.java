@@ -650,7 +650,8 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
         // 截取图片
         getShareView();
         // getShareView must run first because it sets fileName_half, which this path points to.
-        ShareParams shareParams = new ShareParams(bookDetail.getBook_name(), textShare, SAVE_REAL_PATH + File.separator + fileName_half, getShareContent(), 103, "");
+        String shareContent = getShareContent();
+        ShareParams shareParams = new ShareParams(bookDetail.getBook_name(), textShare, SAVE_REAL_PATH + File.separator + fileName_half, shareContent, 103, "");
         ShareSDK.share(context, shareParams, new ShareCallback() {
             @Override
             public void success() {
@@ -708,9 +709,10 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
 
     // 填充分享的孩子或者班级列表-家长
     private void parseKidList(JSONObject obj) {
-        // The selection list is replaced on every reload, but mKidList and tempList are appended
-        // to, not cleared.
+        // The selection list, mKidList and tempList are all rebuilt on every reload.
         mChooseKidOrClassIdList = new ArrayList<Long>();
+        mKidList = null;
+        tempList.clear();
         if (obj != null && obj.has("kids")) {
             // 保存返回的数据
             TpPreferenceUtils.saveKidlist(context, UserData.getInstance(context).getUid(), obj.toString());
@@ -740,6 +742,8 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
     // 填充分享的班级列表-老师
     private void parseClassList(JSONObject obj) {
         mChooseKidOrClassIdList = new ArrayList<Long>();
+        mClassList = null;
+        tempList.clear();
         if (obj != null && obj.has("classes")) {
             // 保存返回的数据
             TpPreferenceUtils.saveClasslist(context, UserData.getInstance(context).getUid(), obj.toString());
@@ -897,9 +901,9 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
 	 */
 	private void getShareView() {
 		Bitmap bookOriBitmap=getImageViewBitmap(ivBookHomepage);
-		// The half image is the top square of the cover, as wide as it is tall. A 300×420 cover
-		// gives a 300×300 crop from the top edge; the full image keeps all 300×420.
-		Bitmap shareBmphalf =Bitmap.createBitmap(bookOriBitmap, 0, 0, bookOriBitmap.getWidth(),bookOriBitmap.getWidth());
+		// The half image is the top of the cover, as tall as it is wide but no taller than the
+		// cover. A 300×420 cover gives a 300×300 crop from the top edge; the full image keeps all 300×420.
+		Bitmap shareBmphalf =Bitmap.createBitmap(bookOriBitmap, 0, 0, bookOriBitmap.getWidth(),Math.min(bookOriBitmap.getWidth(), bookOriBitmap.getHeight()));
 		Bitmap shareBmpall =Bitmap.createBitmap(bookOriBitmap, 0, 0, bookOriBitmap.getWidth(),bookOriBitmap.getHeight());
 		// 将bitmap转换为file文件
 		try {
@@ -943,6 +947,7 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
 		File folder = null;
 		String path = null;
 		getFileName(isAll);
+		fileName = isAll ? fileName_all : fileName_half;
 		path =SAVE_REAL_PATH;
 		folder = new File(path);
 		// mkdirs creates any missing parent folders under the external storage path.
