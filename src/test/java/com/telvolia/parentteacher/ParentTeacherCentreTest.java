@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -235,6 +236,20 @@ public class ParentTeacherCentreTest {
         assertTrue(await(() -> count.getText().toString().startsWith("3")));
         assertEquals("We read it twice.", comments.list.get(0).getContent());
         assertEquals("Lily Mum", comments.list.get(0).getUser().getNickname());
+    }
+
+    @Test
+    public void aCommentIsSentFromTheKeyboard() throws Exception {
+        signIn("parent01", "read1234");
+        CommentActivity comments = screens.open(CommentActivity.class,
+                new Intent().putExtra("bookid", "81453").putExtra("bookname", "Little Cloud"));
+        TextView count = comments.findViewById(R.id.tv_book_commentnumber);
+        assertTrue(await(() -> count.getText().toString().startsWith("0")));
+        EditText text = comments.findViewById(R.id.et_commit);
+        text.setText("A calm bedtime story.");
+        text.onEditorAction(text.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertTrue(await(() -> count.getText().toString().startsWith("1")));
+        assertEquals("A calm bedtime story.", comments.list.get(0).getContent());
     }
 
     @Test

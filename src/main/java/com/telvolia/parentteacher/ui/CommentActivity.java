@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -123,7 +124,7 @@ public class CommentActivity extends SuperActivity implements ApiResponseJsonLis
         etCommit = (EditText) header.findViewById(R.id.et_commit);
 
         etCommit.setOnEditorActionListener((v, actionId, event) -> {
-            if ((event != null && event.getKeyCode() == 6) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 if (continueClick()) {
                     sendSubmitComment();
                 }
@@ -264,7 +265,7 @@ public class CommentActivity extends SuperActivity implements ApiResponseJsonLis
             myRatingbar.setRating(5);
 
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(etCommit.getWindowToken(), 0);
 
             ToastUtils.showToast(context, getResources().getString(com.fenvolin.R.string.comment_window_success), ToastUtils.SHORT);
             list.clear();
