@@ -90,6 +90,10 @@ public class ParentMainActivity extends BaseActivity implements ApiResponseJsonL
     private BGABanner mBannerPager;
     private List<Banner.BanInfo> bannerList;
     private String cacheFilePath;
+    /**
+     * Set once a network response has rendered, so a late cache read does not render over it.
+     */
+    private boolean mNetworkRendered = false;
 
 
     @Override
@@ -143,7 +147,7 @@ public class ParentMainActivity extends BaseActivity implements ApiResponseJsonL
 
             @Override
             public void onNext(String data) {
-                if (!TextUtils.isEmpty(data)) {
+                if (!TextUtils.isEmpty(data) && !mNetworkRendered) {
                     dataPart(data);
                 }
             }
@@ -254,10 +258,13 @@ public class ParentMainActivity extends BaseActivity implements ApiResponseJsonL
             }
             // Clear, render, then write the cache off the main thread. The cache is only written
             // for a non-empty response.
+            mNetworkRendered = true;
             refresh();
             dataPart(json);
             ProgressDialogUtils.dismiss();
             new Thread(() -> FileIOUtils.writeFileFromString(cacheFilePath + "chome_" + UserManager.newInstance().getUserId() + ".t", json)).start();
+        } else {
+            ProgressDialogUtils.dismiss();
         }
     }
 
@@ -272,7 +279,7 @@ public class ParentMainActivity extends BaseActivity implements ApiResponseJsonL
             uinfoObj = JsonUtils.getBean(json, "uinfo", Uinfo.class);
             bannerPart(json);
             parentChildPart(uinfoObj);
-            if (uinfoObj.getKids() != null) {
+            if (uinfoObj != null && uinfoObj.getKids() != null) {
                 parentTeacherPart(json);
             }
 
