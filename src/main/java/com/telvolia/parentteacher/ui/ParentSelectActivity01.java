@@ -130,9 +130,10 @@ public class ParentSelectActivity01 extends BaseActivity implements ApiResponseJ
     public void success(ApiResponseData responseData) {
         DebugLog.d(responseData.getRetinfo().toString());
         String str = responseData.getRetinfo().toString();
-        // A response whose retinfo is an empty JSON object returns here, so the list, the paging
-        // cursor and the progress dialog are all left untouched.
+        // A response whose retinfo is an empty JSON object returns here, so the list and the paging
+        // cursor are left untouched; only the progress dialog is dismissed.
         if ("{}".equals(str)) {
+            ProgressDialogUtils.dismiss();
             return;
         }
 
@@ -169,8 +170,8 @@ public class ParentSelectActivity01 extends BaseActivity implements ApiResponseJ
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The dialog opened in init is dismissed only here, and the early return for "{}" skips
-        // it.
+        // The dialog opened in init is dismissed here, on the early return for "{}", and in
+        // error.
         ProgressDialogUtils.dismiss();
     }
 
@@ -223,6 +224,7 @@ public class ParentSelectActivity01 extends BaseActivity implements ApiResponseJ
         }
         // The refresh indicator is ended whether or not the response carried a message.
         mRecyclerView.onRefreshCompleted();
+        ProgressDialogUtils.dismiss();
     }
 
 
