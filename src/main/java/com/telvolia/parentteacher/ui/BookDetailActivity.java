@@ -823,7 +823,7 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
 		// without measuring again.
 		if (mAnim == null) {
 			int[] location = new int[2];
-			mIvBasket.getLocationInWindow(location);
+			mIvBasket.getLocationOnScreen(location);
 
 			int[] toLocation = new int[2];
 			tvTitleBookNumber.getLocationOnScreen(toLocation);

@@ -540,9 +540,7 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
                 if (uris != null) {
                     for (int i = 0; i < keyList.size(); i++) {
                         String currentKey = keyList.get(i);
-                        if (uris.has(currentKey)) {
-                            typeList.add(uris.optString(currentKey));
-                        }
+                        typeList.add(uris.has(currentKey) ? uris.optString(currentKey) : null);
                     }
                 }
             }
@@ -573,7 +571,7 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
                                                         keyString.equalsIgnoreCase(getResources().getString(com.fenvolin.R.string.ages)) ? 4 :
                                                                 keyString.equalsIgnoreCase(getResources().getString(com.fenvolin.R.string.grads)) ? 5 :
                                                                         keyString.equalsIgnoreCase(getResources().getString(R.string.level)) ? 7 :
-                                                                                keyString.equalsIgnoreCase(getResources().getString(com.fenvolin.R.string.english_book)) ? 6 : -1, typeList.get(i));
+                                                                                keyString.equalsIgnoreCase(getResources().getString(com.fenvolin.R.string.english_book)) ? 6 : -1, i < typeList.size() ? typeList.get(i) : null);
                                 fragmentList.add(mFragment);
                             }
                         }
@@ -842,9 +840,8 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
     private void startAnimation() {
         if (mAnim == null) {
             int[] source = new int[2];
-            // The start point is taken in window coordinates and the end point in screen
-            // coordinates.
-            mIvBasket.getLocationInWindow(source);
+            // Both the start point and the end point are taken in screen coordinates.
+            mIvBasket.getLocationOnScreen(source);
             int[] dest = new int[2];
             mBtnGoBasket.getLocationOnScreen(dest);
             mAnim = new TranslateAnimation(0, dest[0] - source[0], 0, dest[1] - source[1]);

@@ -655,7 +655,7 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
     private  void startAnimation() {
         if(mAnim == null) {
             int[] start_location = new int[2];
-            mIvBasket.getLocationInWindow(start_location);
+            mIvBasket.getLocationOnScreen(start_location);
 
             int[] end_location = new int[2];
             mBtnGoBasket.getLocationOnScreen(end_location);
