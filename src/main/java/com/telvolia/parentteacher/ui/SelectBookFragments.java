@@ -112,7 +112,7 @@ public class SelectBookFragments extends BaseFragment {
 					continue;
 				}
 				BookShelf bsf = new BookShelf();
-				if(obj.has("bs")){
+				if(obj.optJSONObject("bs") != null){
 					JSONObject bobj = obj.optJSONObject("bs");
 					bsf.setBsId(bobj.optLong("bs_id"));
 					bsf.setBsNameEn(bobj.optString("bs_name"));
