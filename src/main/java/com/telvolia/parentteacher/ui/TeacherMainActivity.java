@@ -164,6 +164,9 @@ public class TeacherMainActivity extends BaseActivity implements ApiResponseJson
 
     private String cacheFilePath;
 
+    // Set once a server response has been rendered, so a later cache read does not replace it.
+    private boolean mServerLoaded = false;
+
     private void loadCache() {
         // The cache file name includes the user id, so each account reads only its own cached
         // response.
@@ -182,7 +185,7 @@ public class TeacherMainActivity extends BaseActivity implements ApiResponseJson
                     public void onNext(String s) {
                         // A missing or empty cache renders nothing, and the progress dialog waits
                         // for the network response.
-                        if (!TextUtils.isEmpty(s)) {
+                        if (!TextUtils.isEmpty(s) && !mServerLoaded) {
                             dataPart(s);
                         }
                     }
@@ -233,6 +236,7 @@ public class TeacherMainActivity extends BaseActivity implements ApiResponseJson
         }
         DebugLog.d(data.getRetinfo().toString());
         String retinfo = data.getRetinfo().toString();
+        mServerLoaded = true;
         refresh();
         dataPart(retinfo);
         // Rendering happens on the main thread. Only the file write runs on a separate thread, and
@@ -335,9 +339,8 @@ public class TeacherMainActivity extends BaseActivity implements ApiResponseJson
                         tp_info_class_item_tv.setText(mClassList.get(i).getName());
                     }
                     class_items_ts.setText(mClassList.get(i).getNumS() + getString(com.fenvolin.R.string.person));
-                    // Long.valueOf on a String id throws NumberFormatException when the id is not
-                    // numeric.
-                    right_iv_layout.setTag(Long.valueOf(mClassList.get(i).getId()));
+                    // The String id is converted safely, so a non-numeric id does not throw.
+                    right_iv_layout.setTag(SafelyValueConvertUtil.string2Long(mClassList.get(i).getId()));
                     //                    加载班级头像
                     final Uinfo.Classes mClasses = mClassList.get(i);
                     /**
