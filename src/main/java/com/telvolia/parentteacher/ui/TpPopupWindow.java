@@ -461,9 +461,16 @@ public class TpPopupWindow extends PopupWindow {
 			LinearLayout.LayoutParams scParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageHeight);
 			
 			scrollView.setLayoutParams(scParams);
+		} else {
+			ScrollView scrollView = (ScrollView) contentView.findViewById(R.id.sc_push_popwindow);
+			scrollView.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+			scrollView.setLayoutParams(scrollView.getLayoutParams());
 		}
 		okbutton.setTextColor(mContext.getResources().getColor(
 				com.fenvolin.R.color.teacher_main_color));
+		okbutton.setText(mContext.getResources().getString(com.fenvolin.R.string.ok));
+		cancelBtn
+				.setText(mContext.getResources().getString(com.fenvolin.R.string.cancel));
 		okbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
