@@ -764,7 +764,7 @@ public class TpSearchActivity extends BaseActivity implements View.OnClickListen
 	private void startAnimation() {
 		if (mAnim == null) {
 			int mBasket[] = new int[2];
-			mIvBasket.getLocationInWindow(mBasket);
+			mIvBasket.getLocationOnScreen(mBasket);
 			int mBtnPosition[] = new int[2];
 			mBtnGoBasket.getLocationOnScreen(mBtnPosition);
 			// The offset is measured once, on the first successful add, and cached in mAnim, so
