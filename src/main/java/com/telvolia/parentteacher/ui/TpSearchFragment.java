@@ -57,6 +57,7 @@ public class TpSearchFragment extends BaseFragment implements ApiResponseJsonLis
     private int pageIndex = 1;
     private int totalPage = 1;
     private boolean isZh;
+    private boolean loadingMore;
 
     @Override
     public void onAttach(Context context) {
@@ -198,14 +199,18 @@ public class TpSearchFragment extends BaseFragment implements ApiResponseJsonLis
     @Override
     public void success(ApiResponseData result) {
         DebugLog.d("result==" + result.getRetinfo());
-        // With a null retinfo nothing is shown and the loading indicator is not turned off.
+        loadingMore = false;
+        activity.showLoading(false);
+        // With a null retinfo nothing is shown.
         if (result.getRetinfo() != null) {
             showView(result.getRetinfo());
-            activity.showLoading(false);
         }
     }
 
     private void showView(JSONObject jsonObj) {
+        if (booksList == null) {
+            return;
+        }
         if (jsonObj.has("totalPage")) {
             // Both values are overwritten only when the response carries "totalPage". Otherwise
             // the previous values stay, and the replace-or-append choice below follows them;
@@ -270,6 +275,11 @@ public class TpSearchFragment extends BaseFragment implements ApiResponseJsonLis
     @Override
     public void error(ApiResponseData result) {
         activity.showLoading(false);
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+            mRecyclerView.onRefreshCompleted();
+        }
         DebugLog.d("error.result=");
     }
 
@@ -327,7 +337,8 @@ public class TpSearchFragment extends BaseFragment implements ApiResponseJsonLis
                     // load more: fetch the next page, or finish if already on the last one
                     if (pageIndex >= totalPage) {
                         mRecyclerView.onRefreshCompleted();
-                    } else {
+                    } else if (!loadingMore) {
+                        loadingMore = true;
                         requestData(++pageIndex);
                     }
                     break;
