@@ -455,6 +455,9 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
     private void parseClassList(JSONObject object) {
         if(object != null && object.has("classes")) {
             TpPreferenceUtils.saveClasslist(context, UserData.getInstance(context).getUid(), object.toString());
+            if(mClassList != null) {
+                mClassList.clear();
+            }
             JSONArray arr = object.optJSONArray("classes");
             if(arr != null && arr.length() > 0) {
                 int length = arr.length();
@@ -597,6 +600,11 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
     @Override
     public void error(ApiResponseData result) {
         showLoading(false);
+        ProgressDialogUtils.dismiss();
+        if(result != null && result.getRquestType() == 553 && pageIndex > 1) {
+            pageIndex--;
+            mRecyclerView.onRefreshCompleted();
+        }
     }
 
     @Override
