@@ -48,6 +48,17 @@ public class PrimaryBindPhoneActivity extends Activity
         setFinishOnTouchOutside(false);
         initListener();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (codeTimerCounter != null)
+        {
+            codeTimerCounter.cancel();
+            codeTimerCounter = null;
+        }
+        super.onDestroy();
+    }
     private void initListener(){
         mBinding.ivClearPhone.setOnClickListener(this::onClick);
         mBinding.tvSkip.setOnClickListener(this::onClick);
