@@ -44,6 +44,17 @@ public class PrimaryForgetPwdActivity extends SuperActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (codeTimerCounter != null)
+        {
+            codeTimerCounter.cancel();
+            codeTimerCounter = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView()
     {
         mBinding.ivBack.setOnClickListener(this::onClick);
