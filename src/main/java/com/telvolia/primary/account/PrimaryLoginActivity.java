@@ -146,7 +146,7 @@ public class PrimaryLoginActivity extends SuperActivity<PrimaryLoginIView,Primar
                 //显示等待授权
                 mBinding.llWaitForAuthor.setVisibility(qrCodeStatus == 4 ? View.VISIBLE : View.GONE);
                 if (qrCodeStatus == 4) {
-                    mBinding.tvScanHint.setText("使用ReadBuddy爱读家APP或微信扫码登录");
+                    mBinding.tvScanHint.setText("扫码成功，请在设备上授权登录");
                 }
                 // Polling restarts 2 seconds after coming back to the scan tab. queryScanResult
                 // first removes any pending MSG_SCAN_RESULT, so repeated switching keeps only one
@@ -528,7 +528,7 @@ public class PrimaryLoginActivity extends SuperActivity<PrimaryLoginIView,Primar
                         }
                         // onDestroy sets mHandler to null, so a reply that arrives after the
                         // activity is gone must not schedule another poll.
-                        if (mHandler != null) {
+                        if (mHandler != null && currentIndex == R.id.tv_scan) {
                             mHandler.sendEmptyMessageDelayed(MSG_SCAN_RESULT, 1000);
                         }
                         break;
@@ -636,6 +636,8 @@ public class PrimaryLoginActivity extends SuperActivity<PrimaryLoginIView,Primar
                     toLoginJr(UserManager.newInstance().getUserId(), UserManager.newInstance().getAccountToken());
                     break;
             }
+        } else if (requestCode == CODE_BIND_PHONE) {
+            ProgressDialogUtils.dismiss();
         }
     }
 
