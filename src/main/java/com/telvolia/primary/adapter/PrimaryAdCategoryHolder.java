@@ -47,6 +47,7 @@ public class PrimaryAdCategoryHolder extends BaseCategoryHolder<AdCategoryEntity
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         String adUrl = ConfigUtils.getBannerRealUrl(contentBean.getImgUri());
         DebugLog.d("adUrl:" + adUrl);
         fit(iv_ad, imgWidth, imgHeight);
