@@ -57,8 +57,9 @@ public class PrimaryAudioListActivity extends PrimaryBaseActivity {
      */
     private int mCurrentPageIndex = 1;
     /**
-     * Set when the load-more row starts a request and cleared at the end of showAudioList. The
-     * scroll listener skips while it is true, so a fling cannot queue a second request.
+     * Set when the load-more row starts a request and cleared at the end of showAudioList or
+     * when a later page fails. The scroll listener skips while it is true, so a fling cannot
+     * queue a second request.
      */
     private boolean isLoadingMore = false;
     private int mTotalPage=1;
@@ -247,6 +248,9 @@ public class PrimaryAudioListActivity extends PrimaryBaseActivity {
                 // list as it is.
                 if (mCurrentPageIndex == 1) {
                     showLoadingFailed();
+                } else {
+                    isLoadingMore = false;
+                    mAdapter.notifyItemChanged(dataList.size());
                 }
             }
         });

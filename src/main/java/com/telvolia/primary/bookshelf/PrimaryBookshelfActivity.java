@@ -331,9 +331,12 @@ public class PrimaryBookshelfActivity extends PrimaryBaseActivity {
             public void error(ApiResponseData apiResponseData) {
                 DebugLog.d("");
                 // The failure page appears only when nothing is shown yet. A failed later page
-                // leaves the loaded entries in place.
+                // leaves the loaded entries in place and lets the next scroll ask for it again.
                 if (mCurrentPageIndex == 1 && (dataList == null || dataList.isEmpty())) {
                     showLoadingFailed();
+                } else {
+                    isLoadingMore = false;
+                    mAdapter.notifyItemChanged(dataList.size());
                 }
             }
         });
