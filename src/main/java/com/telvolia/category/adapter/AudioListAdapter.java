@@ -37,9 +37,8 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListHolder> {
     public AudioListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         int resId = TDevice.isPhone(parent.getContext()) ? R.layout.item_audio_list : R.layout.item_audio_list_pad;
-        // Inflated without a parent, so RecyclerView supplies default layout params for the item
-        // root.
-        return new AudioListHolder(layoutInflater.inflate(resId, null, false));
+        // Inflated against the parent, so the root's layout_ attributes from XML are applied.
+        return new AudioListHolder(layoutInflater.inflate(resId, parent, false));
     }
 
     @Override

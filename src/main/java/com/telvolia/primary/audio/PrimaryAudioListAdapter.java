@@ -68,9 +68,9 @@ public class PrimaryAudioListAdapter extends RecyclerView.Adapter<PrimaryBaseHol
         switch (viewType) {
             case 10:
                 int layoutId=CommonUtils.isYTJ()?R.layout.item_audio_list_pad_ytj:R.layout.item_audio_list_pad_primary;
-                // Inflated without a parent, so the root's layout_ attributes from XML are not
+                // Inflated against the parent, so the root's layout_ attributes from XML are
                 // applied.
-                return new PrimaryAudioListHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, null, false));
+                return new PrimaryAudioListHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
             case 12:
                 return new PrimaryLoadMoreBookHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load_more_primary, parent, false));
             case 13:
