@@ -747,9 +747,26 @@ public class AudioPlayActivity extends BaseActivity implements PlayStatusListene
         // The manager is a shared instance, so the listener is removed before destruction so it no
         // longer calls into this activity.
         mPlayManager.removePlayStatusListener(this);
+        // The countdown keeps running, but its listener no longer holds this screen's views.
+        CountDownManager.getInstance().setCountDownListener(detachedCountDownListener());
         stopRotateAnim();
         iv_audio_cover.clearAnimation();
         super.onDestroy();
+    }
+
+    private static CountDownListener detachedCountDownListener() {
+        return new CountDownListener() {
+            @Override
+            public void onTick(long countDownMilliseconds) {
+            }
+
+            @Override
+            public void onFinish() {
+                CountDownManager.getInstance().release();
+                AudioPlayManager.getInstance().pause();
+                AppContext.audioCountDown = 0;
+            }
+        };
     }
 
     @Override

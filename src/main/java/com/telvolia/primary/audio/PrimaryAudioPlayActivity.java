@@ -455,7 +455,10 @@ public class PrimaryAudioPlayActivity extends BaseActivity implements PlayStatus
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is on a 0..100 scale, so the shown time is a share of the duration. For
         // example, progress 25 of a 240 duration shows 60. This listener needs mCurrentResource to
-        // be non-null once progress changes.
+        // be non-null to show a time, so changes before the first resource is set are skipped.
+        if (mCurrentResource == null) {
+          return;
+        }
         int progress1 = seekBar.getProgress();
         int duration = mCurrentResource.getDuration();
         int dragProgress = progress1 * duration / 100;
@@ -804,9 +807,26 @@ public class PrimaryAudioPlayActivity extends BaseActivity implements PlayStatus
     // The manager is a shared instance that keeps its listeners. Removing this one stops callbacks
     // into destroyed views.
     mPlayManager.removePlayStatusListener(this);
+    // The countdown keeps running, but its listener no longer holds this screen's views.
+    CountDownManager.getInstance().setCountDownListener(detachedCountDownListener());
     stopRotateAnim();
     iv_audio_cover.clearAnimation();
     super.onDestroy();
+  }
+
+  private static CountDownListener detachedCountDownListener() {
+    return new CountDownListener() {
+      @Override
+      public void onTick(long millisUntilFinished) {
+      }
+
+      @Override
+      public void onFinish() {
+        CountDownManager.getInstance().release();
+        AudioPlayManager.getInstance().pause();
+        AppContext.audioCountDown = 0;
+      }
+    };
   }
 
   /**
