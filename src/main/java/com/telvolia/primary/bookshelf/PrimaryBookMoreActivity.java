@@ -163,14 +163,15 @@ public class PrimaryBookMoreActivity extends PrimaryBaseActivity {
             mBinding.ivScrollPageLeft.setImageTintList(ColorStateList.valueOf(Color.WHITE));
             // When 8 or fewer loaded items remain from index onward and more server pages exist,
             // the next page is requested ahead of time.
-            if (hasNextPage && (index + 8) >= dataList.size()) {
+            if (hasNextPage && !isLoadingMore && (index + 8) >= dataList.size()) {
+              isLoadingMore = true;
               requestData();
             }
             if (!hasNextPage && index + 8 >= dataList.size()) {
               mBinding.ivScrollPageRight.setImageTintList(ColorStateList.valueOf(Color.GRAY));
             }
           } else if(hasNextPage){
-            //do nothing
+            mCurrentItemPageIndex--;
           } else {
             // Past the end with no more pages: the increment is undone and the right arrow turns
             // grey.
@@ -246,7 +247,7 @@ public class PrimaryBookMoreActivity extends PrimaryBaseActivity {
         int firstVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
         int lastVisibleItemPosition = mLayoutManager.findLastCompletelyVisibleItemPosition();
         DebugLog.d("isLoadingMore:" + isLoadingMore);
-        // Blocks a second request until showPageView clears the flag.
+        // Blocks a second request until a reply clears the flag.
         if (isLoadingMore) {
           return;
         }
@@ -304,6 +305,10 @@ public class PrimaryBookMoreActivity extends PrimaryBaseActivity {
 
     @Override
     public void success(ApiResponseData result) {
+      if (CommonUtils.isGuanGongWei()) {
+        ProgressDialogUtils.dismiss();
+      }
+      isLoadingMore = false;
       if (result == null) {
         return;
       }
@@ -318,6 +323,10 @@ public class PrimaryBookMoreActivity extends PrimaryBaseActivity {
     @Override
     public void error(ApiResponseData result) {
       DebugLog.d("");
+      isLoadingMore = false;
+      if (CommonUtils.isGuanGongWei()) {
+        ProgressDialogUtils.dismiss();
+      }
       // The failure screen appears only when nothing has been loaded yet. Errors on later pages
       // leave the list as it is.
       if (mCurrentPageIndex == 1 && (dataList == null || dataList.isEmpty())) {
