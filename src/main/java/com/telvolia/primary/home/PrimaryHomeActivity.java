@@ -223,11 +223,13 @@ public class PrimaryHomeActivity extends ThirdBaseActivity {
                 }
                 mCurrentIndex = position;
                 refreshBgView();
-                setIvBackColor(colors.get(position));
-                setIconBgColor(colors.get(position));
+                if (position < colors.size()) {
+                    setIvBackColor(colors.get(position));
+                    setIconBgColor(colors.get(position));
+                }
                 // In low-config mode the background is never faded during scrolling, so it is set
                 // once per selected page.
-                if (useLowConfig) {
+                if (useLowConfig && position < colors.size()) {
                     root_view_home.setBackgroundColor(colors.get(position));
                 }
             }
@@ -325,9 +327,9 @@ public class PrimaryHomeActivity extends ThirdBaseActivity {
                 toSettings();
                 break;
             case R.id.iv_my_book:
-                // Passes the color string of the current tab. It relies on strColors having an
+                // Passes the color string of the current tab, or null when strColors has no
                 // entry at mCurrentIndex.
-                BusinessUtils.showMineBook(mContext, strColors.get(mCurrentIndex));
+                BusinessUtils.showMineBook(mContext, mCurrentIndex < strColors.size() ? strColors.get(mCurrentIndex) : null);
                 break;
             case R.id.iv_my_data:
                 toReadData();
@@ -600,7 +602,9 @@ public class PrimaryHomeActivity extends ThirdBaseActivity {
             fragments.put(i, fragment);
         }
 
-        setIvBackColor(colors.get(mCurrentIndex));
+        if (mCurrentIndex < colors.size()) {
+            setIvBackColor(colors.get(mCurrentIndex));
+        }
 
         // The tab layout binds to the pager's adapter, so the adapter has to be set before
         // setViewPager.
@@ -611,7 +615,7 @@ public class PrimaryHomeActivity extends ThirdBaseActivity {
         adapter.notifyDataSetChanged();
         slidingTabLayout.setCurrentTab(mCurrentIndex);
         mViewPager.setCurrentItem(mCurrentIndex);
-        if (!colors.isEmpty()) {
+        if (mCurrentIndex < colors.size()) {
             root_view_home.setBackgroundColor(colors.get(mCurrentIndex));
         }
     }
