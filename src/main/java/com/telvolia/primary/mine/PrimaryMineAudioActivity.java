@@ -133,6 +133,12 @@ public class PrimaryMineAudioActivity extends PrimaryBaseActivity {
         refreshBgView();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (recentlyListenFragment == null) {
+            recentlyListenFragment = (PrimaryRecentlyListenFragment) fragmentManager.findFragmentByTag("recently");
+        }
+        if (favFragment == null) {
+            favFragment = (PrimaryAudioFavFragment) fragmentManager.findFragmentByTag("fav");
+        }
         // Every existing fragment is hidden first, so exactly one tab is visible after the commit.
         hideFragment(transaction);
         switch (index) {
@@ -141,7 +147,7 @@ public class PrimaryMineAudioActivity extends PrimaryBaseActivity {
                     recentlyListenFragment = new PrimaryRecentlyListenFragment();
                     // Each fragment is added once and later only shown or hidden, so its state
                     // survives tab switches.
-                    transaction.add(R.id.fl_mine, recentlyListenFragment);
+                    transaction.add(R.id.fl_mine, recentlyListenFragment, "recently");
                 } else {
                     // The empty view is refreshed only for a fragment being shown again; a new
                     // fragment leaves it as it was.
@@ -152,7 +158,7 @@ public class PrimaryMineAudioActivity extends PrimaryBaseActivity {
             case 1:
                 if (favFragment == null) {
                     favFragment = new PrimaryAudioFavFragment();
-                    transaction.add(R.id.fl_mine, favFragment);
+                    transaction.add(R.id.fl_mine, favFragment, "fav");
                 } else {
                     showEmptyView(favFragment.isEmptyView());
                     transaction.show(favFragment);
