@@ -111,6 +111,12 @@ public class PrimaryMineBookshelfActivity extends PrimaryBaseActivity {
         refreshBgView();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (recentlyReadFragment == null) {
+            recentlyReadFragment = (PrimaryRecentlyReadFragment) fragmentManager.findFragmentByTag("recently");
+        }
+        if (favFragment == null) {
+            favFragment = (PrimaryFavFragment) fragmentManager.findFragmentByTag("fav");
+        }
         // Every existing fragment is hidden first, so exactly one tab is visible after the commit.
         hideFragment(transaction);
         switch (index) {
@@ -119,7 +125,7 @@ public class PrimaryMineBookshelfActivity extends PrimaryBaseActivity {
                     recentlyReadFragment = new PrimaryRecentlyReadFragment();
                     // Each fragment is added once and later only shown or hidden, so its state
                     // survives tab switches.
-                    transaction.add(R.id.fl_mine, recentlyReadFragment);
+                    transaction.add(R.id.fl_mine, recentlyReadFragment, "recently");
                 } else {
                     showEmptyView(recentlyReadFragment.isEmptyView());
                     transaction.show(recentlyReadFragment);
@@ -128,7 +134,7 @@ public class PrimaryMineBookshelfActivity extends PrimaryBaseActivity {
             case 1:
                 if (favFragment == null) {
                     favFragment = new PrimaryFavFragment();
-                    transaction.add(R.id.fl_mine, favFragment);
+                    transaction.add(R.id.fl_mine, favFragment, "fav");
                 } else {
                     showEmptyView(favFragment.isEmptyView());
                     transaction.show(favFragment);

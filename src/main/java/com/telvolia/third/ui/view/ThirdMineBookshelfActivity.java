@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.telvolia.corelib.base.BasePresenter;
@@ -121,7 +122,16 @@ public class ThirdMineBookshelfActivity extends ThirdBaseActivity {
         }
         currentIndex = index;
         refreshBgView();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (recentlyReadFragment == null && fragmentManager.findFragmentByTag("recently") != null) {
+            recentlyReadFragment = (PrimaryRecentlyReadFragment) fragmentManager.findFragmentByTag("recently");
+            recentlyReadFragment.setShowBookDetail(true);
+        }
+        if (favFragment == null && fragmentManager.findFragmentByTag("fav") != null) {
+            favFragment = (PrimaryFavFragment) fragmentManager.findFragmentByTag("fav");
+            favFragment.setShowBookDetail(true);
+        }
         //先隐藏所有fragment
         hideFragment(transaction);
         switch (index) {
@@ -131,7 +141,7 @@ public class ThirdMineBookshelfActivity extends ThirdBaseActivity {
                     recentlyReadFragment.setShowBookDetail(true);
                     // A freshly added fragment does not update llNoBook here. Only an existing
                     // fragment reports isEmptyView when its tab is shown again.
-                    transaction.add(R.id.fl_mine, recentlyReadFragment);
+                    transaction.add(R.id.fl_mine, recentlyReadFragment, "recently");
                 } else {
                     showEmptyView(recentlyReadFragment.isEmptyView());
                     transaction.show(recentlyReadFragment);
@@ -141,7 +151,7 @@ public class ThirdMineBookshelfActivity extends ThirdBaseActivity {
                 if (favFragment == null) {
                     favFragment = new PrimaryFavFragment();
                     favFragment.setShowBookDetail(true);
-                    transaction.add(R.id.fl_mine, favFragment);
+                    transaction.add(R.id.fl_mine, favFragment, "fav");
                 } else {
                     showEmptyView(favFragment.isEmptyView());
                     transaction.show(favFragment);
