@@ -120,14 +120,14 @@ public class PrimaryFavFragment extends BaseFragment {
                 @Override
                 public void onMultiClick(View v) {
                     mCurrentItemPageIndex++;
-                    // This is computed after the increment. For example, page 2 gives index 16. If
-                    // the index reaches the loaded size, the view does not scroll. With no further
-                    // server page, the counter is rolled back and the button greyed.
-                    int index = mCurrentItemPageIndex * 8;
+                    // This is computed after the increment. For example, page 2 gives index 8. If
+                    // the index reaches the loaded size, the view does not scroll and the counter
+                    // is rolled back. With no further server page, the button is also greyed.
+                    int index = (mCurrentItemPageIndex * 8) - 8;
                     DebugLog.e("mCurrentItemPageIndex: " + mCurrentItemPageIndex + " ,index: " + index);
                     if (index >= dataList.size()) {
+                        mCurrentItemPageIndex--;
                         if (!hasNextPage) {
-                            mCurrentItemPageIndex--;
                             mBinding.ivScrollPageRight.setImageTintList(ColorStateList.valueOf(Color.GRAY));
                             mLayoutManager.scrollToPosition(dataList.size());
                         }
@@ -139,7 +139,8 @@ public class PrimaryFavFragment extends BaseFragment {
                     mBinding.ivScrollPageRight.setImageTintList(ColorStateList.valueOf(Color.WHITE));
                     mBinding.ivScrollPageLeft.setImageTintList(ColorStateList.valueOf(Color.WHITE));
                     //如果没有数据了，就请求回一些
-                    if (hasNextPage && index + 8 >= dataList.size()) {
+                    if (hasNextPage && !isLoadingMore && index + 8 >= dataList.size()) {
+                        isLoadingMore = true;
                         requestData();
                     }
                     // This is the last loaded screen with nothing more on the server, so the right
@@ -204,8 +205,8 @@ public class PrimaryFavFragment extends BaseFragment {
                 int lastVisibleItemPosition = mLayoutManager.findLastCompletelyVisibleItemPosition();
                 DebugLog.d("isLoadingMore:" + isLoadingMore);
 
-                // This stays true until a non-empty response arrives, which blocks duplicate page
-                // requests from repeated scroll stops.
+                // This stays true until a non-empty response arrives or the request fails, which
+                // blocks duplicate page requests from repeated scroll stops.
                 if (isLoadingMore) {
                     return;
                 }
@@ -263,6 +264,9 @@ public class PrimaryFavFragment extends BaseFragment {
 
                     @Override
                     public void onFailed(int errorCode, String errMsg) {
+                        isLoadingMore = false;
+                        mAdapter.notifyItemChanged(dataList.size());
+                        ToastUtils.showToast(mContext, errMsg, ToastUtils.LONG);
                     }
                 });
     }
