@@ -212,11 +212,14 @@ public class PrimaryRecentlyListenFragment extends BaseFragment{
             public void success(ApiResponseData result) {
                 // 关闭对话框
                 showLoadingSuccess();
+                isLoadingMore = false;
                 // A flag of 1 means success. Any other result only closes the loading state.
                 if (result != null && result.getFlag() == 1) {
                     DebugLog.d("result:" + result);
                     AudioListBean audioListBean = JsonUtils.parseData(result.getRetinfo().toString(), AudioListBean.class);
                     showAudioList(audioListBean);
+                } else {
+                    mAdapter.notifyItemChanged(dataList.size());
                 }
             }
 
@@ -224,6 +227,8 @@ public class PrimaryRecentlyListenFragment extends BaseFragment{
             public void error(ApiResponseData result) {
                 // 关闭对话框
                 showLoadingSuccess();
+                isLoadingMore = false;
+                mAdapter.notifyItemChanged(dataList.size());
             }
         });
     }
