@@ -117,15 +117,15 @@ public class PrimaryRecentlyReadFragment extends BaseFragment  {
                 public void onMultiClick(View v) {
                     mCurrentItemPageIndex++;
                     // Index of the first item on the new page, e.g. page 2 starts at 8.
-                    int index = mCurrentItemPageIndex * itemNum;
+                    int index = (mCurrentItemPageIndex * itemNum) - itemNum;
                     DebugLog.e("mCurrentItemPageIndex: " + mCurrentItemPageIndex + " ,index: " + index);
-                    // There are no loaded books at this page's start. With no server page left,
-                    // the page number steps back and the right arrow greys out. Otherwise it
+                    // There are no loaded books at this page's start. The page number steps back.
+                    // With no server page left, the right arrow also greys out. Otherwise it
                     // returns without scrolling.
                     if(index >= dataList.size() ){
+                        mCurrentItemPageIndex--;
                         if(!hasNextPage){
                             //已经没有下一页数据了
-                            mCurrentItemPageIndex--;
                             mBinding.ivScrollPageRight.setImageTintList(ColorStateList.valueOf(Color.GRAY));
                             mLayoutManager.scrollToPosition(dataList.size());
                         }
@@ -140,7 +140,8 @@ public class PrimaryRecentlyReadFragment extends BaseFragment  {
 
                     // Fetches the next server page ahead of time once this page reaches the end of
                     // the loaded books, e.g. index 8 with 12 loaded gives 16 >= 12.
-                    if(hasNextPage && (index + itemNum) >= dataList.size()){
+                    if(hasNextPage && !isLoadingMore && (index + itemNum) >= dataList.size()){
+                        isLoadingMore = true;
                         requestData();
                     }
 
@@ -207,8 +208,8 @@ public class PrimaryRecentlyReadFragment extends BaseFragment  {
                 int firstPos = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                 int lastPos = mLayoutManager.findLastCompletelyVisibleItemPosition();
                 DebugLog.d("isLoadingMore:" + isLoadingMore);
-                // Blocks overlapping page requests. The flag is cleared only at the end of
-                // showPageView.
+                // Blocks overlapping page requests. The flag is cleared at the end of
+                // showPageView or when a request fails.
                 if(isLoadingMore){
                     return;
                 }
@@ -267,11 +268,16 @@ public class PrimaryRecentlyReadFragment extends BaseFragment  {
                 if(responseBody != null && responseBody.getFlag() == 1){
                     BookMoreBean bookMoreBean = JsonUtils.parseData(responseBody.getRetinfo().toString(), BookMoreBean.class);
                     showPageView(bookMoreBean);
+                } else {
+                    isLoadingMore = false;
+                    mAdapter.notifyItemChanged(dataList.size());
                 }
             }
 
             @Override
             public void error(ApiResponseData responseData) {
+                isLoadingMore = false;
+                mAdapter.notifyItemChanged(dataList.size());
                 // The failure UI shows only when nothing has been loaded yet. A failed later page
                 // keeps the books already shown.
                 if(mCurrentPageIndex == 1 && (dataList == null || dataList.isEmpty()) ){
