@@ -33,10 +33,10 @@ import org.json.JSONObject;
 
 public class BDPushMessageReceiver extends PushMessageReceiver {
     /**
-     * Only onBind on this same instance sets this, so arrival reports send null until a bind
-     * result has reached it.
+     * Set by onBind and shared by every instance in the process. Until a bind result has reached
+     * this process, arrival reports send the id that onBind saved for the current user.
      */
-    private String channelId;
+    private static String channelId;
 
     /**
      * Result of startWork. The channel id is stored under the current user's uid as key, whatever
@@ -144,7 +144,8 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
         // so the callback never throws.
         try {
             ChannelContentBean contentValueBean = JsonUtils.parseData(customContentString, ChannelContentBean.class);
-            recordPushArrived(contentValueBean.getPushId(), channelId);
+            recordPushArrived(contentValueBean.getPushId(), channelId != null ? channelId
+                    : PreferenceUtils.getPrefString(context, String.valueOf(UserData.getInstance(context).getUid())));
         } catch (Exception e) {
             e.printStackTrace();
         }
