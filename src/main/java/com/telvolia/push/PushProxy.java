@@ -12,7 +12,7 @@ public class PushProxy implements PushInter {
     /**
      * One proxy per process. The backend given on the first getInstance call is kept for good.
      */
-    private static PushProxy mProxy;
+    private static volatile PushProxy mProxy;
     private PushInter mPush;
 
     private PushProxy(PushInter push) {
