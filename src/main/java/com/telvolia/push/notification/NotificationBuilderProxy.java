@@ -6,7 +6,7 @@ package com.telvolia.push.notification;
  */
 public class NotificationBuilderProxy implements NotificationBuilderInter{
     private NotificationBuilderInter mNotificationBuilderInter;
-    private static NotificationBuilderProxy mProxy;
+    private static volatile NotificationBuilderProxy mProxy;
     private NotificationBuilderProxy(NotificationBuilderInter notificationBuilderInter){
         this.mNotificationBuilderInter = notificationBuilderInter;
     }
