@@ -247,6 +247,12 @@ public class QuizActivity extends BaseActivity {
                                 result.cancel();
                             }
                         });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                });
                 builder.create().show();
                 return true;
             }

@@ -186,6 +186,7 @@ public class WebViewJettyActivity extends Activity implements ApiResponseJsonLis
                 builder.setPositiveButton(android.R.string.ok, (dialog, which) -> result.confirm());
                 builder.setNegativeButton(android.R.string.cancel,
                         (dialog, which) -> result.cancel());
+                builder.setOnCancelListener(dialog -> result.cancel());
                 builder.create().show();
                 return true;
             }
