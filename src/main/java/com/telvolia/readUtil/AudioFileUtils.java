@@ -42,7 +42,7 @@ public class AudioFileUtils {
         }
         String slowAudioFile = realPath.substring(0, realPath.length() - posplus) + "_fast" + SpeedRegulationThread.MP3_FILE_SUFFIX;
         File slowFile = new File(slowAudioFile);
-        if (!(slowFile.exists()&&slowFile.isFile()))
+        if (!(slowFile.exists()&&slowFile.isFile()&&slowFile.length()>0))
         {
             // Speed code 1 is queued when "_fast" is missing and code 2 when "_slow" is missing.
             // getFilePathBySpeed uses the same pairing.
@@ -51,7 +51,7 @@ public class AudioFileUtils {
 
         String fastAudioFile = realPath.substring(0, realPath.length() - posplus) + "_slow" + SpeedRegulationThread.MP3_FILE_SUFFIX;
         File fastFile = new File(fastAudioFile);
-        if (!(fastFile.exists()&&fastFile.isFile()))
+        if (!(fastFile.exists()&&fastFile.isFile()&&fastFile.length()>0))
         {
             imutualaction.addSpeedConvertTask(pageNo,realPath,2, lTotalTime,sourcePath);
         }
