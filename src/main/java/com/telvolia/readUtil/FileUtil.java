@@ -182,7 +182,7 @@ public class FileUtil {
 
         String folder = getireadckcsdcardpath();
         if (!TextUtils.isEmpty(folder)) {
-            folder += folder.endsWith(File.separator) ? "" : File.separator + LOCALSTROKEDATA;
+            folder += (folder.endsWith(File.separator) ? "" : File.separator) + LOCALSTROKEDATA;
             if (!(new File(folder).exists())) {
                 new File(folder).mkdirs();
             }
@@ -235,7 +235,7 @@ public class FileUtil {
         String path = getireadckcsdcardpath();
         if (!TextUtils.isEmpty(path))
         {
-            path += path.endsWith(File.separator) ? "" : File.separator + LOCALBOOKDATA;
+            path += (path.endsWith(File.separator) ? "" : File.separator) + LOCALBOOKDATA;
             File file = new File(path);
             if (!file.exists())
             {
@@ -371,9 +371,12 @@ public class FileUtil {
             }
             //将内容写入文件
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(body.getBytes());
-            //关闭IO
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(body.getBytes());
+            } finally {
+                //关闭IO
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -442,9 +445,11 @@ public class FileUtil {
      * @param toFile
      */
     private static void copySdcardFile(String fromFile, String toFile) {
+        InputStream fosfrom = null;
+        OutputStream fosto = null;
         try {
-            InputStream fosfrom = new FileInputStream(fromFile);
-            OutputStream fosto = new FileOutputStream(toFile);
+            fosfrom = new FileInputStream(fromFile);
+            fosto = new FileOutputStream(toFile);
             byte[] bt = new byte[1024];
             int c;
             while ((c = fosfrom.read(bt)) > 0) {
@@ -454,6 +459,9 @@ public class FileUtil {
             fosto.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            CloseUtils.close(fosfrom);
+            CloseUtils.close(fosto);
         }
     }
 
