@@ -32,7 +32,7 @@ public class ImageUtility {
         String file = saveFile.getPath() + File.separator + System.currentTimeMillis() + ".png";
         File outFile = new File(file);
         ByteArrayOutputStream baos;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try{
             baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument has no effect.
@@ -42,6 +42,15 @@ public class ImageUtility {
             fos.close();
         }catch (IOException e){
             e.printStackTrace();
+            return null;
+        }finally {
+            if (fos != null){
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         Uri uri = Uri.fromFile(outFile);
