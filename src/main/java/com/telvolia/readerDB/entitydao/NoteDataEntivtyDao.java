@@ -84,6 +84,7 @@ public class NoteDataEntivtyDao extends BaseEntityDao<NoteDataDao, NoteDbData, L
                 }
                 mNoteData.add(mNoteData2);
             }
+            mCursor.close();
         }
 
         return mNoteData;
@@ -120,6 +121,7 @@ public class NoteDataEntivtyDao extends BaseEntityDao<NoteDataDao, NoteDbData, L
                 }
                 mNoteData.add(mNoteData2);
             }
+            mCursor.close();
         }
 
         return mNoteData;
@@ -158,6 +160,7 @@ public class NoteDataEntivtyDao extends BaseEntityDao<NoteDataDao, NoteDbData, L
                 }
                 mNoteData.add(mNoteData2);
             }
+            mCursor.close();
         }
         return mNoteData;
     }
@@ -262,6 +265,9 @@ public class NoteDataEntivtyDao extends BaseEntityDao<NoteDataDao, NoteDbData, L
             if (sync_tag.equalsIgnoreCase(NoteConst.NOTEDBOS_DELETE)) {
                 isDeleteLocal = true;
             }
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
         // 本地已标记删除的数据不再从服务器同步
         if (isDeleteLocal) {
