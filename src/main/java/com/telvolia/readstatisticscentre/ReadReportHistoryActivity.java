@@ -43,7 +43,7 @@ public class ReadReportHistoryActivity extends BaseActivity implements ApiRespon
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_reporthistory);
         historyList = new ArrayList<>();
-        // Only showInPager dismisses this progress dialog.
+        // showInPager, or a failure while handling the response in success, dismisses this progress dialog.
         ProgressDialogUtils.showProgress(ReadReportHistoryActivity.this, true);
         StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
     }
@@ -88,6 +88,7 @@ public class ReadReportHistoryActivity extends BaseActivity implements ApiRespon
             showInPager(data);
         } catch (Exception e) {
             e.printStackTrace();
+            ProgressDialogUtils.dismiss();
         }
     }
 
