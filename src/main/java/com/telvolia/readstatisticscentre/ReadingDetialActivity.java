@@ -61,7 +61,7 @@ public class ReadingDetialActivity extends BaseActivity implements ApiResponseJs
     @Override
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.reading_detial_activity);
-        // The dialog is dismissed in error, and in success once retinfo is non-null.
+        // The dialog is dismissed in error and in success.
         ProgressDialogUtils.showProgress(ReadingDetialActivity.this, true);
         // The same time zone is sent with the first request and with every page request.
         tz = TimeZoneUtil.getCurrentTimeZone();
@@ -185,6 +185,8 @@ public class ReadingDetialActivity extends BaseActivity implements ApiResponseJs
     @Override
     public void success(ApiResponseData data) {
         if (data.getRetinfo() == null) {
+            ProgressDialogUtils.dismiss();
+            mListView.onRefreshComplete();
             return;
         }
         String message = data.getRetinfo().toString();
