@@ -1,6 +1,8 @@
 package com.telvolia.readstatisticscentre.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -74,6 +76,9 @@ public class BookListReportGVAdapter extends BaseAdapter {
         if (books.getFinished() == classNumber){
             holder.tvListreportText.setTextColor(ContextCompat.getColor(context,com.fenvolin.R.color.item_text_color_blue));
             holder.ivListreportPicture.setBackgroundResource(R.drawable.image_blue_shape);
+        } else {
+            holder.tvListreportText.setTextColor(holder.defaultTextColors);
+            holder.ivListreportPicture.setBackground(holder.defaultBackground);
         }
         return view;
     }
@@ -109,12 +114,16 @@ public class BookListReportGVAdapter extends BaseAdapter {
         public ImageView ivListreportPicture;
         public ImageView ivListreportUp;
         public TextView tvListreportText;
+        private final ColorStateList defaultTextColors;
+        private final Drawable defaultBackground;
 
         public ViewHolder(View v) {
             tvBookName = v.findViewById(R.id.pt_select_item_tv);
             ivListreportPicture = v.findViewById(R.id.iv_listreport_picture);
             ivListreportUp = v.findViewById(R.id.iv_listreport_up);
             tvListreportText = v.findViewById(R.id.tv_listreport_text);
+            defaultTextColors = tvListreportText.getTextColors();
+            defaultBackground = ivListreportPicture.getBackground();
         }
 
         public static ViewHolder getViewHolder(View v) {
