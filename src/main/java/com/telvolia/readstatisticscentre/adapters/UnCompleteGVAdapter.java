@@ -97,6 +97,8 @@ public class UnCompleteGVAdapter extends BaseAdapter{
             // The play icon marks recordings that have a URL.
             if (!TextUtils.isEmpty(re.getRecording_url())) {
                 holder.ivPlayRecord.setVisibility(View.VISIBLE);
+            } else {
+                holder.ivPlayRecord.setVisibility(View.GONE);
             }
             holder.imgUncompleteSix.setOnClickListener(new View.OnClickListener() {
                 @Override
