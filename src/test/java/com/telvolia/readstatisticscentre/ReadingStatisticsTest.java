@@ -22,6 +22,7 @@ import com.telvolia.bean.ReadList;
 import com.telvolia.bean.ReadRecord;
 import com.telvolia.db.ReaderDB;
 import com.telvolia.parentteacher.ui.ParentMainActivity;
+import com.telvolia.readstatisticscentre.fragment.BookListReportFragment;
 import com.telvolia.service.ReadRecordUploadService;
 import com.telvolia.ui.MyReadingTreeActivity;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +161,32 @@ public class ReadingStatisticsTest {
         ApiParentTeacher.cancelBooklist(501, "2026-12-01 09:00:00", reply(refused));
         assertTrue(await(() -> refused.get() != null));
         assertEquals("error:This list is already in effect", refused.get());
+    }
+
+    @Test
+    public void aBookListPageArrivingAfterTheReportClosesIsDropped() throws Exception {
+        signIn("teacher01", "teach1234");
+        Intent intent = new Intent().putExtra("classid", 501L).putExtra("classname", "一年级(1)班")
+                .putExtra("classnumber", 2).putExtra("type", 1).putExtra("showbooklist", true);
+        ActivityController<ReadStatisicsActivity> report = Robolectric.buildActivity(ReadStatisicsActivity.class, intent).setup();
+        assertTrue(await(() -> report.get().findViewById(R.id.lv_booklist_report) != null));
+        BookListReportFragment lists = (BookListReportFragment) report.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookListReportFragment).findFirst().get();
+        report.pause().stop().destroy();
+        // a page of lists that the fragment asked for comes back after the teacher has left
+        AtomicReference<ApiResponseData> page = new AtomicReference<>();
+        ApiParentTeacher.getBookListReport(501, -1, "", new ApiResponseJsonListener() {
+            @Override
+            public void success(ApiResponseData data) {
+                page.set(data);
+            }
+
+            @Override
+            public void error(ApiResponseData data) {
+            }
+        }, 1);
+        assertTrue(await(() -> page.get() != null));
+        lists.success(page.get());
     }
 
     /** Keeps the reply's retinfo, or "error:" and the message. */

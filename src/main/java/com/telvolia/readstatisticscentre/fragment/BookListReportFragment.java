@@ -202,6 +202,9 @@ public class BookListReportFragment extends BaseFragment implements View.OnClick
 				removeCancelData();
 				break;
 		case 52:
+			if (bookListReportList == null) {
+				break;
+			}
 			Object retinfo = result.getRetinfo();
 
 			String json = retinfo.toString();
