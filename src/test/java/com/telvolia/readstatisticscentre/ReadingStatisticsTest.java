@@ -111,6 +111,15 @@ public class ReadingStatisticsTest {
     }
 
     @Test
+    public void aReportWithOnlyTheBookwormRankingShowsIt() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        String json = "{\"ranks\":[{\"key\":\"bookworm\",\"title\":\"Bookworm\",\"ranking\":[{\"uid\":10003,\"nickname\":\"Lily\",\"rank_value\":2.0}]}]}";
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.telvolia.readstatisticscentre.fragment.GeneralFragment.newInstance(501L, json, 1)).commitNow();
+        assertEquals("Lily", ((TextView) host.findViewById(R.id.tv_bookentry1_name)).getText().toString());
+    }
+
+    @Test
     public void theTeachersBookListReportShowsWhoHasNotFinished() throws Exception {
         signIn("teacher01", "teach1234");
         com.telvolia.parentteacher.ui.TeacherMainActivity centre = screens.open(com.telvolia.parentteacher.ui.TeacherMainActivity.class, new Intent());

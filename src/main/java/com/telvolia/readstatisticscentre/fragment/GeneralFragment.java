@@ -156,13 +156,14 @@ public class GeneralFragment extends BaseFragment implements View.OnClickListene
 		if (ranksList.size() > 0) {
 			//暂时先这么处理
 			Ranks books = ranksList.get(0);  //1.书虫
-			Ranks hands = ranksList.get(1);   //2.意志力
-
 			List<Ranks.Ranking> bookRanking = books.getRanking();      //书虫和意志力的排行列表
-			List<Ranks.Ranking> handRanking = hands.getRanking();
-
 			bookPart(bookRanking);
-			handPart(handRanking);
+
+			if (ranksList.size() > 1) {
+				Ranks hands = ranksList.get(1);   //2.意志力
+				List<Ranks.Ranking> handRanking = hands.getRanking();
+				handPart(handRanking);
+			}
 		}
 	}
 
