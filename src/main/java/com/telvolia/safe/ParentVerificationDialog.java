@@ -134,7 +134,7 @@ public class ParentVerificationDialog extends AppCompatDialog {
             ToastUtils.showToast(mContext, "请输入计算结果", ToastUtils.LONG);
             return;
         }
-        // Text that does not parse, such as more digits than an int can hold, becomes 0.
+        // Text that does not parse, such as more digits than an int can hold, becomes -1.
         int result = saveStringToInt(res);
         // Example: operands 3 and 7 give 21, entered as the digits 2 then 1.
         int rightResult = countProduct(mMultiplier, mMultiplicand);
@@ -152,7 +152,7 @@ public class ParentVerificationDialog extends AppCompatDialog {
     }
 
     private int saveStringToInt(String number) {
-        int result = 0;
+        int result = -1;
         try {
             result = Integer.parseInt(number);
         } catch (Exception e) {
