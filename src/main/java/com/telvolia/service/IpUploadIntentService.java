@@ -105,14 +105,16 @@ public class IpUploadIntentService extends IntentService {
 
 
     private void queryIpByApi64() {
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(NetConstants.host("https://api64.ipify.org/?format=json"));
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream in = urlConnection.getInputStream();
             BufferedReader read = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             // Only the first line is read, so the reply must be single-line JSON.
             String data = read.readLine();
+            read.close();
             DebugLog.d("httpUrl queryMyIp:" + data);
 
             // An empty body or a missing "ip" key ends the chain here with nothing stored. Only an
@@ -133,17 +135,23 @@ public class IpUploadIntentService extends IntentService {
             }
         } catch (Exception e) {
             queryIpByApi64WaYa();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
     private void queryIpByApi64WaYa() {
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(NetConstants.host("https://api64.service.example/?format=json"));
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream in = urlConnection.getInputStream();
             BufferedReader read = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             String data = read.readLine();
+            read.close();
             DebugLog.d("httpUrl queryMyIp:" + data);
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
@@ -159,17 +167,23 @@ public class IpUploadIntentService extends IntentService {
             }
         } catch (Exception e) {
             queryIpByOther();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
     private void queryIpInfo(String ip) {
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(NetConstants.host("https://ip-api.service.example/json/" + ip + "?fields=" + lang + "&lang=zh-CN"));
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream in = urlConnection.getInputStream();
             BufferedReader read = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             String data = read.readLine();
+            read.close();
             DebugLog.d("httpUrl queryMyIp:" + data);
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
@@ -179,6 +193,10 @@ public class IpUploadIntentService extends IntentService {
             }
         } catch (Exception e) {
             queryIpByOther();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
