@@ -63,6 +63,9 @@ public class ReadRecordUploadService extends IntentService {
 
     }
 
+    // Number of read records sent in the request that is in flight.
+    private volatile int sentReadRecordCount;
+
     /**
      * Shared by both loops. Type 16 answers a read-record upload and type 38 an operations upload.
      * Each loop ends when its table is empty. An error stops it and keeps the rows for the next
@@ -75,9 +78,9 @@ public class ReadRecordUploadService extends IntentService {
             long userId = SafelyValueConvertUtil.string2Long(UserManager.newInstance().getUserId());
 
             if (apiResponse.getRquestType() == 16) {
-                // Deletes by count, so this 20 must equal the limit in uploadReadRecord, or unsent
+                // Deletes by count, so this must equal the number sent in uploadReadRecord, or unsent
                 // rows get deleted.
-                db.deleteReadRecord(20);
+                db.deleteReadRecord(sentReadRecordCount);
                 uploadReadRecord(uploadReadOpResponseJsonListener);
 
             } else if (apiResponse.getRquestType() == 38) {
@@ -136,6 +139,7 @@ public class ReadRecordUploadService extends IntentService {
         HashMap<String, Object> paramsValues = new HashMap<>();
         DebugLog.d("uploadReadRecord...........上传的数据........." + CurrentReadRecordArr);
         paramsValues.put("synJsonArrStr", CurrentReadRecordArr.toString());
+        sentReadRecordCount = CurrentReadRecordArr.length();
         ApiRequestHelper.postHandler(ApiConstans.getReaerRecordUrl(), paramsValues, 16, responseJsonListener);
 
     }

@@ -20,6 +20,7 @@ import com.telvolia.BackendRule;
 import com.telvolia.abroadlibrary.bean.UsageStatistics;
 import com.telvolia.abroadlibrary.db.UsageStatisticsDbUtils;
 import com.telvolia.account.usage.UsageUploadService;
+import com.telvolia.bean.ReadRecord;
 import com.telvolia.capture.CaptureStatusListener;
 import com.telvolia.capture.CaptureStatusManager;
 import com.telvolia.capture.ScreenCaptureWatchService;
@@ -28,6 +29,7 @@ import com.telvolia.corelib.http.IpAddress;
 import com.telvolia.corelib.util.BookDataUtils;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.corelib.util.StorageUtils;
+import com.telvolia.db.ReaderDB;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.weex.utils.WeexCacheUtils;
 import com.telvolia.util.NetConstants;
@@ -53,6 +55,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import server.ReaderState;
 import server.ServiceRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +211,24 @@ public class BackgroundServicesTest {
         Robolectric.buildIntentService(UsageUploadService.class, usage).create().handleIntent();
         BackendRule.await(() -> false);
         assertFalse(UsageStatisticsDbUtils.queryLimit(20).isEmpty());
+    }
+
+    /** A reading closed while the earlier ones are being sent goes in the next batch, not out with them. */
+    @Test
+    public void aReadingRecordedDuringAnUploadIsSentNext() throws Exception {
+        long uid = BackendRule.signInReader("student02", "kid23456");
+        long now = System.currentTimeMillis();
+        // the database and the request run at once; the upload's answer waits for the main looper
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            new ReaderDB().insertReadRecord(new ReadRecord(uid, 417, now - 600_000, now - 300_000));
+            Robolectric.buildIntentService(ReadRecordUploadService.class).create().get().onHandleIntent(new Intent());
+            new ReaderDB().insertReadRecord(new ReadRecord(uid, 81450, now - 200_000, now));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertEquals(2, ReaderState.records(backend.server(), uid).size());
     }
 
     @Test
