@@ -55,9 +55,10 @@ public class CountDownManager {
      */
     public void startCountDown() {
         DebugLog.d("开启倒计时");
-        // If a service was running, release() also drops the singleton. Afterwards getInstance()
-        // no longer returns this object.
+        // If a service was running, release() also drops the singleton, so it is set back to this
+        // object before the new service starts.
         release();
+        mManager = this;
         startAndBindCountDownService();
     }
 
