@@ -22,14 +22,17 @@ import com.telvolia.util.PreferenceUtils;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 public class DownloadManager extends Binder {
 
     private static DownloadManager itemVessel;
     private final  Context context;
     private  final LinkedList<MySupportInfo> supportTasks = new LinkedList<>();
+    private final Set<String> queuedKeys = new HashSet<>();
     public static int totalSupportFileProgress;
     public static int totalSupportTaskSize;
 
@@ -73,6 +76,7 @@ public class DownloadManager extends Binder {
             // The finished task is taken to be the head of the queue. removeFirst on an empty list
             // throws NoSuchElementException, which is caught and logged here.
             supportTasks.removeFirst();
+            queuedKeys.remove(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +128,7 @@ public class DownloadManager extends Binder {
                     isDownFinished = true;
                 }
 
-                if (!isDownFinished) {
+                if (!isDownFinished && queuedKeys.add(supportFile.getSfKey())) {
                     DebugLog.d("supportFile。。。。。。。。。" + supportFile.getSfKey());
                     // "flowbook" and all other keys resolve their URLs through different
                     // ConfigUtils builders.
@@ -149,7 +153,7 @@ public class DownloadManager extends Binder {
             }
             // totalSupportTaskSize is the divisor for per-task progress in SupportTask. It is set
             // once here and does not shrink as tasks finish. The queue is not cleared first, so a
-            // repeated call appends to what remains.
+            // repeated call appends only keys not already queued to what remains.
             totalSupportTaskSize = supportTasks.size();
             DebugLog.d("SupportFile size:" + totalSupportTaskSize);
             toService();
