@@ -47,13 +47,14 @@ public class UploadTask extends AsyncTask<Void, Void, String> {
                 myCompleteLister = new MyCompleteLister();
             }
             // The outcome arrives later through the listener, not through this method's return
-            // value. If upload throws, the exception is only printed and neither callback fires.
+            // value. If upload throws, the exception is printed and the failure callback fires.
             UploaderManager.upload(localFile, uploadDir, uploadFileName, myCompleteLister, "");
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.upFail(e.getMessage(), uploadTag);
         }
         // The returned string carries no outcome, because success and failure are reported only
-        // through the listener.
+        // through the callback.
         return "result";
     }
 
