@@ -23,6 +23,7 @@ public class SoundPoolManager {
     private Map<String, SoundPoolControllerBean> controllerBeanMap;
 
     private List<String> loadIds;
+    private boolean loadFailed = false;
     private boolean isOpen = true;
 
     /**
@@ -59,6 +60,7 @@ public class SoundPoolManager {
         isIdle = true;
         controllerBeanMap = new HashMap<>();
         loadIds = new ArrayList<>();
+        loadFailed = false;
 
         this.maxStreams = maxStreams;
         // The pool must exist before setListener attaches the load listener to it.
@@ -317,17 +319,19 @@ public class SoundPoolManager {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 DebugLog.d("SoundManager onLoadComplete sampleId " + sampleId);
-                // Status 0 means success. Failed ids stay in loadIds, so the listener fires only
-                // when every pending load succeeded, and then always with true.
-                if (status == 0) {
-                    loadIds.remove("" + sampleId);
-                    // Loads started after the list empties will trigger the listener again when
-                    // they finish.
-                    if (loadIds.size() == 0) {
-                        if (mListener != null) {
-                            mListener.onLoadCompleted(true);
-                        }
+                // Status 0 means success. Every finished id leaves loadIds, and the listener
+                // reports false when any pending load failed.
+                if (status != 0) {
+                    loadFailed = true;
+                }
+                loadIds.remove("" + sampleId);
+                // Loads started after the list empties will trigger the listener again when
+                // they finish.
+                if (loadIds.size() == 0) {
+                    if (mListener != null) {
+                        mListener.onLoadCompleted(!loadFailed);
                     }
+                    loadFailed = false;
                 }
             }
         });
