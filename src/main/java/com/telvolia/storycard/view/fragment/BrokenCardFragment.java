@@ -152,7 +152,7 @@ public class BrokenCardFragment extends BaseFragment implements ApiResponseJsonL
             recyclerView.setVisibility(View.GONE);
             llHasNothing.setVisibility(View.VISIBLE);
             ivHasNothing.setImageResource(R.drawable.icon_telvolia);
-            tvHasNothing.setText(activity.getString(R.string.fullcard_hint));
+            tvHasNothing.setText(activity.getString(R.string.brokencard_hint));
         }
     }
 
