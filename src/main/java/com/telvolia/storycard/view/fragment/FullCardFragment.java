@@ -129,7 +129,7 @@ public class FullCardFragment extends BaseFragment implements ApiResponseJsonLis
             recyclerView.setVisibility(View.GONE);
             llHasNothing.setVisibility(View.VISIBLE);
             ivHasNothing.setImageResource(R.drawable.icon_telvolia);
-            tvHasNothing.setText(activity.getString(R.string.brokencard_hint));
+            tvHasNothing.setText(activity.getString(R.string.fullcard_hint));
         }
     }
 
