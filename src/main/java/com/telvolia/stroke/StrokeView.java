@@ -107,8 +107,8 @@ public class StrokeView extends View {
 	public int mMaxWidth = CHN_METRICS;
 	public int mMaxHeight = CHN_METRICS;
 
-	private int mFillStroke = 0;	//>0, remain timer count
-	private boolean mStopFill = false;
+	private volatile int mFillStroke = 0;	//>0, remain timer count
+	private volatile boolean mStopFill = false;
 	private int mFillStyle = 0; // 0, 1 or 2
 	private int mFillCount = 40;
 	private int mFillBuShouColor = Color.rgb(0, 142, 225);
@@ -193,7 +193,7 @@ public class StrokeView extends View {
 
 	private String	mWordID = ""; 		// current word id
 	private Vector<StrokeRecord> mChnRecord = new Vector<StrokeRecord> (); //current stroke metrics
-	private FillThread	mFillThread = null;
+	private volatile FillThread	mFillThread = null;
 	
 	/** handler callback */
 	public interface QueryStroke {
@@ -2085,7 +2085,7 @@ public class StrokeView extends View {
 			w = w - mPadding.left - mPadding.right;
 			h = h - mPadding.top - mPadding.bottom;
 			w = Math.max(w2, w - m_iMargin*2);
-			h = Math.max(w2, h - m_iMargin*2);
+			h = Math.max(h2, h - m_iMargin*2);
 			if (h != h2 || w != w2) {
 				mCanvas = null;
 				mBitmap.recycle();
@@ -2256,10 +2256,10 @@ public class StrokeView extends View {
 	
 	/**
 	 * Ticks every max(100/N, 1) ms: 20 ms at N=5, 100 ms at N=1. It runs while mStopFill is false
-	 * and mFillStroke is positive, and clears mStopFill on exit so the next start is not blocked.
+	 * and mFillStroke is positive, and on exit clears mStopFill if it is still mFillThread, so the next start is not blocked.
 	 */
 	class FillThread extends Thread {
-		private boolean mRunning = false;
+		private volatile boolean mRunning = false;
 		
 		@Override
 		public void run() {
@@ -2274,7 +2274,8 @@ public class StrokeView extends View {
         			Log.d(TAG, "3:"+e.getMessage());
         		}
 			}
-			mStopFill = false;
+			if (mFillThread == this)
+				mStopFill = false;
 			mRunning = false;
 		}
 		/**
