@@ -51,7 +51,7 @@ public class StrokeWave {
             if (PlayData(data)) {
                 // Treats the whole array, header included, as 16-bit mono samples at 44100 Hz, and
                 // adds just under 1 to round up. 88200 bytes gives 1000 ms and 88202 gives 1001.
-                int duration = (int) (data.length / 2 * 1000 / 44100.0f + 1.0f - 1.0E-5f);
+                int duration = (int) (data.length / 2 * 1000 / 44100.0 + 1.0 - 1.0E-5);
                 if (blocked) {
                     Thread.sleep(duration);
                 } else {
