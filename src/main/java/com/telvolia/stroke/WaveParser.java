@@ -78,7 +78,7 @@ public class WaveParser {
         // The fmt body must be at least 16 bytes, and there must be room for the next chunk's
         // 8-byte header after it.
         int headSize = getInt(data, 16);
-        if (headSize < 16 || headSize + 28 >= len) {
+        if (headSize < 16 || headSize >= len - 28) {
             return false;
         }
         mFormat = getShort(data, 20);
@@ -92,7 +92,7 @@ public class WaveParser {
         // Skips each non-data chunk by its size plus its 8-byte header.
         while (txt.compareTo("data") != 0) {
             int subsize = getInt(data, headSize + 4);
-            if (subsize <= 0 || subsize + headSize + 8 > len) {
+            if (subsize <= 0 || subsize > len - headSize - 8) {
                 return false;
             }
             headSize += subsize + 8;

@@ -82,7 +82,7 @@ public class WaveParser
 
 		//读取fmt大小
 		int fmtsize = getInt(byWave, 16);
-		if (fmtsize<16 || fmtsize+28>=length)
+		if (fmtsize<16 || fmtsize>=length-28)
 			return false;
 
 		//读取音频格式
@@ -100,7 +100,7 @@ public class WaveParser
 		{
 			int chunksize = getInt(byWave, index+4);
 			// Chunks other than "data" are skipped by their declared size.
-			if (chunksize<=0 || chunksize+index+8>length)
+			if (chunksize<=0 || chunksize>length-index-8)
 				return false;
 			index += 8+chunksize;
 			if (index+8>length)
