@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.fennolor.StorageUtils;
 import com.telvolia.stroke.util.AssetsFileUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -21,16 +22,27 @@ public class StrokeUtils {
 
     private final static int BUF_SIZE = 100 * 1024;
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
 
     public static boolean copyFile(String destPath, String fromPath) {
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(fromPath);
+            fileInputStream = new FileInputStream(fromPath);
 
             File file = new File(destPath);
             if(file.exists()){
                 file.delete();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(destPath);
+            fileOutputStream = new FileOutputStream(destPath);
 
 
             FileChannel in = fileInputStream.getChannel();
@@ -61,6 +73,8 @@ public class StrokeUtils {
 
             return true;
         }catch (Exception e){
+            closeQuietly(fileOutputStream);
+            closeQuietly(fileInputStream);
 
 
             return false;
@@ -68,14 +82,16 @@ public class StrokeUtils {
     }
 
     public static boolean saveAssetsFile(AssetManager assetManager, String assets_file, String outdir_filename) {
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            InputStream inputStream = assetManager.open(assets_file);
+            inputStream = assetManager.open(assets_file);
             if (inputStream == null) {
                 return false;
             }
 
             File file = new File(outdir_filename);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[BUF_SIZE];
             int len = 0;
             while ((len = inputStream.read(buffer, 0, BUF_SIZE)) > 0) {
@@ -85,6 +101,8 @@ public class StrokeUtils {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fileOutputStream);
+            closeQuietly(inputStream);
 
             return false;
         }
@@ -96,11 +114,11 @@ public class StrokeUtils {
     // size differs from the first one is taken as the last part.
     public static boolean saveSmallAssetsFile(AssetManager assetManager, String assets_file, String outdir_filename, String addition) {
         boolean ret = false;
+        FileOutputStream fileOutputStream = null;
         try {
             addition = TextUtils.isEmpty(addition) ? "" : addition;
             int counter = 0;
             int lastLen = 0;
-            FileOutputStream fileOutputStream = null;
             byte[] buffer = null;
             while (true) {
                 InputStream inputStream = assetManager.open(assets_file + counter + addition);
@@ -126,10 +144,6 @@ public class StrokeUtils {
                 while ((len = inputStream.read(buffer, 0, BUF_SIZE)) > 0) {
                     fileOutputStream.write(buffer, 0, len);
                     totalLen += len;
-
-                    if (len < BUF_SIZE) {
-                        break;
-                    }
                 }
                 inputStream.close();
 
@@ -148,6 +162,7 @@ public class StrokeUtils {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fileOutputStream);
 
             return ret;
         }
