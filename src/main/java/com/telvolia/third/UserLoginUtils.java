@@ -254,14 +254,15 @@ public class UserLoginUtils {
 
                             @Override
                             public void onFailed(int i, String s) {
-
+                                jump(context, intentParam, inner,thirdLoginSuccessCallback);
                             }
                         });
                     }
 
                     @Override
                     public void onFailed(int i, String s) {
-
+                        DebugLog.e("登录失败");
+                        EventBus.getDefault().post(new ReLoginEvent(4));
                     }
                 });
     }
@@ -436,7 +437,7 @@ public class UserLoginUtils {
             if (thirdLoginSuccessCallback!=null){
                 thirdLoginSuccessCallback.thirdLoginSuccess(intent);
             }else {
-                UIHelper.showBookDetailsThird(context, intent, bookId, closeTag);
+                UIHelper.showBookDetailsThird(context, intent, myBookId, closeTag);
             }
             return;
         }

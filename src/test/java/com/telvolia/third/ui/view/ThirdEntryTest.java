@@ -160,6 +160,16 @@ public class ThirdEntryTest {
         BookDetailsTest.readerOpens(details, 81450);
     }
 
+    /** The partner names a book (myBookId): its details open on that book. */
+    @Test
+    public void aPartnersBookCallOpensThatBooksDetails() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        Intent call = partnerCall("partner-7001-key", null).putExtra("myBookId", "81450");
+        Intent next = awaitNext(Robolectric.buildActivity(AppStartThird.class, call).setup().get());
+        assertEquals(PrimaryBookDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("81450", next.getStringExtra("myBookId"));
+    }
+
     /** The children's own works, from the partner's "talentWorks" call. */
     @Test
     public void aPartnersCallOpensTheChildrensOwnWorks() throws Exception {
