@@ -228,8 +228,8 @@ public abstract class ThirdBaseActivity<V extends BaseIView, T extends BasePrese
      * @param event
      */
     public void onEvent(final ReLoginEvent event) {
-        // Nothing is shown while any ThirdBaseActivity is resumed, or on GuanGongWei builds.
-        if (isActive || CommonUtils.isGuanGongWei()) {
+        // Nothing is shown unless a ThirdBaseActivity is resumed, or on GuanGongWei builds.
+        if (!isActive || CommonUtils.isGuanGongWei()) {
             return;
         }
         DebugLog.d( "ReLoginEvent:" + event.toString());
@@ -395,7 +395,7 @@ public abstract class ThirdBaseActivity<V extends BaseIView, T extends BasePrese
     protected void onResume() {
         super.onResume();
         AppManager.getAppManager().finishStartActivity();
-        // Read by onEvent(ReLoginEvent) to suppress dialogs while a screen is in front.
+        // Read by onEvent(ReLoginEvent) so dialogs show only while a screen is in front.
         isActive = true;
     }
 
