@@ -43,7 +43,7 @@ public class PrimaryBookshelfAdapter extends RecyclerView.Adapter<BaseHolder> {
         if (dataList == null || dataList.isEmpty()) {
             return -1;
         }
-        if (isNeedLoadMore) {
+        if (isNeedLoadMore && position == dataList.size()) {
             return ThirdConstants.TYPE_LOAD_MORE;
         }
         return dataList.get(position).getType();
