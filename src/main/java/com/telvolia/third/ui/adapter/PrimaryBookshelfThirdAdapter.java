@@ -39,8 +39,7 @@ public class PrimaryBookshelfThirdAdapter extends RecyclerView.Adapter<BaseHolde
      */
     private final Map<View, Broccoli> mViewPlaceholderManager = new HashMap<>();
     /**
-     * One delayed bind task per item view. It is created on the first bind and only reposted after
-     * that.
+     * One delayed bind task per item view. It is recreated on every bind for the current entity.
      */
     private final Map<View, Runnable> mTaskManager = new HashMap<>();
     private String color;
@@ -58,7 +57,7 @@ public class PrimaryBookshelfThirdAdapter extends RecyclerView.Adapter<BaseHolde
         if (dataList == null || dataList.isEmpty()) {
             return -1;
         }
-        if (isNeedLoadMore) {
+        if (isNeedLoadMore && position == dataList.size()) {
             return ThirdConstants.TYPE_LOAD_MORE;
         }
         return dataList.get(position).getType();
@@ -99,7 +98,7 @@ public class PrimaryBookshelfThirdAdapter extends RecyclerView.Adapter<BaseHolde
         // Set before the placeholders are shown and before the delayed bind.
         holder.setColor(color);
 
-        final BaseEntity entity = dataList.get(position);
+        final BaseEntity entity = position < dataList.size() ? dataList.get(position) : null;
 
         Broccoli broccoli = mViewPlaceholderManager.get(holder.itemView);
         if (broccoli == null) {
@@ -144,27 +143,26 @@ public class PrimaryBookshelfThirdAdapter extends RecyclerView.Adapter<BaseHolde
             // Placeholders show now; the real data is bound about 1000 ms later.
             broccoli.show();
             Runnable runnable = mTaskManager.get(holder.itemView);
-            if (runnable == null) {
-                runnable = () -> {
-                    finalBroccoli.removeAllPlaceholders();
-                    // If the list was emptied while the task waited, the placeholders are removed
-                    // and nothing is bound.
-                    if (dataList.isEmpty()) {
-                        return;
-                    }
-                    // Exceptions from bindData are printed and swallowed inside the posted
-                    // callback.
-                    try {
-                        holder.bindData(entity);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                };
-                mTaskManager.put(holder.itemView, runnable);
-            } else {
+            if (runnable != null) {
                 // Cancels the pending run so each view has at most one bind queued.
                 holder.itemView.removeCallbacks(runnable);
             }
+            runnable = () -> {
+                finalBroccoli.removeAllPlaceholders();
+                // If the list was emptied while the task waited, the placeholders are removed
+                // and nothing is bound.
+                if (dataList.isEmpty()) {
+                    return;
+                }
+                // Exceptions from bindData are printed and swallowed inside the posted
+                // callback.
+                try {
+                    holder.bindData(entity);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            };
+            mTaskManager.put(holder.itemView, runnable);
             // The delay is in milliseconds.
             holder.itemView.postDelayed(runnable, 1000);
         }
