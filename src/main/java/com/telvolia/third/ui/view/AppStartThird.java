@@ -28,8 +28,7 @@ public class AppStartThird extends Activity  {
 		AppManager.getAppManager().addActivity(this);
 		context = this;
 		setContentView(R.layout.app_start_third);
-		// Registered once in onCreate and unregistered in onPause. Nothing registers again on
-		// resume, so events arrive only until the first pause.
+		// Registered in onCreate, unregistered in onPause and registered again in onResume.
 		EventBus.getDefault().register(this);
 		// Pending HTTP requests are cancelled before the login flow starts.
 		ViseHttp.cancelAll();
@@ -76,6 +75,14 @@ public class AppStartThird extends Activity  {
 				}
 			});
 			dialog.show();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
