@@ -52,8 +52,8 @@ public class BookshelfThirdActivity extends ThirdBaseActivity implements ApiResp
     int itemCount = 2;
     private int currentPage = 1;
     /**
-     * Set while a next-page request is in flight. It is cleared only when a response parses into a
-     * bean.
+     * Set while a next-page request is in flight. It is cleared when a response parses into a bean
+     * or the request fails.
      */
     private boolean isLoadingMore = false;
     /**
@@ -144,8 +144,8 @@ public class BookshelfThirdActivity extends ThirdBaseActivity implements ApiResp
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The next page is requested only when the list is scrolled off the start and the
-                // last fully visible item is the third from the end. With 20 entries that is
-                // position 17.
+                // last fully visible item is at or past the third from the end. With 20 entries
+                // that is position 17 or later.
                 int firstCompletelyItem = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                 int lastCompletelyPosition = mLayoutManager.findLastCompletelyVisibleItemPosition();
                 DebugLog.d("isLoadingMore:" + isLoadingMore);
@@ -154,7 +154,7 @@ public class BookshelfThirdActivity extends ThirdBaseActivity implements ApiResp
                 //判断是否是最后一页
                 if (currentPage > mTotalPage) return;
 
-                if (firstCompletelyItem > 0 && lastCompletelyPosition == dataList.size() - 3) {
+                if (firstCompletelyItem > 0 && lastCompletelyPosition >= dataList.size() - 3) {
                     // The view at that position must already be laid out before the page is bumped
                     // and requested.
                     View itemView = mLayoutManager.findViewByPosition(dataList.size() - 3);
@@ -219,19 +219,28 @@ public class BookshelfThirdActivity extends ThirdBaseActivity implements ApiResp
     @Override
     public void success(ApiResponseData data) {
         // Only flag 1 with a non-null retinfo counts as data. Anything else shows the empty view
-        // on the first page and is otherwise ignored.
+        // on the first page, or lets the same page be requested again later.
         if (data != null && data.getFlag() == 1 && data.getRetinfo() != null) {
             parseData(data.getRetinfo());
         } else {
-            if (currentPage == 1) {
-                //请求失败
-                showEmptyView();
-            }
+            onRequestFailed();
         }
     }
 
     @Override
     public void error(ApiResponseData data) {
+        onRequestFailed();
+    }
+
+    private void onRequestFailed() {
+        mBinding.pbBookLoading.setVisibility(View.GONE);
+        if (currentPage == 1) {
+            //请求失败
+            showEmptyView();
+        } else if (isLoadingMore) {
+            currentPage = currentPage - 1;
+        }
+        isLoadingMore = false;
     }
 
     private void parseData(JSONObject data) {

@@ -103,6 +103,19 @@ public class ThirdEntryTest {
         assertEquals(uid, UserManager.newInstance().getUserId());
     }
 
+    /** A shelf the partner doesn't have: the empty view shows, and the spinner stops. */
+    @Test
+    public void aShelfThePartnerLacksShowsTheEmptyViewWithoutASpinner() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        AppStartThird start = Robolectric.buildActivity(AppStartThird.class,
+                partnerCall("partner-7001-key", "bookshelfMore").putExtra("classId", "no-such-shelf")).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BookshelfThirdActivity shelf = Robolectric.buildActivity(BookshelfThirdActivity.class, awaitNext(start)).setup().get();
+        assertTrue(BackendRule.await(() -> shelf.findViewById(R.id.tv_book_lib_no_book).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, shelf.findViewById(R.id.pb_book_loading).getVisibility());
+    }
+
     /** The partner's list of shelves: each shelf shows its title and at most seven books, then a tile to see them all. */
     @Test
     @Config(qualifiers = "w800dp-h480dp-land")
