@@ -486,7 +486,7 @@ public class HomeFragment2 extends BaseFragment {
                 }
             }
         }, 100);
-        if (!colors.isEmpty()) {
+        if (mCurrentIndex < colors.size()) {
             Integer integer = colors.get(mCurrentIndex);
             ll_title_top.setBackgroundColor(integer);
         }

@@ -243,6 +243,9 @@ public class BookLibFragment extends BaseFragment {
 
         ArrayList<HomeChannel> list = homeChannelBean.getList();
         if (list == null || list.isEmpty()) {
+            if (mBinding.viewPager.getAdapter() != null) {
+                mBinding.viewPager.getAdapter().notifyDataSetChanged();
+            }
             return;
         }
         List<TabTitleEntity> tabTitles = new ArrayList<>();
@@ -291,7 +294,7 @@ public class BookLibFragment extends BaseFragment {
         // bound.
         mBinding.slidingTabLayout.setCurrentTab(mCurrentIndex);
         mBinding.viewPager.setCurrentItem(mCurrentIndex);
-        if (!colors.isEmpty())
+        if (mCurrentIndex < colors.size())
             mBinding.getRoot().setBackgroundColor(colors.get(mCurrentIndex));
     }
 
