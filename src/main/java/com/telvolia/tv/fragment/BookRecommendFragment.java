@@ -309,6 +309,9 @@ public class BookRecommendFragment extends BaseFragment {
                     @Override
                     public void onFailed(int errCode, String errMsg) {
                         DebugLog.e("errCode:" + errCode + ",errMsg:" + errMsg);
+                        showLoadingSuccess();
+                        mBinding.ivChangeBook.setVisibility(View.VISIBLE);
+                        showFocus();
                     }
 
                     @Override
@@ -341,6 +344,8 @@ public class BookRecommendFragment extends BaseFragment {
         if (!TextUtils.isEmpty(des)) {
             mBinding.tvDes.setText(des);
             mBinding.tvDes.setVisibility(View.VISIBLE);
+        } else {
+            mBinding.tvDes.setVisibility(View.GONE);
         }
         int radius = getResources().getDimensionPixelSize(2131165937);
         // Placeholders are cleared first (5 ms), then the cover and illustrations load one after
@@ -417,6 +422,7 @@ public class BookRecommendFragment extends BaseFragment {
             // Old tags are removed first, otherwise tags from earlier books would pile up. All
             // tags share one params object with a 20 px right and bottom margin.
             mBinding.flTag.removeAllViews();
+            mBinding.llAlbumTag.setVisibility(View.VISIBLE);
             boolean isPhone = TDevice.isPhone(context);
             for (int j = 0; j < tagList.size(); j++) {
                 TextView tv = new TextView(context);

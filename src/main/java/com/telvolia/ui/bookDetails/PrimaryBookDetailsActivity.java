@@ -515,6 +515,7 @@ public class PrimaryBookDetailsActivity extends ThirdBaseActivity {
 
         // Cleared first because both the cached and the network result render tags.
         mBinding.flTag.removeAllViews();
+        mBinding.llAlbumTag.setVisibility(View.VISIBLE);
         boolean phone = TDevice.isPhone(context);
 
         for (int i = 0; i < bookTagList.size(); i++) {
