@@ -128,8 +128,8 @@ class ParentBookListFragment : BaseFragment() {
                     }
                 }
             }
-            //到第二列才开始做左键处理
-            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && position % spanCount == 1) {
+            //每行第一列才做左键处理
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && mLayoutManager.spanSizeLookup.getSpanIndex(position, spanCount) == 0) {
                 // If the previous row is a title, land on the last book of the section before it.
                 // Index 0 is always a title, so nothing is done there.
                 if (position - 1 > 0) {
@@ -282,6 +282,7 @@ class ParentBookListFragment : BaseFragment() {
         // Page 1 replaces the list, later pages append to it.
         if (mCurrentPageIndex == 1) {
             dataList.clear()
+            firstHEndPosition = 0
         }
         for (i in 0 until data.size) {
             val recommendResult = data[i]
