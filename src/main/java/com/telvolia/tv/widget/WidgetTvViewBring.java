@@ -31,7 +31,7 @@ public class WidgetTvViewBring {
 
     // 此处不判断focus，只按记录的position调整绘制顺序
     public int getChildDrawingOrder(int childCount, int index) {
-        if (position != -1) {
+        if (position != -1 && position < childCount) {
             // 有焦点元素在selection时，换到最后是画
             if (index == childCount - 1) {
                 index = position;
