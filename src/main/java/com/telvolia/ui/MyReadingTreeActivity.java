@@ -197,6 +197,7 @@ public class MyReadingTreeActivity extends com.telvolia.base.BaseActivity implem
     @Override
     public void success(ApiResponseData data) {
         if (data.getRetinfo() == null) {
+            showLoading(false);
             mListView.onRefreshComplete();
             return;
         }
@@ -274,6 +275,8 @@ public class MyReadingTreeActivity extends com.telvolia.base.BaseActivity implem
 
             mListView.onRefreshComplete();
             readingDetialAdapter.notifyDataSetChanged();
+        } else {
+            mListView.onRefreshComplete();
         }
 
         if (readingList.size() <= 0) {
@@ -281,9 +284,9 @@ public class MyReadingTreeActivity extends com.telvolia.base.BaseActivity implem
             mListView.onRefreshComplete();
         }
 
-        for (int i = 0; i < readingList.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             index++;
-            bltime_flg = readingList.get(i).getReading_date();
+            bltime_flg = list.get(i).getReading_date();
         }
     }
 
