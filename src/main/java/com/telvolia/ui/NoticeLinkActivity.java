@@ -100,7 +100,7 @@ public class NoticeLinkActivity extends com.telvolia.base.BaseActivity implement
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setUserAgentString(userAgent);
         webSettings.setSupportZoom(false);
         webSettings.setDomStorageEnabled(true);
