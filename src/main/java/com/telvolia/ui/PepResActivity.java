@@ -173,9 +173,16 @@ public class PepResActivity extends BaseActivity{
 			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 			// The same resolved path feeds both the first-frame grab and the player.
 			String videoPath = FileUtil.getEncodeFilePath(img_path, encoded);
-			mmr.setDataSource(videoPath);
-			// The frame at time 0 becomes the player's preview image.
-			mFirstFrameBitmap = mmr.getFrameAtTime(0);
+			try {
+				mmr.setDataSource(videoPath);
+				// The frame at time 0 becomes the player's preview image.
+				mFirstFrameBitmap = mmr.getFrameAtTime(0);
+			} finally {
+				try {
+					mmr.release();
+				} catch (Exception e) {
+				}
+			}
 			
 			mHotAreaAdvVideoPlayer = (CKBVideoPlayer) findViewById(R.id.videocontroller);
 			mVideoPlayerLayout = (RelativeLayout)findViewById(R.id.videocontrollerlayout);

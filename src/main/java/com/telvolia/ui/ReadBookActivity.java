@@ -8087,6 +8087,11 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 											// gives the video size; a null frame leaves the size
 											// at 0 x 0.
 											mFirstFrameBitmap = media.getFrameAtTime(0);
+											try {
+												media.release();
+											} catch (IOException e) {
+												e.printStackTrace();
+											}
 											int video_width, video_height;
 											if (mFirstFrameBitmap != null) {
 												video_width = mFirstFrameBitmap.getWidth();
