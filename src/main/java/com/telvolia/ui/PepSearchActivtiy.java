@@ -235,7 +235,7 @@ public class PepSearchActivtiy extends AppCompatActivity implements View.OnClick
 	  private void clearSearchKeyword(){
 		  etSearch.setText("");
 		  InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		  // This toggles the keyboard rather than only hiding it.
-		  imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		  // This only hides the keyboard and never opens it.
+		  imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
 	  }
 }
