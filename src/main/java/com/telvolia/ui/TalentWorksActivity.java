@@ -155,7 +155,7 @@ public class TalentWorksActivity extends ThirdBaseActivity {
                             RecyclerView.ViewHolder holder=mBinding.rvBookLib.getChildViewHolder(view);
                             if (holder instanceof PrimaryLoadMoreBookHolder) {
                                 // Set before the request so later idle events do not start a
-                                // second load. It is cleared in showPageView.
+                                // second load. It is cleared in showPageView and in onFailed.
                                 isLoadingMore = true;
                                 ((PrimaryLoadMoreBookHolder) holder).showLoadingMore();
                                 requestData();
@@ -225,6 +225,7 @@ public class TalentWorksActivity extends ThirdBaseActivity {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
+                isLoadingMore = false;
                 showEmptyView();
             }
 
