@@ -435,7 +435,7 @@ public class ActionPresent {
                shareImg;
 
         if(TextUtils.isEmpty(shareTitle)){
-            title = activity.getString(telvolia.kids_iread.R.string.active_share_title);
+            title = SuperApplication.newInstance().getApplicationContext().getString(telvolia.kids_iread.R.string.active_share_title);
         }
 
         if(TextUtils.isEmpty(shareDesc)){
@@ -708,7 +708,9 @@ public class ActionPresent {
                 String byTheWay = Objects.requireNonNull(parm.get("bytheway"));
                 switch (byTheWay){
                     case "closeCurrent":
-                        actionPresentListener.activityFinish();
+                        if (actionPresentListener != null) {
+                            actionPresentListener.activityFinish();
+                        }
                         break;
                     case "flush":
                         view.reload();
