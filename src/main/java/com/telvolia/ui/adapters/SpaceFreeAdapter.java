@@ -140,7 +140,7 @@ public class SpaceFreeAdapter extends RecyclerView.Adapter<SpaceFreeAdapter.Book
     //删除书本
     public void delBooks() {
         // One thread starts per selected book. Null map values are skipped. Each thread removes
-        // the book from the adapter list, deletes its folders, then drops it from the map.
+        // the book from the adapter list on the UI thread, deletes its folders, then drops it from the map.
         for (Map.Entry<Long, Books> entry : SpaceFreeDetialActivity.selecedMap.entrySet()) {
             final Books book = entry.getValue();
             if (null != book) {
@@ -172,24 +172,31 @@ public class SpaceFreeAdapter extends RecyclerView.Adapter<SpaceFreeAdapter.Book
     /**
      * This drops every list entry with the same book id, compared as long values. It then clears
      * the download record and posts a sticky ProgressEvent(3) with status -101, so subscribers
-     * registering later still receive it. Any exception is printed and skips the remaining steps.
+     * registering later still receive it. The list removal runs on the UI thread; any exception is
+     * printed and skips the remaining steps of its part.
      */
     private void updateBookShelfBook(Books book) {
         try {
-            if (list != null) {
-                if (list.size() > 0) {
-                    Iterator<Books> iter = list.iterator();
-                    while (iter.hasNext()) {
-                        Books b = iter.next(); // must be called before you can call iter.remove()
-                        if (b != null) {
-                            if (b.getBookId().longValue() == book.getBookId().longValue()) {
-                                iter.remove();
+            handler.post(() -> {
+                try {
+                    if (list != null) {
+                        if (list.size() > 0) {
+                            Iterator<Books> iter = list.iterator();
+                            while (iter.hasNext()) {
+                                Books b = iter.next(); // must be called before you can call iter.remove()
+                                if (b != null) {
+                                    if (b.getBookId().longValue() == book.getBookId().longValue()) {
+                                        iter.remove();
+                                    }
+                                }
                             }
                         }
                     }
+                    listCount = list.size();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            }
-            listCount = list.size();
+            });
             DebugLog.d("成功删除书本 bookId:" + book.getBookId() + ",bookName=" + book.getNameZh());
             JrBookDownloadManager.getInstance().clearDownloadedBook(book.getBookId());
             ProgressEvent event = new ProgressEvent(3);
