@@ -92,6 +92,10 @@ public class PrimaryBookDetailsActivity extends ThirdBaseActivity {
     private boolean isCE; //版权保护
     private long fingerDownTime = 0L;
     private boolean loadImage = true;
+    private final Runnable autoReadRunnable = () -> {
+        if (TextUtils.equals("读一读", mBinding.tvRead.getText().toString()))
+            mBinding.ivBookCover.callOnClick();
+    };
 
     @Override
     protected BasePresenter createPresenter() {
@@ -135,6 +139,7 @@ public class PrimaryBookDetailsActivity extends ThirdBaseActivity {
         // previous book would stay. loadImage is reset so the new book's images load.
         book = null;
         loadImage = true;
+        isHasCache = false;
         setIntent(intent);
         initView();
         showData();
@@ -421,10 +426,8 @@ public class PrimaryBookDetailsActivity extends ThirdBaseActivity {
         // Auto-read opens the book after 3 s only if the label still reads "读一读". A progress or
         // waiting label set in the meantime by a download event stops it.
         if (ReadModeUtils.getAutoRead()) {
-            mBinding.ivBookCover.postDelayed(() -> {
-                if (TextUtils.equals("读一读", mBinding.tvRead.getText().toString()))
-                    mBinding.ivBookCover.callOnClick();
-            }, 3000);
+            mBinding.ivBookCover.removeCallbacks(autoReadRunnable);
+            mBinding.ivBookCover.postDelayed(autoReadRunnable, 3000);
         }
     }
 
