@@ -118,6 +118,8 @@ public class BookCoverAdapter extends RecyclerView.Adapter<BookCoverHolder> {
         // Bought books skip the new badge. showFlag shows the paid icon for them instead.
         if (!StringUtils.getIsBought(book.getBookId())) {
             showNew(book, holder);
+        } else {
+            holder.m_llbookNew.setVisibility(View.INVISIBLE);
         }
         boolean flag = JrBookDownloadManager.isBookDownloaded(book.getBookId(), book.getOriginalId(), book.getReadSource());
         holder.m_llbookok.setVisibility(flag ? View.VISIBLE : View.GONE);
