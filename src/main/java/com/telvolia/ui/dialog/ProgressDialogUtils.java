@@ -19,8 +19,11 @@ public class ProgressDialogUtils {
         if (context instanceof Activity){
             if (dialog == null){
                 dialog = DialogUtils.createProgress(context);
-                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCanceledOnTouchOutside(canceledOnTouchOutsideCancelable);
             }
+        }
+        if (dialog == null) {
+            return;
         }
         WindowUtils.focusNotAlert(dialog.getWindow());
         dialog.show();
@@ -35,6 +38,9 @@ public class ProgressDialogUtils {
                 dialog.setCanceledOnTouchOutside(false);
             }
         }
+        if (dialog == null) {
+            return;
+        }
         WindowUtils.focusNotAlert(dialog.getWindow());
         dialog.show();
         WindowUtils.hideNavigationBar(dialog.getWindow());
@@ -48,6 +54,9 @@ public class ProgressDialogUtils {
                 dialog.setCanceledOnTouchOutside(canceledOnTouchOutsideCancelable);
             }
         }
+        if (dialog == null) {
+            return;
+        }
         WindowUtils.focusNotAlert(dialog.getWindow());
         dialog.show();
         WindowUtils.hideNavigationBar(dialog.getWindow());
@@ -55,18 +64,21 @@ public class ProgressDialogUtils {
     }
 
     /**
-     * The reference is cleared only when the dialog was showing. A created but hidden dialog is
-     * kept and reused by the next showProgress.
+     * The reference is cleared whether or not the dialog was showing, so a hidden dialog is not
+     * reused by the next showProgress.
      */
     public static void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             try {
-                dialog.dismiss();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 // Clearing the reference makes the next showProgress build a new dialog with its
                 // own context and message.
                 dialog = null;
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
