@@ -136,11 +136,11 @@ public class JobCommitDialog extends Dialog {
                 isJob3Completed ? R.drawable.jr_icon_job_completed : R.drawable.jr_icon_job_un_completed);
         iv_completed_status4.setImageResource(
                 practiceActivityResult.isIfAnswer() ? R.drawable.jr_icon_job_completed : R.drawable.jr_icon_job_un_completed);
-        // jobType must not be null here, since a switch on a null String throws. A value not
+        // A null jobType is treated as an empty, unlisted value. A value not
         // listed leaves the button text and labels unchanged. Each case relabels the visible rows
         // 1, 2, 3 in order. Labels are never reset, so numbers from an earlier call stay unless
         // overwritten.
-        switch (jobType) {
+        switch (jobType == null ? "" : jobType) {
             case "111"://全部都做，显示顺序为 1.看绘本2.讲绘本3.听力闯关
                 setCompletedStatus(isJob1Completed && isJob2Completed && isJob3Completed);
                 break;
