@@ -290,7 +290,7 @@ public class PrimarySearchActivity extends ThirdBaseActivity<PrimarySearchIView,
     public void onEvent(ProgressEvent progressEvent) {
         // Only event type 3 is handled here as a download-progress refresh.
         if (progressEvent.eventType == 3) {
-            refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process);
+            runOnUiThread(() -> refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process));
         }
     }
 

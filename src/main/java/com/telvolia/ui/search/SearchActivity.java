@@ -101,7 +101,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (TDevice.isZh(context)){
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
         }else {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         }
         // While the field is empty, the search icon stays dimmed at 0.5 alpha and the clear button
         // stays hidden.
@@ -126,7 +126,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // setFilters replaces any filters already on the field, including a length limit set in
         // the layout.
         editText.setFilters(new InputFilter[]{new EmojiInputFilter()});
-        EditorActionUtils.performSearchListener(editText, this::requestData);
+        EditorActionUtils.performSearchListener(editText, () -> {
+            mCurrentPageIndex = 1;
+            requestData();
+        });
         search_tv_hint = findViewById(R.id.search_tv_hint);
 
         srl_bookshelf = findViewById(R.id.srl_bookshelf);
@@ -223,6 +226,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailed(int errCode, String msg) {
                 showLoading(false);
+                srl_bookshelf.finishLoadMore(false);
             }
 
             @Override
@@ -327,11 +331,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Only eventType 3 is handled. EventBus calls onEvent on the posting thread, which is why the
-     * holder update is posted to the UI thread.
+     * progress refresh is posted to the UI thread.
      */
     public void onEvent(ProgressEvent progressEvent) {
         if (progressEvent.eventType == 3) {
-            refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process);
+            runOnUiThread(() -> refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process));
         }
     }
 
