@@ -212,7 +212,11 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             llHasNothing.setVisibility(View.VISIBLE);
             return;
         }
-        mAdapter.notifyItemRangeChanged(position, dataList.size());
+        if (mCurrentPageIndex == 1) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter.notifyItemRangeInserted(position, dataList.size() - position);
+        }
         // On the last page, load-more is disabled and the index stays put. Otherwise it moves on
         // to the next page.
         if (mCurrentPageIndex == bookBean.getPages()) {
@@ -228,6 +232,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void error(ApiResponseData ardata) {
+        srl_bookshelf.finishLoadMore(false);
         showLoading(false);
     }
 
