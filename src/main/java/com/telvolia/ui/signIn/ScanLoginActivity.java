@@ -209,6 +209,10 @@ public class ScanLoginActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -242,6 +246,7 @@ public class ScanLoginActivity extends BaseActivity implements SurfaceHolder.Cal
         try {
             CameraManager.get().openDriver(cameraId, surfaceHolder);
         } catch (Exception ioe) {
+            ToastUtils.showToastLong(context, getString(R.string.qrLoginNoCamera));
             return;
         }
         if (handler == null) {
@@ -423,13 +428,14 @@ public class ScanLoginActivity extends BaseActivity implements SurfaceHolder.Cal
 
                     @Override
                     public void onFailed(int errorCode, String resultMessage) {
+                        showConfirmDialog(getString(R.string.qrLoginCodeInvalid));
                     }
                 });
             }
 
             @Override
             public void onFailed(int errorCode, String resultMessage) {
-
+                showConfirmDialog(getString(R.string.qrLoginCodeInvalid));
             }
         });
     }

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fennolor.accountsdk.AccountActivity;
 import com.fennolor.accountsdk.net.account.LoginProtocol;
@@ -167,6 +168,17 @@ public class SignInChoicesTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("10001", UserManager.newInstance().getUserId());
         assertTrue(UserManager.newInstance().isJrLoginSuccess());
+    }
+
+    @Test
+    public void aLoginQrCodeTheServerRefusesIsSaidSoOnTheScanScreen() throws Exception {
+        UserManager.newInstance().clearUserCache();
+        ScanLoginActivity scanner = Robolectric.buildActivity(ScanLoginActivity.class).create().get();
+        scanner.handleDecode(new Result("no-such-code", null, null, BarcodeFormat.QR_CODE));
+        // no camera here: the no-camera dialog is up first; the refusal's dialog comes over it
+        Dialog[] shown = new Dialog[1];
+        assertTrue(BackendRule.await(() -> (shown[0] = ShadowDialog.getLatestDialog()).isShowing()
+                && scanner.getString(R.string.qrLoginCodeInvalid).contentEquals(((TextView) shown[0].findViewById(R.id.tv_dialog_title)).getText())));
     }
 
     @Test
