@@ -827,6 +827,7 @@ public class TakePhotoActivity extends BaseActivity implements ApiResponseJsonLi
     // orientation.
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     super.onResume();
+    mOrientationListener.enable();
     if (!TDevice.isPhone(this)) {
       StatusBarUtil.hideBottomUIMenu(this);
     }
@@ -947,7 +948,8 @@ public class TakePhotoActivity extends BaseActivity implements ApiResponseJsonLi
                 sendLoadingSuccessMsg(bitmaps, photographs);
                 return true;
               }
-            });
+            })
+            .preload();
       }
     }
   }
@@ -1020,11 +1022,9 @@ public class TakePhotoActivity extends BaseActivity implements ApiResponseJsonLi
     }
 
     /**
-     * Calls rememberOrientation again, so the result is the orientation at the moment of this call
-     * and replaces the value stored when the shutter was pressed.
+     * Returns the orientation stored by rememberOrientation when the shutter was pressed.
      */
     public int getRememberedNormalOrientation() {
-      rememberOrientation();
       return mRememberedNormalOrientation;
     }
   }
