@@ -245,9 +245,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 			// Assumes a non-guest role-2 user always has an account user; a null one throws.
 			UStatus uStatus = UserManager.newInstance().getAccountUser().getUstatus();
 			rlGroupInfor.setVisibility(View.VISIBLE);
-			// getGroupNum() must be a decimal integer string here. An empty or non-numeric value
-			// throws NumberFormatException; a null status falls through to the "add group" text.
-			if (uStatus != null && Integer.parseInt(uStatus.getGroupNum()) != 0) {
+			// getGroupNum() must be empty or a decimal integer string here. An empty value counts as
+			// no group; a non-numeric value throws NumberFormatException; a null status falls
+			// through to the "add group" text.
+			if (uStatus != null && !TextUtils.isEmpty(uStatus.getGroupNum()) && Integer.parseInt(uStatus.getGroupNum()) != 0) {
 				tvGroupAddGroup.setText(getString(R.string.set_account_group));
 			} else {
 				tvGroupAddGroup.setText(getString(R.string.set_group_add_group));
@@ -331,7 +332,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 				JrWeexUtils.openBindAccountPage(context);
 				break;
 			case R.id.rl_set_account_group:
-				String groupNum = UserManager.newInstance().getAccountUser().getUstatus().getGroupNum();
+				UStatus groupStatus = UserManager.newInstance().getAccountUser().getUstatus();
+				String groupNum = groupStatus == null ? null : groupStatus.getGroupNum();
 				// An empty group number or "0" means no group yet.
 				if (!TextUtils.isEmpty(groupNum) && !TextUtils.equals("0", groupNum)) {
 					UIHelper.showUserGroupActivity(this, REQUEST_CODE_GROUP);
@@ -360,9 +362,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.rl_set_account_bind:
 				String parentId = UserManager.newInstance().getAccountUser().getUinfo().getParentId();
-				// Here an empty parent id or the literal string "null" counts as not bound.
-				// showView() instead treats an empty id or "0" as not bound.
-				if(!TextUtils.isEmpty(parentId) && !TextUtils.equals(parentId,"null")){//已经绑定了家长
+				// Here an empty parent id, "0" or the literal string "null" counts as not bound.
+				// showView() treats an empty id or "0" as not bound.
+				if(!TextUtils.isEmpty(parentId) && !TextUtils.equals(parentId,"null") && !TextUtils.equals(parentId,"0")){//已经绑定了家长
 					UIHelper.showAccountActivity(this, "unbind_account",
 							REQUEST_CODE_BINDPARENT);
 				}else {
