@@ -112,7 +112,7 @@ public class LoginQrCodeManageActivity extends ThirdLoginActivity {
                         public void cancel() {
                             mPwdInputDialog.dismiss();
                             // Unchecking keeps the toggle in step with editing still being locked.
-                            // The listener ignores unchecked events, so this does not reopen the
+                            // Unchecked events only lock editing, so this does not reopen the
                             // dialog.
                             mBinding.tbQrcodeEdit.setChecked(false);
 
@@ -135,6 +135,8 @@ public class LoginQrCodeManageActivity extends ThirdLoginActivity {
                 mPwdInputDialog.show();
 
 
+            } else {
+                canEdit = false;
             }
         });
     }
@@ -360,8 +362,6 @@ public class LoginQrCodeManageActivity extends ThirdLoginActivity {
         // Saving starts only after storage permission is granted. The disk work runs off the UI
         // thread.
         permissionHelper.requestStoragePermission(() -> {
-            new Thread(() -> BitmapUtils.saveToGallery(mContext,bitmap,title)).start();
-            
             new Thread(() -> {
                 boolean ret = BitmapUtils.saveToGallery(mContext,bitmap,title);
                 // The result is posted back to the UI thread because toasts must be shown from the
