@@ -281,13 +281,15 @@ public class MyAttentionAndFansActivity extends BaseActivity implements ApiRespo
                 }
             }
         } else {
-            // An empty or missing followList empties the shown list, hides search and shows the
-            // empty view.
-            followList.clear();
-            if (aFansAdapter != null) {
-                aFansAdapter.notifyDataSetChanged();
+            // An empty or missing followList on the first page empties the shown list, hides
+            // search and shows the empty view. A later empty page keeps the rows already shown.
+            if (pageIdCurrent <= 1) {
+                followList.clear();
+                if (aFansAdapter != null) {
+                    aFansAdapter.notifyDataSetChanged();
+                }
+                ivSearch.setVisibility(View.GONE);
             }
-            ivSearch.setVisibility(View.GONE);
             if (followList.isEmpty()) {
                 // 空数据界面
                 emptyUI();
