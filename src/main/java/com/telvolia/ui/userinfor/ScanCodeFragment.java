@@ -202,6 +202,10 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -227,6 +231,7 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (Exception ioe) {
+            ToastUtils.showToast(context, TDevice.isZh(context)?"无法打开相机":"Unable to open camera", ToastUtils.LONG);
             return;
         }
         if (handler == null) {
@@ -331,6 +336,7 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    showConfirmDialog(getString(R.string.set_scan_code_not));
                                 }
 
                                 @Override
@@ -685,8 +691,10 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.showToast(context, TDevice.isZh(context)?"处理失败":"failed", ToastUtils.LONG);
-                initAllInfo();
+                activity.runOnUiThread(() -> {
+                    ToastUtils.showToast(context, TDevice.isZh(context)?"处理失败":"failed", ToastUtils.LONG);
+                    initAllInfo();
+                });
             }
         }).start();
     }
@@ -861,6 +869,7 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
     }
 
     private void sendScanCode(String code) {
+        resultStr = code;
         int loginFlag;
         // 游客传0，已登录用户传1
         if (BookUtils.isGuest()) {

@@ -225,6 +225,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (Exception e) {
+            ToastUtils.showToast(context, TDevice.isZh(context) ? "无法打开相机" : "Unable to open camera", ToastUtils.LONG);
             return;
         }
         if (handler == null) {
@@ -855,6 +856,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
     }
 
     private void sendScanCode(String code) {
+        resultStr = code;
         if (!BookUtils.isGuest()) {
             ApiTelvolia.doIdentifyCode(this, 1, 118, code);
         } else {
