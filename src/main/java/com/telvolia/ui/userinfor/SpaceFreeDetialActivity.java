@@ -58,8 +58,8 @@ public class SpaceFreeDetialActivity extends BaseActivity implements View.OnClic
     private RelativeLayout rlDelete;
 
     /**
-     * Selected books, keyed by getBookId(). Static, so a selection outlives this activity instance
-     * until it is cleared.
+     * Selected books, keyed by getBookId(). Static, but cleared in onDestroy, so a selection does
+     * not outlive this activity instance.
      */
     public static HashMap<Long, Books> selecedMap = new HashMap<Long, Books>();
     public List<Books> booksList;
@@ -116,8 +116,8 @@ public class SpaceFreeDetialActivity extends BaseActivity implements View.OnClic
     private void showDataView() {
 
         // A fresh list on every load, so reloading after a delete does not duplicate entries. It
-        // is filled on the io thread and read in onComplete on the main thread.
-        booksList = new ArrayList<>();
+        // is filled on the io thread and becomes booksList in onComplete on the main thread.
+        final List<Books> loadedList = new ArrayList<>();
         Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
@@ -130,7 +130,7 @@ public class SpaceFreeDetialActivity extends BaseActivity implements View.OnClic
                     for (Long downloadId : downloadBookList) {
                         Books bookByBookId = bookEntityDao.queryBookById(downloadId);
                         if (bookByBookId != null)
-                            booksList.add(bookByBookId);
+                            loadedList.add(bookByBookId);
                     }
                 }
                 // Second source: folder names treated as original ids. The contains check stops a
@@ -140,8 +140,8 @@ public class SpaceFreeDetialActivity extends BaseActivity implements View.OnClic
 
                     for (Long originalId : originalBookList) {
                         Books bookByBookId = bookEntityDao.queryBookByOriginalId(originalId);
-                        if (bookByBookId != null && !booksList.contains(bookByBookId)) {
-                            booksList.add(bookByBookId);
+                        if (bookByBookId != null && !loadedList.contains(bookByBookId)) {
+                            loadedList.add(bookByBookId);
                         }
                     }
                 }
@@ -169,6 +169,7 @@ public class SpaceFreeDetialActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onComplete() {
+                booksList = loadedList;
                 // Select-all is enabled only when there is something to select.
                 if (!booksList.isEmpty()) {
                     cb_cheakedAllBook.setFocusable(true);
@@ -198,7 +199,7 @@ public class SpaceFreeDetialActivity extends BaseActivity implements View.OnClic
     /**
      * Returns the numeric names of non-empty subfolders of <external
      * storage>/wawayayareader/books. Dots are removed before parsing, so "12.34" becomes 1234. A
-     * name that fails to parse ends the scan, and the ids gathered so far are returned. Returns an
+     * name that fails to parse is skipped, and the scan goes on. Returns an
      * empty list when the folder is absent.
      */
     private List<Long> getOriginalIds() {
@@ -212,7 +213,11 @@ public class SpaceFreeDetialActivity extends BaseActivity implements View.OnClic
                     for (File file : files) {
                         if (file != null && file.isDirectory() && file.listFiles() != null && file.listFiles().length > 0) {
                             String originalId = file.getName().replace(".", "").trim();
-                            originalIds.add(Long.parseLong(originalId));
+                            try {
+                                originalIds.add(Long.parseLong(originalId));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -296,6 +301,7 @@ public class SpaceFreeDetialActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        selecedMap.clear();
     }
 
     /**

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -73,5 +74,27 @@ public class SpaceFreeTest {
         BackendRule.await(() -> false);
         assertTrue(kite.isFile() != bear.isFile());
         assertTrue(BackendRule.await(() -> books.getAdapter().getItemCount() == 1 || content.getChildCount() == 0));
+    }
+
+    @Test
+    public void aBookPickedOnAnEarlierVisitIsNotDeletedOnTheNext() throws Exception {
+        BookDetailsTest.phoneSignedIn();
+        BookDetailsTest.download("81453");
+        File cloud = new File(FileUtil.getBookZipsDownloadedFolder("81453"), "book.json");
+        assertTrue(cloud.isFile());
+
+        ActivityController<SpaceFreeDetialActivity> first = Robolectric.buildActivity(SpaceFreeDetialActivity.class).setup();
+        assertTrue(BackendRule.await(() -> first.get().findViewById(R.id.custon_more_bookrack) != null));
+        RecyclerView books = (RecyclerView) ((ViewGroup) first.get().findViewById(R.id.custon_more_bookrack)).getChildAt(0);
+        assertTrue(BackendRule.await(() -> books.getChildCount() == 1));
+        // picked, then the screen is left without deleting
+        books.getChildAt(0).performClick();
+        first.pause().stop().destroy();
+
+        SpaceFreeDetialActivity again = Robolectric.buildActivity(SpaceFreeDetialActivity.class).setup().get();
+        assertTrue(BackendRule.await(() -> again.findViewById(R.id.custon_more_bookrack) != null));
+        again.findViewById(R.id.rl_free_space_delete_book).performClick();
+        BackendRule.await(() -> false);
+        assertTrue(cloud.isFile());
     }
 }
