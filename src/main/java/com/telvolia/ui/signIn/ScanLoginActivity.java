@@ -209,6 +209,7 @@ public class ScanLoginActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        EventBus.getDefault().unregister(this);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

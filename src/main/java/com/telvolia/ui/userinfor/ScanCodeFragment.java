@@ -572,7 +572,7 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
                 JrWeexUtils.openWeexPage(context, resultStr);
                 activity.finish();
             } else if (resultStr.contains("d.storybox.example") && resultStr.contains("classcode=")) {
-                String url = resultStr.split("classcode=")[1];
+                String url = resultStr.split("classcode=", -1)[1];
                 if (needCallback2Weex(url)) {
                     callback2Weex(url);
                     return;

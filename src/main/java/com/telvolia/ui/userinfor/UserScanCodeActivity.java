@@ -197,6 +197,11 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -329,6 +334,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        showConfirmDialog(getString(R.string.set_scan_code_not));
                                     }
 
                                     @Override
@@ -565,7 +571,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
             }
             //读取二维码扫码加入班级
             if (code.contains("d.scanapp.example") && code.contains("classcode=")) {
-                String[] split = code.split("classcode=");
+                String[] split = code.split("classcode=", -1);
                 String classCode = split[1];
                 if (needCallback2Weex(classCode)) {
                     callback2Weex(classCode);
@@ -689,8 +695,10 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.showToast(context, TDevice.isZh(context) ? "处理失败" : "failed", ToastUtils.LONG);
-                initAllInfo();
+                runOnUiThread(() -> {
+                    ToastUtils.showToast(context, TDevice.isZh(context) ? "处理失败" : "failed", ToastUtils.LONG);
+                    initAllInfo();
+                });
             }
         }).start();
     }
