@@ -102,9 +102,7 @@ public class GuideWordTransparent extends RelativeLayout {
 			android.graphics.Canvas bgCanvas = new android.graphics.Canvas(bmp);
 			bgCanvas.drawRect(0, 0, screenWidth, screenHeight, bgPaint);
 
-			// The dim layer is drawn once before the hole is cut and once after, so the word's
-			// area is dimmed once and the rest twice.
-			canvas.drawBitmap(bmp, 0, 0, bgPaint);
+			// The dim layer is drawn once, after the hole is cut, so the word's area stays clear.
 			try {
 				// SRC_OUT with a transparent paint clears the pixels inside oval. oval is null
 				// when no guide word was found, and the catch keeps onDraw going then.
@@ -198,7 +196,7 @@ public class GuideWordTransparent extends RelativeLayout {
 		tv.getPaint().setFakeBoldText(true);
 		int guideTextSize;
 		if(TDevice.isPhone(mContext)){
-			guideTextSize = 15;
+			guideTextSize = (int) (15 * getResources().getDisplayMetrics().scaledDensity);
 		}else {
 			guideTextSize = getResources().getDimensionPixelSize(com.telvolia.corelib.R.dimen.sp_13);
 		}
@@ -239,13 +237,13 @@ public class GuideWordTransparent extends RelativeLayout {
 	}
 
 	/**
-	 * Sets the TextView's own paint to textSize times scaledDensity before measuring, e.g. 15 at
-	 * density 3 becomes 45; the result is in pixels.
+	 * Measures with a copy of the TextView's paint sized to textSize, in pixels as the TextView
+	 * shows it; the result is in pixels.
 	 */
 	public int getTextWidth(TextView textView, String msg,int textSize) {
 		// 计算字体的宽度高度像素
-		TextPaint paint = textView.getPaint();
-		paint.setTextSize(textSize * textView.getResources().getDisplayMetrics().scaledDensity);
+		TextPaint paint = new TextPaint(textView.getPaint());
+		paint.setTextSize(textSize);
 		return (int) paint.measureText(msg);
 	}
 
@@ -340,7 +338,7 @@ public class GuideWordTransparent extends RelativeLayout {
 			// 箭头接收点击
 			if (x >= leftMargin && x < (leftMargin + drawable1.getIntrinsicWidth())) {
 				if (y > topMargin && y < (topMargin + drawable1.getIntrinsicHeight())) {
-					onClickListen(x, y);
+					onClickListen(leftMarginP, topMarginP);
 					return true;
 				}
 			}
