@@ -1,6 +1,8 @@
 package com.telvolia.ui.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -81,7 +83,15 @@ public class InputPopWindow {
             point[0] = surroundingPoint[1] * 5 / 10;
             point[1] = surroundingPoint[0] / 10;
         }
-        popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, point[0], point[1]);
+        popupWindow.showAtLocation(anchorView(), Gravity.NO_GRAVITY, point[0], point[1]);
+    }
+
+    private View anchorView() {
+        Context c = context;
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return ((Activity) c).getWindow().getDecorView();
     }
     public InputPopWindow setErrorMessage(String message) {
         this.toastMessage = message;
