@@ -88,6 +88,9 @@ public class MagicView extends RelativeLayout {
      */
     private final Runnable checkPositionTask = () -> {
         needCheck = false;
+        if (!isExpanded) {
+            canTouch = true;
+        }
         showItemChangeAnim(getViewCount() - 2, 50);
     };
     /**
@@ -605,18 +608,18 @@ public class MagicView extends RelativeLayout {
             canContract = true;
         }
 
-        if (viewId == bn_lautokok_layout.getId()) {
-            if (needCheck) {
+        if (needCheck) {
+            if (!mHandler.hasMessages(MSG_MOVE_VIEW)) {
                 canTouch = false;
                 // Debounced so several quick snaps trigger only one re-spacing, 200 ms after the
                 // last.
                 mHandler.removeCallbacks(checkPositionTask);
                 mHandler.postDelayed(checkPositionTask, 200);
-            } else {
-                mHandler.postDelayed(() -> {
-                    canTouch = true;
-                }, 200);
             }
+        } else if (viewId == bn_lautokok_layout.getId()) {
+            mHandler.postDelayed(() -> {
+                canTouch = true;
+            }, 200);
         }
     }
 
