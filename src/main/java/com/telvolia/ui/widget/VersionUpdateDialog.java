@@ -121,10 +121,12 @@ public class VersionUpdateDialog extends Dialog {
                         break;
                     }
                     ilencount += ilenread;//show process.
-                    Message msg = hdownlaodprogress.obtainMessage(DOWNLOAD_PROGRESS);
-                    // Percent of the reported length, e.g. 256 of 1024 bytes gives 25.
-                    msg.arg1 = (int) (100 * ((float) ilencount / ilen));
-                    hdownlaodprogress.sendMessage(msg);
+                    if (ilen > 0) {
+                        Message msg = hdownlaodprogress.obtainMessage(DOWNLOAD_PROGRESS);
+                        // Percent of the reported length, e.g. 256 of 1024 bytes gives 25.
+                        msg.arg1 = (int) (100 * ((float) ilencount / ilen));
+                        hdownlaodprogress.sendMessage(msg);
+                    }
                     fos.write(buf, 0, ilenread);
                     fos.flush();//write to the local file.
                     // Cancel is checked after each write, so at most one more 512-byte chunk is
@@ -146,6 +148,7 @@ public class VersionUpdateDialog extends Dialog {
                 file = null;
             } catch (Exception e) {
                 e.printStackTrace();
+                hdownlaodprogress.sendEmptyMessage(DOWNLOAD_FAILED);
             } finally {
                 CloseUtils.close(fos);
                 CloseUtils.close(is);
@@ -159,6 +162,7 @@ public class VersionUpdateDialog extends Dialog {
     private final AtomicBoolean m_bproccancel = new AtomicBoolean(false);
     private static final int DOWNLOAD_FINISH = 10;
     private static final int DOWNLOAD_PROGRESS = 11;
+    private static final int DOWNLOAD_FAILED = 12;
 
     private final extOnClickListener canclelistener = new extOnClickListener() {
         @Override
@@ -448,6 +452,15 @@ public class VersionUpdateDialog extends Dialog {
                 case DOWNLOAD_PROGRESS://show download progress.
                     m_pb.setProgress(msg.arg1);
                     m_tvpercent.setText(msg.arg1 + "%");
+                    break;
+                case DOWNLOAD_FAILED://download failed, return to idle so it can be retried.
+                    m_rlprogress.setVisibility(View.GONE);
+                    m_pb.setProgress(0);
+                    m_tvpercent.setText("");
+                    m_inoticetype = NOTICETYPE_TEXT_CONTENT;
+                    m_bncancel.setVisibility(View.VISIBLE);
+                    view_space.setVisibility(View.VISIBLE);
+                    m_bnok.setText(m_ct.getResources().getString(com.fenvolin.R.string.toUpdate));
                     break;
                 default:
                     break;
