@@ -157,7 +157,7 @@ public class ViewCommitJob {
         // Only the listed patterns update the button text and numbering labels; any other jobType
         // (for example "0000") leaves whatever an earlier call set. Labels that a case does not
         // set also keep their earlier text.
-        switch (jobType) {
+        switch (jobType == null ? "" : jobType) {
             // Cases renumber only the visible jobs in order, so for "0101" job 2 is labelled "1."
             // and job 4 "2.".
             case "01":
@@ -175,6 +175,7 @@ public class ViewCommitJob {
             case "110":
             case "1100":
                 setCompletedStatus(job1 && job2);
+                tv2.setText("2.");
                 break;
             case "001":
             case "0010":
@@ -225,9 +226,14 @@ public class ViewCommitJob {
             case "111":
             case "1110":
                 setCompletedStatus(job1 && job2 && job3);
+                tv2.setText("2.");
+                tv3.setText("3.");
                 break;
             case "1111":
                 setCompletedStatus(job1 && job2 && job3 && bean.isIfAnswer());
+                tv2.setText("2.");
+                tv3.setText("3.");
+                tv4.setText("4.");
                 break;
             case "0001":
                 setCompletedStatus(bean.isIfAnswer());
