@@ -160,7 +160,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebE
             String pgTitleNew = url.getQueryParameter("pgTitle");
             DebugLog.d("pgTitle:" + pgTitleNew);
             try {
-                pgTitle = URLDecoder.decode(pgTitleNew, "utf-8");
+                pgTitle = pgTitleNew == null ? null : URLDecoder.decode(pgTitleNew, "utf-8");
                 DebugLog.d("pgTitle:" + pgTitle);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -197,7 +197,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebE
         //设置 音频 播放 不用 手动
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // 设置UserAgent，
         String userAgent = webSettings.getUserAgentString() + " JoyReader/" + TDevice.getVersionName(context);
         if (ConfigManager.addForClassUserAgent(context)) {
@@ -328,8 +328,13 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebE
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onPause() {
         baiDuMtiStartOrEnd("End");
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         super.onDestroy();
         ActionPresent.releaseActionPresent();
     }
@@ -402,9 +407,12 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebE
             DebugLog.d("saveFile...newFile>>>" + newFile);
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        pic.compress(Bitmap.CompressFormat.JPEG, 40, bos);
-        bos.flush();
-        bos.close();
+        try {
+            pic.compress(Bitmap.CompressFormat.JPEG, 40, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         pic.recycle();
     }
 

@@ -266,7 +266,7 @@ public class JrWeexJrWebView extends WXVContainer<LinearLayout> implements OnWeb
         // 开启DOM storage API 功能
         webSettings.setDomStorageEnabled(true);
         // 是否加载http和https混合·内容
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         String ua = webSettings.getUserAgentString();
         ua += " JoyReader/" + TDevice.getVersionName(mContext);
         if (ConfigManager.addForClassUserAgent(mContext)) {
