@@ -273,10 +273,11 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
     @Override
     protected void initMenuList(List<TitleBar> titleList, int position) {
         // A null or empty list leaves the previous menu untouched. exploreAdapter and
-        // rvExploreGroup are set only in showPopWindow, so this needs the popup to have been built
-        // first.
+        // rvExploreGroup are set only in showPopWindow, so before that the list is only stored
+        // for showPopWindow to use.
         if (null != titleList && titleList.size() > 0) {
             this.titleList = titleList;
+            if (null == exploreAdapter) return;
             exploreAdapter.setData(titleList);
             rvExploreGroup.setAdapter(exploreAdapter);
             exploreAdapter.notifyDataSetChanged();
@@ -326,6 +327,11 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
         mPopWindow = new PopupWindow(contentView, (int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
         rvExploreGroup = contentView.findViewById(telvolia.kids_iread.R.id.recy_exlore_pop);
         exploreAdapter = new MenuAdapter(context, TDevice.isZh(mContext));
+        if (null != titleList) {
+            exploreAdapter.setData(titleList);
+            if (currentPosition > 0) exploreAdapter.setSelectedPosition(currentPosition);
+        }
+        rvExploreGroup.setAdapter(exploreAdapter);
         rvExploreGroup.setItemsCanFocus(false);
         rvExploreGroup.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         rvExploreGroup.setOnItemClickListener((parent, view, position, id) -> {
@@ -555,7 +561,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
             }
             // Example: "/a/b/c.mp3" becomes "a/b/c.mp3", index 3, folder "a/b", file name "c.mp3".
             int index = upRelatePath.lastIndexOf("/");
-            String localPathCut = upRelatePath.substring(0, index);
+            String localPathCut = index >= 0 ? upRelatePath.substring(0, index) : "";
             String filename = upRelatePath.substring(index + 1);
             String localPath = FileUtil.getJRRecordPath(localPathCut);
             localPathStr = localPath + File.separator + filename;
@@ -607,10 +613,11 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
         // Reset here as well as in startRecording, so a stopped timer leaves no stale count.
         recLen = 0;
         if (mp3Recorder != null) mp3Recorder.stopRecording(false);
-        // Only the task is cancelled and both references are cleared, so a later call here does
-        // nothing more than stop the recorder again.
+        // The task and timer are cancelled and both references are cleared, so a later call here
+        // does nothing more than stop the recorder again.
         if (timeTask != null) {
             timeTask.cancel();
+            if (timeTimer != null) timeTimer.cancel();
             timeTask = null;
             timeTimer = null;
         }
@@ -735,10 +742,13 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
                                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
                                 if (null != cursor) {
-                                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                                    cursor.moveToFirst();
-                                    filePath = cursor.getString(columnIndex);
-                                    cursor.close();
+                                    try {
+                                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                                        cursor.moveToFirst();
+                                        filePath = cursor.getString(columnIndex);
+                                    } finally {
+                                        cursor.close();
+                                    }
                                 }
                             }
                             if (!TextUtils.isEmpty(filePath)) {
@@ -756,6 +766,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            jsToAndroid.hideProgress();
                         }
                     }
                 } else {//取消选图
@@ -832,9 +843,9 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
                 matrix.postRotate(270);
             }
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            // The rotated bitmap is written to cameraFile, the file handed to the camera in
+            // The rotated bitmap is written back to photoPath, the file handed to the camera in
             // openCamera.
-            saveFile(bitmap, cameraFile);
+            saveFile(bitmap, file);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -905,6 +916,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
         super.onDestroy();
         DebugLog.d("JrActionActivity onDestroy() >>> ");
         EventBus.getDefault().unregister(this);
+        stopRecording(false);
         // The WebView is detached from its parent before destroy; errors are logged so the rest of
         // teardown still runs.
         try {//移除并销毁WebView

@@ -229,6 +229,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 	protected void initMenuList(List<TitleBar> titleBarList, int position) {
 		if (titleBarList != null && titleBarList.size() > 0) {
 			titleList = titleBarList;
+			if (exploreAdapter == null) return;
 			exploreAdapter.setData(titleBarList);
 			rvExploreGroup.setAdapter(exploreAdapter);
 			exploreAdapter.notifyDataSetChanged();
@@ -272,6 +273,11 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 		rvExploreGroup = popView.findViewById(telvolia.kids_iread.R.id.recy_exlore_pop);
 
 		exploreAdapter = new MenuAdapter(context, TDevice.isZh(mContext));
+		if (titleList != null) {
+			exploreAdapter.setData(titleList);
+			if (currentPosition > 0) exploreAdapter.setSelectedPosition(currentPosition);
+		}
+		rvExploreGroup.setAdapter(exploreAdapter);
 		rvExploreGroup.setItemsCanFocus(false);
 		rvExploreGroup.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		rvExploreGroup.setOnItemClickListener((parent, view, position, id) -> {
@@ -501,7 +507,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 				}
 			}
 			int lastIndex = filePath.lastIndexOf("/");
-			String localPathCut = filePath.substring(0, lastIndex);
+			String localPathCut = lastIndex >= 0 ? filePath.substring(0, lastIndex) : "";
 			String filename = filePath.substring(lastIndex + 1);
 			String localPath = FileUtil.getJRRecordPath(localPathCut);
 			localPathStr = localPath + File.separator + filename;
@@ -675,11 +681,13 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 								String[] proj = {MediaStore.Images.Media.DATA};
 								Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
 								if (cursor != null) {
-									int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-									cursor.moveToFirst();
-									String path = cursor.getString(column_index);
-									cursor.close();
-									postImage = path;
+									try {
+										int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+										cursor.moveToFirst();
+										postImage = cursor.getString(column_index);
+									} finally {
+										cursor.close();
+									}
 								}
 							}
 							if (!TextUtils.isEmpty(postImage)) {
@@ -699,6 +707,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							jsToAndroid.hideProgress();
 						}
 					}
 				} else {
@@ -771,9 +780,10 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 			}
 			rotaBitmap = Bitmap.createBitmap(rotaBitmap, 0, 0, rotaBitmap.getWidth(), rotaBitmap.getHeight(), matrix, true);
 			DebugLog.d("--picpath PICTURE--2-----" + rotaBitmap.getWidth() + "------" + rotaBitmap.getHeight());
-			// The rotated image overwrites cameraFile before postFile sends picpath. If decoding
-			// fails, the exception is caught and the unrotated file is still posted.
-			saveFile(rotaBitmap, cameraFile);
+			// The rotated image overwrites picpath, the file handed to the camera in openCamera,
+			// before postFile sends it. If decoding fails, the exception is caught and the
+			// unrotated file is still posted.
+			saveFile(rotaBitmap, new File(picpath));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -903,6 +913,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 		DebugLog.d("JrActionActivity onDestroy() >>> ");
 		// This pairs with the register in init, so events stop reaching a destroyed activity.
 		EventBus.getDefault().unregister(this);
+		stopRecording(false);
 		//避免内存泄漏
 		try {
 			mWvContent.clearDisappearingChildren();
