@@ -92,11 +92,12 @@ public class Mp3RecorderFollowRead {
         DebugLog.d("BufferSize = " + bufferSize);
         if (null != audioRecord) {
             audioRecord.startRecording();
+            isRecording = true;
             final AudioRecord record = audioRecord;
+            final DataEncodeThread encoder = encodeThread;
 
             new Thread() {
                 public void run() {
-                    isRecording = true;
                     int cnt = 0;
                     while (isRecording) {
                         int bufferReadResult = record.read(buffer, 0,
@@ -129,18 +130,21 @@ public class Mp3RecorderFollowRead {
                                 }
                             }
 
+                        } else if (bufferReadResult < 0) {
+                            // A released recorder answers with an error code.
+                            break;
                         }
                     }
 
                     try {
-                        if (encodeThread != null && isRecording) {
+                        if (encoder != null) {
                             DebugLog.d("init Audio  recorder .........DataEncodeThread.  ==== not   null ....");
                             // 1: stop message for the encode thread
-                            Message.obtain(encodeThread.getHandler(),
+                            Message.obtain(encoder.getHandler(),
                                     1)
                                     .sendToTarget();
                             DebugLog.d("waiting for encoding thread");
-                            encodeThread.join();
+                            encoder.join();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -104,12 +104,13 @@ public class Mp3RecorderFollowRead {
             return;
         }
         audioRecord.startRecording();
+        isRecording = true;
         final AudioRecord record = audioRecord;
+        final DataEncodeThread encoder = encodeThread;
         new Thread() {
 
             @Override
             public void run() {
-                isRecording = true;
                 int countWasteNoise = 0;
                 while (isRecording) {
                     int bufferReadResult = record.read(buffer, 0,
@@ -147,17 +148,20 @@ public class Mp3RecorderFollowRead {
                             mHandler.sendMessage(msg);
                             countWasteNoise = 0;
                         }
+                    } else if (bufferReadResult < 0) {
+                        // A released recorder answers with an error code.
+                        break;
                     }
                 }
                 try {
-                    if (encodeThread != null && isRecording) {
+                    if (encoder != null) {
                         DebugLog.d("init Audio  recorder .........DataEncodeThread.  ==== not   null ....");
                         //Notify encode thread that recording is ended
-                        Message.obtain(encodeThread.getHandler(),
+                        Message.obtain(encoder.getHandler(),
                                 DataEncodeThread.PROCESS_STOP).sendToTarget();
                         DebugLog.d("waiting for encoding thread");
                         //等待结束
-                        encodeThread.join();
+                        encoder.join();
                         DebugLog.d("done encoding thread");
                         DebugLog.d("init Audio  recorder .........DataEncodeThread.  ====  null ....");
                     }
