@@ -130,8 +130,8 @@ public class BookChannelActivity extends ThirdBaseActivity {
         mBinding.iclBookshelf.tvTitle.setText(title);
         mBinding.iclBookshelf.toHome.setVisibility(isHomeBtnShow?View.VISIBLE:View.GONE);
         initRecyclerViewData();
-        requestData();
         ProgressDialogUtils.showProgress(context,false);
+        requestData();
     }
 
     /**
@@ -265,6 +265,7 @@ public class BookChannelActivity extends ThirdBaseActivity {
         // Without a Jr login no request is made.
         if (!UserManager.newInstance().isJrLoginSuccess()) {
             DebugLog.d("当前没有用户登录");
+            showEmptyView();
             return;
         }
         DebugLog.d("请求数据");
@@ -341,7 +342,8 @@ public class BookChannelActivity extends ThirdBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DebugLog.d("parseData error:" + e);
+                        showViewData();
                     }
 
                     @Override
@@ -370,6 +372,7 @@ public class BookChannelActivity extends ThirdBaseActivity {
 
         }
         dataList.clear();
+        hasBanner = false;
         for (ChannelBean bean : channelBeans) {
             final ArrayList<ChannelContentBean> contentBeans = bean.getList();
             int bookSize;
@@ -417,7 +420,7 @@ public class BookChannelActivity extends ThirdBaseActivity {
                     if (!CommonUtils.isYTJ()) {
                         BannerCategoryEntity bannerCategoryEntity = new BannerCategoryEntity();
                         bannerCategoryEntity.setBannerDataList(contentBeans);
-                        hasBanner = false;
+                        hasBanner = true;
                         // The banner goes to the front, ahead of any sections already added. It is
                         // left out on YTJ.
                         dataList.add(0, bannerCategoryEntity);
@@ -512,7 +515,7 @@ public class BookChannelActivity extends ThirdBaseActivity {
             return;
         }
         showLoadingSuccess();
-        if (!hasBanner){
+        if (!hasBanner && !(dataList.get(0) instanceof PlaceholderPrimaryCategoryEntity)){
             dataList.add(0,new PlaceholderPrimaryCategoryEntity());
         }
         // A new adapter is set on every display rather than notifying the old one.
@@ -525,6 +528,8 @@ public class BookChannelActivity extends ThirdBaseActivity {
     @Override
     public void showEmptyView() {
         requestData_ing = false ;
+        ProgressDialogUtils.dismiss();
+        mBinding.pbBookLoading.setVisibility(View.GONE);
         mBinding.ivBookLibNoBook.setVisibility(View.VISIBLE);
         mBinding.tvBookLibNoBook.setVisibility(View.VISIBLE);
         // The empty text shows "nothing here" when the network is up and a network error
