@@ -119,9 +119,9 @@ public class SpaceFreeActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.tv_clear_allCache://清除所有书籍
-                // Ignored while any deletion is running, or when the label shows "0B", which is
-                // what an empty directory formats to.
-                if(isDeleting || tv_allCacheSize.getText().toString().contains("0B")){
+                // Ignored while any deletion is running, or when the label shows "0B" as a whole
+                // number, which is what an empty directory formats to.
+                if(isDeleting || tv_allCacheSize.getText().toString().matches("(?s).*(^|\\D)0B.*")){
                     return;
                 }
                 // INVISIBLE rather than GONE keeps the button's space, so the row does not shift
@@ -137,14 +137,14 @@ public class SpaceFreeActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.tv_clear_audioCache://清除所有语音资源
-                if(isDeleting || tv_audioCache.getText().toString().contains("0B")){
+                if(isDeleting || tv_audioCache.getText().toString().matches("(?s).*(^|\\D)0B.*")){
                     return;
                 }
                 clearAudioCache();
                 break;
 
             case R.id.tv_clear_ARCache://清除所有AR数据
-                if(isDeleting || tv_ARCache.getText().toString().contains("0B")){
+                if(isDeleting || tv_ARCache.getText().toString().matches("(?s).*(^|\\D)0B.*")){
                     return;
                 }
                 clearARCache();
