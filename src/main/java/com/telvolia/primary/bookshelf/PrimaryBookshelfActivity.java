@@ -71,7 +71,7 @@ public class PrimaryBookshelfActivity extends PrimaryBaseActivity {
      * The span count of the grid and the number of book cells built for each group.
      */
     private final int mItemCount = 2;
-    private final int mTotalPage = 1;
+    private int mTotalPage = 1;
     /**
      * The next page to request, counted from 1.
      */
@@ -189,15 +189,15 @@ public class PrimaryBookshelfActivity extends PrimaryBaseActivity {
                 int firstVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                 int lastVisibleItemPosition = mLayoutManager.findLastCompletelyVisibleItemPosition();
                 DebugLog.d("isLoadingMore:" + isLoadingMore)  ;
-                // This flag is set before requestData and cleared only at the end of the show
-                // methods. It stops a second idle event from sending a duplicate request for the
+                // This flag is set before requestData and cleared at the end of the show methods or
+                // when a class-ids request fails. It stops a second idle event from sending a duplicate request for the
                 // same page.
                 if (isLoadingMore) {
                     return;
                 }
 
-                // mTotalPage is fixed at 1, so no further page is requested once mCurrentPageIndex
-                // has moved past 1.
+                // mTotalPage holds the page count of the last class-ids response, so no further page
+                // is requested once mCurrentPageIndex has moved past it.
                 if (mCurrentPageIndex > mTotalPage) {
                     return;
                 }
@@ -460,9 +460,15 @@ public class PrimaryBookshelfActivity extends PrimaryBaseActivity {
     }
 
     private void showListDataView(BookshelfListResultBean entity) {
-        // A null or empty response returns without touching the list, the loading state or
-        // isLoadingMore.
-        if(entity == null || entity.getList() == null || entity.getList().isEmpty()) return;
+        // A null or empty response ends the loading state. The empty view shows only if nothing
+        // was collected before.
+        if(entity == null || entity.getList() == null || entity.getList().isEmpty()){
+            showLoadingSuccess();
+            if(dataList == null || dataList.size()==0){
+                showEmptyUI();
+            }
+            return;
+        }
         if (dataList == null) {
             dataList = new ArrayList<>();
         }
@@ -507,6 +513,7 @@ public class PrimaryBookshelfActivity extends PrimaryBaseActivity {
         }
         // Load-more stops when the server's page count is reached. Otherwise the next page is
         // offered only while the network is up.
+        mTotalPage = entity.getPages();
         if (mCurrentPageIndex == entity.getPages()) {
             mAdapter.setNeedLoadMore(false);
         } else {
