@@ -678,7 +678,8 @@ public class CategoryFragment extends BaseFragment<BasePresenter<BaseIView>> imp
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DebugLog.d("parse error:" + e);
+                        showViewData();
                     }
 
                     @Override

@@ -413,6 +413,23 @@ public class PrimaryCategoryFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            onlyShowBooks = savedInstanceState.getBoolean("onlyShowBooks", onlyShowBooks);
+            channelCode = savedInstanceState.getString("channelCode", channelCode);
+            channelName = savedInstanceState.getString("channelName", channelName);
+            color = savedInstanceState.getString("color", color);
+            subTitleColor = savedInstanceState.getInt("subTitleColor", subTitleColor);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("onlyShowBooks", onlyShowBooks);
+        outState.putString("channelCode", channelCode);
+        outState.putString("channelName", channelName);
+        outState.putString("color", color);
+        outState.putInt("subTitleColor", subTitleColor);
     }
 
     /**
@@ -517,7 +534,8 @@ public class PrimaryCategoryFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DebugLog.d("parse error:" + e);
+                        showViewData();
                     }
 
                     @Override
@@ -682,10 +700,10 @@ public class PrimaryCategoryFragment extends BaseFragment {
                             }
                             mAdAdapterItemCount++;
                         }
-                        // An even ad count gets one blank entry added. For example, 2 matching ads
+                        // A nonzero even ad count gets one blank entry added. For example, 2 matching ads
                         // give 3 entries and 3 ads give 3 entries. Ads skipped for orientation or
                         // an unknown layout are not counted.
-                        if (mAdAdapterItemCount % 2 == 0) {
+                        if (mAdAdapterItemCount > 0 && mAdAdapterItemCount % 2 == 0) {
                             dataList.add(new AdCategoryEntity());
                         }
                         break;
