@@ -470,7 +470,7 @@ class ParentTeacherRoutes implements BackendServer.Area {
                 String key = me.get("uid") + ":" + c.get("comment_id");
                 boolean changed = "1".equals(p.get("flag")) ? praises.add(key) : praises.remove(key);
                 if (changed) c.put("agree_num", num(c.get("agree_num")) + ("1".equals(p.get("flag")) ? 1 : -1));
-                return old(1, "", map("agree_num", num(c.get("agree_num"))));
+                return old(1, "", map("praiseCount", num(c.get("agree_num"))));
             }
         }
         return old(0, zh(p) ? "评论不存在" : "No such comment", null);

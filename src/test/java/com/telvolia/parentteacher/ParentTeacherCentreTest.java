@@ -285,8 +285,9 @@ public class ParentTeacherCentreTest {
         TextView count = row.findViewById(R.id.comment_like);
         String before = count.getText().toString();
         row.findViewById(R.id.imgbtncomment_like).performClick();
-        // the row's count is rewritten when the server answers
-        await(() -> !before.equals(count.getText().toString()));
+        // the row's count is rewritten with the server's count when it answers
+        assertTrue(await(() -> !before.equals(count.getText().toString())));
+        assertEquals(String.valueOf(Integer.parseInt(before) - 1), count.getText().toString());
         reply.set(null);
         ApiParentTeacher.showCommentList("81450", 1, null, listener(reply));
         assertTrue(await(() -> reply.get() != null));
