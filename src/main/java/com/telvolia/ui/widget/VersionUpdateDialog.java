@@ -344,18 +344,23 @@ public class VersionUpdateDialog extends Dialog {
             // retry, remind notices close.
             m_bproccancel.set(true);
             if (isforceupdatenotice) {
-                m_rlprogress.setVisibility(View.GONE);
-                m_pb.setProgress(0);
-                m_tvpercent.setText("");
-                m_inoticetype = NOTICETYPE_TEXT_CONTENT;
-                m_bncancel.setVisibility(View.VISIBLE);
-                view_space.setVisibility(View.VISIBLE);
-
-                m_bnok.setText(m_ct.getResources().getString(com.fenvolin.R.string.toUpdate));
+                showIdle();
             } else {
                 cancelled();
             }
         }
+    }
+
+    // The idle layout: progress hidden and reset, cancel shown, the button offers the update again.
+    private void showIdle() {
+        m_rlprogress.setVisibility(View.GONE);
+        m_pb.setProgress(0);
+        m_tvpercent.setText("");
+        m_inoticetype = NOTICETYPE_TEXT_CONTENT;
+        m_bncancel.setVisibility(View.VISIBLE);
+        view_space.setVisibility(View.VISIBLE);
+
+        m_bnok.setText(m_ct.getResources().getString(com.fenvolin.R.string.toUpdate));
     }
 
     private void cancelled() {
@@ -454,13 +459,7 @@ public class VersionUpdateDialog extends Dialog {
                     m_tvpercent.setText(msg.arg1 + "%");
                     break;
                 case DOWNLOAD_FAILED://download failed, return to idle so it can be retried.
-                    m_rlprogress.setVisibility(View.GONE);
-                    m_pb.setProgress(0);
-                    m_tvpercent.setText("");
-                    m_inoticetype = NOTICETYPE_TEXT_CONTENT;
-                    m_bncancel.setVisibility(View.VISIBLE);
-                    view_space.setVisibility(View.VISIBLE);
-                    m_bnok.setText(m_ct.getResources().getString(com.fenvolin.R.string.toUpdate));
+                    showIdle();
                     break;
                 default:
                     break;
