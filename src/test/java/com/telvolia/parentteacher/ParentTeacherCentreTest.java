@@ -140,22 +140,28 @@ public class ParentTeacherCentreTest {
         assertEquals(501L, next.getLongExtra("classid", 0));
     }
 
-    @Test
-    public void aBookInTheBasketIsPushedToTheKid() throws Exception {
-        signIn("parent01", "read1234");
+    /** Signs in, puts one book in the basket and opens the basket once its title counts it. */
+    private BasketActivity basketWithOneBook(String user, String password, String book, boolean parent) throws Exception {
+        signIn(user, password);
         AtomicReference<JSONObject> reply = new AtomicReference<>();
-        ApiParentTeacher.selectBooksToBasket(listener(reply), "81452");
+        ApiParentTeacher.selectBooksToBasket(listener(reply), book);
         assertTrue(await(() -> reply.get() != null));
-        BasketActivity basket = screens.open(BasketActivity.class, new Intent().putExtra("parent", true));
+        BasketActivity basket = screens.open(BasketActivity.class, new Intent().putExtra("parent", parent));
         TextView title = basket.findViewById(R.id.tv_title);
         assertTrue(await(() -> title.getText().toString().endsWith("(1)")));
+        return basket;
+    }
+
+    @Test
+    public void aBookInTheBasketIsPushedToTheKid() throws Exception {
+        BasketActivity basket = basketWithOneBook("parent01", "read1234", "81452", true);
         basket.findViewById(R.id.btn_recoommend).performClick();
         PopupWindow push = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         push.getContentView().findViewById(R.id.btn_confirm).performClick();
         assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().equals(basket.getString(R.string.book_detail_pushsuccess))));
 
-        reply.set(null);
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
         ApiParentTeacher.indexChome(listener(reply));
         assertTrue(await(() -> reply.get() != null));
         JSONObject pushed = reply.get().getJSONObject("bklist").getJSONArray("pbklist").getJSONObject(0);
@@ -165,13 +171,7 @@ public class ParentTeacherCentreTest {
 
     @Test
     public void theKidIsOfferedOnceAfterComingBackFromBindingAKid() throws Exception {
-        signIn("parent01", "read1234");
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        ApiParentTeacher.selectBooksToBasket(listener(reply), "81452");
-        assertTrue(await(() -> reply.get() != null));
-        BasketActivity basket = screens.open(BasketActivity.class, new Intent().putExtra("parent", true));
-        TextView title = basket.findViewById(R.id.tv_title);
-        assertTrue(await(() -> title.getText().toString().endsWith("(1)")));
+        BasketActivity basket = basketWithOneBook("parent01", "read1234", "81452", true);
         // back from the bind-kid screen (its request code 2): the kids are loaded again
         shadowOf(basket).callOnActivityResult(2, Activity.RESULT_OK, null);
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -183,13 +183,7 @@ public class ParentTeacherCentreTest {
 
     @Test
     public void aTeacherRecommendsTheBasketToAClass() throws Exception {
-        signIn("teacher01", "teach1234");
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        ApiParentTeacher.selectBooksToBasket(listener(reply), "81451");
-        assertTrue(await(() -> reply.get() != null));
-        BasketActivity basket = screens.open(BasketActivity.class, new Intent().putExtra("parent", false));
-        TextView title = basket.findViewById(R.id.tv_title);
-        assertTrue(await(() -> title.getText().toString().endsWith("(1)")));
+        BasketActivity basket = basketWithOneBook("teacher01", "teach1234", "81451", false);
         basket.findViewById(R.id.btn_recoommend).performClick();
         View push = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewGroup classes = push.findViewById(R.id.ll_checkbox_container);
@@ -198,7 +192,7 @@ public class ParentTeacherCentreTest {
         push.findViewById(R.id.btn_confirm).performClick();
         assertTrue(await(() -> basket.getString(R.string.book_detail_pushsuccess).equals(ShadowToast.getTextOfLatestToast())));
 
-        reply.set(null);
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
         ApiParentTeacher.indexChome(listener(reply));
         assertTrue(await(() -> reply.get() != null));
         String books = reply.get().getJSONObject("bklist").getJSONArray("mybklist").getJSONObject(0).getJSONArray("books").toString();
