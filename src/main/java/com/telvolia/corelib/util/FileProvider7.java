@@ -17,14 +17,10 @@ public class FileProvider7 {
     public static Uri getUriForFile(Context context, File file) {
         Uri fileUri = null;
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fileUri = getUriForFile24(context, file);
             } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    fileUri = getUriForFile24(context, file);
-                } else {
-                    fileUri = Uri.fromFile(file);
-                }
+                fileUri = Uri.fromFile(file);
             }
         } catch (Exception throwables) {
             throwables.printStackTrace();
