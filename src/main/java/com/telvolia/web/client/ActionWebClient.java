@@ -36,7 +36,7 @@ public class ActionWebClient extends WebViewClient {
     //关闭菊花
     private static final int ACTION_SET_PROGRESS_GONE = 257;
 
-    private static final int ACTION_CLEAR_SHARE_CACHE = 256;
+    private static final int ACTION_CLEAR_SHARE_CACHE = 258;
     //地图界面
     private static final int ACTION_SET_MAP = 259;
 
