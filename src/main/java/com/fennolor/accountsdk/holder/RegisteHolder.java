@@ -272,9 +272,9 @@ public class RegisteHolder extends BaseHolder {
 				@Override
 				public boolean shouldOverrideUrlLoading(final WebView view,
 														final String url) {
-					// Any link containing "@" is treated as an email address and prefixed with
-					// "mailto:" unless it already carries that scheme.
-					if (url.contains("@")) {
+					// Any link containing "@", other than a web link, is treated as an email address
+					// and prefixed with "mailto:" unless it already carries that scheme.
+					if (url.contains("@") && !url.startsWith("http")) {
 						Intent intent = new Intent(Intent.ACTION_SENDTO);
 						intent.setData(Uri.parse(url.startsWith("mailto:") ? url : "mailto:" + url));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -95,7 +95,7 @@ public class JrWebClient extends WebViewClient {
             //默认拦截单点登陆
         } else if (url.contains("flag=1001")) {
             EventBus.getDefault().post(new ReLoginEvent(1));
-        } else if (url.contains("@")) {
+        } else if (url.contains("@") && !url.startsWith("http")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse(url.startsWith("mailto:") ? url : "mailto:" + url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,7 +1,9 @@
 package com.telvolia.web.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +133,22 @@ public class WebPagesTest {
 
         web.findViewById(R.id.iv_back).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aWebLinkWithAMailAddressInItsQueryLoadsAsAPage() throws Exception {
+        BackendRule.signInReader("parent01", "read1234");
+        Application app = RuntimeEnvironment.getApplication();
+        JREventModule.toWebForUrl(app, "https://act.app.example/apiweb/oper/ireadoColor/index?activityId=12");
+        Activity web = WeexPagesTest.openStarted(JrActionActivity.class).get();
+        WebView view = web.findViewById(R.id.wvContent);
+        // The web view loads the page itself; no mail is written to the whole address.
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "https://act.app.example/apiweb/invite/index?parent=parent01@telvolia.example"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // A mail link still opens a mail to its address.
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:help@telvolia.example");
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
