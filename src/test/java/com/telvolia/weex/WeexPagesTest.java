@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -152,6 +153,18 @@ public class WeexPagesTest {
         tryAgain.performClick();
         assertEquals(android.view.View.GONE, tryAgain.getVisibility());
         assertTrue(BackendRule.await(() -> tryAgain.getVisibility() == android.view.View.VISIBLE));
+    }
+
+    @Test
+    public void aPageStartedWithItsAddressAsDataIsRendered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app.getPackageName() + ".action.open.jr.weex")
+                .setData(Uri.parse("https://weex.storyapp.example/pro/taskCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/taskCenter/app/pages/index/entry.js"))
+                .putExtra("needLogin", false);
+        Activity page = Robolectric.buildActivity(WxPageActivity.class, intent).setup().get();
+        ViewGroup container = page.findViewById(R.id.fl_container);
+        assertTrue(BackendRule.await(() -> container.getChildCount() > 0
+                && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0));
     }
 
     @Test

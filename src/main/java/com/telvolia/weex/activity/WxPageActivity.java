@@ -249,7 +249,7 @@ public class WxPageActivity extends WxBaseActivity {
             Uri mUri = getIntent().getData();
             if (mUri != null) {
                 DebugLog.d("mUri:" + mUri.toString());
-                loadWXFromService(url, color, code);
+                loadWXFromService(mUri.toString(), color, code);
             } else {
                 DebugLog.d("intent data is null");
             }
@@ -386,10 +386,11 @@ public class WxPageActivity extends WxBaseActivity {
         // A show event replaces the current bean even when hasShow is false. A null bean is
         // ignored.
         if(event.isShow()) {
-            mWxShowBean = event.getShowBean();
-            if(mWxShowBean == null){
+            WxShowBean showBean = event.getShowBean();
+            if(showBean == null){
                 return;
             }
+            mWxShowBean = showBean;
             DebugLog.d("loadingShow hasShow:"+mWxShowBean.isHasShow());
             if(mWxShowBean.isHasShow()) {
                 showWxLoading(mWxShowBean);
@@ -436,6 +437,7 @@ public class WxPageActivity extends WxBaseActivity {
         }
 
         int autoHide = wxShowBean.getAutoHide();
+        mHandler.removeMessages(100);
         if(autoHide >0){
             // autoHide is in seconds. For example, 3 gives a 3000 ms delay.
             mHandler.sendEmptyMessageDelayed(100, autoHide *1000L);
@@ -639,6 +641,7 @@ public class WxPageActivity extends WxBaseActivity {
         // Releases the keyboard and drops the WebView references and pending loading overlays held
         // for this page.
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if(safeKeyboard !=null){
             safeKeyboard.release();
         }

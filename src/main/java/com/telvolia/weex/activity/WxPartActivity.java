@@ -259,7 +259,7 @@ public class WxPartActivity extends WxBaseActivity {
             Uri mUri = getIntent().getData();
             if (mUri != null) {
                 DebugLog.d("mUri:" + mUri.toString());
-                loadWXFromService(url, color, code);
+                loadWXFromService(mUri.toString(), color, code);
             } else {
                 DebugLog.d("intent data is null");
             }
@@ -413,9 +413,10 @@ public class WxPartActivity extends WxBaseActivity {
      */
     public void onEvent(WxLoadingShowEvent event) {
         if (event.isShow()) {
-            mWxShowBean = event.getShowBean();
-            if (mWxShowBean == null)
+            WxShowBean showBean = event.getShowBean();
+            if (showBean == null)
                 return;
+            mWxShowBean = showBean;
             DebugLog.d("loadingShow hasShow:" + mWxShowBean.isHasShow());
             if (mWxShowBean.isHasShow()) {
                 showWxLoading(mWxShowBean);
@@ -683,6 +684,7 @@ public class WxPartActivity extends WxBaseActivity {
         // Releases the keyboard, drops the WebView references and empties the shared loading queue
         // so no overlay is shown for this closed page.
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         if (safeKeyboard != null) {
             safeKeyboard.release();
