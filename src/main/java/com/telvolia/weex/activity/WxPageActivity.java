@@ -396,6 +396,7 @@ public class WxPageActivity extends WxBaseActivity {
                 showWxLoading(mWxShowBean);
             }
         }else {
+            mHandler.removeMessages(100);
             hideWxLoading(event.getUnShowBean().getFade() == 1);
         }
     }

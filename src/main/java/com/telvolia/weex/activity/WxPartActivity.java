@@ -422,6 +422,7 @@ public class WxPartActivity extends WxBaseActivity {
                 showWxLoading(mWxShowBean);
             }
         } else {
+            mHandler.removeMessages(100);
             hideWxLoading(event.getUnShowBean().getFade() == 1);
         }
     }
@@ -462,6 +463,7 @@ public class WxPartActivity extends WxBaseActivity {
                 break;
         }
 
+        mHandler.removeMessages(100);
         int autoHide = wxShowBean.getAutoHide();
         if (autoHide > 0) {
             // autoHide is in seconds, for example 3 → 3000 ms.
