@@ -133,8 +133,10 @@ public class MusicPlay {
     }
 
     public synchronized void release() {
-        SuperApplication.newInstance().unbindService(serviceConnection);
-        SuperApplication.newInstance().stopService(intent);
+        if (intent != null) {
+            SuperApplication.newInstance().unbindService(serviceConnection);
+            SuperApplication.newInstance().stopService(intent);
+        }
         // Clearing the singleton makes the next getInstance build a new instance and bind again.
         mMusicPlay = null;
     }
