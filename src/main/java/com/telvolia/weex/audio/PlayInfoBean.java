@@ -58,6 +58,11 @@ public class PlayInfoBean implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return src == null ? 0 : src.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "PlayInfoBean{" +
                 "src='" + src + '\'' +
