@@ -104,7 +104,7 @@ public class CommonParams {
     private static void addKeyValue(Map<String, Object> allParams, String stringParam) {
         try {
             if (stringParam.contains("=")) {
-                String[] split = stringParam.split("=");
+                String[] split = stringParam.split("=", 2);
                 if (split.length > 1) {
                     String value = String.valueOf(split[1]);
                     try {
@@ -136,6 +136,7 @@ public class CommonParams {
         params.remove("sig");
         // Old signature keys are removed so they are not signed again.
         params.remove("sign");
+        params.remove("ssig");
 
         // Sorting by key makes the signed string independent of insertion order.
         Map<String, Object> sortedMap = MapUtils.sortObjectMapByKey(params, true);
