@@ -115,8 +115,8 @@ public class EpageModule extends JrModule {
             params.put("standard750", "s");
             int safeBottom2 = 0;
             if (TDevice.isPhone(context)) {
-                // The bottom inset is set only on phones while showNavBar is false.
-                if (!CommonConstants.showNavBar) {
+                // The bottom inset is set only on phones while showNavBar is true.
+                if (CommonConstants.showNavBar) {
                     safeBottom2 = WindowUtils.getNavigationBarHeight(context);
                 }
             }
