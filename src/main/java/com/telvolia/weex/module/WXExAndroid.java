@@ -44,8 +44,8 @@ public class WXExAndroid extends WXModule {
             return;
         }
         try {
-            // If the content is not valid JSON, the exception is only printed and the callback is
-            // not invoked.
+            // If the content is not valid JSON, the exception is printed and the callback gets
+            // flag 0, as with no cache.
             cacheData.put("cache", JSONObject.parse(content));
             cacheData.put("flag", 1);
             callback.invoke(cacheData);
@@ -56,6 +56,10 @@ public class WXExAndroid extends WXModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!cacheData.containsKey("flag")) {
+                cacheData.put("flag", 0);
+                callback.invoke(cacheData);
+            }
         }
     }
 }
