@@ -156,6 +156,16 @@ public class WeexPagesTest {
     }
 
     @Test
+    public void aPageWhoseUrlNamesItsBackgroundColourIsRendered() throws Exception {
+        JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
+                "https://weex.storyapp.example/pro/taskCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/taskCenter/app/pages/index/entry.js&bgcolor=white");
+        Activity page = openStarted(WxPageActivity.class).get();
+        ViewGroup container = page.findViewById(R.id.fl_container);
+        assertTrue(BackendRule.await(() -> container.getChildCount() > 0
+                && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0));
+    }
+
+    @Test
     public void aPageStartedWithItsAddressAsDataIsRendered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app.getPackageName() + ".action.open.jr.weex")

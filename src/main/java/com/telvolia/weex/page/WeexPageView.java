@@ -146,13 +146,23 @@ public class WeexPageView implements IWXRenderListener, WXSDKInstance.NestedInst
         // Old views are cleared before the new RenderContainer is added.
         mContainer.removeAllViews();
         DebugLog.e("mBgColor:" + mBgColor + ",mBgAlpha:" + mBgAlpha);
-        // Color.parseColor throws IllegalArgumentException for a value it cannot parse, and
-        // nothing here catches it.
-        final int bgColor = Color.parseColor(mBgColor);
+        // A colour or alpha that cannot be parsed falls back to the default for the mode.
+        int bgColor;
+        try {
+            bgColor = Color.parseColor(mBgColor);
+        } catch (IllegalArgumentException e) {
+            bgColor = popupMode ? Color.BLACK : Color.WHITE;
+        }
+        float bgAlpha;
+        try {
+            bgAlpha = Float.parseFloat(mBgAlpha);
+        } catch (NumberFormatException e) {
+            bgAlpha = popupMode ? 0.6f : 1f;
+        }
         // In popup mode on API 26+, the alpha is folded into the colour itself. Otherwise it is
         // set on the background drawable. Alpha "0.6" gives (int)(0.6*255) = 153.
         if (popupMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            int a = (int) (Float.parseFloat(mBgAlpha) * 255);
+            int a = (int) (bgAlpha * 255);
             int r = Color.red(bgColor);
             int g = Color.green(bgColor);
             int b = Color.blue(bgColor);
@@ -160,7 +170,7 @@ public class WeexPageView implements IWXRenderListener, WXSDKInstance.NestedInst
             mContainer.setBackgroundColor(colorWithAlpha);
         } else {
             mContainer.setBackgroundColor(bgColor);
-            mContainer.getBackground().setAlpha((int) (Float.parseFloat(mBgAlpha) * 255));
+            mContainer.getBackground().setAlpha((int) (bgAlpha * 255));
         }
 
         mContainer.addView(renderContainer);
@@ -179,6 +189,7 @@ public class WeexPageView implements IWXRenderListener, WXSDKInstance.NestedInst
                             ToastUtils.showToast(mContext, "weexJs已更新", ToastUtils.LONG);
                         }
                         loadWXFromService();
+                        return;
                     }
 
                     final Uri mUri = Uri.parse(mUrl);
@@ -204,15 +215,18 @@ public class WeexPageView implements IWXRenderListener, WXSDKInstance.NestedInst
                                 null, WXRenderStrategy.APPEND_ASYNC);
                     }
                 } catch (Exception e) {
-                    // Render failures are only logged, and no callback is notified.
+                    // Render failures are logged and reported to the callback.
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.loadingFailed();
+                    }
                 }
             }
 
             @Override
             public void onError(WXHttpTask task) {
                 DebugLog.d("into--[http:onError]");
-                // Only an HTTP failure reports loadingFailed from this request.
+                // An HTTP failure reports loadingFailed here; a render failure does so in onSuccess.
                 if (callback != null) {
                     callback.loadingFailed();
                 }
@@ -447,12 +461,12 @@ public class WeexPageView implements IWXRenderListener, WXSDKInstance.NestedInst
         }
         mBgColor = defaultBgColor;
 
-        // These are appended as further query parameters with a leading "&".
+        // These are appended as query parameters, starting the query string when there is none.
         if (!TextUtils.isEmpty(color)) {
-            mUrl = mUrl + "&naviColor=" + color;
+            mUrl = mUrl + (mUrl.contains("?") ? "&" : "?") + "naviColor=" + color;
         }
         if (!TextUtils.isEmpty(code)) {
-            mUrl = mUrl + "&code=" + code;
+            mUrl = mUrl + (mUrl.contains("?") ? "&" : "?") + "code=" + code;
         }
     }
 
