@@ -3,6 +3,7 @@ package com.telvolia.weex.page;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class WxAlertDialog {
                     Button button = new Button(context);
                     button.setText(btns.get(i));
                     button.setTextColor(context.getResources().getColor(com.telvolia.corelib.R.color.blue_008ECC));
-                    button.setTextSize(context.getResources().getDimensionPixelSize(com.telvolia.corelib.R.dimen.sp_8));
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(com.telvolia.corelib.R.dimen.sp_8));
                     button.setGravity(Gravity.CENTER);
                     button.setAllCaps(false);
                     button.setBackgroundResource(R.drawable.selector_bg_bt);
