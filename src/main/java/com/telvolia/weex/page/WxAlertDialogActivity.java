@@ -86,8 +86,8 @@ public class WxAlertDialogActivity extends Activity {
             left.setOnClickListener(v -> setActivityResult(0, btns.get(0)));
         }else{
             container.setVisibility(View.GONE);
-            // Vertical padding is in pixels: 10 by default and 15 on phones, where the text size
-            // is also given in pixels.
+            // Vertical padding is in pixels: 10 by default and 15 on phones. The text size is
+            // also given in pixels.
             int paddingVertical = 10;
             for (int i = 0; i < btns.size(); i++) {
                 Button button = new Button(context);
@@ -97,7 +97,7 @@ public class WxAlertDialogActivity extends Activity {
                     button.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(com.telvolia.corelib.R.dimen.sp_14));
                     paddingVertical = 15;
                 }else{
-                    button.setTextSize(context.getResources().getDimensionPixelSize(com.telvolia.corelib.R.dimen.sp_8));
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(com.telvolia.corelib.R.dimen.sp_8));
                 }
                 button.setGravity(Gravity.CENTER);
                 button.setAllCaps(false);
