@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -261,14 +262,17 @@ public class WeexCacheUtils {
                 // encoding the whole file: 20000 bytes read as 8192, 8192 and 3616 give 40000
                 // characters.
                 String contentNew = HexUtil.encodeHexStr(Arrays.copyOf(buf, count));
-                FileIOUtils.writeFileFromString(path, contentNew, true);
+                if (!FileIOUtils.writeFileFromString(path, contentNew, true)) {
+                    throw new IOException("write failed: " + path);
+                }
             }
             // The temp file is deleted only after a full copy; after a failure it stays, and the
-            // cache may be partial.
+            // partial cache is removed.
             downTempFile.delete();
 
         } catch (Exception e) {
             e.printStackTrace();
+            cacheFile.delete();
         } finally {
             CloseUtils.close(input);
         }
