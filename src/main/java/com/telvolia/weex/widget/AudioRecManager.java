@@ -30,6 +30,9 @@ public class AudioRecManager {
     private AudioPlayer mPlayer;
     private Mp3RecorderManager mRecorder;
 
+    private Handler mStopHandler;
+    private Runnable mStopRunnable;
+
     private AudioRecManager() {
         mAudioRecGroup = new HashMap<>();
         initPlayer();
@@ -103,6 +106,7 @@ public class AudioRecManager {
 
         if (mPlayer != null) {
             mPlayer.setPlayStatusListener(null);
+            mPlayer.release();
             mPlayer = null;
         }
 
@@ -371,9 +375,14 @@ public class AudioRecManager {
      */
     public void onlyStopRecordAfterTime(String group, long time) {
         // The Handler binds to the calling thread's Looper, so this must be called on a thread
-        // that has one. The delay is in milliseconds. The posted stop is never cancelled, so it
-        // fires after time ms even if the recording was stopped or restarted earlier.
-        new Handler().postDelayed(() -> stopRecord(group), time);
+        // that has one. The delay is in milliseconds. A stop posted by an earlier call is
+        // cancelled first, so only the latest recording's stop fires.
+        if (mStopHandler != null && mStopRunnable != null) {
+            mStopHandler.removeCallbacks(mStopRunnable);
+        }
+        mStopHandler = new Handler();
+        mStopRunnable = () -> stopRecord(group);
+        mStopHandler.postDelayed(mStopRunnable, time);
     }
 
 
@@ -390,6 +399,9 @@ public class AudioRecManager {
     private void resetGroupView(String group) {
         if (mAudioRecGroup != null) {
             List<JrWeexAudioRecView> arrayList = mAudioRecGroup.get(group);
+            if (arrayList == null) {
+                return;
+            }
             DebugLog.d("size:" + arrayList.size());
 
             for (JrWeexAudioRecView view : arrayList) {
