@@ -131,6 +131,7 @@ public class EvalPnceManager {
         }
         if (mPlayer != null) {
             mPlayer.setPlayStatusListener(null);
+            mPlayer.release();
             mPlayer = null;
         }
         if (mRecorder != null) {
@@ -345,8 +346,11 @@ public class EvalPnceManager {
                         tmpFile.delete();
                     }
                     FileOutputStream fos = new FileOutputStream(tmpFile, true);
-                    fos.write(buffer, 0, readsize);
-                    fos.close();
+                    try {
+                        fos.write(buffer, 0, readsize);
+                    } finally {
+                        fos.close();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -381,6 +385,7 @@ public class EvalPnceManager {
         });
         // The listener is told any earlier take is over before a new recording starts.
         notifyRecordStopped();
+        asrPcmBuffer = null;
         mRecorder.startRecording();
     }
 
@@ -433,6 +438,10 @@ public class EvalPnceManager {
         asrManager.setAsrResultListener(new AsrResultListener() {
             @Override
             public void asrResult(boolean isSuccess, JSONObject content, String resultEpType, String evalStr, long lengthOfTime) {
+                if (!isSuccess || content == null) {
+                    DebugLog.d("asr result unsuccessful");
+                    return;
+                }
                 DebugLog.d(content.toString());
                 // The result is cached under the requested epType, but the widgets are refreshed
                 // with the epType the ASR reports.
