@@ -39,6 +39,8 @@ public class JRWXInput extends AbstractEditComponent {
         // This forces a single line regardless of the styles applied by super.
         editText.setSingleLine();
         editText.addTextChangedListener(new TextWatcher() {
+            private boolean changeAtEnd;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -46,14 +48,15 @@ public class JRWXInput extends AbstractEditComponent {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                changeAtEnd = start + count == s.length();
 
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s != null && s.length() > 0) {
-                    // The caret jumps to the end after every change, including edits made in the
-                    // middle or text set from code.
+                if (changeAtEnd && s != null && s.length() > 0) {
+                    // The caret jumps to the end only when the change reaches the end of the text,
+                    // such as text set from code; edits made in the middle keep the caret.
                     editText.setSelection(s.length());
                 }
             }
