@@ -128,12 +128,12 @@ public class JrWeexAudioRecView extends WXComponent<ConstraintLayout> {
                 mViewUnUse.setVisibility(View.VISIBLE);
             }
             mIvRec.postDelayed(() -> {
-                // If the component became disabled during the cooldown, canClick stays false and
-                // the overlay stays until another path resets it.
-                if (mDisabled) return;
-
+                // The cooldown always ends; if the component became disabled during it, the
+                // re-enable event is not fired.
                 canClick = true;
                 mViewUnUse.setVisibility(View.GONE);
+                if (mDisabled) return;
+
                 Map<String, Object> map1 = new HashMap<>();
                 map1.put("disabled", false);
                 fireEvent("cooldowntimeStatusChanged", map1);
@@ -272,7 +272,7 @@ public class JrWeexAudioRecView extends WXComponent<ConstraintLayout> {
 
 
     private void startPbTimer(long timelimit) {
-        if (timelimit < 0) {
+        if (timelimit <= 0) {
             // 时长无效时使用默认的10秒
             timelimit = 10 * 1000;
         }
@@ -284,11 +284,13 @@ public class JrWeexAudioRecView extends WXComponent<ConstraintLayout> {
         pbTimerTask = new TimerTask() {
             @Override
             public void run() {
-                new_progress += 1;
+                final TimerTask self = this;
 
-                // Timer tasks run on a background thread; progress and visibility are only changed
-                // on the main looper.
+                // Timer tasks run on a background thread; the counter, progress and visibility are
+                // only changed on the main looper, and only while this task is still current.
                 uiHandler.post(() -> {
+                    if (pbTimerTask != self) return;
+                    new_progress += 1;
                     pbRecord.setProgress(new_progress);
                     if (pbRecord.getVisibility() != View.VISIBLE) {
                         if (!mHideCountCircle) {
@@ -306,8 +308,8 @@ public class JrWeexAudioRecView extends WXComponent<ConstraintLayout> {
 
 
         // The bar gets 100 ticks over the limit, e.g. 60 s gives 60000 / 100 = 600 ms per tick.
-        // The delay is 0, so the first tick shows progress 1 at once. A negative limit falls back
-        // to 10 s.
+        // The delay is 0, so the first tick shows progress 1 at once. A limit of 0 or less falls
+        // back to 10 s.
         pbTimer.schedule(pbTimerTask, 0, timelimit / 100);
     }
 
@@ -382,7 +384,7 @@ public class JrWeexAudioRecView extends WXComponent<ConstraintLayout> {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         float width = resource.getWidth();
                         float height = resource.getHeight();
-                        if (width / height < 1.3 || height / width < 1.3) {
+                        if (width / height < 1.3 && height / width < 1.3) {
                             mIvRec.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         } else {
                             mIvRec.setScaleType(ImageView.ScaleType.FIT_XY);
