@@ -1,15 +1,18 @@
 package com.telvolia.weex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -24,11 +27,13 @@ import com.telvolia.weex.activity.WxPageActivity;
 import com.telvolia.weex.activity.WxPartActivity;
 import com.telvolia.weex.page.WxAlertDialogActivity;
 import com.telvolia.weex.utils.JrWeexUtils;
+import com.telvolia.weex.widget.JrWeexEvalPnce;
 import com.telvolia.web.base.JrActionActivity;
 
 import org.apache.weex.WXSDKInstance;
 import org.apache.weex.WXSDKManager;
 import org.apache.weex.bridge.JSCallback;
+import org.apache.weex.ui.action.BasicComponentData;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
@@ -234,6 +241,50 @@ public class WeexPagesTest {
         assertStarted("com.telvolia.ui.search.SearchResultActivity");
         instance.callModuleMethod("jrevent", "toLogin");
         assertStarted("com.fennolor.accountsdk.AccountActivity");
+    }
+
+    /**
+     * A read-aloud evaluation ("evalpnce") on a page: asked for its kept reading before the child has read, it
+     * answers with its group and no score; the page starts a recording and stops it, and the scoring engine,
+     * absent on this phone, scores nothing, so the page still gets no score.
+     */
+    @Test
+    public void anEvaluationTheEngineCannotScoreKeepsNoScore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JrWeexUtils.openWeexPage(app,
+                "https://weex.storyapp.example/pro/taskCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/taskCenter/app/pages/index/entry.js");
+        Activity page = openStarted(WxPageActivity.class).get();
+        assertTrue(BackendRule.await(() -> lastInstance() != null && lastInstance().getContext() == page));
+        BasicComponentData data = new BasicComponentData("eval_1", "evalpnce", null);
+        data.getAttrs().put("epType", "eval");
+        data.getAttrs().put("group", "q1");
+        data.getAttrs().put("content", "{\"evalStr\":\"hello\",\"evalLimitTime\":5}");
+        JrWeexEvalPnce eval = (JrWeexEvalPnce) lastInstance().createComponent("evalpnce", data, null);
+        AtomicReference<Object> reply = new AtomicReference<>();
+        eval.epGetLocalSrc(into(reply));
+        assertEquals("q1", ((Map<?, ?>) reply.get()).get("group"));
+        assertFalse(((Map<?, ?>) reply.get()).containsKey("score"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the microphone hands over silence at its own pace, as a phone's does
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 16);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+        eval.epClick();
+        // the scoring runs at once, as soon as the recording stops
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        eval.epClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        eval.epGetLocalSrc(into(reply));
+        assertFalse(((Map<?, ?>) reply.get()).containsKey("score"));
     }
 
     private static void assertStarted(String activity) {

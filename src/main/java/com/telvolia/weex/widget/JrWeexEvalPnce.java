@@ -791,9 +791,11 @@ public class JrWeexEvalPnce extends WXComponent<RelativeLayout> {
         map.put("uid", UserManager.newInstance().getUserId());
         map.put("mp3", EvalPnceManager.getRecordFilePath(group));
         EvalBean evalBean = JsonUtils.parseData(EvalPnceManager.getArsResultFromCache(group), EvalBean.class);
-        map.put("tid", evalBean.getTid());
-        map.put("score", evalBean.getScore());
-        map.put("detail", evalBean.getDetail());
+        if (evalBean != null) {
+            map.put("tid", evalBean.getTid());
+            map.put("score", evalBean.getScore());
+            map.put("detail", evalBean.getDetail());
+        }
         if (callback != null) {
             callback.invoke(map);
         }
@@ -959,7 +961,11 @@ public class JrWeexEvalPnce extends WXComponent<RelativeLayout> {
                                     // Words are matched left to right, and each search starts
                                     // after the previous match. A repeated word therefore colours
                                     // its next occurrence, not the first one.
-                                    startPos = sourceText.indexOf(word.trim(), startPos);
+                                    int found = sourceText.indexOf(word.trim(), startPos);
+                                    if (found < 0) {
+                                        continue;
+                                    }
+                                    startPos = found;
                                     ForegroundColorSpan colorSpan;
                                     // Score bands for each word: above 70 gets the normal colour,
                                     // 41 to 70 the middle colour, and 40 or below the wrong
