@@ -408,7 +408,7 @@ public class JrWeexHZTView extends WXVContainer<RelativeLayout> {
             builder.append(py);
         }
         if (hztBean == null) {
-            builder.append("&noS=1&noT=0");
+            builder.append("&noS=0&noT=0");
         } else {
             builder.append("&noS=");
             builder.append(hztBean.isNoSound() ? 1 : 0);
@@ -451,6 +451,10 @@ public class JrWeexHZTView extends WXVContainer<RelativeLayout> {
         super.destroy();
         if (wv_chinese != null && getHostView() != null) {
             getHostView().removeView(wv_chinese);
+        }
+        if (wv_chinese != null) {
+            wv_chinese.stopLoading();
+            wv_chinese.destroy();
         }
     }
 
