@@ -39,6 +39,7 @@ public class JrWeexLottieView extends WXComponent<RelativeLayout> {
     private float  mFromProgress;
     private float  mToProgress;
     private LottieAnimationView mLottieView;
+    private ImageView.ScaleType mDefaultScaleType;
     private boolean updateAttrs;
 
     public JrWeexLottieView(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
@@ -57,6 +58,7 @@ public class JrWeexLottieView extends WXComponent<RelativeLayout> {
         View view =
                 LayoutInflater.from(context).inflate(R.layout.view_weex_lottie,null);
         mLottieView = view.findViewById(R.id.lottieView);
+        mDefaultScaleType = mLottieView.getScaleType();
         return (RelativeLayout) view;
     }
 
@@ -94,12 +96,13 @@ public class JrWeexLottieView extends WXComponent<RelativeLayout> {
     }
 
     private void setLoopMode() {
+        mLottieView.setRepeatMode(LottieDrawable.RESTART);
         switch (mLoopMode){
             case "loop":
                 mLottieView.setRepeatCount(LottieDrawable.INFINITE);
                 break;
             case "autoReverse":
-                mLottieView.setRepeatMode(LottieDrawable.RESTART);
+                mLottieView.setRepeatMode(LottieDrawable.REVERSE);
                 mLottieView.setRepeatCount(LottieDrawable.INFINITE);
                 break;
             case "playOnce":
@@ -136,6 +139,9 @@ public class JrWeexLottieView extends WXComponent<RelativeLayout> {
     public void setLoopMode(String loopMode){
         DebugLog.d("loopMode:"+loopMode);
         mLoopMode=loopMode;
+        if(updateAttrs){
+            setLoopMode();
+        }
     }
 
     @WXComponentProp(name = "repeatCount")
@@ -196,6 +202,14 @@ public class JrWeexLottieView extends WXComponent<RelativeLayout> {
                 (RelativeLayout.LayoutParams) mLottieView.getLayoutParams();
         layoutParams.width=RelativeLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.height=RelativeLayout.LayoutParams.WRAP_CONTENT;
+        int[] verbs = {RelativeLayout.CENTER_IN_PARENT, RelativeLayout.CENTER_HORIZONTAL,
+                RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_TOP,
+                RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT,
+                RelativeLayout.ALIGN_PARENT_RIGHT};
+        for (int verb : verbs) {
+            layoutParams.addRule(verb, 0);
+        }
+        mLottieView.setScaleType(mDefaultScaleType);
 
 
         switch (mScaleModel){
@@ -234,6 +248,7 @@ public class JrWeexLottieView extends WXComponent<RelativeLayout> {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 break;
             case "Center":
+            default:
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 break;
             case "Bottom":
