@@ -253,7 +253,8 @@ public class JrWeexNavBarView extends WXComponent<RelativeLayout> {
             leftBtnBean=JsonUtils.parseData(data,NavBarButtonBean.class);
             showLeftView();
         }else{
-            // INVISIBLE keeps the space reserved. leftBtnBean is not changed here.
+            // INVISIBLE keeps the space reserved. leftBtnBean is cleared so a later layout keeps it hidden.
+            leftBtnBean=null;
             tvLeft.setVisibility(View.INVISIBLE);
             ivLeft.setVisibility(View.INVISIBLE);
         }
@@ -266,7 +267,8 @@ public class JrWeexNavBarView extends WXComponent<RelativeLayout> {
             rightBtnBean=JsonUtils.parseData(data,NavBarButtonBean.class);
             showRightView();
         }else{
-            // INVISIBLE keeps the space reserved. rightBtnBean is not changed here.
+            // INVISIBLE keeps the space reserved. rightBtnBean is cleared so a later layout keeps it hidden.
+            rightBtnBean=null;
             tvRight.setVisibility(View.INVISIBLE);
             ivRight.setVisibility(View.INVISIBLE);
         }
@@ -298,8 +300,9 @@ public class JrWeexNavBarView extends WXComponent<RelativeLayout> {
             boolean isPhone = TDevice.isPhone(ctx);
             // The total height is the status bar height (phones only) plus dp_30. It is stored in
             // the field that both animations use as the full height.
-            layoutParams.height=height=(isPhone? NotchUtils.getStatusBarHeight(ctx):0)+
+            height=(isPhone? NotchUtils.getStatusBarHeight(ctx):0)+
                     ctx.getResources().getDimensionPixelSize(com.telvolia.corelib.R.dimen.dp_30);
+            layoutParams.height=isHidden==1?0:height;
             view.setLayoutParams(layoutParams);
 
             float scale=750f/metrics.widthPixels;
