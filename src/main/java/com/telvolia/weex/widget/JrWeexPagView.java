@@ -228,12 +228,24 @@ public class JrWeexPagView extends WXComponent<RelativeLayout> {
         // on the same composition before it is set.
         final PAGFile pagFile = PAGFile.Load(pagFilePath);
         if (null != pagFile) {
+            int expected = 0;
+            for (PagReplaceBean item : pagReplaceBeanList) {
+                if (null != item && item.canReplace()) {
+                    if (!TextUtils.isEmpty(item.getText())) expected++;
+                    if (!TextUtils.isEmpty(item.getImg())) expected++;
+                }
+            }
+            final int total = expected;
+            if (total == 0) {
+                realLoadView(null);
+                return;
+            }
             for (final PagReplaceBean pagReplace : pagReplaceBeanList) {
                 if (null != pagReplace && pagReplace.canReplace()) {
                     if (!TextUtils.isEmpty(pagReplace.getText())) {
                         PAGUtils.replaceText(pagFile, pagView, pagReplace.getIndex(), pagReplace.getText());
                         loads.add(pagReplace.getText());
-                        if (loads.size() == pagReplaceBeanList.size()) {
+                        if (loads.size() == total) {
                             // 所有的替换资源准备完毕，加载PAGFile
                             DebugLog.d("所有的替换资源准备完毕，加载PAGFile");
                             pagView.setComposition(pagFile);
@@ -251,7 +263,7 @@ public class JrWeexPagView extends WXComponent<RelativeLayout> {
                             public void success(String filePath) {
                                 PAGUtils.replaceImg(pagFile, pagView, pagReplace.getIndex(), filePath);
                                 loads.add(pagReplace.getImg());
-                                if (loads.size() == pagReplaceBeanList.size()) {
+                                if (loads.size() == total) {
                                     // 所有的替换资源准备完毕，加载PAGFile
                                     DebugLog.d("所有的替换资源准备完毕，加载PAGFile");
                                     pagView.setComposition(pagFile);
@@ -407,6 +419,7 @@ public class JrWeexPagView extends WXComponent<RelativeLayout> {
     /**
      * 按索引取图层，设置旋转和斜切后重新播放
      */
+    @JSMethod(uiThread = true)
     public void modifyEidtLayer(String str, JSCallback jsCallback) {
         DebugLog.d("str:" + str);
         Map<String, Object> flag = new HashMap<>();
@@ -418,7 +431,7 @@ public class JrWeexPagView extends WXComponent<RelativeLayout> {
             Matrix matrixp = pageLayer.getTotalMatrix();
             DebugLog.d("Matrix:" + matrixp.toString());
             matrixp.setRotate(pagLayerBean.getRotation());
-            matrixp.setSkew(pagLayerBean.getX(), pagLayerBean.getY());
+            matrixp.postSkew(pagLayerBean.getX(), pagLayerBean.getY());
             DebugLog.d("Matrix:" + matrixp);
             pAGVFile.setMatrix(matrixp);
             pagView.setComposition(pAGVFile);
