@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -663,7 +662,7 @@ public class JrWeexAudioRecView extends WXComponent<ConstraintLayout> {
                 if (isCallFire) {
                     // The event goes out on the current activity's UI thread; requireNonNull
                     // throws if there is no current activity.
-                    Objects.requireNonNull(MyLifecycleHandler.getCurrentActivity()).runOnUiThread(() -> fireEvent("didupload", map));
+                    uiHandler.post(() -> fireEvent("didupload", map));
                 }
             }, "");
 
@@ -676,7 +675,7 @@ public class JrWeexAudioRecView extends WXComponent<ConstraintLayout> {
             map.put("errCode", 1);
             map.put("errMsg", "没有录音文件");
 
-            Objects.requireNonNull(MyLifecycleHandler.getCurrentActivity()).runOnUiThread(() -> fireEvent("didupload", map));
+            uiHandler.post(() -> fireEvent("didupload", map));
         }
     }
 

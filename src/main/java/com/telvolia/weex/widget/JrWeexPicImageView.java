@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -122,7 +124,7 @@ public class JrWeexPicImageView extends WXComponent<ImageView> {
                             if (mDstHeight > 0) {
                                 int pWidth = mDstHeight * dstWidth / dstHeight;
                                 DebugLog.d("pWidth:" + pWidth);
-                                Matrix matrix = MatrixUtils.getTransformMatrix(srcWidth, srcHeight, mDstWidth, mDstHeight, 0);
+                                Matrix matrix = MatrixUtils.getTransformMatrix(srcWidth, srcHeight, pWidth, mDstHeight, 0);
                                 v.setScaleType(ImageView.ScaleType.MATRIX);  //required
                                 v.setImageMatrix(matrix);
                             }
@@ -131,7 +133,7 @@ public class JrWeexPicImageView extends WXComponent<ImageView> {
                             if (mDstWidth > 0) {
                                 int pHeight = mDstWidth * dstHeight / dstWidth;
                                 DebugLog.d("pHeight:" + pHeight);
-                                Matrix matrix = MatrixUtils.getTransformMatrix(srcWidth, srcHeight, mDstWidth, mDstHeight, 0);
+                                Matrix matrix = MatrixUtils.getTransformMatrix(srcWidth, srcHeight, mDstWidth, pHeight, 0);
                                 v.setScaleType(ImageView.ScaleType.MATRIX);  //required
                                 v.setImageMatrix(matrix);
                             }
@@ -340,11 +342,12 @@ public class JrWeexPicImageView extends WXComponent<ImageView> {
             LogUtils.e("路径为空  localPath:" + localPath + ",mLocalImagePath:" + mLocalImagePath);
             return;
         }
+        final String uploadPath = TextUtils.isEmpty(localPath) ? mLocalImagePath : localPath;
         UploaderManager.upload(file, File.separator + "avatar", mUploadPic.getCloudPath(), (isDone, path, info, progress) -> {
                         DebugLog.d("isComplete:" + isDone + ",path:" + path + ",info:" + info + ",progress:" + progress);
                         Map<String, Object> eventParams = new HashMap<>();
                         eventParams.put("url", path);
-                        eventParams.put("localPath", localPath);
+                        eventParams.put("localPath", uploadPath);
                         boolean isDispatchEvent = false;
                         if (isDone) {
                             eventParams.put("errCode", 0);
@@ -368,7 +371,7 @@ public class JrWeexPicImageView extends WXComponent<ImageView> {
                             }
                         }
                         if (isDispatchEvent) {
-                            Objects.requireNonNull(MyLifecycleHandler.getCurrentActivity()).runOnUiThread(() -> fireEvent("didupload", eventParams));
+                            new Handler(Looper.getMainLooper()).post(() -> fireEvent("didupload", eventParams));
                         }
                 }, "");
 
