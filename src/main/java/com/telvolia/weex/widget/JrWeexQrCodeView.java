@@ -1,6 +1,7 @@
 package com.telvolia.weex.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -42,13 +43,14 @@ public class JrWeexQrCodeView extends WXComponent<ImageView> {
     }
 
     private void loadImage(String codeType, String qrStr) {
+        boolean sameType = TextUtils.equals(this.codeType, codeType);
         this.codeType = codeType;
         try {
 
             if (TextUtils.isEmpty(qrStr)) {
                 return;
             }
-            if (TextUtils.equals(qrStr, codeValue)) {
+            if (sameType && TextUtils.equals(qrStr, codeValue)) {
                 return;
             }
             codeValue = qrStr;
@@ -59,16 +61,23 @@ public class JrWeexQrCodeView extends WXComponent<ImageView> {
                 this.codeType = "";
             }
             DebugLog.d("codeType:" + codeType + ",codeValue:" + qrStr);
+            Bitmap bitmap;
             switch (this.codeType) {
                 case "barcode":
-                    v.setImageBitmap(QRCodeEncoder.createBarcode(codeValue, length, height));
+                    bitmap = QRCodeEncoder.createBarcode(codeValue, length, height);
                     break;
                 default:
                 case "qr":
-                    v.setImageBitmap(QRCodeEncoder.createQRCode(codeValue, length, height));
+                    bitmap = QRCodeEncoder.createQRCode(codeValue, length, height);
                     break;
             }
+            if (bitmap == null) {
+                // Nothing could be encoded (e.g. no layout size yet), so the same text may be set again.
+                codeValue = null;
+            }
+            v.setImageBitmap(bitmap);
         } catch (Exception e) {
+            codeValue = null;
             e.printStackTrace();
         }
     }
