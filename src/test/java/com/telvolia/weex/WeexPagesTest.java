@@ -34,6 +34,7 @@ import org.apache.weex.WXSDKInstance;
 import org.apache.weex.WXSDKManager;
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.ui.action.BasicComponentData;
+import org.apache.weex.ui.component.WXComponent;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -285,6 +287,25 @@ public class WeexPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         eval.epGetLocalSrc(into(reply));
         assertFalse(((Map<?, ?>) reply.get()).containsKey("score"));
+    }
+
+    @Test
+    public void aStrokeGivenOnlyItsWordDrawsIt() throws Exception {
+        Activity page = openTaskCenter();
+        BasicComponentData data = new BasicComponentData("stroke_1", "stroke", null);
+        data.getAttrs().put("word", "人");
+        WXComponent stroke = lastInstance().createComponent("stroke", data, null);
+        ((ViewGroup) page.findViewById(R.id.fl_container)).addView(stroke.getHostView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, ((ViewGroup) stroke.getHostView()).getChildCount());
+    }
+
+    private static Activity openTaskCenter() throws Exception {
+        JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
+                "https://weex.storyapp.example/pro/taskCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/taskCenter/app/pages/index/entry.js");
+        Activity page = openStarted(WxPageActivity.class).get();
+        assertTrue(BackendRule.await(() -> lastInstance() != null && lastInstance().getContext() == page));
+        return page;
     }
 
     private static void assertStarted(String activity) {

@@ -77,10 +77,13 @@ public class JrWeexStrokeView extends WXComponent<RelativeLayout> {
         DebugLog.d("");
         // init and showStrokeWord size the stroke view from getWidth()/getHeight(), which are 0
         // until the host is laid out. The 300 ms delay gives layout a chance to run first. init
-        // reads mStrokeBean, so "content" must have been set by then.
+        // reads mStrokeBean, which falls back to a default StrokeBean if "content" was never set.
         getHostView().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mStrokeBean == null) {
+                    mStrokeBean = new StrokeBean();
+                }
                 init(mStrokeBean);
             }
         }, 300);
@@ -92,7 +95,7 @@ public class JrWeexStrokeView extends WXComponent<RelativeLayout> {
         DebugLog.d("");
         // Shows the static character right away only when the bean asks for auto show. mStrokeView
         // exists only after init has run.
-        if (mStrokeBean != null && mStrokeBean.isAutoShow()) {
+        if (mStrokeView != null && mStrokeBean != null && mStrokeBean.isAutoShow()) {
             showStrokeWord(mWord, false);
         }
     }
