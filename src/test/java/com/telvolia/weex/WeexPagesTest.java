@@ -28,6 +28,7 @@ import com.telvolia.weex.activity.WxPartActivity;
 import com.telvolia.weex.page.WxAlertDialogActivity;
 import com.telvolia.weex.utils.JrWeexUtils;
 import com.telvolia.weex.widget.JrWeexEvalPnce;
+import com.telvolia.weex.widget.JrWeexYButton;
 import com.telvolia.web.base.JrActionActivity;
 
 import org.apache.weex.WXSDKInstance;
@@ -298,6 +299,21 @@ public class WeexPagesTest {
         ((ViewGroup) page.findViewById(R.id.fl_container)).addView(stroke.getHostView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, ((ViewGroup) stroke.getHostView()).getChildCount());
+    }
+
+    @Test
+    public void aScanThatAnswersWithoutDataIsReportedToThePage() throws Exception {
+        Activity page = openTaskCenter();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BasicComponentData data = new BasicComponentData("ybtn_1", "ybtn", null);
+        data.getAttrs().put("acType", "scan");
+        data.getEvents().add("ybtnScanBackInfo");
+        JrWeexYButton ybtn = (JrWeexYButton) lastInstance().createComponent("ybtn", data, null);
+        ybtn.clickYbtn();
+        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        // The scan page answers OK without data once it has joined the scanned class.
+        shadowOf(page).receiveResult(scan, Activity.RESULT_OK, null);
+        assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "ybtnScanBackInfo".equals(e.type)));
     }
 
     private static Activity openTaskCenter() throws Exception {

@@ -149,7 +149,7 @@ public class JrWeexYButton extends WXComponent<RelativeLayout> {
         Context context = getContext();
         // Without the camera grant, the scan continues from onRequestPermissionsResult under
         // REQUEST_CODE_CAMERA.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && context instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
         } else {
             toScanPage();
@@ -352,7 +352,7 @@ public class JrWeexYButton extends WXComponent<RelativeLayout> {
         // even when the scan was started through acTypeFireYbtn with another type.
         if (requestCode == Y_REQUEST_CODE && resultCode == Activity.RESULT_OK && containsEvent("ybtnScanBackInfo")) {//注意有可能会返回null
             Map<String, Object> map = new HashMap<>();
-            String scanResult = data.getStringExtra("scanResult");
+            String scanResult = data != null ? data.getStringExtra("scanResult") : null;
             DebugLog.d("scanResult:" + scanResult);
             map.put("infoStr ", scanResult);
             map.put("acType", acType);
