@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -288,6 +289,19 @@ public class WeexPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         eval.epGetLocalSrc(into(reply));
         assertFalse(((Map<?, ?>) reply.get()).containsKey("score"));
+    }
+
+    @Test
+    public void backClosesThePageAgainOnceThePageStopsTakingItOver() throws Exception {
+        Activity page = openTaskCenter();
+        WXComponent pgevent = lastInstance().createComponent("pgevent", null, null);
+        pgevent.updateAttrs(Collections.<String, Object>singletonMap("diySysGoback", true));
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+
+        pgevent.updateAttrs(Collections.<String, Object>singletonMap("diySysGoback", false));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -38,8 +38,11 @@ public class PgEventView extends WXComponent<JrWeexView> {
     public void setDiySysGoback(boolean diySysGoback) {
         DebugLog.d("back:" + diySysGoback + ",ref:" + getRef());
         getHostView().setRef(getRef());
-        // The handler returns diySysGoback unchanged from onBackPressed. Only the handler made by
-        // the latest call is kept for unregistering.
+        // The handler returns diySysGoback unchanged from onBackPressed. The handler of an earlier
+        // call is unregistered first, so only the latest value decides.
+        if (mOnBackPressedHandler != null) {
+            getInstance().unRegisterBackPressedHandler(mOnBackPressedHandler);
+        }
         mOnBackPressedHandler = new MyOnBackPressedHandler(diySysGoback);
         getInstance().registerBackPressedHandler(mOnBackPressedHandler);
     }
