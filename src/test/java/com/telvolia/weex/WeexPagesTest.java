@@ -29,6 +29,7 @@ import com.telvolia.weex.page.WxAlertDialogActivity;
 import com.telvolia.weex.utils.JrWeexUtils;
 import com.telvolia.weex.widget.JrWeexEvalPnce;
 import com.telvolia.weex.widget.JrWeexYButton;
+import com.telvolia.weex.widget.TransportActivity;
 import com.telvolia.web.base.JrActionActivity;
 
 import org.apache.weex.WXSDKInstance;
@@ -186,6 +187,14 @@ public class WeexPagesTest {
         ViewGroup container = page.findViewById(R.id.fl_container);
         assertTrue(BackendRule.await(() -> container.getChildCount() > 0
                 && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0));
+    }
+
+    @Test
+    public void takingAPhotoWhereNoCameraAppAnswersReturnsCancelled() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransportActivity.class).putExtra("camera", true);
+        Activity relay = Robolectric.buildActivity(TransportActivity.class, intent).setup().get();
+        assertTrue(relay.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(relay).getResultCode());
     }
 
     @Test

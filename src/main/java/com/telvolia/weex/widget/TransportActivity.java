@@ -23,6 +23,8 @@ import com.telvolia.corelib.util.TDevice;
 import com.telvolia.readUtil.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Relay activity. It takes a photo or picks an image, optionally crops it, and returns the file
@@ -48,7 +50,13 @@ public class TransportActivity extends AppCompatActivity {
         isZh = TDevice.isZh(TransportActivity.this);
         // Target file is "<millis>.jpg" in the "wawayayareader" folder under external storage.
         // Both the camera and the picker paths write here.
-        localImageFile = getLocalImageFile();
+        if (savedInstanceState != null) {
+            localImageFile = (File) savedInstanceState.getSerializable("localImageFile");
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+        } else {
+            localImageFile = getLocalImageFile();
+        }
         boolean fromCamera = getIntent().getBooleanExtra("camera", false);
         cropWidth = getIntent().getIntExtra("cropWidth", 0);
         cropHeight = getIntent().getIntExtra("cropHeight", 0);
@@ -61,7 +69,7 @@ public class TransportActivity extends AppCompatActivity {
             cropLauncher = registerForActivityResult(
                     new ActivityResultContracts.StartActivityForResult(),
                     result -> {
-                        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             handleCropResult();
                         } else {
                             setResult(Activity.RESULT_CANCELED);
@@ -92,14 +100,26 @@ public class TransportActivity extends AppCompatActivity {
                             finish();
                         }
                     });
-            startCamera();
+            if (savedInstanceState == null) {
+                startCamera();
+            }
         } else {
             ActivityResultLauncher<String> imagePickerLauncher = registerForActivityResult(
                     new ActivityResultContracts.GetContent(),
                     this::handleImageResult);
             // The picker is limited to image MIME types. A cancelled pick arrives as a null uri.
-            imagePickerLauncher.launch("image/*");
+            if (savedInstanceState == null) {
+                imagePickerLauncher.launch("image/*");
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("localImageFile", localImageFile);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putParcelable("cropOutputUri", cropOutputUri);
     }
 
     private void startCamera() {
@@ -112,6 +132,8 @@ public class TransportActivity extends AppCompatActivity {
             takePictureLauncher.launch(photoUri);
         } else {
             Toast.makeText(this, "未找到可用的相机应用", Toast.LENGTH_SHORT).show();
+            setResult(Activity.RESULT_CANCELED);
+            finish();
         }
     }
 
@@ -186,8 +208,17 @@ public class TransportActivity extends AppCompatActivity {
                 DebugLog.e("JrWeexPicImageView uri:" + uri);
                 // The picked image is re-saved into localImageFile, so cropping and the returned
                 // path always refer to this activity's own file.
-                Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri));
+                Bitmap bitmap;
+                try (InputStream in = mContext.getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
+                if (bitmap == null) {
+                    throw new IOException("Unable to decode image");
+                }
                 DebugLog.e("JrWeexPicImageView 保存图标结果 isSuccess：" + FileUtil.saveImage(bitmap, localImageFile));
+                if (!localImageFile.isFile() || localImageFile.length() == 0) {
+                    throw new IOException("Unable to save image");
+                }
                 DebugLog.e("JrWeexPicImageView 拍照回调，是否裁剪：" + needCrop);
                 if (needCrop) {// 裁剪
                     Uri imgUri = FileProviderUtils.getUriFromFile(mContext, localImageFile);
