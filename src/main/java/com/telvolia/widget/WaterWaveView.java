@@ -339,12 +339,12 @@ public class WaterWaveView extends View {
     }
 
     /**
-     * Removes pending animation ticks, which stops the wave loop; it does not cancel a running
-     * progress timer.
+     * Cancels a running progress timer and removes pending messages, which stops the wave loop.
      */
     public void release() {
+        stopProgressTimer();
         mHandler.removeMessages(0);
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**

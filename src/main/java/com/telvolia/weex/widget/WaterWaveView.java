@@ -308,8 +308,9 @@ public class WaterWaveView extends View {
     }  
       
     public void release() {  
+        stopProgressTimer();
         mHandler.removeMessages(0);  
-        mHandler.removeCallbacks(null);  
+        mHandler.removeCallbacksAndMessages(null);  
     }  
     
     /**
