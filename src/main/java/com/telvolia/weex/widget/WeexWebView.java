@@ -81,6 +81,9 @@ public class WeexWebView extends WebView implements WXGestureObservable {
                 if (System.currentTimeMillis() - downTime < 100) {
                     //距按下不足100ms则看作无效点击
                     downTime = 0;
+                    if (null != mOnActionStatusChangeListener) {
+                        mOnActionStatusChangeListener.onActionCancel();
+                    }
                     return false;
                 }
 
@@ -92,7 +95,6 @@ public class WeexWebView extends WebView implements WXGestureObservable {
             case MotionEvent.ACTION_MOVE:
                 int dx = ((int) event.getRawX()) - lastX;
                 int dy = ((int) event.getRawY()) - lastY;
-                scrollBy(0, -dy);
                 if (null != mOnActionStatusChangeListener) {
                     mOnActionStatusChangeListener.onActionMove(dx, dy);
                 }
