@@ -24,6 +24,7 @@ public class JRDataModule extends JrModule {
             invokeAndKeepAlive(map, mWXSDKInstance);
         } catch (Exception e) {
             e.printStackTrace();
+            invokeAndKeepAlive(new HashMap<String, Object>(), mWXSDKInstance);
         }
     }
 
