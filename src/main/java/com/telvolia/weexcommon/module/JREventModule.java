@@ -709,7 +709,6 @@ public class JREventModule extends JrModule {
         map.put("flag", removeBookCache ? 1 : 0);
 
         invoke(map, jsCallback);
-        invokeAndKeepAlive(map, jsCallback);
 
         // The progress event is posted whether or not deletion succeeded.
         ProgressEvent event = new ProgressEvent(101);
