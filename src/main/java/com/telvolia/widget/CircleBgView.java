@@ -151,7 +151,7 @@ public class CircleBgView extends View {
 
         int circle2 = getRandom(minCircleRadius, maxCircleRadius);
         int x2 = getRandom(mScreenHeight / 2 + circle2, mScreenHeight - 2 * circle2);
-        int y2 = getRandom(0, circle1 / 3);
+        int y2 = getRandom(0, circle2 / 3);
         if (lastRight) {
             //右边的点
             y2 = mScreenWidth - y2;
