@@ -334,6 +334,8 @@ public class ExpendView extends RelativeLayout {
                     lastX = (int) event.getRawX();
                     lastY = (int) event.getRawY();
                     fingerDownTime = System.currentTimeMillis();
+                    left = view.getLeft();
+                    top = view.getTop();
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     DebugLog.d("move");
