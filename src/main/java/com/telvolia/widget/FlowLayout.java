@@ -53,7 +53,7 @@ public class FlowLayout extends ViewGroup {
         if (heightMode == MeasureSpec.EXACTLY) {
             //说明heightSize是精确值
             height = heightSize;
-        } else if (heightMode == MeasureSpec.AT_MOST) {
+        } else {
             height = map.get("allChildHeight");
         }
 
@@ -101,14 +101,14 @@ public class FlowLayout extends ViewGroup {
             childWidth += lp.leftMargin + lp.rightMargin;
             childHeight += lp.topMargin + lp.bottomMargin;
 
-            lineHeight = Math.max(lineHeight, childHeight);  //得到行最大高度
-
             if (x + childWidth > width) { //换行情况
-                x = getPaddingLeft() + getPaddingRight();
+                x = getPaddingLeft();
                 y += lineHeight;
                 lineHeight = childHeight;
                 isFirstLine = false;
             }
+
+            lineHeight = Math.max(lineHeight, childHeight);  //得到行最大高度
 
             //真实值
             x += childWidth;
@@ -119,11 +119,11 @@ public class FlowLayout extends ViewGroup {
 
         Map<String, Integer> map = new HashMap<>();
 
-        // A single row reports its used width, including the left padding; multiple rows report
+        // A single row reports its used width, including both paddings; multiple rows report
         // the full available width.
         if (isFirstLine) {
             //只有一行
-            map.put("allChildWidth", x);
+            map.put("allChildWidth", x + getPaddingRight());
         } else {
             map.put("allChildWidth", width);
         }

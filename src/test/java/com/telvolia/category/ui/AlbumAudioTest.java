@@ -124,6 +124,8 @@ public class AlbumAudioTest {
         assertEquals("Animal Songs", ((TextView) album.findViewById(R.id.tv_album_name)).getText().toString());
         assertEquals("3首", ((TextView) album.findViewById(R.id.tv_play_num)).getText().toString());
         save(album.getWindow().getDecorView(), "album");
+        // the album's tags show in the header
+        assertTrue(album.findViewById(R.id.fl_tag).getHeight() > 0);
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent play = started(album);
