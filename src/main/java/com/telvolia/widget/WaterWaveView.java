@@ -457,6 +457,7 @@ public class WaterWaveView extends View {
                         msg2 = progresshander.obtainMessage(1, index * progress_step, 0);
                     } else {
                         msg = mHandler.obtainMessage(2, curProgress, 0);
+                        cancel();
                         mHandler.sendEmptyMessageDelayed(0, mFluctuationSpeed);
                         msg2 = progresshander.obtainMessage(1, curProgress, 0);
                     }
@@ -499,6 +500,7 @@ public class WaterWaveView extends View {
                         msg = mHandler.obtainMessage(1, index * progress_step, 0, progressbar);
                     } else {
                         msg = mHandler.obtainMessage(2, curProgress, 0, progressbar);
+                        cancel();
                         mHandler.sendEmptyMessageDelayed(0, mFluctuationSpeed);
                     }
                     mHandler.sendMessage(msg);

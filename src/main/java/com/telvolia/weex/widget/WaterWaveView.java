@@ -377,6 +377,7 @@ public class WaterWaveView extends View {
                 		curMsg = mHandler.obtainMessage(1, index*progress_step, 0);
                 	} else {
                 		curMsg = mHandler.obtainMessage(2, curProgress, 0);
+                		cancel();
                 		mHandler.sendEmptyMessageDelayed(0, mFluctuationSpeed);
                 		syncMsg = progresshander.obtainMessage(1, curProgress, 0);
                 	}
@@ -418,6 +419,7 @@ public class WaterWaveView extends View {
                 		curMsg = mHandler.obtainMessage(1, index*progress_step, 0, progressbar);
                 	} else {
                 		curMsg = mHandler.obtainMessage(2, curProgress, 0, progressbar);
+                		cancel();
                 		mHandler.sendEmptyMessageDelayed(0, mFluctuationSpeed);
                 	}
                 	mHandler.sendMessage(curMsg);
