@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class PhotoView extends AppCompatImageView {
 
     private PhotoViewAttacher mAttacher;
+    private OnClickListener mPendingClickListener;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -25,6 +26,10 @@ public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mAttacher = new PhotoViewAttacher(this);
+        if (mPendingClickListener != null) {
+            mAttacher.setOnClickListener(mPendingClickListener);
+            mPendingClickListener = null;
+        }
     }
 
     /** 缩放到 scale 倍（1 为原始适配大小） */
@@ -35,6 +40,10 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setOnClickListener(OnClickListener l) {
         // 触摸事件由缩放手势消费，点击通过单击手势回调
+        if (mAttacher == null) {
+            mPendingClickListener = l;
+            return;
+        }
         mAttacher.setOnClickListener(l);
     }
 
