@@ -34,11 +34,12 @@ object PinyinUtils {
         // chineseText, not in hanZi.
         var chineseText = getChineseText(hanZi)
         val coList = HanLP.convertToPinyinList(chineseText)
-        var realIndex = 0
+        var realIndex = -1
         for (elem in charArr) {
             //判断是否为汉字字符
             val isM = Regex("[\\u4E00-\\u9FA5]+").matches(elem.toString())
             if (isM) {
+                realIndex += 1
                 try {
                     val tempArr = PinyinHelper.toHanyuPinyinStringArray(elem, defaultFormat)
                     //判断是否大于一个元素 大于一个进行比较截取，否则直接追加
@@ -47,13 +48,17 @@ object PinyinUtils {
                             realIndex = chineseText.indexOf(elem, realIndex)
                             val pinyin = coList[realIndex].toString()
                             DebugLog.e("py:$pinyin")
-                            // If no reading equals HanLP's pinyin, nothing is appended for this
-                            // character.
+                            // If no reading equals HanLP's pinyin, the first reading is appended for
+                            // this character.
+                            val lengthBefore = buffer.length
                             for (str in tempArr) {
                                 if (TextUtils.equals(str, pinyin)) {
                                     buffer.append(str).append(separator)
                                     break
                                 }
+                            }
+                            if (buffer.length == lengthBefore) {
+                                buffer.append(tempArr[0]).append(separator)
                             }
                         }else{
                             buffer.append(tempArr[0]).append(separator)
@@ -181,9 +186,9 @@ object PinyinUtils {
                     if (tempArr!= null && tempArr.isNotEmpty()){
                         // js is the position of this character among the Han characters only, and
                         // it indexes pyList. Whitespace and non-Han characters never advance it.
-                        // For "好好" the first pass sets js to 0; the second finds index 0 again,
-                        // equal to js, so js becomes 1.
-                        realIndex = chineseText.indexOf(elem, js.coerceAtLeast(0))
+                        // For "好好" the first pass sets js to 0; the second searches from index 1,
+                        // finds it there, so js becomes 1.
+                        realIndex = chineseText.indexOf(elem, js + 1)
                         val pinyin = coList[realIndex]
                         DebugLog.e("pinyin:$pinyin")
                             DebugLog.e("realIndex:$realIndex ,start:$js ,c:$elem ,i:$i")
