@@ -80,6 +80,18 @@ public class BlockUploaderForRecord implements Runnable {
             totalBlockNum = UpYunUtils.getBlockNum(localFile, blockSize);
         }catch (Exception e){
             e.printStackTrace();
+            closeFile();
+            if(completeListener!=null){
+                completeListener.result(false,null,pageIndex,0);
+            }
+            return;
+        }
+        if (userPolicy == null || userSignature == null) {
+            closeFile();
+            if(completeListener!=null){
+                completeListener.result(false,null,pageIndex,0);
+            }
+            return;
         }
         nextTask("INIT_REQUEST",-1);
     }
@@ -94,6 +106,7 @@ public class BlockUploaderForRecord implements Runnable {
                 public void result(boolean isSuccess, String response, String error) {
                     DebugLog.d("UploadUPTask isSuccess:" + isSuccess + ",response:" + response + ",error:" + error);
                     if (!isSuccess) {
+                        closeFile();
                         if(completeListener!=null){
                             completeListener.result(false,null,pageIndex,0);
                         }
@@ -111,6 +124,7 @@ public class BlockUploaderForRecord implements Runnable {
                             }
                         }catch (Exception e){
                             String errorResponse = ResponseJson.exceptionJsonFormat(50000, e.getMessage());
+                            closeFile();
                             if(completeListener!=null){
                                 completeListener.result(false,errorResponse,pageIndex,0);
                             }
@@ -122,6 +136,7 @@ public class BlockUploaderForRecord implements Runnable {
             httpManager.doPost(getUrl(bucket), requestParams, null, loadingCompleteListener);
         }else if("MERGE_REQUESt".equals(taskName)){
             Map<String,Object> paramsMap = new HashMap<String,Object>();
+            expiration = Calendar.getInstance().getTimeInMillis() + 60000L;
             paramsMap.put("expiration",expiration);
             paramsMap.put("save_token",saveToken);
             String policy = UpYunUtils.getPolicy(paramsMap);
@@ -134,6 +149,7 @@ public class BlockUploaderForRecord implements Runnable {
                 public void result(boolean isSuccess, String response, String error) {
                     DebugLog.d("UploadUPTask isSuccess:" + isSuccess + ",response:" + response + ",error:" + error);
                     if (!isSuccess) {
+                        closeFile();
                         if(completeListener!=null){
                             completeListener.result(false,"error",pageIndex,0);
                         }
@@ -142,13 +158,15 @@ public class BlockUploaderForRecord implements Runnable {
                         try {
                             jsonObject = new JSONObject(response);
                             String filePath = jsonObject.optString("path");
+                            closeFile();
                             if(completeListener!=null){
                                 completeListener.result(true,filePath,pageIndex,100);
                             }
                         }catch(Exception e){
                             e.printStackTrace();
+                            closeFile();
                             if(completeListener!=null){
-                                completeListener.result(false,null,e.getLocalizedMessage(),0);
+                                completeListener.result(false,e.getLocalizedMessage(),pageIndex,0);
                             }
                         }
 
@@ -163,6 +181,7 @@ public class BlockUploaderForRecord implements Runnable {
                 block = readBlockByIndex(index);
             } catch (UpYunException e) {
                 String errorResponse = ResponseJson.exceptionJsonFormat(50001, e.getMessage());
+                closeFile();
                 DebugLog.d("UploadUPTask msg:" + e.getLocalizedMessage());
                 if(completeListener!=null){
                     completeListener.result(false,errorResponse,pageIndex,0);
@@ -176,6 +195,7 @@ public class BlockUploaderForRecord implements Runnable {
 
                     DebugLog.d("UploadUPTask isSuccess:" + isSuccess + ",response:" + response + ",error:" + error);
                     if (!isSuccess) {
+                        closeFile();
                         if(completeListener!=null){
                             completeListener.result(false,"error",pageIndex,0);
                         }
@@ -206,6 +226,7 @@ public class BlockUploaderForRecord implements Runnable {
             };
             Map<String,Object> paramsMap = new HashMap<String,Object>();
             paramsMap.put("save_token",saveToken);
+            expiration = Calendar.getInstance().getTimeInMillis() + 60000L;
             paramsMap.put("expiration",expiration);
             paramsMap.put("block_index",blockIndex[index]);
             paramsMap.put("block_hash",UpYunUtils.md5Hex(block));
@@ -228,6 +249,17 @@ public class BlockUploaderForRecord implements Runnable {
      */
     private String getUrl(String bucketName){
         return "http://m0.api.upyun.com/" + bucketName+"/";
+    }
+
+    private void closeFile() {
+        if (randomAccessFile != null) {
+            try {
+                randomAccessFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            randomAccessFile = null;
+        }
     }
 
     private byte[] readBlockByIndex(int blockIndex) throws UpYunException {
