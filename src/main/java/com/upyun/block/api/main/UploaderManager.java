@@ -46,6 +46,9 @@ public class UploaderManager {
             uploadFileToTencent(localFile.getAbsolutePath(), dir + File.separator + uploadFileName, completeListener,pageInfo);
         } else {
             DebugLog.w("上传的文件为空");
+            if (completeListener != null) {
+                completeListener.result(false, "", pageInfo, -1);
+            }
         }
     }
 
@@ -102,8 +105,9 @@ public class UploaderManager {
             public void onProgress(long complete, long target) {
                 //上传进度
                 DebugLog.d("complete:" + complete + ",target:" + target);
-                if(listener!=null){
-                    listener.result(false,uploadFileName,pageInfo,(int)(complete/target));
+                //100 只在下面的 COMPLETED 回调一次
+                if(listener!=null && complete<target){
+                    listener.result(false,uploadFileName,pageInfo,(int)(complete*100/target));
                 }
             }
         });
