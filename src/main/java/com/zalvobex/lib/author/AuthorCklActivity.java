@@ -97,6 +97,12 @@ public class AuthorCklActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!finished && !isChangingConfigurations()) {
+            finished = true;
+            AuthorObservable observable = Authorized.getAuthorObservable();
+            observable.notifyCancel();
+            observable.unregisterAll();
+        }
         if (author != null) {
             author.release();
             author = null;
