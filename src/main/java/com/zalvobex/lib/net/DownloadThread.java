@@ -9,6 +9,7 @@ import com.zalvobex.lib.utils.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,7 +26,7 @@ public class DownloadThread extends Thread {
     private final DownloadCallback callback;
 
     /**
-     * uri must be non-null and contain '/'. Otherwise lastIndexOf gives -1 and substring throws.
+     * uri must be empty or contain '/'. Otherwise lastIndexOf gives -1 and substring throws.
      * fileName keeps the slash: ".../a/b.png" gives "/b.png", which File(rootDir, fileName) still
      * resolves inside rootDir.
      */
@@ -33,7 +34,7 @@ public class DownloadThread extends Thread {
         this.rootDir = StorageUtils.getExternalStorageDirPath(context) + File.separator + "wawayayareader";
         this.uri = uri;
         //获取文件名
-        this.fileName = uri.substring(uri.lastIndexOf("/"));
+        this.fileName = TextUtils.isEmpty(uri) ? "" : uri.substring(uri.lastIndexOf("/"));
         LogUtils.d("uri:" + uri + " ,fileName:" + fileName);
         this.callback = callback;
     }
@@ -66,14 +67,17 @@ public class DownloadThread extends Thread {
                 return;
             }
 
-            file = new File(rootDir, fileName);
-            fos = new FileOutputStream(file);
+            File tmp = new File(rootDir, fileName + ".tmp");
+            fos = new FileOutputStream(tmp);
             byte data[] = new byte[4096];
             int len;
             while ((len = is.read(data)) > 0) {
                 fos.write(data, 0, len);
                 fos.flush();
             }
+            fos.close();
+            if (!tmp.renameTo(file))
+                throw new IOException("rename failed: " + tmp.getAbsolutePath());
 
             if (callback != null)
                 callback.callback(file.getAbsolutePath());
