@@ -1,5 +1,6 @@
 package com.zalvobex.lib.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zalvobex.lib.utils.LogUtils;
@@ -100,6 +101,8 @@ public class Http {
             ResponseBody responseBody = response.body();
             if (response.code() == 200) {
                 responseData = responseBody.string();
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,6 +181,7 @@ public class Http {
                             if (callback != null)
                                 callback.onSuccess(JsonUtils.parseData(responseData, callback.getType()));
                         } else {
+                            response.close();
                             if (callback != null)
                                 callback.onFailed(response.code(), response.message());
                         }
@@ -197,7 +201,7 @@ public class Http {
 
             StringBuilder builder = new StringBuilder(requestUrl);
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                builder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                builder.append(entry.getKey()).append("=").append(Uri.encode(String.valueOf(entry.getValue()))).append("&");
             }
             requestUrl = builder.toString();
             // Removes the trailing "&" that the loop leaves after the last pair.
