@@ -48,6 +48,9 @@ public class CklShareActivity extends AppCompatActivity {
                 share = new SinaWeiBoShare(this, shareParams);
                 break;
             default:
+                ShareObservable.getInstance().notifyFailed();
+                finish();
+                return;
         }
         // Every outcome finishes the activity. Notifying only happens when notify is true.
         share.share(new ShareCallback() {
@@ -101,6 +104,8 @@ public class CklShareActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The Share is released after super.onDestroy.
-        share.release();
+        if (share != null) {
+            share.release();
+        }
     }
 }
