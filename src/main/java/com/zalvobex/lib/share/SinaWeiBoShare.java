@@ -139,7 +139,11 @@ public class SinaWeiBoShare implements Share, WbShareCallback {
             bos = new ByteArrayOutputStream();
             // The thumbnail is a JPEG at quality 85. If this throws, the error is only printed,
             // thumbData stays unset and the share still goes ahead.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
+            float scale = Math.min(1f, 150f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+            Bitmap thumb = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            thumb.compress(Bitmap.CompressFormat.JPEG, 85, bos);
             webpageObject.thumbData = bos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
