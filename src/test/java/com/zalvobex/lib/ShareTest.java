@@ -46,6 +46,11 @@ public class ShareTest {
 
     /** A page's share button (jrevent.shareInfo with no platform): the sheet of platforms. */
     private Activity shareSheetFromAPage() throws Exception {
+        return shareSheetFromAPage(backend.server().getBaseUrl() + "/res/share/series3.png");
+    }
+
+    /** The same, with the page's picture {@code img}. */
+    private Activity shareSheetFromAPage(String img) throws Exception {
         JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
                 "https://weex.storyapp.example/pro/seriesPage/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/seriesPage/app/pages/index/entry.js&bgId=3");
         Activity page = WeexPagesTest.openStarted(WxPageActivity.class).get();
@@ -53,8 +58,8 @@ public class ShareTest {
                 && WeexPagesTest.lastInstance().getContext() == page));
         WXSDKInstance instance = WeexPagesTest.lastInstance();
         instance.callModuleMethod("jrevent", "shareInfo",
-                "{\"title\":\"Bedtime Stories\",\"desc\":\"Read with me\",\"img\":\"" + backend.server().getBaseUrl()
-                        + "/res/share/series3.png\",\"url\":\"https://d.example/share/1/book-share/?bgId=3\"}",
+                "{\"title\":\"Bedtime Stories\",\"desc\":\"Read with me\",\"img\":\"" + img
+                        + "\",\"url\":\"https://d.example/share/1/book-share/?bgId=3\"}",
                 WeexPagesTest.into(reply));
         return WeexPagesTest.openStarted(SharePlatformActivity.class).get();
     }
@@ -111,6 +116,18 @@ public class ShareTest {
                 Robolectric.buildActivity(telvolia.kids_iread.wxapi.WXEntryActivity.class).create().get();
         entry.onResp(ok);
         assertTrue(entry.isFinishing());
+        assertEquals(1, ((Map<?, ?>) reply.get()).get("flag"));
+    }
+
+    @Test
+    public void aLinkWithoutAPictureStillGoesToWeChat() throws Exception {
+        Activity sheet = shareSheetFromAPage("");
+        tap(sheet, "微信好友");
+        // no picture to make the thumbnail of: the link goes without one
+        WeexPagesTest.openStarted(CklShareActivity.class);
+        SendMessageToWX.Resp ok = new SendMessageToWX.Resp();
+        ok.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(telvolia.kids_iread.wxapi.WXEntryActivity.class).create().get().onResp(ok);
         assertEquals(1, ((Map<?, ?>) reply.get()).get("flag"));
     }
 }

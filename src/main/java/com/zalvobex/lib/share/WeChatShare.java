@@ -43,6 +43,7 @@ public class WeChatShare implements Share {
     private int mTargetScene = SendMessageToWX.Req.WXSceneSession;
     private Context context;
     private IWXAPI api;
+    private BroadcastReceiver mRefreshReceiver;
 
     public WeChatShare(Activity activity, ShareParams shareParams) {
         this.mShareParams = shareParams;
@@ -58,7 +59,7 @@ public class WeChatShare implements Share {
         api.registerApp(Constants.WX_APP_ID);
         // WeChat broadcasts a refresh from its own process, so the receiver is exported and
         // registers the app again on each broadcast.
-        activity.registerReceiver(new BroadcastReceiver() {
+        activity.registerReceiver(mRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(Constants.WX_APP_ID);
@@ -174,9 +175,11 @@ public class WeChatShare implements Share {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObj;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        Bitmap thbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-        bitmap.recycle();
-        msg.thumbData = Util.bmpToByteArray(thbBmp, true); // 设置缩略图
+        if (bitmap != null) {
+            Bitmap thbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+            bitmap.recycle();
+            msg.thumbData = Util.bmpToByteArray(thbBmp, true); // 设置缩略图
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
         req.message = msg;
@@ -325,9 +328,11 @@ public class WeChatShare implements Share {
         msg.description = desc;
 
         // 150 matches THUMB_SIZE and must be kept in step with it by hand.
-        Bitmap bitmap = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
-        thumbBmp.recycle();
-        msg.thumbData = Util.bmpToByteArray(bitmap, true);
+        if (thumbBmp != null) {
+            Bitmap bitmap = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
+            thumbBmp.recycle();
+            msg.thumbData = Util.bmpToByteArray(bitmap, true);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
@@ -358,7 +363,11 @@ public class WeChatShare implements Share {
 
     @Override
     public void release() {
-        // Only the activity reference is cleared, and api stays usable.
+        // The activity reference and its refresh receiver are cleared, and api stays usable.
+        if (mActivity != null && mRefreshReceiver != null) {
+            mActivity.unregisterReceiver(mRefreshReceiver);
+            mRefreshReceiver = null;
+        }
         mActivity = null;
     }
 
