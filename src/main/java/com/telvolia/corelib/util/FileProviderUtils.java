@@ -29,7 +29,7 @@ public class FileProviderUtils {
             File file = new File(filePath);
             boolean isContain = filePath.contains(context.getPackageName());
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24 && isContain) {
+            if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(context.getApplicationContext(), getProviderAuthority(context), file);
                 context.grantUriPermission("com.tencent.mm", uri, 1);
                 context.grantUriPermission("com.tencent.mobileqq", uri, 1);

@@ -29,7 +29,7 @@ public class FileProviderUtils {
         LogUtils.d("filePath:" + filePath);
         File file = new File(filePath);
         boolean isPrivateFolder = filePath.contains(context.getPackageName());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isPrivateFolder) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //适配 TargetSDK 24
             uri = FileProvider.getUriForFile(context.getApplicationContext(), FileProviderUtils.getProviderAuthority(context), file);
             // Grants read access to these two packages so they can open the shared file.
