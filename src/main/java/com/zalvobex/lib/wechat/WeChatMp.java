@@ -33,7 +33,7 @@ public class WeChatMp {
 
     /**
      * thumb must be non-null. A value starting with "http" is downloaded first; anything else is
-     * sent as its own bytes.
+     * decoded as a local image file path.
      */
     public static void shareToWeChatMp(Context context, String title, String desc, String previewUrl, String thumb, String userName, String path,
                                        int miniprogramType) {
@@ -46,7 +46,7 @@ public class WeChatMp {
         msg.title = title;
         msg.description = desc;
 
-        // 缩略图为网络地址时先下载，否则直接作为缩略图数据
+        // 缩略图为网络地址时先下载，否则按本地文件路径解码
         if (thumb.startsWith("http")) {
             // The share is built and sent inside the download callback. This method returns once
             // the thread is started, without waiting.
@@ -64,8 +64,11 @@ public class WeChatMp {
             }));
             thread.start();
         } else {
-            // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
-            msg.thumbData = thumb.getBytes();
+            // A thumb that does not decode as an image file leaves the thumbnail unset.
+            Bitmap localThumb = BitmapFactory.decodeFile(thumb);
+            if (localThumb != null) {
+                msg.setThumbImage(localThumb);
+            }
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("miniProgram");
             req.message = msg;
