@@ -18,6 +18,7 @@ import com.zenlerel.core.utils.NetworkUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -120,17 +121,17 @@ public  abstract  class BaseRequest<E extends BaseBean> {
             DebugLog.e("request warning ! request fail because network disconnection ");
 
             //产生网络不可用回调
-            if(mCall!=null){
+            if(callBack!=null){
 
-                if( mCall instanceof QueryResultCallBack){
+                if( callBack instanceof QueryResultCallBack){
 
-                    QueryResultCallBack  call = (QueryResultCallBack)mCall;
+                    QueryResultCallBack  call = (QueryResultCallBack)callBack;
                     call.result(RESPONSE_ERROR_CODE_NETWORK_DISCONNECTION,null);
 
 
-                } else if( mCall instanceof QueryArrayResultCallBack){
+                } else if( callBack instanceof QueryArrayResultCallBack){
 
-                    QueryArrayResultCallBack  call = (QueryArrayResultCallBack)mCall;
+                    QueryArrayResultCallBack  call = (QueryArrayResultCallBack)callBack;
                     call.result(RESPONSE_ERROR_CODE_NETWORK_DISCONNECTION,null);
 
                 }
@@ -224,7 +225,7 @@ public  abstract  class BaseRequest<E extends BaseBean> {
      */
     public void cancelAll(){
         // Without a tag nothing is cancelled.
-        if(!TextUtils.isEmpty(requestTag()))
+        if(!TextUtils.isEmpty(requestTag()) && mQueue != null)
             mQueue.cancelAll(requestTag());
 
     }
@@ -393,25 +394,26 @@ public  abstract  class BaseRequest<E extends BaseBean> {
             if(mHeaders!=null&&mHeaders.size()>0) {
                 // With an empty encoding the values are sent as given, but the map is still
                 // attached.
+                Map<String, String> encoded = new LinkedHashMap<String, String>(mHeaders);
                 if (!TextUtils.isEmpty(mEncoding)) {
-                    // Values are rewritten in the caller's map; reusing the same map for another
-                    // query encodes them again, turning "%" into "%25".
+                    // Values are encoded into a copy, so the caller's map stays as given and a
+                    // repeated query encodes them only once.
                     for (String key : mHeaders.keySet()) {
 
                         if (mHeaders.get(key) == null) {
                             DebugLog.e("error by request !!! header is null by key is " + key);
-                            mHeaders.put(key, mHeaders.get(key));
+                            encoded.put(key, mHeaders.get(key));
                         } else if ("".equals(mHeaders.get(key))) {
                             DebugLog.e("warning by request ! header is empty by key is " + key);
-                            mHeaders.put(key, URLEncoder.encode(mHeaders.get(key), mEncoding));
+                            encoded.put(key, URLEncoder.encode(mHeaders.get(key), mEncoding));
                         } else {
-                            mHeaders.put(key, URLEncoder.encode(mHeaders.get(key), mEncoding));
+                            encoded.put(key, URLEncoder.encode(mHeaders.get(key), mEncoding));
                         }
 
                     }
                 }
 
-                request.setHeaders(mHeaders, mIsContain);
+                request.setHeaders(encoded, mIsContain);
             }
         }catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -427,25 +429,26 @@ public  abstract  class BaseRequest<E extends BaseBean> {
 
     private void encodingParams(TvStringRequest request){
         try {
-            // Same in-place encoding rules as headers; these become the POST form fields.
+            // Same encoding rules as headers, into a copy; these become the POST form fields.
             if (mParams != null && mParams.size() > 0) {
+                Map<String, String> encoded = new LinkedHashMap<String, String>(mParams);
                 if (!TextUtils.isEmpty(mEncoding)) {
                     for (String key : mParams.keySet()) {
 
                         if (mParams.get(key) == null) {
                             DebugLog.e("error by request !!! param is null by key is " + key);
-                            mParams.put(key, mParams.get(key));
+                            encoded.put(key, mParams.get(key));
                         } else if ("".equals(mParams.get(key))) {
                             DebugLog.e("warning by request ! param is empty by key is " + key);
-                            mParams.put(key, URLEncoder.encode(mParams.get(key), mEncoding));
+                            encoded.put(key, URLEncoder.encode(mParams.get(key), mEncoding));
                         } else {
-                            mParams.put(key, URLEncoder.encode(mParams.get(key), mEncoding));
+                            encoded.put(key, URLEncoder.encode(mParams.get(key), mEncoding));
                         }
 
                     }
                 }
 
-                request.setParams(mParams);
+                request.setParams(encoded);
             }
         }catch (UnsupportedEncodingException e) {
             e.printStackTrace();
