@@ -8,6 +8,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.zenlerel.core.utils.DebugLog;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -69,7 +70,7 @@ public class TvStringRequest extends StringRequest {
             // When false, only the given headers are sent and Volley's own defaults are not
             // included.
             if(mIsContain){
-                Map<String, String> temp=super.getHeaders();
+                Map<String, String> temp=new HashMap<String, String>(super.getHeaders());
                 temp.putAll(mHeaders);
                 DebugLog.d("... request headers :"+temp);
                 return temp;

@@ -79,6 +79,19 @@ public class BaseRequestTest {
     }
 
     @Test
+    public void headersAddedToVolleysDefaultsStillSendTheRequest() throws Exception {
+        PathRequest request = new PathRequest("/api/config/getConfig");
+        request.setHeaders(new java.util.HashMap<>(Map.of("X-Client", "tv")), true);
+        assertTrue(request.startQuery((BaseRequest.QueryResultCallBack<ConfigReply>) (code, bean) -> {
+            status.set(String.valueOf(code));
+            reply.set(bean);
+        }, ConfigReply.class, Map.of("keys", "avatar_host")));
+        assertTrue(BackendRule.await(() -> status.get() != null));
+        assertEquals(String.valueOf(ResponseCode.RESPONSE_CODE_OK), status.get());
+        assertEquals(1, reply.get().getFlag());
+    }
+
+    @Test
     public void serverErrorReportsItsHttpStatusAndNoBean() throws Exception {
         assertTrue(query("/no/such/path", null));
         assertEquals("404", status.get());
