@@ -213,6 +213,8 @@ public class TasksQueue {
 		// A task that is still running is told not to report back, so its late completion neither
 		// starts another shuck nor fires the callback.
 		if(mBaseTask != null)mBaseTask.setNeedCallBack(false);
+		mBaseTask = null;
+		isRunning = false;
 	}
 	public void	release()
 	{
