@@ -10,7 +10,7 @@ public class ParamSubject extends Observable<ParamObserver> {
 	public void notifyObservers() {
 		int size;
 		ParamObserver[] arrayLocal;
-		synchronized (this) {
+		synchronized (mObservers) {
 			size = mObservers.size();
 			arrayLocal = new ParamObserver[size];
 			mObservers.toArray(arrayLocal);
