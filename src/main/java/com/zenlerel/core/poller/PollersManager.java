@@ -114,6 +114,7 @@ public class PollersManager {
 		TaskPoller poller = mPollerMap.get(DEFAULT_POLLER_NAME);
 		if (poller==null) {
 			synchronized (PollersManager.class) {
+				poller = mPollerMap.get(DEFAULT_POLLER_NAME);
 				if (poller==null) {
 					poller=new TaskPoller(DEFAULT_POLLER_NAME);
 					mPollerMap.put(DEFAULT_POLLER_NAME,poller);
