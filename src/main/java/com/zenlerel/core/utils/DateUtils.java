@@ -24,7 +24,7 @@ public class DateUtils {
 
     public static String getTimeFormat_yyyyMMdd_HHmm(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd HH:mm", Locale.CHINA);
-        Date date = new Date();
+        Date date = new Date(time);
         return sdf.format(date);
     }
 
