@@ -25,6 +25,9 @@ abstract class BaseManager(context: Context) : IAppManager, ISystemManager, IUIM
     @Volatile
     private var mGuard: IGuard? = null
 
+    @Volatile
+    private var mBound = false
+
     /**
      * 安装了守护应用的设备即为 MDM 设备
      */
@@ -45,10 +48,11 @@ abstract class BaseManager(context: Context) : IAppManager, ISystemManager, IUIM
     }
 
     fun bindService() {
-        if (mGuard != null) return
+        if (mBound) return
         val intent = Intent(IGuard.DESCRIPTOR).setPackage(GUARD_PACKAGE)
         try {
             val bound = mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)
+            mBound = bound
             MdmLogUtils.s("[bindService] bound:$bound")
         } catch (e: Exception) {
             MdmLogUtils.s("[bindService] Exception:$e")
@@ -56,7 +60,8 @@ abstract class BaseManager(context: Context) : IAppManager, ISystemManager, IUIM
     }
 
     fun unbindService() {
-        if (mGuard == null) return
+        if (!mBound) return
+        mBound = false
         try {
             mContext.unbindService(mConnection)
         } catch (e: Exception) {
