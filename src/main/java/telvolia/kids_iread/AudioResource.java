@@ -119,6 +119,14 @@ public class AudioResource implements Parcelable {
         return audioName.equals(target.audioName) && audioId == target.audioId;
     }
 
+    @Override
+    public int hashCode() {
+        // Uses the same fields as equals: name and id.
+        int result = audioName != null ? audioName.hashCode() : 0;
+        result = 31 * result + (int) (audioId ^ (audioId >>> 32));
+        return result;
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
      * a field means changing writeToParcel and readFromParcel the same way.
