@@ -74,8 +74,8 @@ public class ReadimgDbUtils {
         ReadimgDao readimgDao = AbroadDbManager.getInstance().getReadimgDao();
         if (readimgDao != null) {
             // unique() expects at most one match, but NAME carries no unique constraint, so
-            // several rows sharing a name make it throw.
-            return readimgDao.queryBuilder().where(ReadimgDao.Properties.Name.eq(name)).unique();
+            // the query is limited to the first matching row.
+            return readimgDao.queryBuilder().where(ReadimgDao.Properties.Name.eq(name)).limit(1).unique();
         }
         return null;
     }
