@@ -585,7 +585,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
         return false;
     }
 
-    private void startRecording() {
+    private synchronized void startRecording() {
         DebugLog.d("......start recording......");
         recLen = 0;
         mp3Recorder.startRecording(context);
@@ -609,7 +609,10 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
         timeTimer.schedule(timeTask, 0, 1000);
     }
 
-    private void stopRecording(boolean needUpload) {
+    private synchronized void stopRecording(boolean needUpload) {
+        // Only a running recording is uploaded, so a stop after the time limit has stopped it
+        // uploads nothing again.
+        boolean recording = timeTask != null;
         // Reset here as well as in startRecording, so a stopped timer leaves no stale count.
         recLen = 0;
         if (mp3Recorder != null) mp3Recorder.stopRecording(false);
@@ -621,7 +624,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
             timeTask = null;
             timeTimer = null;
         }
-        if (needUpload) {
+        if (needUpload && recording) {
             uploadToUpYun(localPathStr, upRelatePath, 0);
         }
     }

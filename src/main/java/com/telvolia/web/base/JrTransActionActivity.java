@@ -523,7 +523,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 	/**
 	 * 开始录音
 	 */
-	private void startRecording() {
+	private synchronized void startRecording() {
 		DebugLog.d("......start recording......");
 		recLen = 0;
 		mp3Recorder.startRecording(context);
@@ -558,10 +558,12 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 
 	/**
 	 * Every step is guarded, so this can run when nothing is recording; onBackPressed calls it
-	 * with false to stop without uploading. recLen is reset so a later startRecording counts from
-	 * zero.
+	 * with false to stop without uploading. Only a running recording is uploaded, so a stop after
+	 * the time limit has stopped it uploads nothing again. recLen is reset so a later
+	 * startRecording counts from zero.
 	 */
-	private void stopRecording(boolean upload) {
+	private synchronized void stopRecording(boolean upload) {
+		boolean recording = timeTask != null;
 		recLen = 0;
 		if (mp3Recorder != null) {
 			mp3Recorder.stopRecording(false);
@@ -576,7 +578,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 			}
 			timeTimer = null;
 		}
-		if (upload) {
+		if (upload && recording) {
 			uploadToUpYun(localPathStr, upRelatePath, 0);
 		}
 	}
