@@ -84,11 +84,11 @@ public class JrWeexHZTView extends WXVContainer<RelativeLayout> {
         //逻辑为找到 BounceRecyclerView 之后针对它注册 wxgesture
         // webView onActionDown 时将它监听的 touch 穿透掉
         if (hasScrollParent(this)) {
-            // The parent scroller's host view is cast to BounceRecyclerView, so this component
-            // expects that kind of list as its scrolling parent.
+            // Only a BounceRecyclerView list gets the gesture listener; other scrolling parents
+            // are left alone.
             Scrollable parentScroller = getParentScroller();
             if (parentScroller != null) {
-                if (parentScroller instanceof WXComponent) {
+                if (parentScroller instanceof WXComponent && ((WXComponent) parentScroller).getHostView() instanceof BounceRecyclerView) {
                     ((BounceRecyclerView) ((WXComponent) parentScroller).getHostView()).registerGestureListener(wxGesture);
                 }
 
@@ -118,8 +118,9 @@ public class JrWeexHZTView extends WXVContainer<RelativeLayout> {
                                 // onActionUp and goes to the list itself.
                                 innerView.setOnTouchListener((v, event) -> {
                                     int[] locationInWindow = ViewUtils.getLocationInWindow(wv_chinese);
-                                    float x = event.getX();
-                                    float y = event.getY();
+                                    int[] origin = ViewUtils.getLocationInWindow(v);
+                                    float x = event.getX() + origin[0];
+                                    float y = event.getY() + origin[1];
                                     if (y > locationInWindow[1] && y < locationInWindow[1] + wv_chinese.getHeight() && x > locationInWindow[0] && x < (locationInWindow[0] + wv_chinese.getWidth())) {
                                         //当手指的位置在webView以内时，不处理这个事件，webView自己处理
                                         DebugLog.d("触摸点在webView内");
@@ -448,6 +449,14 @@ public class JrWeexHZTView extends WXVContainer<RelativeLayout> {
 
     @Override
     public void destroy() {
+        Scrollable parentScroller = getParentScroller();
+        if (parentScroller instanceof WXComponent) {
+            View hostView = ((WXComponent) parentScroller).getHostView();
+            if (hostView instanceof BounceRecyclerView) {
+                ((BounceRecyclerView) hostView).getInnerView().setOnTouchListener(null);
+                ((BounceRecyclerView) hostView).registerGestureListener(null);
+            }
+        }
         super.destroy();
         if (wv_chinese != null && getHostView() != null) {
             getHostView().removeView(wv_chinese);

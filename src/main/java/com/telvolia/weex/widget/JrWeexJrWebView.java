@@ -91,7 +91,9 @@ public class JrWeexJrWebView extends WXVContainer<LinearLayout> implements OnWeb
                 if (scrollable instanceof WXComponent) {
                     View hostView = ((WXComponent) scrollable).getHostView();
 
-                    ((BounceRecyclerView)hostView).registerGestureListener(wxGesture);
+                    if (hostView instanceof BounceRecyclerView) {
+                        ((BounceRecyclerView)hostView).registerGestureListener(wxGesture);
+                    }
 
                 }
                 ((WeexWebView)wv_chinese).setOnActionStatusChangeListener(new WeexWebView.OnActionStatusChangeListener() {
@@ -118,8 +120,9 @@ public class JrWeexJrWebView extends WXVContainer<LinearLayout> implements OnWeb
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {
                                         int[] ints = ViewUtils.getLocationInWindow(wv_chinese);
-                                        float x = event.getX();
-                                        float y = event.getY();
+                                        int[] origin = ViewUtils.getLocationInWindow(v);
+                                        float x = event.getX() + origin[0];
+                                        float y = event.getY() + origin[1];
                                         if(y> ints[1] && y<ints[1]+wv_chinese.getHeight() && x>ints[0] && x<ints[0]+wv_chinese.getWidth()){
                                             wv_chinese.onTouchEvent(event);
                                             return true;
@@ -322,9 +325,20 @@ public class JrWeexJrWebView extends WXVContainer<LinearLayout> implements OnWeb
 
     @Override
     public void destroy() {
+        Scrollable scrollable = getParentScroller();
+        if (scrollable instanceof WXComponent) {
+            View scrollerView = ((WXComponent) scrollable).getHostView();
+            if (scrollerView instanceof BounceRecyclerView) {
+                ((BounceRecyclerView) scrollerView).getInnerView().setOnTouchListener(null);
+                ((BounceRecyclerView) scrollerView).registerGestureListener(null);
+            }
+        }
         super.destroy();
         if(wv_chinese!=null && getHostView()!=null){
             getHostView().removeView(wv_chinese);
+        }
+        if(wv_chinese!=null){
+            wv_chinese.destroy();
         }
     }
 
