@@ -264,10 +264,7 @@ public class WeexPagesTest {
     @Test
     public void anEvaluationTheEngineCannotScoreKeepsNoScore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JrWeexUtils.openWeexPage(app,
-                "https://weex.storyapp.example/pro/taskCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/taskCenter/app/pages/index/entry.js");
-        Activity page = openStarted(WxPageActivity.class).get();
-        assertTrue(BackendRule.await(() -> lastInstance() != null && lastInstance().getContext() == page));
+        openTaskCenter();
         BasicComponentData data = new BasicComponentData("eval_1", "evalpnce", null);
         data.getAttrs().put("epType", "eval");
         data.getAttrs().put("group", "q1");
