@@ -13,6 +13,8 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.telvolia.corelib.util.CloseUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,13 +46,7 @@ public class ImageUtility {
             e.printStackTrace();
             return null;
         }finally {
-            if (fos != null){
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CloseUtils.close(fos);
         }
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         Uri uri = Uri.fromFile(outFile);

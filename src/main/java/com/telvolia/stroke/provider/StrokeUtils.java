@@ -6,9 +6,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.fennolor.StorageUtils;
+import com.telvolia.corelib.util.CloseUtils;
 import com.telvolia.stroke.util.AssetsFileUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -21,15 +21,6 @@ public class StrokeUtils {
 
 
     private final static int BUF_SIZE = 100 * 1024;
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
-        }
-    }
 
 
     public static boolean copyFile(String destPath, String fromPath) {
@@ -73,8 +64,7 @@ public class StrokeUtils {
 
             return true;
         }catch (Exception e){
-            closeQuietly(fileOutputStream);
-            closeQuietly(fileInputStream);
+            CloseUtils.close(fileOutputStream, fileInputStream);
 
 
             return false;
@@ -101,8 +91,7 @@ public class StrokeUtils {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(fileOutputStream);
-            closeQuietly(inputStream);
+            CloseUtils.close(fileOutputStream, inputStream);
 
             return false;
         }
@@ -162,7 +151,7 @@ public class StrokeUtils {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(fileOutputStream);
+            CloseUtils.close(fileOutputStream);
 
             return ret;
         }

@@ -9,6 +9,7 @@ import com.upyun.block.api.listener.CompleteListener;
 import com.upyun.block.api.listener.LoadingCompleteListener;
 import com.upyun.block.api.listener.LoadingProgressListener;
 import com.upyun.block.api.utils.UpYunUtils;
+import com.telvolia.corelib.util.CloseUtils;
 import com.telvolia.corelib.util.DebugLog;
 
 import java.io.File;
@@ -252,14 +253,8 @@ public class BlockUploaderForRecord implements Runnable {
     }
 
     private void closeFile() {
-        if (randomAccessFile != null) {
-            try {
-                randomAccessFile.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            randomAccessFile = null;
-        }
+        CloseUtils.close(randomAccessFile);
+        randomAccessFile = null;
     }
 
     private byte[] readBlockByIndex(int blockIndex) throws UpYunException {
