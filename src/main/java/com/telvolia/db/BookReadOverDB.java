@@ -194,22 +194,19 @@ public class BookReadOverDB {
             if (!cursor.isClosed() && cursor.moveToNext()) {
                 pages = cursor.getString(cursor.getColumnIndex("PAGES"));
             }
+            cursor.close();
+            db.close();
+            helper.close();
 
             if (!TextUtils.isEmpty(pages)) {
                 String[] pageIds = pages.split(" ");
 
                 for (String pageId : pageIds) {
                     if (TextUtils.equals(pageId, String.valueOf(page))) {
-                        cursor.close();
-                        db.close();
-                        helper.close();
                         return true;
                     }
                 }
             }
-            cursor.close();
-            db.close();
-            helper.close();
 
 
         } catch (Exception e) {

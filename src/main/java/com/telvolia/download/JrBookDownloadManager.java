@@ -641,14 +641,9 @@ public class JrBookDownloadManager extends JrDownloadManager {
 
 
     private void markPartNotDownloaded(long bookId, String filePath) {
-        List<JrDownloadModel> models = DownloadDBUtils.getInstance().queryModelsByBookId(bookId);
-        if (models == null) {
-            return;
-        }
-        for (JrDownloadModel model : models) {
+        for (JrDownloadModel model : DownloadDBUtils.getInstance().queryModelsByBookId(bookId)) {
             if (filePath.equals(model.getPath())) {
-                model.setDownload(0);
-                DownloadDBUtils.getInstance().insertOrReplace(model);
+                DownloadDBUtils.getInstance().updateDownloadStatus(model.getId(), model.getUrl(), 0);
             }
         }
     }

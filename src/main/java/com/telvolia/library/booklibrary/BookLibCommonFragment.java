@@ -44,7 +44,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +346,6 @@ public class BookLibCommonFragment extends LibraryBaseFragment {
             parseData(response);
             emitter.onComplete();
         }).subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.trampoline())
                 .subscribe(new Observer<Void>() {
                     @Override
                     public void onSubscribe(Disposable d) {

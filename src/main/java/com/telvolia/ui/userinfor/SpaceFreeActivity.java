@@ -30,6 +30,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 import net.steamcrafted.loadtoast.LoadToast;
 
@@ -44,6 +45,9 @@ public class SpaceFreeActivity extends BaseActivity implements View.OnClickListe
      * that screen returns.
      */
     public static int REQUEST_CODE_REFRESH_SPACE = 100;
+
+    /** "0B" as a whole number in a size label: "0B" but not "10B". */
+    private static final Pattern ZERO_SIZE = Pattern.compile("(^|\\D)0B");
 
     private ImageView ivTitleBarBack;
     private TextView tv_clear_allCache,tv_allCacheSize,tv_select_delete;
@@ -121,7 +125,7 @@ public class SpaceFreeActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_clear_allCache://清除所有书籍
                 // Ignored while any deletion is running, or when the label shows "0B" as a whole
                 // number, which is what an empty directory formats to.
-                if(isDeleting || tv_allCacheSize.getText().toString().matches("(?s).*(^|\\D)0B.*")){
+                if(isDeleting || ZERO_SIZE.matcher(tv_allCacheSize.getText()).find()){
                     return;
                 }
                 // INVISIBLE rather than GONE keeps the button's space, so the row does not shift
@@ -137,14 +141,14 @@ public class SpaceFreeActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.tv_clear_audioCache://清除所有语音资源
-                if(isDeleting || tv_audioCache.getText().toString().matches("(?s).*(^|\\D)0B.*")){
+                if(isDeleting || ZERO_SIZE.matcher(tv_audioCache.getText()).find()){
                     return;
                 }
                 clearAudioCache();
                 break;
 
             case R.id.tv_clear_ARCache://清除所有AR数据
-                if(isDeleting || tv_ARCache.getText().toString().matches("(?s).*(^|\\D)0B.*")){
+                if(isDeleting || ZERO_SIZE.matcher(tv_ARCache.getText()).find()){
                     return;
                 }
                 clearARCache();
