@@ -83,8 +83,6 @@ public class NewTpWheelMain {
         wv_month = (TpWheelView) view.findViewById(R.id.month);
         wv_day = (TpWheelView) view.findViewById(R.id.day);
 
-        final OnTpWheelChangedListener[] monthListenerRef = new OnTpWheelChangedListener[1];
-
         // 添加"年"监听
         OnTpWheelChangedListener wheelListener_year = new OnTpWheelChangedListener() {
             public void onChanged(TpWheelView wheel, int oldValue, int newValue) {
@@ -106,7 +104,7 @@ public class NewTpWheelMain {
                     boolean monthUnchanged = wv_month.getCurrentItem() == monthIndex;
                     wv_month.setCurrentItem(monthIndex);
                     if(monthUnchanged) {
-                        monthListenerRef[0].onChanged(wv_month, -1, monthIndex);
+                        wv_month.notifyChangingListeners(-1, monthIndex);
                     }
                 } else {
                     wv_month.setAdapter(new NumericWheelAdapter(1, 12));
@@ -258,7 +256,6 @@ public class NewTpWheelMain {
             }
         };
 
-        monthListenerRef[0] = wheelListener_month;
         wv_year.addChangingListener(wheelListener_year);
         wv_month.addChangingListener(wheelListener_month);
         wv_day.addChangingListener(wheelListener_day);

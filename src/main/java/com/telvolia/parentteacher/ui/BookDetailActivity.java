@@ -946,8 +946,6 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
 	public void saveFile(Bitmap bm, String fileName, boolean isAll) throws IOException {
 		File folder = null;
 		String path = null;
-		getFileName(isAll);
-		fileName = isAll ? fileName_all : fileName_half;
 		path =SAVE_REAL_PATH;
 		folder = new File(path);
 		// mkdirs creates any missing parent folders under the external storage path.

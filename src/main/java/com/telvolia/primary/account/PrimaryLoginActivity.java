@@ -146,7 +146,7 @@ public class PrimaryLoginActivity extends SuperActivity<PrimaryLoginIView,Primar
                 //显示等待授权
                 mBinding.llWaitForAuthor.setVisibility(qrCodeStatus == 4 ? View.VISIBLE : View.GONE);
                 if (qrCodeStatus == 4) {
-                    mBinding.tvScanHint.setText("扫码成功，请在设备上授权登录");
+                    showWaitingAuthor();
                 }
                 // Polling restarts 2 seconds after coming back to the scan tab. queryScanResult
                 // first removes any pending MSG_SCAN_RESULT, so repeated switching keeps only one
