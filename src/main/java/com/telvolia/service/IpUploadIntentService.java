@@ -21,7 +21,6 @@ import com.telvolia.util.NetConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -105,16 +104,9 @@ public class IpUploadIntentService extends IntentService {
 
 
     private void queryIpByApi64() {
-        HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL(NetConstants.host("https://api64.ipify.org/?format=json"));
-            urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.connect();
-            InputStream in = urlConnection.getInputStream();
-            BufferedReader read = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             // Only the first line is read, so the reply must be single-line JSON.
-            String data = read.readLine();
-            read.close();
+            String data = readFirstLine(NetConstants.host("https://api64.ipify.org/?format=json"));
             DebugLog.d("httpUrl queryMyIp:" + data);
 
             // An empty body or a missing "ip" key ends the chain here with nothing stored. Only an
@@ -135,23 +127,12 @@ public class IpUploadIntentService extends IntentService {
             }
         } catch (Exception e) {
             queryIpByApi64WaYa();
-        } finally {
-            if (urlConnection != null) {
-                urlConnection.disconnect();
-            }
         }
     }
 
     private void queryIpByApi64WaYa() {
-        HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL(NetConstants.host("https://api64.service.example/?format=json"));
-            urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.connect();
-            InputStream in = urlConnection.getInputStream();
-            BufferedReader read = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            String data = read.readLine();
-            read.close();
+            String data = readFirstLine(NetConstants.host("https://api64.service.example/?format=json"));
             DebugLog.d("httpUrl queryMyIp:" + data);
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
@@ -167,23 +148,12 @@ public class IpUploadIntentService extends IntentService {
             }
         } catch (Exception e) {
             queryIpByOther();
-        } finally {
-            if (urlConnection != null) {
-                urlConnection.disconnect();
-            }
         }
     }
 
     private void queryIpInfo(String ip) {
-        HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL(NetConstants.host("https://ip-api.service.example/json/" + ip + "?fields=" + lang + "&lang=zh-CN"));
-            urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.connect();
-            InputStream in = urlConnection.getInputStream();
-            BufferedReader read = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            String data = read.readLine();
-            read.close();
+            String data = readFirstLine(NetConstants.host("https://ip-api.service.example/json/" + ip + "?fields=" + lang + "&lang=zh-CN"));
             DebugLog.d("httpUrl queryMyIp:" + data);
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
@@ -193,13 +163,25 @@ public class IpUploadIntentService extends IntentService {
             }
         } catch (Exception e) {
             queryIpByOther();
-        } finally {
-            if (urlConnection != null) {
-                urlConnection.disconnect();
-            }
         }
     }
 
+    /**
+     * The first line of the reply from this address. The connection is closed before this
+     * returns, so it is not held while the next query in the chain runs.
+     */
+    private String readFirstLine(String address) throws IOException {
+        HttpURLConnection urlConnection = (HttpURLConnection) new URL(address).openConnection();
+        try {
+            urlConnection.connect();
+            BufferedReader read = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), StandardCharsets.UTF_8));
+            String data = read.readLine();
+            read.close();
+            return data;
+        } finally {
+            urlConnection.disconnect();
+        }
+    }
 
     private void queryIpByOther() {
         DebugLog.d("queryIpByOther");
