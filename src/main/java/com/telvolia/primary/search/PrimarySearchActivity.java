@@ -288,7 +288,8 @@ public class PrimarySearchActivity extends ThirdBaseActivity<PrimarySearchIView,
      * 刷新下载进度
      */
     public void onEvent(ProgressEvent progressEvent) {
-        // Only event type 3 is handled here as a download-progress refresh.
+        // Only event type 3 is handled here as a download-progress refresh. The refresh runs on the
+        // UI thread whichever thread delivered the event.
         if (progressEvent.eventType == 3) {
             runOnUiThread(() -> refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process));
         }
@@ -318,8 +319,7 @@ public class PrimarySearchActivity extends ThirdBaseActivity<PrimarySearchIView,
         if (view != null) {
             RecyclerView.ViewHolder holder = mBinding.rvSearch.getChildViewHolder(view);
             if (holder instanceof PrimaryBookHolder) {
-                // The holder is touched on the UI thread whichever thread delivered the event.
-                runOnUiThread(() -> ((PrimaryBookHolder) holder).showProgress(status, progress));
+                ((PrimaryBookHolder) holder).showProgress(status, progress);
             }
         }
     }

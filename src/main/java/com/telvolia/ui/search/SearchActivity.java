@@ -365,7 +365,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (view != null) {
             RecyclerView.ViewHolder viewHolder = mRecyclerView.getChildViewHolder(view);
             if (viewHolder instanceof BookMoreHolder) {
-                runOnUiThread(() -> ((BookMoreHolder) viewHolder).showProcess(status, process));
+                ((BookMoreHolder) viewHolder).showProcess(status, process);
             }
         }
     }

@@ -166,7 +166,6 @@ public class TakePhotoActivity extends BaseActivity implements ApiResponseJsonLi
 
     rl_take_photo = (RelativeLayout) findViewById(R.id.rl_take_photo);
     mOrientationListener = new CameraOrientationListener(mContext);
-    mOrientationListener.enable();
     mPreviewView = (SquareCameraPreview) findViewById(R.id.camera_preview_view);
     ivEidolon = (ImageView) findViewById(R.id.img_eidolon_top);
     mPreviewView.getHolder().addCallback(this);

@@ -80,7 +80,6 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
     private static final int REQUEST_TAKE_PHOTOS = 2001;
     private static final int REQUEST_ALIPAY_RESULT = 2003;
     private ImageView mIvWebMenu, mIvBackPress, mIvFullClose, mIvAccountClose;
-    private File cameraFile;
     private View mFlNormalStyle;
     private RelativeLayout mRlAccountStyle;
     private RelativeLayout mRlWebWrapper;
@@ -717,7 +716,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
         time = System.currentTimeMillis();
         filepath = FileUtil.iniFilePath(time);
         DebugLog.d("--picPath PICTURE--" + filepath);
-        cameraFile = new File(filepath);
+        File cameraFile = new File(filepath);
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.getUriFromFile(context, cameraFile));
         startActivityForResult(intentCamera, REQUEST_TAKE_PHOTOS);

@@ -82,7 +82,6 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 	private Timer timeTimer = null;
 	private TimerTask timeTask = null;
 
-	private File cameraFile;
 	private long time;
 	private String filepath;
 	private static final int REQUEST_PICK_PICTURE = 2000;
@@ -656,7 +655,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 	private void openCamera() {
 		time = System.currentTimeMillis();
 		filepath = FileUtil.iniFilePath(time);
-		cameraFile = new File(filepath);
+		File cameraFile = new File(filepath);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.getUriFromFile(context, cameraFile));
 		startActivityForResult(intent, REQUEST_TAKE_PHOTOS);
