@@ -450,7 +450,7 @@ public abstract class BaseActivity extends SuperBaseActivity implements View.OnC
         //弹出提示
         if (tokenExpiredDialog == null) {
             tokenExpiredDialog = new AlertDialog(this).builder().setMsg(msg).setCancelable(false)
-                    .setPositiveButton(context.getString(2131886968), v -> {
+                    .setPositiveButton(context.getString(R.string.confirm), v -> {
                         //清除缓存
                         AppContext.getInstance().Logout();
                         // Third-channel packages skip the login screen, but all activities are

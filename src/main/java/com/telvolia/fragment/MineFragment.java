@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment {
         initRecyclerView();
         // The top padding keeps content below the notch or status area. Phones also get extra
         // bottom padding on ll_main.
-        cl_mine.setPadding(0, NotchUtils.getSafeAreaHeight(context), 0, getResources().getDimensionPixelSize(2131165678));
+        cl_mine.setPadding(0, NotchUtils.getSafeAreaHeight(context), 0, getResources().getDimensionPixelSize(R.dimen.dp_15));
         if (TDevice.isPhone(context)) {
             View view = rootView.findViewById(R.id.ll_main);
             view.setPadding(0, 0, 0, getResources().getDimensionPixelSize(com.telvolia.corelib.R.dimen.dp_55));

@@ -73,7 +73,7 @@ public class QuizActivity extends BaseActivity {
 
     protected void init() {
         setContentView(R.layout.activity_quiz_layout);
-        StatusBarUtil.immersive(this, getResources().getColor(2131099706));
+        StatusBarUtil.immersive(this, getResources().getColor(R.color.blue_727CCA));
         // The launching intent must carry extras, because a null bundle fails on the next line.
         Bundle bundle = getIntent().getExtras();
         bookPath = bundle.getString("bookPath");

@@ -59,7 +59,7 @@ public class BookReadUnCompleteActivity extends BaseActivity implements ApiRespo
         // Reads the extras that initData needs. blTime must be set, and uids too in book-list
         // mode.
         fromData();
-        StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+        StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
     }
 
     @Override

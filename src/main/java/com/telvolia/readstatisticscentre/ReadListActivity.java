@@ -77,7 +77,7 @@ public class ReadListActivity extends BaseActivity {
 		classId = getIntent().getLongExtra("classid", 1);
 		type = getIntent().getIntExtra("type", 1);
 		StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(
-				2131099706));
+				R.color.blue_727CCA));
 	}
 
 	@Override

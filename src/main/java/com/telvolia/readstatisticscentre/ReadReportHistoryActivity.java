@@ -45,7 +45,7 @@ public class ReadReportHistoryActivity extends BaseActivity implements ApiRespon
         historyList = new ArrayList<>();
         // showInPager, or a failure while handling the response in success, dismisses this progress dialog.
         ProgressDialogUtils.showProgress(ReadReportHistoryActivity.this, true);
-        StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+        StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ReadStatisicsActivity extends BaseActivity implements ApiResponseJs
 		// Decides which single request initData sends, and so which fragment success builds.
 		showBookList = getIntent().getBooleanExtra("showbooklist", true);
 		StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(
-				2131099706));
+				R.color.blue_727CCA));
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class PrivacySettingsActivity extends BaseActivity implements CompoundBut
     @Override
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_privacy_settings);
-        StatusBarUtil.immersive(this, getResources().getColor(2131099706));
+        StatusBarUtil.immersive(this, getResources().getColor(R.color.blue_727CCA));
     }
 
     @Override

@@ -128,9 +128,9 @@ public class TalentWorksActivity extends ThirdBaseActivity {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 //书籍之间横向间距值
-                outRect.right = getResources().getDimensionPixelSize(2131165689);
+                outRect.right = getResources().getDimensionPixelSize(R.dimen.dp_16);
                 //书籍之间竖向间距值
-                outRect.top = getResources().getDimensionPixelSize(2131165678);
+                outRect.top = getResources().getDimensionPixelSize(R.dimen.dp_15);
             }
         });
 

@@ -481,7 +481,7 @@ public class SettingsActivity extends SuperActivity {
             mBinding.rlSetTired.setLayoutParams(layoutParams);
         } else {
             mBinding.llSetTired.setVisibility(View.GONE);
-            layoutParams.bottomMargin = getResources().getDimensionPixelSize(2131165922);
+            layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_40);
             mBinding.rlSetTired.setLayoutParams(layoutParams);
         }
     }

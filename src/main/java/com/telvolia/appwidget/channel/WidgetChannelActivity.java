@@ -33,7 +33,7 @@ public class WidgetChannelActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_widget);
         mContext = this;
-        StatusBarUtil.immersive(this, getResources().getColor(2131099706));
+        StatusBarUtil.immersive(this, getResources().getColor(R.color.blue_727CCA));
         findViewById(R.id.icon_collapse).setOnClickListener(v -> close());
         initData();
         initView();

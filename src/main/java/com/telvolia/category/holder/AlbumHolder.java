@@ -64,7 +64,7 @@ public class AlbumHolder extends RecyclerView.ViewHolder {
     private void loadImage(String url) {
         // An empty URL shows a fixed local drawable and skips the network load.
         if (TextUtils.isEmpty(url)) {
-            iv_audio_cover.setImageResource(2131231946);
+            iv_audio_cover.setImageResource(R.drawable.placeholder_series);
             return;
         }
         ImageLoaderManager.getLoader().displayNetImageWithRound(iv_audio_cover, url, BitmapUtils.getBookCoverOptions(), 10);

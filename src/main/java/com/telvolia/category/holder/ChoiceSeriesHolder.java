@@ -88,7 +88,7 @@ public class ChoiceSeriesHolder extends RecyclerView.ViewHolder {
     private void loadImage(String url) {
         // An empty url shows a fixed image resource and skips the network load.
         if (TextUtils.isEmpty(url)) {
-            iv_choice_cover.setImageResource(2131231946);
+            iv_choice_cover.setImageResource(R.drawable.placeholder_series);
             return;
         }
         ImageLoaderManager.getLoader().displayNetImageWithRound(iv_choice_cover, url, BitmapUtils.getBookCoverOptions(), 10);

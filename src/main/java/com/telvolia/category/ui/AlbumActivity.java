@@ -132,7 +132,7 @@ public class AlbumActivity extends BaseActivity implements PlayStatusListener {
         ArgbEvaluator evaluator = new ArgbEvaluator();
 
         //默认不设置颜色时的初颜色
-        int eventColor = getResources().getColor(2131099706);
+        int eventColor = getResources().getColor(R.color.blue_727CCA);
         if(!TextUtils.isEmpty(color)){
             eventColor = Color.parseColor(color);
         }
@@ -287,7 +287,7 @@ public class AlbumActivity extends BaseActivity implements PlayStatusListener {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tv_album_name.getLayoutParams();
         if (TDevice.isPhone(context)) {//手机
-            params.topMargin = getResources().getDimensionPixelOffset(2131165735);
+            params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_20);
         } else {//pad
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
         }

@@ -66,7 +66,7 @@ public class AlbumListActivity extends BaseActivity {
         }
         if (isPhone) {
             if (TextUtils.isEmpty(color)) {
-                initWindows(getResources().getColor(2131099706));
+                initWindows(getResources().getColor(R.color.blue_727CCA));
             } else {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // such as "#12345".
@@ -88,8 +88,8 @@ public class AlbumListActivity extends BaseActivity {
             relativeLayout.setBackgroundColor(Color.parseColor(color));
             StatusBarUtil.setStatusBarColor(getWindow(), Color.parseColor(color));
         } else {
-            relativeLayout.setBackgroundColor(getResources().getColor(2131099706));
-            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+            relativeLayout.setBackgroundColor(getResources().getColor(R.color.blue_727CCA));
+            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
         }
 
         initRecyclerView();

@@ -71,7 +71,7 @@ public class AudioListActivity extends BaseActivity {
         }
         if (isPhone) {
             if (TextUtils.isEmpty(color)) {
-                initWindows(getResources().getColor(2131099706));
+                initWindows(getResources().getColor(R.color.blue_727CCA));
             } else {
                 initWindows(Color.parseColor(color));
             }
@@ -91,8 +91,8 @@ public class AudioListActivity extends BaseActivity {
             relativeLayout.setBackgroundColor(Color.parseColor(color));
             StatusBarUtil.setStatusBarColor(getWindow(), Color.parseColor(color));
         } else {
-            relativeLayout.setBackgroundColor(getResources().getColor(2131099706));
-            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+            relativeLayout.setBackgroundColor(getResources().getColor(R.color.blue_727CCA));
+            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
         }
 
         initRecyclerView();

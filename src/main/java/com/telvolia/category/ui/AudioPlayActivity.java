@@ -270,9 +270,9 @@ public class AudioPlayActivity extends BaseActivity implements PlayStatusListene
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tv_album_name.getLayoutParams();
         if (TDevice.isPhone(context)) {
-            params.topMargin = getResources().getDimensionPixelOffset(2131165735);
+            params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_20);
         } else {
-            params.topMargin = getResources().getDimensionPixelOffset(2131165937);
+            params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_5);
         }
         tv_album_name.setLayoutParams(params);
 
@@ -685,7 +685,7 @@ public class AudioPlayActivity extends BaseActivity implements PlayStatusListene
      */
     private void showBottomView(boolean isAlarm) {
         if (isAlarm) {
-            resetClBottomHeight(getResources().getDimensionPixelSize(2131165870));
+            resetClBottomHeight(getResources().getDimensionPixelSize(R.dimen.dp_320));
             layout_alarm.setVisibility(View.VISIBLE);
             layout_audio_list.setVisibility(View.GONE);
         } else {

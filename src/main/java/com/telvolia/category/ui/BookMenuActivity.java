@@ -111,7 +111,7 @@ public class BookMenuActivity extends BaseActivity {
         if (!TextUtils.isEmpty(color)) {
             fl_top_menu.setBackgroundColor(Color.parseColor(color));
         } else {
-            fl_top_menu.setBackgroundColor(getResources().getColor(2131099706));
+            fl_top_menu.setBackgroundColor(getResources().getColor(R.color.blue_727CCA));
         }
         getWindow().setNavigationBarColor(Color.BLACK);
 

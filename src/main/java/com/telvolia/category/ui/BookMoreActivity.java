@@ -79,7 +79,7 @@ public class BookMoreActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         if (isPhone) {
             if (TextUtils.isEmpty(color))
-                initWindows(getResources().getColor(2131099706));
+                initWindows(getResources().getColor(R.color.blue_727CCA));
             else
                 initWindows(Color.parseColor(color));
         }
@@ -102,8 +102,8 @@ public class BookMoreActivity extends BaseActivity {
             rl_top.setBackgroundColor(Color.parseColor(color));
             StatusBarUtil.setStatusBarColor(getWindow(), Color.parseColor(color));
         }else {
-            rl_top.setBackgroundColor(getResources().getColor(2131099706));
-            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+            rl_top.setBackgroundColor(getResources().getColor(R.color.blue_727CCA));
+            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
         }
         initRecyclerView();
     }

@@ -95,7 +95,7 @@ public class BookshelfActivity extends BaseActivity {
         // color extra is given.
         if (isPhone) {
             if (TextUtils.isEmpty(color)) {
-                initWindows(getResources().getColor(2131099706));
+                initWindows(getResources().getColor(R.color.blue_727CCA));
             } else {
                 initWindows(Color.parseColor(color));
             }
@@ -113,8 +113,8 @@ public class BookshelfActivity extends BaseActivity {
             rl_top.setBackgroundColor(Color.parseColor(color));
             StatusBarUtil.setStatusBarColor(getWindow(), Color.parseColor(color));
         } else {
-            rl_top.setBackgroundColor(getResources().getColor(2131099706));
-            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+            rl_top.setBackgroundColor(getResources().getColor(R.color.blue_727CCA));
+            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
         }
         initRecyclerView();
     }

@@ -151,7 +151,7 @@ public class CardActivity extends BaseActivity {
 		// navigation spacer is left alone there (see dealNavigation).
 		if(ScreenUtils.isWideScreen(context)){
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)ll_container.getLayoutParams();
-			layoutParams.height = getResources().getDimensionPixelSize(2131165780);
+			layoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp_240);
 			ll_container.setLayoutParams(layoutParams);
 
 			ConstraintLayout.LayoutParams backLayoutParams = (ConstraintLayout.LayoutParams)iv_back.getLayoutParams();

@@ -41,7 +41,7 @@ public class ChannelActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_channel);
         if (isPhone) {
-            initWindows(getResources().getColor(2131099706));
+            initWindows(getResources().getColor(R.color.blue_727CCA));
         }
     }
 
@@ -52,7 +52,7 @@ public class ChannelActivity extends BaseActivity {
         ll_center = findViewById(R.id.ll_center);
         tv_filter_category = findViewById(R.id.tv_filter_category);
 
-        StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+        StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
     }
 
     @Override

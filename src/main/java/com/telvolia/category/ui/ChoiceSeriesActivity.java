@@ -66,7 +66,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
         }
         if (isPhone) {
             if (TextUtils.isEmpty(this.color)) {
-                initWindows(getResources().getColor(2131099706));
+                initWindows(getResources().getColor(R.color.blue_727CCA));
             } else {
                 initWindows(Color.parseColor(this.color));
             }
@@ -86,8 +86,8 @@ public class ChoiceSeriesActivity extends BaseActivity {
             rl_top.setBackgroundColor(Color.parseColor(color));
             StatusBarUtil.setStatusBarColor(getWindow(), Color.parseColor(color));
         } else {
-            rl_top.setBackgroundColor(getResources().getColor(2131099706));
-            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+            rl_top.setBackgroundColor(getResources().getColor(R.color.blue_727CCA));
+            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
         }
         initRecyclerView();
     }

@@ -64,7 +64,7 @@ public class RecommendActivity extends BaseActivity {
         // key reads as 0 and gets the teacher title and role 3.
         flag = getIntent().getExtras().getInt("flag");
         targetUserId = UserManager.newInstance().getUserId();
-        initWindows(getResources().getColor(2131099706));
+        initWindows(getResources().getColor(R.color.blue_727CCA));
     }
 
     @Override

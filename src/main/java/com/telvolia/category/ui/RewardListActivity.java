@@ -57,7 +57,7 @@ public class RewardListActivity extends BaseActivity {
         // initView on every device.
         if (isPhone) {
             if (TextUtils.isEmpty(color)) {
-                initWindows(getResources().getColor(2131099706));
+                initWindows(getResources().getColor(R.color.blue_727CCA));
             } else {
                 // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so
                 // the "color" extra must be a valid color string such as "#RRGGBB".
@@ -78,8 +78,8 @@ public class RewardListActivity extends BaseActivity {
             rl_top.setBackgroundColor(Color.parseColor(color));
             StatusBarUtil.setStatusBarColor(getWindow(), Color.parseColor(color));
         } else {
-            rl_top.setBackgroundColor(getResources().getColor(2131099706));
-            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+            rl_top.setBackgroundColor(getResources().getColor(R.color.blue_727CCA));
+            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
         }
 
         initRecyclerView();

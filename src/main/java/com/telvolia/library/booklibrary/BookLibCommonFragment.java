@@ -166,8 +166,8 @@ public class BookLibCommonFragment extends LibraryBaseFragment {
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                outRect.right = getResources().getDimensionPixelSize(2131165678);
-                outRect.top = getResources().getDimensionPixelSize(2131165623);
+                outRect.right = getResources().getDimensionPixelSize(R.dimen.dp_15);
+                outRect.top = getResources().getDimensionPixelSize(R.dimen.dp_10);
             }
         });
         mRecyclerView.setHasFixedSize(true);

@@ -63,7 +63,7 @@ public class PrimaryAdCategoryHolder extends BaseCategoryHolder<AdCategoryEntity
         adView.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) adView.getLayoutParams();
         //固定高度 宽高参数未使用
-        mParams.height = context.getResources().getDimensionPixelSize(2131165635);
+        mParams.height = context.getResources().getDimensionPixelSize(R.dimen.dp_110);
         adView.setLayoutParams(mParams);
     }
 }

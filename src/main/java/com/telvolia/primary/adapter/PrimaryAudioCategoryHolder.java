@@ -80,7 +80,7 @@ public class PrimaryAudioCategoryHolder extends BaseCategoryHolder<AudioCategory
         tv_audio_free.setVisibility(contentBean.isFree() ? View.VISIBLE : View.GONE);
         // The cover and the small icon load the same image URI: the cover with rounded corners,
         // the small icon with an oval crop.
-        displayNetImageWithRound(iv_audio_cover, ConfigUtils.getAudioUrl(contentBean.getImgUri()), new ILoader.Options(2131230898, 2131230898), 18);
+        displayNetImageWithRound(iv_audio_cover, ConfigUtils.getAudioUrl(contentBean.getImgUri()), new ILoader.Options(R.drawable.bg_gray_f2, R.drawable.bg_gray_f2), 18);
         displayNetImageWithOval(iv_audio_small, ConfigUtils.getAudioUrl(contentBean.getImgUri()), new ILoader.Options(com.telvolia.corelib.R.drawable.placeholder_gray, com.telvolia.corelib.R.drawable.placeholder_gray));
         // Both the cover and the row start playback. Setting both replaces the list-opening
         // listeners from an earlier "more" binding.

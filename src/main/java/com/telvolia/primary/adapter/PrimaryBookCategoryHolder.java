@@ -92,7 +92,7 @@ public class PrimaryBookCategoryHolder extends BaseCategoryHolder<BookCategoryEn
         });
         tv_book_flag.setVisibility(View.GONE);
         ImageLoaderManager.getLoader().displayNetImageWithRound(iv_book_cover, book.getThumb(),
-                new ILoader.Options(2131230898, 2131230898), CommonUtils.getCoverCorner());
+                new ILoader.Options(R.drawable.bg_gray_f2, R.drawable.bg_gray_f2), CommonUtils.getCoverCorner());
 
         // The original id is passed as its string form, as the download check expects.
         boolean isBookDownloaded = JrBookDownloadManager.isBookDownloaded(book.getBookId(), String.valueOf(book.getOriginalId()), book.getReadSource());

@@ -62,7 +62,7 @@ public class PrimaryBookHolder extends PrimaryBaseHolder<Book> {
         iv_download.setVisibility(View.GONE);
         tv_book_flag.setVisibility(View.GONE);
         ImageLoaderManager.getLoader().displayNetImageWithRound(iv_book_cover, book.getThumb(),
-                new ILoader.Options(2131230898, 2131230898), CommonUtils.getCoverCorner());
+                new ILoader.Options(R.drawable.bg_gray_f2, R.drawable.bg_gray_f2), CommonUtils.getCoverCorner());
 
         boolean isBookDownloaded = JrBookDownloadManager.isBookDownloaded(book.getBookId(), String.valueOf(book.getOriginalId()), book.getReadSource());
         iv_download.setVisibility(isBookDownloaded ? View.VISIBLE : View.GONE);

@@ -36,7 +36,7 @@ public class PrimarySubTitleHolder extends BaseCategoryHolder<SubTitleEntity> {
         if (entity == null) return;
         Resources resources = context.getResources();
         // Each point is this tall, and the YTJ layout uses a larger dimension.
-        int pointHeight = CommonUtils.isYTJ() ? resources.getDimensionPixelSize(com.telvolia.corelib.R.dimen.dp_143) : resources.getDimensionPixelSize(2131165635);
+        int pointHeight = CommonUtils.isYTJ() ? resources.getDimensionPixelSize(com.telvolia.corelib.R.dimen.dp_143) : resources.getDimensionPixelSize(R.dimen.dp_110);
         // The cast requires the title block's parent to be a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cl_title.getLayoutParams();
         // Height is two points, plus the gap, plus the top and bottom spacing. For example, points

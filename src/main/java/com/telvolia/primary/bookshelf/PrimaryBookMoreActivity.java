@@ -118,8 +118,8 @@ public class PrimaryBookMoreActivity extends PrimaryBaseActivity {
       mBinding.ivBack.setImageTintList(ColorStateList.valueOf(Color.parseColor(color)));
       setIconBgColor(Color.parseColor(color));
     } else {
-      StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
-      setIconBgColor(getResources().getColor(2131099706));
+      StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
+      setIconBgColor(getResources().getColor(R.color.blue_727CCA));
     }
 
     // Low-config devices page with arrow buttons, because scrolling is switched off for them
@@ -222,18 +222,18 @@ public class PrimaryBookMoreActivity extends PrimaryBaseActivity {
     });
     mBinding.rvBookshelf.setHasFixedSize(true);
     mBinding.rvBookshelf.setAdapter(mAdapter);
-    int heightDecoration = getResources().getDimensionPixelSize(2131165735);
+    int heightDecoration = getResources().getDimensionPixelSize(R.dimen.dp_20);
     int screenHeight = ScreenUtils.getScreenHeight(mContext);
-    int itemHeight = CommonUtils.isYTJ() ? getResources().getDimensionPixelSize(R.dimen.dp_143) : getResources().getDimensionPixelSize(2131165635);
+    int itemHeight = CommonUtils.isYTJ() ? getResources().getDimensionPixelSize(R.dimen.dp_143) : getResources().getDimensionPixelSize(R.dimen.dp_110);
     // Splits the height left after heightDecoration and two item rows into three gaps. Example:
     // (720 - 120 - 2*200) / 3 = 66, and the decoration gets 66/1.5 = 44.
     int wDecoration = (screenHeight - heightDecoration - itemHeight * 2) / 3;
 
     if (AppUtils.useLowConfig(mContext)) {
-      mBinding.rvBookshelf.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(2131165922),
+      mBinding.rvBookshelf.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_40),
           (int) (wDecoration / 1.5)));
     } else {
-      mBinding.rvBookshelf.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(2131165847),
+      mBinding.rvBookshelf.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_30),
           (int) (wDecoration / 1.5)));
     }
 

@@ -249,16 +249,16 @@ public class PrimaryCategoryFragment extends BaseFragment {
                 return -1;
             }
         });
-        leftRightItem = getResources().getDimensionPixelSize(2131165847);
+        leftRightItem = getResources().getDimensionPixelSize(R.dimen.dp_30);
         // The same dimension is read twice, so this equals three times leftRightItem.
-        int left_top_right_botton_Item = leftRightItem * 2 + getResources().getDimensionPixelSize(2131165847);
+        int left_top_right_botton_Item = leftRightItem * 2 + getResources().getDimensionPixelSize(R.dimen.dp_30);
         // The usable height leaves out the navigation bar, so topBottom fits the visible area.
         int screenHeight = ScreenUtils.getScreenHeight(mContext) - ScreenUtils.getNavigationBarHeight(mContext);
         int dimensionPixelSize;
         if (CommonUtils.isYTJ()) {
             dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp_143);
         } else {
-            dimensionPixelSize = getResources().getDimensionPixelSize(2131165635);
+            dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp_110);
         }
         // Spare height is split into five equal gaps around two rows of items. For example, with a
         // 1000 px usable height, leftRightItem 10 (so 30 here) and an item height of 300, the gap

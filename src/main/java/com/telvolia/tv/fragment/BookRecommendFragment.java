@@ -203,7 +203,7 @@ public class BookRecommendFragment extends BaseFragment {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     mBinding.ivChangeBook.requestFocus();
-                    focusUtils.setFocusBitmap(2131232394);
+                    focusUtils.setFocusBitmap(R.drawable.tv_ic_change_book_selected);
                     focusUtils.startMoveFocus(mBinding.ivChangeBook, false, 1);
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
@@ -347,7 +347,7 @@ public class BookRecommendFragment extends BaseFragment {
         } else {
             mBinding.tvDes.setVisibility(View.GONE);
         }
-        int radius = getResources().getDimensionPixelSize(2131165937);
+        int radius = getResources().getDimensionPixelSize(R.dimen.dp_5);
         // Placeholders are cleared first (5 ms), then the cover and illustrations load one after
         // another (10 to 60 ms). This keeps the image loads from starting in the same frame.
         mBinding.ivBookCover.postDelayed(new Runnable() {
@@ -359,7 +359,7 @@ public class BookRecommendFragment extends BaseFragment {
         mBinding.ivBookCover.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mBinding.ivBookCover.loadImageByUrl(context, book.getThumb(), radius, 2131230898);
+                mBinding.ivBookCover.loadImageByUrl(context, book.getThumb(), radius, R.drawable.bg_gray_f2);
             }
         }, 10);
         mBinding.ivIllustration1.postDelayed(new Runnable() {
@@ -367,21 +367,21 @@ public class BookRecommendFragment extends BaseFragment {
             @Override
             public void run() {
                 mBinding.ivIllustration1
-                        .loadImageByUrl(context, book.getIllustration1(), radius, 2131230898);
+                        .loadImageByUrl(context, book.getIllustration1(), radius, R.drawable.bg_gray_f2);
             }
         }, 20);
         mBinding.ivIllustration2.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mBinding.ivIllustration2
-                        .loadImageByUrl(context, book.getIllustration2(), radius, 2131230898);
+                        .loadImageByUrl(context, book.getIllustration2(), radius, R.drawable.bg_gray_f2);
             }
         }, 40);
         mBinding.ivIllustration3.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mBinding.ivIllustration3
-                        .loadImageByUrl(context, book.getIllustration3(), radius, 2131230898);
+                        .loadImageByUrl(context, book.getIllustration3(), radius, R.drawable.bg_gray_f2);
             }
         }, 60);
         DebugLog.d("showBookCover");
@@ -408,7 +408,7 @@ public class BookRecommendFragment extends BaseFragment {
         mHandler.sendEmptyMessageDelayed(3, 300);
         mBinding.ivChangeBook.requestFocus();
         focusUtils.showFocus();
-        focusUtils.setFocusBitmap(2131232394);
+        focusUtils.setFocusBitmap(R.drawable.tv_ic_change_book_selected);
         focusUtils.startMoveFocus(mBinding.ivChangeBook, false, 1);
     }
 
@@ -547,7 +547,7 @@ public class BookRecommendFragment extends BaseFragment {
         if (focusUtils != null) {
             mBinding.ivChangeBook.requestFocus();
             focusUtils.showFocus();
-            focusUtils.setFocusBitmap(2131232394);
+            focusUtils.setFocusBitmap(R.drawable.tv_ic_change_book_selected);
             focusUtils.startMoveFocus(mBinding.ivChangeBook, false, 1);
         }
     }

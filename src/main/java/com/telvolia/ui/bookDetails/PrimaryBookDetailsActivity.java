@@ -154,7 +154,7 @@ public class PrimaryBookDetailsActivity extends ThirdBaseActivity {
         if (AppUtils.useLowConfig(mContext)) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mBinding.clFunction.getLayoutParams();
             layoutParams.width = getResources().getDimensionPixelSize(R.dimen.dp_65);
-            layoutParams.height = getResources().getDimensionPixelSize(2131165847);
+            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp_30);
             mBinding.clFunction.setLayoutParams(layoutParams);
         }
 
@@ -470,22 +470,22 @@ public class PrimaryBookDetailsActivity extends ThirdBaseActivity {
             // illustrations follow at staggered delays from 50 to 100 ms. loadImage stays false
             // until a new intent or an error.
             if (loadImage) {
-                int size = getResources().getDimensionPixelSize(2131165937);
+                int size = getResources().getDimensionPixelSize(R.dimen.dp_5);
                 mBinding.ivBookCover.postDelayed(() -> {
                     mBroccoli.clearAllPlaceholders();
                 }, 20);
                 mBinding.ivBookCover.postDelayed(() -> {
                     mBinding.ivBookCover.setVisibility(View.VISIBLE);
-                    mBinding.ivBookCover.loadImageByUrl(this, book.getThumb(), size, 2131230898);
+                    mBinding.ivBookCover.loadImageByUrl(this, book.getThumb(), size, R.drawable.bg_gray_f2);
                 }, 50);
                 mBinding.ivIllustration1.postDelayed(() -> {
-                    mBinding.ivIllustration1.loadImageByUrl(this, book.getIllustration1(), size, 2131230898);
+                    mBinding.ivIllustration1.loadImageByUrl(this, book.getIllustration1(), size, R.drawable.bg_gray_f2);
                 }, 60);
                 mBinding.ivIllustration2.postDelayed(() -> {
-                    mBinding.ivIllustration2.loadImageByUrl(this, book.getIllustration2(), size, 2131230898);
+                    mBinding.ivIllustration2.loadImageByUrl(this, book.getIllustration2(), size, R.drawable.bg_gray_f2);
                 }, 80);
                 mBinding.ivIllustration3.postDelayed(() -> {
-                    mBinding.ivIllustration3.loadImageByUrl(this, book.getIllustration3(), size, 2131230898);
+                    mBinding.ivIllustration3.loadImageByUrl(this, book.getIllustration3(), size, R.drawable.bg_gray_f2);
                 }, 100);
                 DebugLog.d("showBookCover");
                 loadImage = false;

@@ -85,7 +85,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initView() {
         if (isPhone) {
-            initWindows(getResources().getColor(2131099706));
+            initWindows(getResources().getColor(R.color.blue_727CCA));
         }
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText("搜索");

@@ -70,7 +70,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             initParams(json);
         }
         if (isPhone) {
-            initWindows(getResources().getColor(2131099706));
+            initWindows(getResources().getColor(R.color.blue_727CCA));
         }
 
     }

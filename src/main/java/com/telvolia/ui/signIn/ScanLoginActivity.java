@@ -112,9 +112,9 @@ public class ScanLoginActivity extends BaseActivity implements SurfaceHolder.Cal
         });
 
         if (isPhone) {
-            int color = getResources().getColor(2131099706);
+            int color = getResources().getColor(R.color.blue_727CCA);
             initWindows(color);
-            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+            StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
         }
 
         // With no camera, a dialog is shown that closes the screen.

@@ -64,7 +64,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_about);
         isZH = TDevice.isZh(context);
-        StatusBarUtil.immersive(this, getResources().getColor(2131099706));
+        StatusBarUtil.immersive(this, getResources().getColor(R.color.blue_727CCA));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void init(Bundle savedInstanceState) {
 		setContentView(R.layout.user_account);
-		StatusBarUtil.immersive(this, getResources().getColor(2131099706));
+		StatusBarUtil.immersive(this, getResources().getColor(R.color.blue_727CCA));
 		// Paired with the unregister in onDestroy(); leaving either one out keeps a dead activity
 		// subscribed or misses events.
 		EventBus.getDefault().register(this);

@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity {
 	@Override
 	protected void init(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_feedback);
-		StatusBarUtil.immersive(this, getResources().getColor(2131099706));
+		StatusBarUtil.immersive(this, getResources().getColor(R.color.blue_727CCA));
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class MyAttentionAndFansActivity extends BaseActivity implements ApiRespo
         userData = UserData.getInstance(context);
         setContentView(R.layout.activity_attention_fans);
         if (isPhone) {
-            initWindows(getResources().getColor(2131099706));
+            initWindows(getResources().getColor(R.color.blue_727CCA));
         }
     }
 

@@ -63,7 +63,7 @@ public class ScanCodeActivity extends BaseActivity {
     public void showScanCodeView() {
         // The status bar color is set only for the scan view, and only on phones.
         if (isPhone) {
-            initWindows(getResources().getColor(2131099706));
+            initWindows(getResources().getColor(R.color.blue_727CCA));
         }
         showFragmentByTag("ScanCodeFragment");
     }

@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        StatusBarUtil.immersive(this, getResources().getColor(2131099706));
+        StatusBarUtil.immersive(this, getResources().getColor(R.color.blue_727CCA));
         EventBus.getDefault().register(this);
         ImageView iv_back = findViewById(R.id.iv_back);
         llTiredToast = findViewById(R.id.ll_tired_toast);

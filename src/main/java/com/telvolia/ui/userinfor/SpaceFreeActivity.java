@@ -70,7 +70,7 @@ public class SpaceFreeActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.user_free_space);
-        StatusBarUtil.immersive(this,getResources().getColor(2131099706));
+        StatusBarUtil.immersive(this,getResources().getColor(R.color.blue_727CCA));
     }
 
 

@@ -71,7 +71,7 @@ public class SpaceFreeDetialActivity extends BaseActivity implements View.OnClic
         // Paired with unregister in onDestroy. onEvent(SpaceFreeEvent) drives delete completion
         // and checkbox state.
         EventBus.getDefault().register(this);
-        StatusBarUtil.immersive(this,getResources().getColor(2131099706));
+        StatusBarUtil.immersive(this,getResources().getColor(R.color.blue_727CCA));
 
     }
 

@@ -47,7 +47,7 @@ public class UpdateDataActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         if (isPhone) {
-            initWindows(getResources().getColor(2131099706));
+            initWindows(getResources().getColor(R.color.blue_727CCA));
         }
 
     }

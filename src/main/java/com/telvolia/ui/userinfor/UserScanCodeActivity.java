@@ -141,8 +141,8 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
         inactivityTimer = new InactivityTimer(this);
 
         if (isPhone) {
-            initWindows(getResources().getColor(2131099706));
-            StatusBarUtil.setStatusBarColor(this.getWindow(), getResources().getColor(2131099706));
+            initWindows(getResources().getColor(R.color.blue_727CCA));
+            StatusBarUtil.setStatusBarColor(this.getWindow(), getResources().getColor(R.color.blue_727CCA));
         }
     }
 
@@ -764,7 +764,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
                         String realName = bindRelationDialog.getRealName();
                         int classId = bindRelationDialog.getClassId();
                         if (TextUtils.isEmpty(realName)) {
-                            ToastUtils.showToast(context, 2131887309, ToastUtils.LONG);
+                            ToastUtils.showToast(context, R.string.fill_real_name, ToastUtils.LONG);
                             return;
                         }
 
@@ -829,7 +829,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
                 if (bindRelationDialog != null && bindRelationDialog.isShowing()) {
                     bindRelationDialog.dismiss();
                 }
-                ToastUtils.showToast(context, 2131886206, ToastUtils.SHORT);
+                ToastUtils.showToast(context, R.string.bind_success, ToastUtils.SHORT);
 
                 UserData.getInstance(context).markChangeState();
                 DataUtil.putString(context, "joyreader_user_update", "userupdate", "1");
@@ -846,7 +846,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
                 if (bindRelationDialog != null && bindRelationDialog.isShowing()) {
                     bindRelationDialog.dismiss();
                 }
-                ToastUtils.showToast(context, 2131886206, ToastUtils.SHORT);
+                ToastUtils.showToast(context, R.string.bind_success, ToastUtils.SHORT);
 
                 DataUtil.putString(context, "joyreader_user_update", "userupdate", "1");
                 finish();

@@ -27,7 +27,7 @@ public class WebViewActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         mBinding = ActivityWebViewBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
-        StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(2131099706));
+        StatusBarUtil.setStatusBarColor(getWindow(), getResources().getColor(R.color.blue_727CCA));
     }
 
 

@@ -401,16 +401,16 @@ public class JrWeexAudioRecView extends WXComponent<ConstraintLayout> {
         switch (mArcType) {
             case "review":
                 if (isWorking) {
-                    mIvRec.setImageResource(2131231041);
+                    mIvRec.setImageResource(R.drawable.btn_fr_stop);
                 } else {
-                    mIvRec.setImageResource(2131231037);
+                    mIvRec.setImageResource(R.drawable.btn_fr_follow);
                 }
                 break;
             case "rec":
                 if (isWorking) {
-                    mIvRec.setImageResource(2131231038);
+                    mIvRec.setImageResource(R.drawable.btn_fr_ok);
                 } else {
-                    mIvRec.setImageResource(2131231040);
+                    mIvRec.setImageResource(R.drawable.btn_fr_speaker);
                 }
                 break;
         }

@@ -109,14 +109,14 @@ public class PrimaryAudioFavFragment extends BaseFragment {
             }
         });
         //增加网格的分割线
-        int margins = getResources().getDimensionPixelSize(2131165689) + getResources().getDimensionPixelSize(2131165735);
-        int itemHeight = CommonUtils.isYTJ() ? getResources().getDimensionPixelSize(R.dimen.dp_143) - 10 : getResources().getDimensionPixelSize(2131165635);
+        int margins = getResources().getDimensionPixelSize(R.dimen.dp_16) + getResources().getDimensionPixelSize(R.dimen.dp_20);
+        int itemHeight = CommonUtils.isYTJ() ? getResources().getDimensionPixelSize(R.dimen.dp_143) - 10 : getResources().getDimensionPixelSize(R.dimen.dp_110);
         // The free screen height is split into three equal gaps: above, between and below the two
         // rows. For example, a height of 800, margins of 100 and items of 300 give (800 - 100 -
         // 600) / 3 = 33 px, with integer division dropping the remainder.
         int spacing = (ScreenUtils.getScreenHeight(mContext) - margins - itemHeight * 2) / 3;
         mBinding.rvFav.addItemDecoration(new SpacesItemDecoration(
-                getResources().getDimensionPixelSize(2131165847), spacing));
+                getResources().getDimensionPixelSize(R.dimen.dp_30), spacing));
         mBinding.rvFav.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -103,7 +103,7 @@ public class PrimaryRecentlyReadFragment extends BaseFragment  {
                     }
 
                     mBinding.tvPageNum.setText(String.valueOf(mCurrentItemPageIndex));
-                    int topOffset = getResources().getDimensionPixelSize(2131165847) ;
+                    int topOffset = getResources().getDimensionPixelSize(R.dimen.dp_30) ;
                     // Page n starts at item (n - 1) * 8, e.g. page 3 scrolls to item 16.
                     mLayoutManager.scrollToPositionWithOffset((mCurrentItemPageIndex * itemNum) - itemNum, topOffset);
 
@@ -131,7 +131,7 @@ public class PrimaryRecentlyReadFragment extends BaseFragment  {
                         }
                         return;
                     }
-                    int topOffset = getResources().getDimensionPixelSize(2131165847) ;
+                    int topOffset = getResources().getDimensionPixelSize(R.dimen.dp_30) ;
                     mLayoutManager.scrollToPositionWithOffset(index, topOffset);
                     mBinding.tvPageNum.setText(String.valueOf(mCurrentItemPageIndex));
 
@@ -187,10 +187,10 @@ public class PrimaryRecentlyReadFragment extends BaseFragment  {
                 return spanCount;
             }
         });
-        int statusBarHeight = getResources().getDimensionPixelSize(2131165735) ;
-        int topBarHeight = getResources().getDimensionPixelSize(2131165689) ;
+        int statusBarHeight = getResources().getDimensionPixelSize(R.dimen.dp_20) ;
+        int topBarHeight = getResources().getDimensionPixelSize(R.dimen.dp_16) ;
         int tp = (statusBarHeight + topBarHeight);
-        int bookItemHeight = getResources().getDimensionPixelSize(2131165635) ;
+        int bookItemHeight = getResources().getDimensionPixelSize(R.dimen.dp_110) ;
         int cl = (bookItemHeight *2);
         if(CommonUtils.isYTJ()){
             bookItemHeight = getResources().getDimensionPixelSize(R.dimen.dp_143) ;
@@ -200,7 +200,7 @@ public class PrimaryRecentlyReadFragment extends BaseFragment  {
         // The height left after the top bars and two rows of books is split three ways, e.g. (800
         // - 100 - 500) / 3 = 66 px. Integer division drops the remainder.
         int mVerticalSpace = (ScreenUtils.getScreenHeight(mContext) - tp - cl ) / 3 ;
-        mBinding.rvRecently.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(2131165847) , mVerticalSpace));
+        mBinding.rvRecently.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_30) , mVerticalSpace));
         mBinding.rvRecently.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

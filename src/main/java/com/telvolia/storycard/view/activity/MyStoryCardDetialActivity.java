@@ -53,7 +53,7 @@ public class MyStoryCardDetialActivity extends BaseActivity implements View.OnCl
         // initView switches on this value. A missing extra gives null, and a switch on a null
         // String throws NullPointerException.
         cardType = getIntent().getStringExtra("cardType");
-        StatusBarUtil.immersive(this, getResources().getColor(2131099706));
+        StatusBarUtil.immersive(this, getResources().getColor(R.color.blue_727CCA));
     }
 
     @Override

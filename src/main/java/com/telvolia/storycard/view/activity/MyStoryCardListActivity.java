@@ -42,7 +42,7 @@ public class MyStoryCardListActivity extends BaseActivity implements View.OnClic
         // Must be set before initData adds a fragment, because each fragment reads this cache
         // while creating its view.
         localDataCache = LocalDataCache.get(FileUtil.getCacheFile());
-        StatusBarUtil.immersive(this, getResources().getColor(2131099706));
+        StatusBarUtil.immersive(this, getResources().getColor(R.color.blue_727CCA));
     }
 
     @Override

@@ -116,15 +116,15 @@ public class BookshelfListThirdActivity extends ThirdBaseActivity {
         // Item height splits the rest of the screen into thirds. For example, a 1200 px screen
         // with a 120 px top and a 150 px dimension gives (1200 - 120 - 300) / 3 = 260, and the
         // decoration gets 260 / 1.5 = 173 after truncation.
-        int topHeight = getResources().getDimensionPixelSize(2131165735);//top高度
+        int topHeight = getResources().getDimensionPixelSize(R.dimen.dp_20);//top高度
         int screenHeight = ScreenUtils.getScreenHeight(mContext);
         int itemHeight;//item高度
         if (CommonUtils.isYTJ()) {
             itemHeight = (screenHeight - topHeight - getResources().getDimensionPixelSize(R.dimen.dp_143) * 2) / 3;
         } else {
-            itemHeight = (screenHeight - topHeight - getResources().getDimensionPixelSize(2131165635) * 2) / 3;
+            itemHeight = (screenHeight - topHeight - getResources().getDimensionPixelSize(R.dimen.dp_110) * 2) / 3;
         }
-        mBinding.rlvBookshelf.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(2131165847), (int) ((double) itemHeight / 1.5)));
+        mBinding.rlvBookshelf.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_30), (int) ((double) itemHeight / 1.5)));
 
 
     }

@@ -130,15 +130,15 @@ public class BookshelfThirdActivity extends ThirdBaseActivity implements ApiResp
         });
         // Same sizing as the shelf list. For example, (1200 - 120 - 2 * 150) / 3 = 260, and 260 /
         // 1.5 gives a 173 px decoration value.
-        int topHeight = getResources().getDimensionPixelSize(2131165735);//top高度
+        int topHeight = getResources().getDimensionPixelSize(R.dimen.dp_20);//top高度
         int screenHeight = ScreenUtils.getScreenHeight(mContext);
         int itemHeight;//item高度
         if (CommonUtils.isYTJ()) {
             itemHeight = (screenHeight - topHeight - getResources().getDimensionPixelSize(R.dimen.dp_143) * 2) / 3;
         } else {
-            itemHeight = (screenHeight - topHeight - getResources().getDimensionPixelSize(2131165635) * 2) / 3;
+            itemHeight = (screenHeight - topHeight - getResources().getDimensionPixelSize(R.dimen.dp_110) * 2) / 3;
         }
-        mBinding.rlvBookshelf.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(2131165847), (int) ((double) itemHeight / 1.5)));
+        mBinding.rlvBookshelf.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_30), (int) ((double) itemHeight / 1.5)));
         mBinding.rlvBookshelf.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
