@@ -1322,13 +1322,13 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 if (ViewPager.SCROLL_STATE_DRAGGING == state) {
                     m_hReadTomeSlipPage.removeMessages(0);
                     m_hReadTomeSlipPage.removeMessages(1);
-                    BookPageView view0 = mBookViewPagerAdapter.getbookpageview(mCurrentPageIndex);
-                    if (view0 != null) {
+                    BookPageView pageView = mBookViewPagerAdapter.getbookpageview(mCurrentPageIndex);
+                    if (pageView != null) {
                         if (!flipPageForSreadAdvSentence) {
-                            view0.closeplaykokprocessimmediately();
+                            pageView.closeplaykokprocessimmediately();
                         }
-                        view0.resetKokViews();
-                        view0.cancelSentenceFlipPage();
+                        pageView.resetKokViews();
+                        pageView.cancelSentenceFlipPage();
                     }
                     ContainerView containerView = mBookViewPagerAdapter.getbookcontainerview(mCurrentPageIndex);
                     if (containerView != null) {
@@ -1338,13 +1338,13 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 } else if (ViewPager.SCROLL_STATE_SETTLING == state) {
                     m_hReadTomeSlipPage.removeMessages(0);
                     m_hReadTomeSlipPage.removeMessages(1);
-                    BookPageView view0 = mBookViewPagerAdapter.getbookpageview(mCurrentPageIndex);
-                    if (view0 != null) {
+                    BookPageView pageView = mBookViewPagerAdapter.getbookpageview(mCurrentPageIndex);
+                    if (pageView != null) {
                         if (!flipPageForSreadAdvSentence) {
-                            view0.closeplaykokprocessimmediately();
+                            pageView.closeplaykokprocessimmediately();
                         }
-                        view0.resetKokViews();
-                        view0.cancelSentenceFlipPage();
+                        pageView.resetKokViews();
+                        pageView.cancelSentenceFlipPage();
                     }
                     ContainerView containerView = mBookViewPagerAdapter.getbookcontainerview(mCurrentPageIndex);
                     if (containerView != null) {
@@ -1358,9 +1358,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                     mCurrentSreadAdvUnitIndex = -1;
                     mCurrentSreadAdvPageIndex = -1;
                     if (mCurrentPageIndex > 0) {
-                        BookPageView view1 = mBookViewPagerAdapter.getbookpageview(mCurrentPageIndex);
+                        BookPageView pageView = mBookViewPagerAdapter.getbookpageview(mCurrentPageIndex);
                         DebugLog.d("BookPageView");
-                        if (view1 != null && (flipPageForSreadAdvArticleUnit || flipPageForSreadAdvParaUnit || flipPageForSreadAdvSentence)) {
+                        if (pageView != null && (flipPageForSreadAdvArticleUnit || flipPageForSreadAdvParaUnit || flipPageForSreadAdvSentence)) {
                             // The flip flags are cleared in resetFlipPageStatus only after this
                             // page-data callback has run, so the branches inside still see the
                             // values set before the flip.
@@ -1384,14 +1384,14 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                                                             // Without a prefix the reading starts from unit -1,
                                                             // and the current unit index is then recorded as
                                                             // 1000. With a prefix it starts at unit 0.
-                                                            if (view1.startSreadAdvkok(-1, true, true)) {
+                                                            if (pageView.startSreadAdvkok(-1, true, true)) {
                                                                 DebugLog.d("翻页加载");
                                                                 mCurrentSreadAdvPageIndex = mCurrentPageIndex;
                                                                 mCurrentSreadAdvUnitIndex = 1000;
                                                                 mCurrentSreadAdvPara = true;
                                                             }
                                                         } else {
-                                                            if (view1.startSreadAdvkok(0, true, true)) {
+                                                            if (pageView.startSreadAdvkok(0, true, true)) {
                                                                 DebugLog.d("翻页加载");
                                                                 mCurrentSreadAdvPageIndex = mCurrentPageIndex;
                                                                 mCurrentSreadAdvUnitIndex = 0;
@@ -1404,7 +1404,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                                                         // index. The Sread indices are only set when
                                                         // startSreadAdvkok reports success.
                                                         if (null != sreadAdvUnitAreaData.senteneindexs && sreadAdvUnitAreaData.senteneindexs.length > 0) {
-                                                            if (view1.startSreadAdvkok(0, true, false)) {
+                                                            if (pageView.startSreadAdvkok(0, true, false)) {
                                                                 mCurrentSreadAdvPageIndex = mCurrentPageIndex;
                                                                 mCurrentSreadAdvUnitIndex = 0;
                                                                 mCurrentSreadAdvPara = true;
@@ -1435,7 +1435,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                                                         if ((!sreadAdvUnitAreaData.prefix) && source.equalsIgnoreCase("pep")) {
                                                             DebugLog.d("sentenceIndexes.length:" + (sreadAdvUnitAreaData.senteneindexs != null ? sreadAdvUnitAreaData.senteneindexs.length : 0));
                                                             if (null != sreadAdvUnitAreaData.senteneindexs && sreadAdvUnitAreaData.senteneindexs.length > 0) {
-                                                                if (view1.startSreadAdvkok(0, false, false)) {
+                                                                if (pageView.startSreadAdvkok(0, false, false)) {
                                                                     mCurrentSreadAdvPageIndex = mCurrentPageIndex;
                                                                     mCurrentSreadAdvUnitIndex = 0;
                                                                     mCurrentSreadAdvPara = false;
@@ -1443,14 +1443,14 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                                                             }
                                                         } else {
                                                             if (!sreadAdvUnitAreaData.prefix) {
-                                                                if (view1.startSreadAdvkok(-1, false, true)) {
+                                                                if (pageView.startSreadAdvkok(-1, false, true)) {
                                                                     DebugLog.d("翻页加载");
                                                                     mCurrentSreadAdvPageIndex = mCurrentPageIndex;
                                                                     mCurrentSreadAdvUnitIndex = 1000;
                                                                     mCurrentSreadAdvPara = false;
                                                                 }
                                                             } else {
-                                                                if (view1.startSreadAdvkok(0, false, true)) {
+                                                                if (pageView.startSreadAdvkok(0, false, true)) {
                                                                     DebugLog.d("翻页加载.");
                                                                     mCurrentSreadAdvPageIndex = mCurrentPageIndex;
                                                                     mCurrentSreadAdvUnitIndex = 0;
@@ -1460,7 +1460,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                                                         }
                                                     } else {
                                                         if (null != sreadAdvUnitAreaData.senteneindexs && sreadAdvUnitAreaData.senteneindexs.length > 0) {
-                                                            if (view1.startSreadAdvkok(0, false, false)) {
+                                                            if (pageView.startSreadAdvkok(0, false, false)) {
                                                                 mCurrentSreadAdvPageIndex = mCurrentPageIndex;
                                                                 mCurrentSreadAdvUnitIndex = 0;
                                                                 mCurrentSreadAdvPara = false;
@@ -1898,8 +1898,8 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                             }
                         }
                     }
-                    BookPageView view1 = mBookViewPagerAdapter.getbookpageview(selectedPosition);
-                    if (view1 != null) {
+                    BookPageView pageView = mBookViewPagerAdapter.getbookpageview(selectedPosition);
+                    if (pageView != null) {
 
                         if (!(source.equalsIgnoreCase("pep"))) {
 
@@ -1935,19 +1935,19 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         // read-for-me mode.
                         if (2 == mReadType) {
                             if (info != null && (info.hasKok() || info.hasSreadAudio()))
-                                view1.setReadType(2);
+                                pageView.setReadType(2);
                             else {
-                                view1.setReadType(1);
+                                pageView.setReadType(1);
                             }
                         } else
-                            view1.setReadType(1);
-                        view1.changePinYinStatus(mShowPinyin);
-                        view1.changeCnStatus(showCn);
-                        view1.changeEnStatus(showEn);
-                        view1.changeMyStatus(showMy);
-                        view1.setSpeed(mCurrentSpeed);
-                        view1.setkokplayable(true);
-                        view1.setKokCompleted(false);
+                            pageView.setReadType(1);
+                        pageView.changePinYinStatus(mShowPinyin);
+                        pageView.changeCnStatus(showCn);
+                        pageView.changeEnStatus(showEn);
+                        pageView.changeMyStatus(showMy);
+                        pageView.setSpeed(mCurrentSpeed);
+                        pageView.setkokplayable(true);
+                        pageView.setKokCompleted(false);
                         if (!mBottomGalleryClicked) {
                             hideTopFloatBar();
                             hideBottomGallery();
