@@ -215,10 +215,10 @@ public class SpeedRegulationThread extends Thread {
 					LameMp3.wavToMp3(tempPcmWavPath, tempMp3Path  , 12, 1);
 					
 				//转化后重命名为输出文件
-				File file2 = new File(tempMp3Path);
+				File tempMp3File = new File(tempMp3Path);
 				// Encoding into a temp name first means the final ".m" file appears only after
 				// encoding ends.
-				file2.renameTo(outputFile);
+				tempMp3File.renameTo(outputFile);
 			} else {
 				//慢速播放转化
 				outputFile = new File(soundPath + File.separator + fileName+"_slow"+MP3_FILE_SUFFIX);
@@ -235,8 +235,8 @@ public class SpeedRegulationThread extends Thread {
 					LameMp3.wavToMp3(tempPcmWavPath, tempMp3Path  , 12, 1);
 				//转化后重命名为输出文件
 	
-				File file2 = new File(tempMp3Path);
-				file2.renameTo(outputFile);
+				File tempMp3File = new File(tempMp3Path);
+				tempMp3File.renameTo(outputFile);
 			}
 			//删除转化中的缓存文件
 			File f= new File(copeFilePath);
