@@ -355,10 +355,10 @@ public class FunctionView extends FunctionPageView implements ApiResponseJsonLis
 				}
 			}
 
-			String result1 = localDataCache.getAsString(m_bookId + "_readuser_story");
-			if (result1 != null){
+			String readUserResult = localDataCache.getAsString(m_bookId + "_readuser_story");
+			if (readUserResult != null){
 				try {
-					JSONObject data = new JSONObject(result1);
+					JSONObject data = new JSONObject(readUserResult);
 					showViewUserOrAudio(data);
 				} catch (JSONException e) {
 					e.printStackTrace();
