@@ -1743,10 +1743,10 @@ public class BookPageView extends RelativeLayout {
                                 msg2.obj = new BRBean(colorBitmap, rect, path);
                             }
                         } else {
-                            Bitmap bitmap1 = Bitmap.createBitmap(bitmap);
-                            ImageUtils.changeBitmapToColorNew(bitmap1, paint);
-                            mKokForeBitmapList.add(bitmap1);
-                            msg2.obj = new BRBean(bitmap1, rect, path);
+                            Bitmap colorCopy = Bitmap.createBitmap(bitmap);
+                            ImageUtils.changeBitmapToColorNew(colorCopy, paint);
+                            mKokForeBitmapList.add(colorCopy);
+                            msg2.obj = new BRBean(colorCopy, rect, path);
                         }
                         msg2.arg1 = i;
                         drawHandler.sendMessage(msg2);
