@@ -2240,13 +2240,13 @@ public class StrokeView extends View {
 		if (mBitmap != null && mCanvas != null) {
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
-			Bitmap bitmap2 = Bitmap.createBitmap(dst.right-dst.left, dst.bottom-dst.top, Bitmap.Config.ARGB_8888);
-			if (bitmap2 == null)
+			Bitmap smallBitmap = Bitmap.createBitmap(dst.right-dst.left, dst.bottom-dst.top, Bitmap.Config.ARGB_8888);
+			if (smallBitmap == null)
 				return false;
-			Canvas canvas2 = new Canvas(bitmap2);
-			canvas2.drawBitmap(mBitmap, src, dst, paint);
-			mBitmap = bitmap2;
-			mCanvas = canvas2;
+			Canvas smallCanvas = new Canvas(smallBitmap);
+			smallCanvas.drawBitmap(mBitmap, src, dst, paint);
+			mBitmap = smallBitmap;
+			mCanvas = smallCanvas;
 			mImageWidth = 0;		//disable re-cut image
 			mImageHeight = 0;
 			return true;
