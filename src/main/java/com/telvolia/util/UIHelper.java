@@ -96,10 +96,10 @@ public class UIHelper {
             // When the user is not logged in, the pending intent travels as the "intentTask" extra
             // so the login screen can carry on to it. NEW_TASK is added unconditionally, so this
             // branch works from any Context.
-            Intent intent1 = new Intent(context, LoginEntryActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtra("intentTask", intent);
-            context.startActivity(intent1);
+            Intent loginIntent = new Intent(context, LoginEntryActivity.class);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            loginIntent.putExtra("intentTask", intent);
+            context.startActivity(loginIntent);
         }
     }
 
