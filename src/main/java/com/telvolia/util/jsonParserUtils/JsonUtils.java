@@ -36,11 +36,11 @@ public class JsonUtils {
             if (!TextUtils.isEmpty(bookIds)) {
                 String[] split = bookIds.split(",");
                 for (int i = 0; i < split.length; i++) {
-                    JSONObject jsonObject2 = new JSONObject();
+                    JSONObject deleteItem = new JSONObject();
                     // Ids stay strings as split. "12,,34" gives three entries, one with an empty
                     // bookId, because interior blanks are kept.
-                    jsonObject2.put("bookId", split[i]);
-                    arrayDelte.put(jsonObject2);
+                    deleteItem.put("bookId", split[i]);
+                    arrayDelte.put(deleteItem);
                 }
             }
             if (addBook != null) {
