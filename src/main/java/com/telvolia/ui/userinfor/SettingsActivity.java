@@ -188,8 +188,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.rl_update_data:
-                Intent intent1 = new Intent(context, UpdateDataActivity.class);
-                startActivity(intent1);
+                Intent updateDataIntent = new Intent(context, UpdateDataActivity.class);
+                startActivity(updateDataIntent);
                 break;
             case R.id.rl_user_scan_code:
                 toScanCode();
