@@ -398,10 +398,10 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
                 break;
             case R.id.tv_scan_code_input:
                 //输入m18端二维码
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("link", ApiConstans.getScanCodePage());
-                bundle1.putInt("flag", 1);
-                UIHelper.showActionActive(context, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString("link", ApiConstans.getScanCodePage());
+                bundle.putInt("flag", 1);
+                UIHelper.showActionActive(context, bundle);
                 break;
             default:
                 break;
