@@ -622,9 +622,9 @@ public class JrWeexAudioRecView extends WXComponent<ConstraintLayout> {
             DebugLog.d("录音文件存在");
             // The cloud path is split into the uploader's directory and file name, e.g.
             // "a/b/c.mp3" gives "a/b" and "c.mp3".
-            final File f1 = new File(mUploadPic.getCloudPath());
-            String fileName = f1.getName();
-            String fileDir = f1.getParent();
+            final File cloudFile = new File(mUploadPic.getCloudPath());
+            String fileName = cloudFile.getName();
+            String fileDir = cloudFile.getParent();
             final String recordPath = recFilePath;
             UploaderManager.upload(f, fileDir, fileName, (isComplete, path, info, progress) -> {
                 DebugLog.d("isComplete:" + isComplete + ",path:" + path + ",info:" + info + ",progress:" + progress);
