@@ -15,29 +15,29 @@ public class ApiHelper {
     public static void getHandler(String entryPoint, Map<String, Object> data, int requestType, ApiResponseJsonListener listener) {
         // A null map is replaced by an empty one. A caller's map is changed in place, and common
         // parameters overwrite any caller keys with the same name.
-        Map<String, Object> data1 = ((data == null
+        Map<String, Object> params = ((data == null
                 ? new HashMap<String, Object>()
                 : data));
-        data1.putAll(HttpUtils.getJrCommonParams());
-        HttpRequest.GET(entryPoint, data1, requestType, listener);
+        params.putAll(HttpUtils.getJrCommonParams());
+        HttpRequest.GET(entryPoint, params, requestType, listener);
     }
     /**
      * Sends a POST, exactly like postHandler. This method sets no timeout of its own.
      */
     public static void getHandlerWithTimeOut(String entryPoint, Map<String, Object> data, int requestType, ApiResponseJsonListener listener) {
-        Map<String, Object> data1 = ((data == null
+        Map<String, Object> params = ((data == null
                 ? new HashMap<String, Object>()
                 : data));
-        data1.putAll(HttpUtils.getJrCommonParams());
-        HttpRequest.POST(entryPoint, data1, requestType, listener);
+        params.putAll(HttpUtils.getJrCommonParams());
+        HttpRequest.POST(entryPoint, params, requestType, listener);
     }
 
     public static void postHandler(String entryPoint, Map<String, Object> data, int
             requestType, ApiResponseJsonListener listener) {
-        Map<String, Object> data1 = ((data == null
+        Map<String, Object> params = ((data == null
                 ? new HashMap<String, Object>()
                 : data));
-        data1.putAll(HttpUtils.getJrCommonParams());
-        HttpRequest.POST(entryPoint, data1, requestType, listener);
+        params.putAll(HttpUtils.getJrCommonParams());
+        HttpRequest.POST(entryPoint, params, requestType, listener);
     }
 }

@@ -15,14 +15,14 @@ public class ApiRequestHelper {
     public static void getHandler(String entryPoint, Map<String, Object> data, int requestType, ApiResponseJsonListener listener) {
         // A null map becomes empty. A caller's map is changed in place, and common parameters win
         // on key clashes.
-        Map<String, Object> data1 = ((data == null ? new HashMap<String, Object>() : data));
-        data1.putAll(HttpUtils.getJrCommonParams());
-        HttpRequest.GET(entryPoint, data1, requestType, listener);
+        Map<String, Object> params = ((data == null ? new HashMap<String, Object>() : data));
+        params.putAll(HttpUtils.getJrCommonParams());
+        HttpRequest.GET(entryPoint, params, requestType, listener);
     }
 
     public static void postHandler(String entryPoint, Map<String, Object> data, int requestType, ApiResponseJsonListener listener) {
-        Map<String, Object> data1 = ((data == null ? new HashMap<String, Object>() : data));
-        data1.putAll(HttpUtils.getJrCommonParams());
-        HttpRequest.POST(entryPoint, data1, requestType, listener);
+        Map<String, Object> params = ((data == null ? new HashMap<String, Object>() : data));
+        params.putAll(HttpUtils.getJrCommonParams());
+        HttpRequest.POST(entryPoint, params, requestType, listener);
     }
 }
