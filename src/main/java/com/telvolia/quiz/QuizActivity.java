@@ -170,8 +170,8 @@ public class QuizActivity extends BaseActivity {
                         // Counts recorded results; onDestroy uploads only when this count is above
                         // zero.
                         mOperationTime++;
-                    }catch (Exception e5){
-                        e5.printStackTrace();
+                    }catch (Exception e){
+                        e.printStackTrace();
                     }
                 }else if (url.startsWith("localjson::")) {
                     //处理本地JS调用jar包方法的传值
