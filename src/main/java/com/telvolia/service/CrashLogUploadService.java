@@ -33,14 +33,14 @@ public class CrashLogUploadService extends IntentService {
         if (crashPath.isDirectory()) {
             File[] files = crashPath.listFiles();
             if (files != null && files.length > 0) {
-                for (final File file1 : files) {
+                for (final File crashFile : files) {
                     // Each file goes to a per-user remote folder and is deleted only once its
                     // upload completes. Files whose upload fails stay in place and are sent again
                     // on the next run.
-                    UploaderManager.uploadToTencent(file1, "/joyreader/telvolia/crash/" + UserManager.newInstance().getUserId() + "_ytj", file1.getName(), (isComplete, url, info, result) -> {
+                    UploaderManager.uploadToTencent(crashFile, "/joyreader/telvolia/crash/" + UserManager.newInstance().getUserId() + "_ytj", crashFile.getName(), (isComplete, url, info, result) -> {
                         DebugLog.d("isComplete:" + isComplete + ",path:" + url + ",info:" + info);
                         if (isComplete) {
-                            boolean delete = file1.delete();
+                            boolean delete = crashFile.delete();
                             DebugLog.d("delete:" + delete);
                         }
                     }, "");
