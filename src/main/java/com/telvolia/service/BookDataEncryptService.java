@@ -43,9 +43,9 @@ public class BookDataEncryptService extends Service {
                 String bookJsonPath = filePath + File.separator + fileType;
                 DebugLog.d("bookJsonPath:" + bookJsonPath);
                 File oldFile = new File(bookJsonPath);
-                String path1 = filePath + File.separator + fileType.replace(".json", ".cbk");
-                File file1 = new File(path1);
-                if (file1.exists() && file1.isFile()) {
+                String cbkPath = filePath + File.separator + fileType.replace(".json", ".cbk");
+                File cbkFile = new File(cbkPath);
+                if (cbkFile.exists() && cbkFile.isFile()) {
                     DebugLog.d("数据已经加密");
                     return;
                 }
@@ -108,14 +108,14 @@ public class BookDataEncryptService extends Service {
                     // encryption, so a failed run leaves the original in place for another
                     // attempt. For "page.json" these files are "page.json" and "page_pc.json".
                     if (success) {
-                        String path1 = filePath + File.separator + fileType1;
-                        String path2 = filePath + File.separator + fileType1.replace(".json", "_pc.json");
-                        File file1 = new File(path1);
-                        boolean isDeleteJson = file1.delete();
+                        String jsonPath = filePath + File.separator + fileType1;
+                        String pcJsonPath = filePath + File.separator + fileType1.replace(".json", "_pc.json");
+                        File jsonFile = new File(jsonPath);
+                        boolean isDeleteJson = jsonFile.delete();
                         DebugLog.d(".json 删除是否成功：" + isDeleteJson);
-                        File file2 = new File(path2);
-                        if (file2.exists()) {
-                            boolean isDeletePcJson = file2.delete();
+                        File pcJsonFile = new File(pcJsonPath);
+                        if (pcJsonFile.exists()) {
+                            boolean isDeletePcJson = pcJsonFile.delete();
                             DebugLog.d("删除page_pc是否成功：" + isDeletePcJson);
                         }
                     }
