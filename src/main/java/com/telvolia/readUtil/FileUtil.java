@@ -132,23 +132,23 @@ public class FileUtil {
              */
             File[] files=file.listFiles();
             if (files!=null){
-                for (File file2 : files) {
-                if (file2.isDirectory()){
-                        clearDirorFile(file2);
+                for (File child : files) {
+                if (child.isDirectory()){
+                        clearDirorFile(child);
                         try{
-                            if (file2.exists())
-                                file2.delete();
+                            if (child.exists())
+                                child.delete();
                         }
                         catch (Exception ex)
                         {
                             ex.printStackTrace();
                         }
                     }else{
-                        if (file2.exists()) {
-                            clearDirorFile(file2);
+                        if (child.exists()) {
+                            clearDirorFile(child);
                             try {
-                                if (file2.exists())
-                                    file2.delete();
+                                if (child.exists())
+                                    child.delete();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
