@@ -67,11 +67,11 @@ public class StringUtils {
     public static String[] getUploadParms(List<Record> recordListDatas, String pathHead) {
         JSONArray jsonArray = null;
         String[] result = new String[2];
-        StringBuilder sb1 = null;
+        StringBuilder deleteList = null;
 
         if (recordListDatas != null && recordListDatas.size() > 0) {
             jsonArray = new JSONArray();
-            sb1 = new StringBuilder();
+            deleteList = new StringBuilder();
             for (int i = 0; i < recordListDatas.size(); i++) {
                 Record record = recordListDatas.get(i);
                 if (record.status == 1) {
@@ -84,15 +84,15 @@ public class StringUtils {
                     }
                     jsonArray.put(jsonObject);
                 } else if (record.status == 4) {
-                    sb1.append(pathHead + record.pageIndex + "/" + record.recordName);
-                    sb1.append(",");
+                    deleteList.append(pathHead + record.pageIndex + "/" + record.recordName);
+                    deleteList.append(",");
                 }
             }
 
             result[0] = jsonArray.toString();
 
-            if (!TextUtils.isEmpty(sb1.toString())) {
-                result[1] = sb1.replace(sb1.length() - 1, sb1.length(), "").toString();
+            if (!TextUtils.isEmpty(deleteList.toString())) {
+                result[1] = deleteList.replace(deleteList.length() - 1, deleteList.length(), "").toString();
             } else {
                 result[1] = "";
             }
