@@ -83,9 +83,9 @@ public abstract class ThirdBaseActivity<V extends BaseIView, T extends BasePrese
         intent.setAction("telvolia.kids_iread.service.action.supportFile");
         startService(intent);
 
-        Intent intent2 = new Intent(getApplicationContext(), BaseDataIntentService.class);
-        intent2.setAction("telvolia.kids_iread.service.action.config");
-        startService(intent2);
+        Intent configIntent = new Intent(getApplicationContext(), BaseDataIntentService.class);
+        configIntent.setAction("telvolia.kids_iread.service.action.config");
+        startService(configIntent);
     }
 
     @Override
