@@ -581,8 +581,8 @@ public class UserInfoHolder extends BaseHolder {
 	public void cropPicture() {
 		// 设置输入目录
 		String dir = StorageUtils.getExternalStorageDirPath(SuperApplication.newInstance().getApplicationContext()) + "/wawayayareader/capture.jpg";
-		File file1 = new File(dir);
-		Uri originalUri = FileProviderUtils.getUriFromFile(activity, file1);
+		File captureFile = new File(dir);
+		Uri originalUri = FileProviderUtils.getUriFromFile(activity, captureFile);
 
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(originalUri, "image/*");
@@ -707,9 +707,9 @@ public class UserInfoHolder extends BaseHolder {
 	public void setTakePicture() {
 		// 设置输入目录
 		String dir = StorageUtils.getExternalStorageDirPath(SuperApplication.newInstance().getApplicationContext()) + "/wawayayareader/capture.jpg";
-		File file1 = new File(dir);
+		File captureFile = new File(dir);
 
-		Uri localUri = Uri.fromFile(file1);
+		Uri localUri = Uri.fromFile(captureFile);
 		String uri = localUri.getPath();
 		// 相机拍照后调用此方法
 		uploadPic(uri);
