@@ -486,7 +486,7 @@ public class Utility
         File myDir = new File(file.getPath() + "/.lenovo/");
         // loadBitmap builds the same path, so the directory, name and extension must match in both
         // methods.
-        File file2 = new File(file.getPath() + "/.lenovo/" + name + ".jpg");
+        File imageFile = new File(file.getPath() + "/.lenovo/" + name + ".jpg");
         FileOutputStream out = null;
         try {
             if (!myDir.exists()) {
@@ -494,11 +494,11 @@ public class Utility
             }
             // Any earlier file is removed so the new image replaces it. I/O failures are silently
             // ignored.
-            if (file2.exists()) {
-                file2.delete();
+            if (imageFile.exists()) {
+                imageFile.delete();
             }
-            file2.createNewFile();
-            out = new FileOutputStream(file2);
+            imageFile.createNewFile();
+            out = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
         } catch (FileNotFoundException e) {
@@ -530,8 +530,8 @@ public class Utility
             if (file == null) {
                 return null;
             } else {
-                File file2 = new File(file.getPath() + "/.lenovo/" + name + ".jpg");
-                if (!file2.exists()) {
+                File imageFile = new File(file.getPath() + "/.lenovo/" + name + ".jpg");
+                if (!imageFile.exists()) {
                     return null;
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getPath() + "/.lenovo/" + name + ".jpg");
