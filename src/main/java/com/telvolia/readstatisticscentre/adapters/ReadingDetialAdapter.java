@@ -27,11 +27,11 @@ public class ReadingDetialAdapter extends BaseAdapter {
     private Context context;
     private DetialBookInfoAdapter bookInfoAdapter;
     /**
-     * Calendar icons cycle by position: position 4 gives 4 % 3 = 1, the purple icon. i must equal
+     * Calendar icons cycle by position: position 4 gives 4 % 3 = 1, the purple icon. iconCount must equal
      * the length of imgarr.
      */
     private int[] imgarr = {R.drawable.reading_detail_icon_calendar_yellow, R.drawable.reading_detail_icon_calendar_purple, R.drawable.reading_detail_icon_calendar_green};
-    private int i = 3;
+    private int iconCount = 3;
     private HashMap<Integer,DetialBookInfoAdapter> adapterMap;
 
     public ReadingDetialAdapter(Context context, List<ReadingDetial> list) {
@@ -72,7 +72,7 @@ public class ReadingDetialAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ReadingDetial.Stat stat = detialinfo.getStat();
-        holder.iv_readdetail_canlender.setImageResource(imgarr[position % i]);
+        holder.iv_readdetail_canlender.setImageResource(imgarr[position % iconCount]);
         // replaceAll takes a regex; "-" is literal here, so each dash in the date becomes a dot.
         holder.tv_detail_time.setText(stat.getReading_date().replaceAll("-", "."));
         holder.tv_detail_number.setText(stat.getBknums() + context.getString(R.string.reading_current));
