@@ -254,7 +254,7 @@ public class HotAreaAudioController {
 		});
 		// Returning false makes MediaPlayer also call the completion listener, so an error ends in
 		// stopAudio too.
-		mp.setOnErrorListener((mediaPlayer, i, i1) -> false);
+		mp.setOnErrorListener((mediaPlayer, what, extra) -> false);
 	}
 
 	/**

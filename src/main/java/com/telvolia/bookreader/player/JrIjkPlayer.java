@@ -107,7 +107,7 @@ public class JrIjkPlayer implements JrPlayer{
     @Override
     public void setOnErrorListener(OnErrorListener listener) {
         // With no listener the error is reported as not handled (false).
-        mPlayer.setOnErrorListener((iMediaPlayer, i, i1) -> listener != null && listener.onError(i, i1));
+        mPlayer.setOnErrorListener((iMediaPlayer, what, extra) -> listener != null && listener.onError(what, extra));
     }
 
     @Override

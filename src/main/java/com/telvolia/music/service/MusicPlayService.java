@@ -214,8 +214,8 @@ public class MusicPlayService extends Service implements MediaPlayer.OnCompletio
 
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        DebugLog.e("playMusic onError  what:" + i + " ,extra:" + i1);
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        DebugLog.e("playMusic onError  what:" + what + " ,extra:" + extra);
         // Returning false makes MediaPlayer call onCompletion after an error, so the client also
         // gets playComplete.
         return false;
