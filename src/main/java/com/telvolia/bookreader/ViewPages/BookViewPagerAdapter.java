@@ -218,9 +218,9 @@ public class BookViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the page key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     public BookPageView getbookpageview(int ipos) {

@@ -79,8 +79,8 @@ public class AdvPopupGalleryAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by the PhotoView instance itself.
-        return arg0 == arg1;
+        return view == object;
     }
 }
