@@ -458,9 +458,9 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
     }
 
     @Override
-    public void error(ApiResponseData arg0) {
+    public void error(ApiResponseData response) {
         ProgressDialogUtils.dismiss();
-        switch (arg0.getRquestType()) {
+        switch (response.getRquestType()) {
             // A failed kid or class list still goes on to fetch the basket, so the page keeps
             // loading. The progress dialog is shown again because it was dismissed just above.
             case 43:
