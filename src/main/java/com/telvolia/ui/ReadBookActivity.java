@@ -2706,7 +2706,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                     "opb", 0, "", "", System.currentTimeMillis(), 0);
         }
         // 判断录音权限
-        hasMicP();
+        updateMicPermission();
         DebugLog.d("WebSocket showView");
         checkAiSupport();
     }
@@ -3869,7 +3869,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         DebugLog.d( "hasMicPermission:" + hasMicPermission);
         // Checked on every resume until granted, since permission can change while paused.
         if (!hasMicPermission) {
-            hasMicP();
+            updateMicPermission();
         }
         DebugLog.d( "hasMicPermission:" + hasMicPermission);
         // The socket is not rebuilt while the AI is LISTENING.
@@ -3887,7 +3887,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
     }
 
-    private void hasMicP() {
+    private void updateMicPermission() {
         hasMicPermission = ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
