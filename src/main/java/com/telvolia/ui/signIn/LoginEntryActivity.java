@@ -585,7 +585,7 @@ public class LoginEntryActivity extends ThirdLoginActivity implements View.OnCli
                     if (deRegAcctBean != null) {
                         showCancellationHolder(jsonObject);
                     } else {
-                        isBindPhone(jsonObject);
+                        bindPhoneIfNeeded(jsonObject);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -599,7 +599,7 @@ public class LoginEntryActivity extends ThirdLoginActivity implements View.OnCli
         });
     }
 
-    private void isBindPhone(JSONObject jsonObject) {
+    private void bindPhoneIfNeeded(JSONObject jsonObject) {
         //已经绑定、是google商店、ip来自海外，则不请求绑定电话
         boolean noNeedBind = UserManager.newInstance().isBindPhoneNum()
                 || TextUtils.equals(AppUtils.getAppMetaData(SuperApplication.newInstance(), "BaiduMobAd_CHANNEL"), "googleplay")
