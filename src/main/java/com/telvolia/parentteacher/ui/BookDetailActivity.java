@@ -241,7 +241,7 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
 
 		resetStatusBarColor();
 		// 根据角色设置显示
-		isTeacherPager(isTeacher_tag);
+		setUpButtonsForRole(isTeacher_tag);
        
     }
 
@@ -679,7 +679,7 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
     }
 
     /** 根据参数调整界面 */
-    private void isTeacherPager(boolean isTeacher) {
+    private void setUpButtonsForRole(boolean isTeacher) {
         if (isTeacher) {
             // 设置文字颜色
             btnAddBook.setText(getResources().getString(com.fenvolin.R.string.btn_add_book));
