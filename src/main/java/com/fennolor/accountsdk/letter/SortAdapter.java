@@ -203,7 +203,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer, View.OnC
 
             viewHolder.ll_main = (LinearLayout) view.findViewById(R.id.ll_main_layout);
             viewHolder.ivAvatar = (AvatarView) view.findViewById(R.id.iv_avatar);
-            viewHolder.vLine = (View) view.findViewById(R.id.v_line);
+            viewHolder.vLine = view.findViewById(R.id.v_line);
             viewHolder.cbMember.setOnClickListener(this);
             view.setTag(viewHolder);
 

@@ -37,10 +37,10 @@ public class GetUserInfoProtocol {
         // The path and the token both come from UserManager, so this always asks about the account
         // currently stored there.
         String url = "ui/" + UserManager.newInstance().getUserId();
-        ((GetRequest) ((GetRequest) ((GetRequest) ViseHttp.GET(url)
-                .baseUrl(Protocol.getUrlPrefix()))
-                .addParam("token", UserManager.newInstance().getAccountToken()))
-                .addParams(HttpUtils.getAccountCommonParams()))
+        ViseHttp.GET(url)
+                .baseUrl(Protocol.getUrlPrefix())
+                .addParam("token", UserManager.newInstance().getAccountToken())
+                .addParams(HttpUtils.getAccountCommonParams())
                 .request(new JrRequestCallback<AccountInfo>(new JRParseInterceptor<AccountInfo>() {
                     @Override
                     public AccountInfo parseData(String responseBody) {
@@ -128,11 +128,11 @@ public class GetUserInfoProtocol {
         // The caller supplies uid and token, and uid appears both in the path and as a form field.
         // The common params are added after them.
         String url = "ui/" + uid;
-        ((GetRequest) ((GetRequest) ((GetRequest) ViseHttp.GET(url)
-                .baseUrl(Protocol.getUrlPrefix()))
+        ViseHttp.GET(url)
+                .baseUrl(Protocol.getUrlPrefix())
                 .addParam("token", token)
-                .addParam("uid", uid))
-                .addParams(HttpUtils.getAccountCommonParams()))
+                .addParam("uid", uid)
+                .addParams(HttpUtils.getAccountCommonParams())
                 .request(new JrRequestCallback<AccountInfo>(new JRParseInterceptor<AccountInfo>() {
                     @Override
                     public AccountInfo parseData(String responseBody) {
@@ -213,9 +213,9 @@ public class GetUserInfoProtocol {
         //公共参数中的uid替换为子账号的uid
         params.put("uid", chidUid);
         params.put("token", token);
-        ((GetRequest) ((GetRequest) ViseHttp.GET(url)
-                .baseUrl(Protocol.getUrlPrefix()))
-                .addParams(params))
+        ViseHttp.GET(url)
+                .baseUrl(Protocol.getUrlPrefix())
+                .addParams(params)
                 .request(new JrRequestCallback<AccountInfo>(new JRParseInterceptor<AccountInfo>() {
                     @Override
                     public AccountInfo parseData(String responseBody) {
@@ -319,10 +319,10 @@ public class GetUserInfoProtocol {
         params.put("area", area);
         params.put("province", province);
         params.put("city", city);
-        ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST(string_url)
-                .baseUrl(Protocol.getUrlPrefix()))
-                .addParams(params))
-                .addParams(HttpUtils.getAccountCommonParams()))
+        ViseHttp.POST(string_url)
+                .baseUrl(Protocol.getUrlPrefix())
+                .addParams(params)
+                .addParams(HttpUtils.getAccountCommonParams())
                 .request(new JrRequestCallback<AccountInfo>(new JRParseInterceptor<AccountInfo>() {
                     @Override
                     public AccountInfo parseData(String responseBody) {

@@ -19,9 +19,9 @@ public class GroupAvatarProtocol {
      */
     public static void getGroupAvatar(CommonCallback<GroupAvatar> callback) {
         String group_avatar_list = "group/getAvatarList";
-        ((PostRequest) ((PostRequest)ViseHttp.POST(group_avatar_list)
-                .baseUrl(Protocol.getUrlPrefix()))
-                .addParams(HttpUtils.getAccountCommonParams()))
+        ViseHttp.POST(group_avatar_list)
+                .baseUrl(Protocol.getUrlPrefix())
+                .addParams(HttpUtils.getAccountCommonParams())
                 .request(new SampleRequestCallback(callback, GroupAvatar.class));
     }
 }

@@ -20,12 +20,12 @@ public class GroupMemberProtocol {
      */
     public static void getGroupMember(String groupNo, CommonCallback<GroupMemberList> callback) {
         String group_member_list = "group/getMyGroupUserList";
-        ((PostRequest) ((PostRequest)ViseHttp.POST(group_member_list)
+        ViseHttp.POST(group_member_list)
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("uid",UserManager.newInstance().getUserId())
                 .addParam("token",UserManager.newInstance().getAccountToken())
-                .addParam("groupNo",groupNo))
-                .addParams(HttpUtils.getAccountCommonParams()))
+                .addParam("groupNo",groupNo)
+                .addParams(HttpUtils.getAccountCommonParams())
                 .request(new SampleRequestCallback(callback, GroupMemberList.class));
     }
 }

@@ -20,13 +20,13 @@ public class JoinGroupProtocol {
      * its result is dropped.
      */
     public static void joinGroup(int type, String groupNo, CommonCallback<GroupJoinResult> callback) {
-        ((PostRequest) ((PostRequest)((PostRequest) ViseHttp.POST("group/joinGroup")
+        ViseHttp.POST("group/joinGroup")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("token", UserManager.newInstance().getAccountToken())
-                .addParam("uid", UserManager.newInstance().getUserId()))
+                .addParam("uid", UserManager.newInstance().getUserId())
                 .addParams(HttpUtils.getAccountCommonParams())
-                .addParam("flag", type))
-                .addParam("groupNo", groupNo))
+                .addParam("flag", type)
+                .addParam("groupNo", groupNo)
                 .request(new JrRequestCallback<GroupJoinResult>() {
                     @Override
                     public void onSuccess(GroupJoinResult groupJoinResult) {

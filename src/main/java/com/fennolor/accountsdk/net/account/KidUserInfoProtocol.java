@@ -25,17 +25,17 @@ public class KidUserInfoProtocol {
         // The path is ui/{parent uid}/k/{kidId}, so the kid is addressed under the signed-in
         // account.
         String url = "ui/" + UserManager.newInstance().getUserId() + "/k/" + kidId;
-        ((PostRequest) ((PostRequest) ((PostRequest)((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST(url)
-                .baseUrl(Protocol.getUrlPrefix()))
-                .addParam("token", UserManager.newInstance().getAccountToken()))
-                .addParam("gender", gender))
-                .addParam("avatar", avartarBaseUrl))
-                .addParam("birthday", birthDay))
-                .addParam("nickname", nickName))
-                .addParam("area", area))
-                .addParam("province", province))
-                .addParam("city",  city))
-                .addParams(HttpUtils.getAccountCommonParams()))
+        ViseHttp.POST(url)
+                .baseUrl(Protocol.getUrlPrefix())
+                .addParam("token", UserManager.newInstance().getAccountToken())
+                .addParam("gender", gender)
+                .addParam("avatar", avartarBaseUrl)
+                .addParam("birthday", birthDay)
+                .addParam("nickname", nickName)
+                .addParam("area", area)
+                .addParam("province", province)
+                .addParam("city",  city)
+                .addParams(HttpUtils.getAccountCommonParams())
                 .request(new SimpleRequestCallback(callback));
     }
 }

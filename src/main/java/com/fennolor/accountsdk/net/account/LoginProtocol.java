@@ -64,13 +64,13 @@ public class LoginProtocol {
         // Pass isInputEncodePwd as true only for an already-encoded password; otherwise it is
         // encoded a second time.
         String pwd = isInputEncodePwd ? password : EncodeUtil.encryptByBase64(password);//未编码的密码先做Base64编码
-        ((PostRequest)((PostRequest)((PostRequest) ViseHttp.POST("login")
-                .baseUrl(Protocol.getUrlPrefix()))
+        ViseHttp.POST("login")
+                .baseUrl(Protocol.getUrlPrefix())
                 .addParams(HttpUtils.getAccountCommonParams())
                 .addParam("loginname", userName)
                 .addParam("telCode", telCode)
-                .addParam("pwd",pwd))
-                .setLocalCache(false))
+                .addParam("pwd",pwd)
+                .setLocalCache(false)
                 .request(new JrRequestCallback<AccountUser>(new JRParseInterceptor<AccountUser>() {
                     @Override
                     public AccountUser parseData(String responseBody) {
@@ -135,13 +135,13 @@ public class LoginProtocol {
      */
     public static void onlyLogin(String userName, String password, final CommonCallback<AccountUser> callback) {
         String pwd=EncodeUtil.encryptByBase64(password);
-        ((PostRequest)((PostRequest)((PostRequest) ViseHttp.POST("login")
-                .baseUrl(Protocol.getUrlPrefix()))
+        ViseHttp.POST("login")
+                .baseUrl(Protocol.getUrlPrefix())
                 .addParams(HttpUtils.getAccountCommonParams())
                 .addParam("loginname", userName)
                 .addParam("telCode", "")
-                .addParam("pwd",pwd))
-                .setLocalCache(false))
+                .addParam("pwd",pwd)
+                .setLocalCache(false)
                 .request(new JrRequestCallback<AccountUser>(new JRParseInterceptor<AccountUser>() {
                     @Override
                     public AccountUser parseData(String responseBody) {

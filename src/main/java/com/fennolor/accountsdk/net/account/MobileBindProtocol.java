@@ -30,15 +30,15 @@ public class MobileBindProtocol {
         // The raw password is Base64-encoded here, as the Javadoc says. A caller passing an
         // already-encoded value would have it encoded twice.
         String codePwd = EncodeUtil.encryptByBase64(pwd);
-        ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest) ViseHttp.POST("mobile/bind")
-                .baseUrl(Protocol.getUrlPrefix()))
+        ViseHttp.POST("mobile/bind")
+                .baseUrl(Protocol.getUrlPrefix())
                 .addParam("mobile", phoneNumber)//手机号码
                 .addParam("pwd", codePwd)//登录密码
                 .addParam("vcode", verifyCode)//验证码
-                .addParam("telCode", telCode))//国际区号
-                .addParam("uid", UserManager.newInstance().getUserId()))
-                .addParam("token", UserManager.newInstance().getAccountToken()))
-                .addParams(HttpUtils.getAccountCommonParams()))
+                .addParam("telCode", telCode)//国际区号
+                .addParam("uid", UserManager.newInstance().getUserId())
+                .addParam("token", UserManager.newInstance().getAccountToken())
+                .addParams(HttpUtils.getAccountCommonParams())
                 .request(new JrRequestCallback<AccountUser>(){
 
                     @Override

@@ -17,14 +17,14 @@ public class MobileChangeProtocol {
      * are posted with their own area codes, plus the vcode.
      */
     public static void changeMobile(String telPhoneNumber, String oldTelPhoneNumber, String telCode, String oldTelCode, String vcode, final CommonCallback<JRResponseData> callback){
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("mobile/change")
-                .baseUrl(Protocol.getUrlPrefix()))
-                .addParam("mobile", telPhoneNumber))//新号码
-                .addParam("oldMobile", oldTelPhoneNumber))//旧号码
-                .addParam("vcode",vcode))//验证码
-                .addParam("telCode",telCode))//新号码区号
-                .addParam("oldTelCode",oldTelCode))//旧号码区号
-                .addParams(HttpUtils.getAccountCommonParams()))
+        ViseHttp.POST("mobile/change")
+                .baseUrl(Protocol.getUrlPrefix())
+                .addParam("mobile", telPhoneNumber)//新号码
+                .addParam("oldMobile", oldTelPhoneNumber)//旧号码
+                .addParam("vcode",vcode)//验证码
+                .addParam("telCode",telCode)//新号码区号
+                .addParam("oldTelCode",oldTelCode)//旧号码区号
+                .addParams(HttpUtils.getAccountCommonParams())
                 .request(new SimpleRequestCallback(callback));
 
 

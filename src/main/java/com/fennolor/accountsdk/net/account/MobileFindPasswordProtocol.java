@@ -15,12 +15,12 @@ public class MobileFindPasswordProtocol {
     public static void setNewPwdByMobile(String mobile, String password, String telCode, String vcode, final CommonCallback<JRResponseData> callback) {
         // Only the new password is Base64-encoded; mobile, vcode and telCode are sent as given.
         String pwd = EncodeUtil.encryptByBase64(password);
-        PostRequest request = (PostRequest) ((PostRequest) ViseHttp.POST("mobile/newpwd")
+        PostRequest request = ViseHttp.POST("mobile/newpwd")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("mobile", mobile)
                 .addParam("pwd", pwd)
                 .addParam("vcode", vcode)
-                .addParam("telCode", telCode))
+                .addParam("telCode", telCode)
                 .addParams(HttpUtils.getAccountCommonParams());
 
         // The result goes straight to the caller; unlike registration, no cached user or last

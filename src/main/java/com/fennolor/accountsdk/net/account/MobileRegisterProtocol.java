@@ -24,12 +24,12 @@ public class MobileRegisterProtocol {
 
         // The server receives the Base64 form of the password, never the plain text.
         String pwd = EncodeUtil.encryptByBase64(password);
-        PostRequest request = (PostRequest) ((PostRequest) ViseHttp.POST("mobile/acct")
+        PostRequest request = ViseHttp.POST("mobile/acct")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("mobile", mobile)
                 .addParam("pwd", pwd)
                 .addParam("vcode", vcode)
-                .addParam("telCode", telCode))
+                .addParam("telCode", telCode)
                 .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new JrRequestCallback<AccountUser>() {

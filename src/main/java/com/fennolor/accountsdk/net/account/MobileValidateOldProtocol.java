@@ -15,11 +15,11 @@ public class MobileValidateOldProtocol {
 
         // Nothing here is encoded, and no password is sent; only the old number and its code are
         // checked.
-        PostRequest request = (PostRequest) ((PostRequest) ViseHttp.POST("mobile/old")
+        PostRequest request = ViseHttp.POST("mobile/old")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("mobile", mobile)
                 .addParam("vcode", vcode)
-                .addParam("telCode", telCode))
+                .addParam("telCode", telCode)
                 .addParams(HttpUtils.getAccountCommonParams());
 
         // The result goes straight to the caller; no local account state changes.

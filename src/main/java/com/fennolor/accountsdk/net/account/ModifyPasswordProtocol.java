@@ -19,11 +19,11 @@ public class ModifyPasswordProtocol {
 
         // repwd reuses the encoded new password, so any check that the two entries match must be
         // done before this call.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("chgpwd")
+        PostRequest request = ViseHttp.POST("chgpwd")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("opwd", old)
-                .addParam("npwd", pwd))
-                .addParam("repwd", pwd))
+                .addParam("npwd", pwd)
+                .addParam("repwd", pwd)
                 .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SimpleRequestCallback(callback));

@@ -15,10 +15,10 @@ public class ParentBindChildProtocol {
 
         // Only the scanned qrcode is added here; uid and token are not sent explicitly, unlike the
         // unbind and pre-check calls.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("ui/bind/kid")
+        PostRequest request = ViseHttp.POST("ui/bind/kid")
                 .baseUrl(Protocol.getUrlPrefix())
-                .addParam("qrcode", qrcode))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("qrcode", qrcode)
+                .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SimpleRequestCallback(callback));
 

@@ -16,12 +16,12 @@ public class ParentUnbindChildProtocol {
     public static void unbindChild(int kuid, final CommonCallback<JRResponseData> callback) {
         // uid and token are read from UserManager at call time; the parent's id goes as uid and
         // the child's as kuid.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("ui/unbind/kid")
+        PostRequest request = ViseHttp.POST("ui/unbind/kid")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("uid", UserManager.newInstance().getUserId())
                 .addParam("token", UserManager.newInstance().getAccountToken())
-                .addParam("kuid", kuid))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("kuid", kuid)
+                .addParams(HttpUtils.getAccountCommonParams());
 
         // The result goes straight to the caller; no local binding list is updated here.
         request.request(new SimpleRequestCallback(callback));

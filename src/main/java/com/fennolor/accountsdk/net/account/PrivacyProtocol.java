@@ -19,11 +19,11 @@ public class PrivacyProtocol {
     public static void getPrivacyInfo(final CommonCallback<PrivacyResult> callback) {
 
         // Same path as the save call: GET reads the settings and POST writes them.
-        GetRequest request = (GetRequest) ((GetRequest) ((GetRequest) ViseHttp.GET("ui/privacy")
+        GetRequest request = ViseHttp.GET("ui/privacy")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("uid", UserManager.newInstance().getUserId())
-                .addParam("token", UserManager.newInstance().getAccountToken()))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("token", UserManager.newInstance().getAccountToken())
+                .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new JrRequestCallback<PrivacyResult>() {
 
@@ -56,15 +56,15 @@ public class PrivacyProtocol {
 
         // All four flags are sent every time, so the caller must pass the current values of
         // settings it does not mean to change.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("ui/privacy")
+        PostRequest request = ViseHttp.POST("ui/privacy")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("uid", UserManager.newInstance().getUserId())
                 .addParam("token", UserManager.newInstance().getAccountToken())
-                .addParam("showSchool", showSchool))
-                .addParam("showReadingBooks", showReadingBooks))
-                .addParam("showFans", showFans))
-                .addParam("showFollowees", showFollowees))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("showSchool", showSchool)
+                .addParam("showReadingBooks", showReadingBooks)
+                .addParam("showFans", showFans)
+                .addParam("showFollowees", showFollowees)
+                .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SimpleRequestCallback(callback));
 

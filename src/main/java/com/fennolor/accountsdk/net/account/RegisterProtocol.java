@@ -27,13 +27,13 @@ public class RegisterProtocol {
         SPUtils.getInstance().put("KEY_ADD_DEVICE_TYPE", true);
 
         // Only the password is Base64-encoded; loginname, nickname and realname are sent as given.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("acct")
+        PostRequest request = ViseHttp.POST("acct")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("loginname", loginName)
                 .addParam("pwd", EncodeUtil.encryptByBase64(password))
-                .addParam("nickname", n))
-                .addParam("realname", rn))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("nickname", n)
+                .addParam("realname", rn)
+                .addParams(HttpUtils.getAccountCommonParams());
 
         // The result is typed as AccountUser, but unlike mobile registration no local user cache
         // or last login name is set here.

@@ -16,12 +16,12 @@ public class ScanResultCheckProtocol {
     public static void addKidPre(String qrcode, final CommonCallback<ScanResult> callback) {
         // Sends the current user's uid and token with the scanned qrcode. It returns a ScanResult
         // rather than a plain response, so the caller can decide before binding.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("addkid/pre")
+        PostRequest request = ViseHttp.POST("addkid/pre")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("uid", UserManager.newInstance().getUserId())
-                .addParam("token", UserManager.newInstance().getAccountToken()))
-                .addParam("qrcode", qrcode))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("token", UserManager.newInstance().getAccountToken())
+                .addParam("qrcode", qrcode)
+                .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SampleRequestCallback(callback, ScanResult.class));
     }

@@ -16,13 +16,13 @@ public class SelectCourseProtocol {
     public static void selectCourse(long classid, int header, String courses, final CommonCallback<JRResponseData> callback) {
         // classid is sent as a long and courses as one string, so any list of courses must be
         // joined by the caller first.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("class/t/inout/office")
+        PostRequest request = ViseHttp.POST("class/t/inout/office")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("uid", UserManager.newInstance().getUserId())
-                .addParam("token", UserManager.newInstance().getAccountToken()))
-                .addParam("classid", classid))
-                .addParam("header", header))
-                .addParam("courses", courses))
+                .addParam("token", UserManager.newInstance().getAccountToken())
+                .addParam("classid", classid)
+                .addParam("header", header)
+                .addParam("courses", courses)
                 .addParams(HttpUtils.getAccountCommonParams());
 
         // The result goes straight to the caller; nothing is stored locally.

@@ -15,11 +15,11 @@ public class SendCodeProtocol {
     /**发送短信验证码**/
     public static void sendSms(String mobile, String tecCode, String type, final CommonCallback<JRResponseData> callback) {
         // The endpoint depends on type. The channel value is read from UmsChannel on each call.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST(getUrl(type))
+        PostRequest request = ViseHttp.POST(getUrl(type))
                 .baseUrl(Protocol.getUrlPrefix())
-                .addParam("telCode", tecCode))
-                .addParam("mobile", mobile))
-                .addParam("channel", UmsChannel.getChannel()))
+                .addParam("telCode", tecCode)
+                .addParam("mobile", mobile)
+                .addParam("channel", UmsChannel.getChannel())
                 .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SimpleRequestCallback(callback));

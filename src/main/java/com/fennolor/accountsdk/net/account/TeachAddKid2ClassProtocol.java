@@ -15,11 +15,11 @@ public class TeachAddKid2ClassProtocol {
 
         // kidId and classId are ints here, while the other class calls take a long class id. No
         // uid or token is added.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("kid/join/class")
+        PostRequest request = ViseHttp.POST("kid/join/class")
                 .baseUrl(Protocol.getUrlPrefix())
-                .addParam("kidId", kidId))
-                .addParam("kidName", kidName))
-                .addParam("classId", classId))
+                .addParam("kidId", kidId)
+                .addParam("kidName", kidName)
+                .addParam("classId", classId)
                 .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SimpleRequestCallback(callback));

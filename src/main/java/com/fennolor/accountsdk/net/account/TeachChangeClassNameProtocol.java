@@ -16,13 +16,13 @@ public class TeachChangeClassNameProtocol {
     public static void changeClassName(long classId, String className, final CommonCallback<JRResponseData> callback) {
         // The key is "classId" here but "classid" in the exit and course calls; each key must be
         // kept exactly as written for its endpoint.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("class/name")
+        PostRequest request = ViseHttp.POST("class/name")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("uid", UserManager.newInstance().getUserId())
                 .addParam("token", UserManager.newInstance().getAccountToken())
-                .addParam("classId", classId))
-                .addParam("className", className))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("classId", classId)
+                .addParam("className", className)
+                .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SimpleRequestCallback(callback));
 

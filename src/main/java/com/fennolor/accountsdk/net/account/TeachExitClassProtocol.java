@@ -16,12 +16,12 @@ public class TeachExitClassProtocol {
     public static void exitClass(long classid, final CommonCallback<JRResponseData> callback) {
         // The key is lowercase "classid" here, unlike "classId" in the rename and graduate calls.
         // The current teacher's uid and token are read at call time.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("class/t/leave")
+        PostRequest request = ViseHttp.POST("class/t/leave")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("uid", UserManager.newInstance().getUserId())
                 .addParam("token", UserManager.newInstance().getAccountToken())
-                .addParam("classid", classid))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("classid", classid)
+                .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SimpleRequestCallback(callback));
     }

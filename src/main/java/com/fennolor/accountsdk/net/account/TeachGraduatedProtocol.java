@@ -16,12 +16,12 @@ public class TeachGraduatedProtocol {
     public static void graduated(long classId, final CommonCallback<JRResponseData> callback) {
         // Sends the "classId" key with the current user's uid and token; the whole class is
         // affected, not a single kid.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("class/graduated")
+        PostRequest request = ViseHttp.POST("class/graduated")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("uid", UserManager.newInstance().getUserId())
                 .addParam("token", UserManager.newInstance().getAccountToken())
-                .addParam("classId", classId))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("classId", classId)
+                .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SimpleRequestCallback(callback));
 

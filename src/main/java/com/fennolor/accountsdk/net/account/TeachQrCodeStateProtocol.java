@@ -15,13 +15,13 @@ public class TeachQrCodeStateProtocol {
     public static void changeQrCodeStatue(long classid, int qrcodeState, final CommonCallback<JRResponseData> callback) {
         // The Java parameter classid is sent under the key "classId". qrcodeState goes as the raw
         // int supplied by the caller.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ViseHttp.POST("class/qrcode/state")
+        PostRequest request = ViseHttp.POST("class/qrcode/state")
                 .baseUrl(Protocol.getUrlPrefix())
                 .addParam("uid", UserManager.newInstance().getUserId())
                 .addParam("token", UserManager.newInstance().getAccountToken())
-                .addParam("classId", classid))
-                .addParam("qrcodeState", qrcodeState))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("classId", classid)
+                .addParam("qrcodeState", qrcodeState)
+                .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SimpleRequestCallback(callback));
 

@@ -14,8 +14,8 @@ public class TelCodeProtocol {
     /**获取电话区号**/
     public static void getTelCode(final CommonCallback<TecCode> callback) {
         // No uid or token is sent, so this can be called before anyone signs in.
-        GetRequest request = (GetRequest) ((GetRequest) ViseHttp.GET("telcode/default")
-                .baseUrl(Protocol.getUrlPrefix()))
+        GetRequest request = ViseHttp.GET("telcode/default")
+                .baseUrl(Protocol.getUrlPrefix())
                 .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new SampleRequestCallback(callback, TecCode.class));

@@ -26,13 +26,13 @@ public class ThirdLoginProtocol {
 
         // Every in-flight request is cancelled, including unrelated ones, before the login starts.
         ViseHttp.cancelAll();
-        GetRequest request = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ViseHttp.GET("tpacct")
+        GetRequest request = ViseHttp.GET("tpacct")
                 .baseUrl(Protocol.getUrlPrefix())
-                .addParam("plat", plat))
-                .addParam("puid", puid))
-                .addParam("ptoken", ptoken))
-                .addParam("pnickname", pnickname))
-                .addParams(HttpUtils.getAccountCommonParams()));
+                .addParam("plat", plat)
+                .addParam("puid", puid)
+                .addParam("ptoken", ptoken)
+                .addParam("pnickname", pnickname)
+                .addParams(HttpUtils.getAccountCommonParams());
 
         request.request(new JrRequestCallback<AccountUser>(new JRParseInterceptor<AccountUser>() {
 
