@@ -236,11 +236,11 @@ public abstract class WidgetService extends Service {
      * @param callback
      */
     public void requestMayLikeBooks(CommonCallback<WidgetBooks> callback) {
-        ((PostRequest) (((PostRequest) ((PostRequest) ViseHttp
-                .POST("/api/desktoplugin/umaylikebooks"))
-                .baseUrl(NetConstants.getJrBaseUrl()))
-                .addParams(HttpUtils.getJrCommonParams()))
-                .setRequestEncoding(true))
+        ViseHttp
+                .POST("/api/desktoplugin/umaylikebooks")
+                .baseUrl(NetConstants.getJrBaseUrl())
+                .addParams(HttpUtils.getJrCommonParams())
+                .setRequestEncoding(true)
                 .request(new JrRequestCallback<WidgetBooks>() {
                     @Override
                     protected Class<WidgetBooks> getClassType() {
@@ -272,11 +272,11 @@ public abstract class WidgetService extends Service {
      * @param callback
      */
     public void requestHotBooks(CommonCallback<WidgetBooks> callback) {
-        ((PostRequest) (((PostRequest) ((PostRequest) ViseHttp
-                .POST("/api/desktoplugin/hotbooks"))
-                .baseUrl(NetConstants.getJrBaseUrl()))
-                .addParams(HttpUtils.getJrCommonParams()))
-                .setRequestEncoding(true))
+        ViseHttp
+                .POST("/api/desktoplugin/hotbooks")
+                .baseUrl(NetConstants.getJrBaseUrl())
+                .addParams(HttpUtils.getJrCommonParams())
+                .setRequestEncoding(true)
                 .request(new JrRequestCallback<WidgetBooks>() {
                     @Override
                     protected Class<WidgetBooks> getClassType() {

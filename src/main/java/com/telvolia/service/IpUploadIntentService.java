@@ -65,11 +65,11 @@ public class IpUploadIntentService extends IntentService {
     int lang = 582175;
 
     private void queryIpByIP_API() {
-        ((GetRequest) ViseHttp.GET("/json/")
+        ViseHttp.GET("/json/")
                 .baseUrl(NetConstants.host("http://ip-api.com"))
                 .addParam("fields", lang)
                 .addParam("lang", "zh-CN")
-                .setSignType(BaseRequest.SignType.TYPE_SIGN))
+                .setSignType(BaseRequest.SignType.TYPE_SIGN)
                 .request(new ACallback<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -186,9 +186,9 @@ public class IpUploadIntentService extends IntentService {
     private void queryIpByOther() {
         DebugLog.d("queryIpByOther");
 
-        ((GetRequest) ViseHttp.GET("/json")
+        ViseHttp.GET("/json")
                 .baseUrl(NetConstants.host("https://ip.useragentinfo.com"))
-                .setSignType(BaseRequest.SignType.TYPE_SIGN))
+                .setSignType(BaseRequest.SignType.TYPE_SIGN)
                 .request(new ACallback<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -231,11 +231,11 @@ public class IpUploadIntentService extends IntentService {
             CommonUtils.saveIpStatus(getApplicationContext(), !TextUtils.equals(jsonObject.optString("country"), "中国"));
             DebugLog.d("region response:" + jsonObject);
 
-            ((PostRequest) ((PostRequest) ViseHttp.POST("region")
+            ViseHttp.POST("region")
                     .baseUrl(Protocol.getUrlPrefix())
-                    .addParam("region", jsonObject.toString()))
+                    .addParam("region", jsonObject.toString())
                     .addParams(HttpUtils.getAccountCommonParams())
-                    .setSignType(BaseRequest.SignType.TYPE_SIGN))
+                    .setSignType(BaseRequest.SignType.TYPE_SIGN)
                     .request(new JrRequestCallback<JRResponseData>() {
                         @Override
                         protected Class<JRResponseData> getClassType() {

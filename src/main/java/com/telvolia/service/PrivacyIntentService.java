@@ -63,9 +63,9 @@ public class PrivacyIntentService extends IntentService {
     }
 
     private void handleActionPrivacy() {
-        ((PostRequest) ((PostRequest) ViseHttp.POST("/api/server/notice/pp")
-                .baseUrl(NetConstants.getJrBaseUrl()))
-                .addParams(HttpUtils.getJrCommonParams()))
+        ViseHttp.POST("/api/server/notice/pp")
+                .baseUrl(NetConstants.getJrBaseUrl())
+                .addParams(HttpUtils.getJrCommonParams())
                 .request(new ACallback<String>() {
                     @Override
                     public void onSuccess(String data) {

@@ -60,9 +60,9 @@ public class UniMpPreLoadService extends IntentService {
      * 预先加载 mp
      */
     private void requestUniMpPrePage() {
-        ((GetRequest) ViseHttp.GET(TopControl.CURRENT_SERVER == 1 ? "/test-cf/jr.json" : "/pro-cf/jr.json")
+        ViseHttp.GET(TopControl.CURRENT_SERVER == 1 ? "/test-cf/jr.json" : "/pro-cf/jr.json")
                 .baseUrl(NetConstants.host("https://miniapp.service.example"))
-                .setSignType(BaseRequest.SignType.TYPE_SIGN))
+                .setSignType(BaseRequest.SignType.TYPE_SIGN)
                 .request(new ACallback<String>() {
                     @Override
                     public void onSuccess(String data) {

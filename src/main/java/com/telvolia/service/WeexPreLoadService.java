@@ -58,7 +58,7 @@ public class WeexPreLoadService extends IntentService {
      */
     private void requestWeexPrePage() {
 
-        GetRequest request = (GetRequest) ViseHttp.GET("/pro-cf/jr.json")
+        GetRequest request = ViseHttp.GET("/pro-cf/jr.json")
                 .baseUrl(NetConstants.host("https://weex.app.example"))
                 .setSignType(BaseRequest.SignType.TYPE_SIGN);
 
@@ -93,7 +93,7 @@ public class WeexPreLoadService extends IntentService {
     private void requestPrimaryWeexPrePage() {
 
         // Same flow as requestWeexPrePage; only the manifest path differs.
-        GetRequest request = (GetRequest) ViseHttp.GET("/pro-cf/jr-primary.json")
+        GetRequest request = ViseHttp.GET("/pro-cf/jr-primary.json")
                 .baseUrl(NetConstants.host("https://weex.app.example"))
                 .setSignType(BaseRequest.SignType.TYPE_SIGN);
 

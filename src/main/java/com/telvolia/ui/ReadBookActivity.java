@@ -2722,10 +2722,10 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         }
         DebugLog.d("WebSocket checkAiSupport");
 
-        ((GetRequest) ViseHttp.GET("/jr_ai/check?"
+        ViseHttp.GET("/jr_ai/check?"
                 + AiHelper.wsParams(String.valueOf(userId), String.valueOf(mBookOriginalId)))
                 .baseUrl(AiHelper.checkAiSupportHostUrl())
-                .setSignType(BaseRequest.SignType.TYPE_SIGN))
+                .setSignType(BaseRequest.SignType.TYPE_SIGN)
                 .request(new ACallback<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -4602,7 +4602,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 		}
 		int pageIndex = -1;
 		try {
-			BookPageInfo bookPageInfo = (BookPageInfo) book.getPages().get(currentPage);
+			BookPageInfo bookPageInfo = book.getPages().get(currentPage);
 			// 1表示正文页
 			if (1 == bookPageInfo.getType()) {
 				pageIndex = bookPageInfo.getIndex();

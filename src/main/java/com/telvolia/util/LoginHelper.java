@@ -471,13 +471,13 @@ public class LoginHelper {
     private static void request(final Context context, Map<String, Object> params, final CommonCallback<JRUser> callback) {
         // dealRequestParams drops "sign" from the params; the partner's sign goes with them
         Object sign = params.get("sign");
-        ((PostRequest) ((PostRequest) ViseHttp
-                .POST("api/partner/login").baseUrl(Protocol.getUrlPrefix()))
+        ViseHttp
+                .POST("api/partner/login").baseUrl(Protocol.getUrlPrefix())
                 .addParams(BaseHttpRequest.dealRequestParams(false, params, BaseRequest.SignType.TYPE_SS))
                 .addParam("sign", sign)
                 .addHeader("Connection", "keep-alive")
                 .setSignType(BaseRequest.SignType.TYPE_SIGN)
-                .tag(System.currentTimeMillis()))
+                .tag(System.currentTimeMillis())
                 .request(new ACallback<String>() {
                     @Override
                     public void onSuccess(String data) {

@@ -18,7 +18,7 @@ import telvolia.kids_iread.ConfigCacheDbUtils;
 public class ConfigCacheRequest {
 
     public static void requestConfigCache(final CommonCallback<ConfigCacheBean> callback) {
-        PostRequest postRequest = (PostRequest) ViseHttp.POST("/api/config/getConfig")
+        PostRequest postRequest = ViseHttp.POST("/api/config/getConfig")
                 .baseUrl(NetConstants.getJrBaseUrl())
                 .addParam("keys", "banner_img,bookshelf_icon_img,book_cover_img,audio_host,audio_file,duyin,peitu,quiz,zip_file,support_file,avatar_host,dict_host,flowbook_host,mocn-src,ugc_img_host,ugc_audio_host,cloud_storage,cloud_storage_cos,userReqToBetaServer,book_file_test");
         postRequest.addParams(HttpUtils.getJrCommonParams());

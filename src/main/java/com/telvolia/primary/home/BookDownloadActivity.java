@@ -114,9 +114,9 @@ public class BookDownloadActivity extends Activity {
             map.put("bookId", bookId);
         if (!TextUtils.isEmpty(bookOriginalId))
             map.put("bookOriginalId", bookOriginalId);
-        ((GetRequest) ((GetRequest) ViseHttp.GET("/api/os/book/info")
-                .addParams(map))
-                .addParams(HttpUtils.getJrCommonParams()))
+        ViseHttp.GET("/api/os/book/info")
+                .addParams(map)
+                .addParams(HttpUtils.getJrCommonParams())
                 .request(new JrRequestCallback<BookInfoBean>() {
                     @Override
                     public void onSuccess(BookInfoBean bean) {
