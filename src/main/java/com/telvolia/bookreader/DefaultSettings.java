@@ -75,10 +75,10 @@ public class DefaultSettings
 		// result equals screenHeight / imageHeight. Example: image 1024x768 with 4:3 on a
 		// 1920x1080 screen gives 4320 < 5760, so 1080*4/(1024*3) = 1.40625 = 1080/768.
 		if ((ratio2 * screenHeight) >= (ratio1 * screenWidth)) {
-			return (float) ((float) screenWidth) / ((float) imageWidth);
+			return ((float) screenWidth) / ((float) imageWidth);
 		}
 		else {
-			return (float) ((float) (screenHeight * ratio2)) / ((float) (imageWidth * ratio1));
+			return ((float) (screenHeight * ratio2)) / ((float) (imageWidth * ratio1));
 		}
 	}
 

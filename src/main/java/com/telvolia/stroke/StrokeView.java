@@ -2135,8 +2135,8 @@ public class StrokeView extends View {
 		if (delta_tick == 0f) {
 			return mLastSpeed;
 		}
-		int delta_x = (int)(m_vSavePoints.get(index).x - m_vSavePoints.get(index-1).x);
-		int delta_y = (int)(m_vSavePoints.get(index).y - m_vSavePoints.get(index-1).y);
+		int delta_x = m_vSavePoints.get(index).x - m_vSavePoints.get(index-1).x;
+		int delta_y = m_vSavePoints.get(index).y - m_vSavePoints.get(index-1).y;
 		double distance = Math.sqrt(delta_x*delta_x+delta_y*delta_y);
 		//pixel/ms
 		return distance/delta_tick;

@@ -669,9 +669,9 @@ public class BookPageView extends RelativeLayout {
     public boolean startHotKok(int iHotRegionIndex) {
         DebugLog.d("走红相关.");
         if (m_pd != null) {
-            HotRegionData hotRegionData = (HotRegionData) m_pd.getHotRegionData().get(iHotRegionIndex);
+            HotRegionData hotRegionData = m_pd.getHotRegionData().get(iHotRegionIndex);
             mCurHotRegionIndex = iHotRegionIndex;
-            return (postkokrequest(m_iinnerpage, ((HotRegionData) hotRegionData).mIndexes, 1));
+            return (postkokrequest(m_iinnerpage, hotRegionData.mIndexes, 1));
         }
         return false;
     }

@@ -195,7 +195,7 @@ public class GhostController implements ApiResponseJsonListener {
 			if (ghostInfo.getgAnimaList()!=null&&ghostInfo.getgAnimaList().size() > 0) {
 				int len=ghostInfo.getgAnimaList().size();
 				for (int i = 0; i < len; i++) {
-					OperMap.GAnimal ga=(OperMap.GAnimal) ghostInfo.getgAnimaList().get(i);
+					OperMap.GAnimal ga=ghostInfo.getgAnimaList().get(i);
 					if(ga==null)
 					{
 						continue;
@@ -731,7 +731,7 @@ public class GhostController implements ApiResponseJsonListener {
 		ghostscalef=(float)Math.max(mScreenWidth, mScreenHeight)/2048;
 		int gaListsize = ghostInfo.getgAnimaList() == null ? 0 : ghostInfo.getgAnimaList().size();
 		for (int i = 0; i < gaListsize; i++) {
-			OperMap.GAnimal ga = (OperMap.GAnimal) ghostInfo.getgAnimaList().get(i);
+			OperMap.GAnimal ga = ghostInfo.getgAnimaList().get(i);
 			if (ga == null || TextUtils.isEmpty(ga.gaUrl)) {
 				continue;
 			}
@@ -863,7 +863,7 @@ public class GhostController implements ApiResponseJsonListener {
 
 			}
 		});
-		ghostshowpos=(int) ghostInfo.getPageIndex();
+		ghostshowpos=ghostInfo.getPageIndex();
 
 	}
 	

@@ -1044,8 +1044,8 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
         param.setMargins(5, 0, 0, 0);
 
         if (isEnglishPage) {
-            param.width = (int) LinearLayout.LayoutParams.WRAP_CONTENT;
-            param.height = (int) LinearLayout.LayoutParams.WRAP_CONTENT;
+            param.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+            param.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         } else {
             param.width = (int) getResources().getDimension(com.telvolia.corelib.R.dimen.dp_30);//TODO Dimen
             param.height = (int) getResources().getDimension(com.telvolia.corelib.R.dimen.dp_30);//TODO Dimen

@@ -225,7 +225,7 @@ public class GuideWordTransparent extends RelativeLayout {
 			textParms.leftMargin = (int) (screenWidth - textWidth * 1.5 );
 		}
 
-		int h =(int)TDevice.getScreenHeight(mContext);
+		int h =TDevice.getScreenHeight(mContext);
 		//“遇到”两个汉字的高度
 		int textHeight = getTextWidth(tv,"遇到",guideTextSize);
 		// If the text would pass the screen bottom, it goes above the word's center instead.

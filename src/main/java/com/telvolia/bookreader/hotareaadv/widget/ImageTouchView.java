@@ -231,6 +231,6 @@ public class ImageTouchView extends AppCompatImageView {
 
     private float getParentScale(){
         ViewParent bookPage = getParent();
-        return (float) ((BookPageView)bookPage).getScaleX();
+        return ((BookPageView)bookPage).getScaleX();
     }
 }

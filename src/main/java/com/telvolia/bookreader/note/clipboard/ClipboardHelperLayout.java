@@ -71,8 +71,8 @@ public class ClipboardHelperLayout extends NoteHelperLayout implements NoteTouch
 	        // Moving the whole clipboard: the view's new top-left becomes the new left and top in
 	        // page units, and the stored width and height are added back. Example with x_offset
 	        // 40, ratio_init 2 and rect "100,50,30,20": xPos 300 gives left 130 and right 160.
-	        float x = (float) ((xPos - x_offset) / ratio_init);
-	        float y = (float) ((yPos - y_offset) / ratio_init);
+	        float x = (xPos - x_offset) / ratio_init;
+	        float y = (yPos - y_offset) / ratio_init;
 
 	        if (mapPageNoteData != null) {
 	            PageNoteData pagenotedata = mapPageNoteData.get(pagenumber);
@@ -701,8 +701,8 @@ public class ClipboardHelperLayout extends NoteHelperLayout implements NoteTouch
         // The drag handle sits centred on the clipboard's bottom-right corner, so adding half its
         // size turns the handle's new top-left into that corner in screen pixels before converting
         // to page units. The stored left and top are kept, which makes this a resize only.
-        float x = (float) ((xPos + view.getWidth()/2 - x_offset) / ratio_init);
-        float y = (float) ((yPos + view.getHeight()/2 - y_offset) / ratio_init);
+        float x = (xPos + view.getWidth()/2 - x_offset) / ratio_init;
+        float y = (yPos + view.getHeight()/2 - y_offset) / ratio_init;
 
         if (mapPageNoteData != null) {
             PageNoteData pagenotedata = mapPageNoteData.get(pagenumber);
