@@ -137,7 +137,7 @@ public class HomeChannelBean extends SuperBean {
                         if (jobjChannel.has("chOtherStyle")) {
                             String strChOtherStyle = jobjChannel.optString("chOtherStyle");
                             if (!TextUtils.isEmpty(strChOtherStyle)) {
-                                ChOtherStyle tmpChOtherStyle = (ChOtherStyle) JsonUtils.parseData(strChOtherStyle, ChOtherStyle.class);
+                                ChOtherStyle tmpChOtherStyle = JsonUtils.parseData(strChOtherStyle, ChOtherStyle.class);
                                 tmpChannel.setChOtherStyle(tmpChOtherStyle);
                             }
                         }

@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment {
                     // The last page blends toward the first colour, so the title colour wraps
                     // around. For example, at position 2 with offset 0.5 the result is halfway
                     // between colors[2] and colors[3].
-                    endColor = (Integer) (position == colors.size() - 1 ? colors.get(0) : colors.get(position + 1));
+                    endColor = position == colors.size() - 1 ? colors.get(0) : colors.get(position + 1);
                     //返回的值是ARGB格式的颜色值
                     int evaluate = (Integer) evaluator.evaluate(positionOffset, startColor, endColor);
                     ll_title_top.setBackgroundColor(evaluate);

@@ -241,7 +241,7 @@ public class ReadingDetialActivity extends BaseActivity implements ApiResponseJs
         // The adapter is rebuilt over all rows received so far. index still counts only earlier
         // pages here and is advanced below. After a first page of 10, the list lands on position
         // 10, which with the header at 0 is that page's last row.
-        List<ReadingDetial> readingDetials = (List<ReadingDetial>) JsonUtils.getBeanList(message, "list", ReadingDetial.class);
+        List<ReadingDetial> readingDetials = JsonUtils.getBeanList(message, "list", ReadingDetial.class);
         if (readingDetials.size() > 0) {
             readingList.addAll(readingDetials);
             readingDetialAdapter = new ReadingDetialAdapter(context, readingList);

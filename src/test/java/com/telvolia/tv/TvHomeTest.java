@@ -144,7 +144,7 @@ public class TvHomeTest {
         ImageView cover = page.findViewById(R.id.iv_book_cover);
         // the first id of the page's list (415), its name, description and cover from the stand-in
         assertTrue(BackendRule.await(() -> "小兔找太阳".contentEquals(name.getText())));
-        assertEquals(View.VISIBLE, ((View) page.findViewById(R.id.tv_des)).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_des).getVisibility());
         assertTrue(BackendRule.await(() -> cover.getDrawable() instanceof BitmapDrawable));
         ScreenPng.save(home, "a22", "fragment_book_recommend");
 

@@ -151,7 +151,7 @@ public class AdCategoryHolder extends BaseCategoryHolder<AdCategoryEntity> {
     private void fit(View v, String width, String height) {
         v.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v.getLayoutParams();
-        int bannerWidth = (int) TDevice.getScreenWidth(context);
+        int bannerWidth = TDevice.getScreenWidth(context);
         int marginStartAndEnd = edgeMargin * 2;
         params.width = bannerWidth - marginStartAndEnd;
         params.leftMargin = edgeMargin;

@@ -314,9 +314,9 @@ public class GlideLoader implements ILoader {
         if (options == null) {
             options = Options.defaultOptions();
         }
-        rb.apply((RequestOptions) ((RequestOptions) RequestOptions
+        rb.apply(RequestOptions
                 .placeholderOf(options.loadingResId)
-                .format(DecodeFormat.PREFER_RGB_565))
+                .format(DecodeFormat.PREFER_RGB_565)
                 .error(options.loadErrorResId));
     }
 
@@ -423,16 +423,16 @@ public class GlideLoader implements ILoader {
         // Oval wins over rounding. roundingRadius -1 means plain loading with only placeholder and
         // error applied.
         if (isOval) {
-            ((RequestBuilder) rb
+            rb
                     .apply(RequestOptions
                             .circleCropTransform()
-                            .format(DecodeFormat.PREFER_RGB_565)))
+                            .format(DecodeFormat.PREFER_RGB_565))
                     .into(iv);
         } else if (roundingRadius > -1) {
-            ((RequestBuilder) rb
+            rb
                     .apply(RequestOptions
                             .bitmapTransform(new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.ALL))
-                            .format(DecodeFormat.PREFER_RGB_565)))
+                            .format(DecodeFormat.PREFER_RGB_565))
                     .into(iv);
         } else {
             rb.into(iv);

@@ -88,7 +88,7 @@ public class JsonUtils {
             } else if (classOfT == Integer.class) {
                 result = (T) (Integer) Integer.parseInt(jsonResponse.getAsString());
             } else if (classOfT == Number.class) {
-                result = (T) (Number) jsonResponse.getAsNumber();
+                result = (T) jsonResponse.getAsNumber();
             }
         } else if (jsonResponse.isJsonObject()) {
             JsonObject jsonObjectA = jsonResponse.getAsJsonObject();

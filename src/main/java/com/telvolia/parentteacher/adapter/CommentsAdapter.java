@@ -183,7 +183,7 @@ public class CommentsAdapter extends BaseAdapter {
                 tvPraiseCount.setText(responseData.getRetinfo().optString("praiseCount"));
                 // The map entry at this position gets the server count and the new praise flag, so
                 // a rebind shows them. The position must still refer to the same comment.
-                Comments comments= (Comments) getHashMap().get(position);
+                Comments comments= getHashMap().get(position);
                 comments.setAgree_num(responseData.getRetinfo().optInt("praiseCount"));
                 if(isChecked){
                     comments.setPraise(1);

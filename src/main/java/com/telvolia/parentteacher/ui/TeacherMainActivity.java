@@ -431,7 +431,7 @@ public class TeacherMainActivity extends BaseActivity implements ApiResponseJson
         mBannerPager.setAutoPlayAble(bannerList.size() > 1);
         mBannerPager.setData(bannerList, null);
         mBannerPager.setAdapter((BGABanner.Adapter<ImageView, Banner.BanInfo>) (banner, itemView, model1, position) -> {
-            ImageView imageView = (ImageView) itemView;
+            ImageView imageView = itemView;
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // 通过图片载体加载广告图片
             final String img_uri = model1.getImg_uri();

@@ -90,7 +90,7 @@ public class TpPopupWindow extends PopupWindow {
 
 		chekboxlist = (LinearLayout) contentView
 				.findViewById(R.id.ll_checkbox_container);
-		timepickerview = (View) contentView.findViewById(R.id.timePicker);
+		timepickerview = contentView.findViewById(R.id.timePicker);
 		maincontent = (LinearLayout) contentView
 				.findViewById(R.id.ll_mainarea);
 		timepickerlayout = (LinearLayout) contentView
@@ -362,7 +362,7 @@ public class TpPopupWindow extends PopupWindow {
 		month = calendar.get(Calendar.MONTH);
 		day = calendar.get(Calendar.DATE);
 		wheelMain.initDateTimePicker(year, month, day, !isZh,
-				(int) mContext.getResources().getDimensionPixelSize(
+				mContext.getResources().getDimensionPixelSize(
 						R.dimen.tp_push_popwin_main_fontsize));
 	}
 

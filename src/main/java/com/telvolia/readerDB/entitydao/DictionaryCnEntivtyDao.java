@@ -35,7 +35,7 @@ public class DictionaryCnEntivtyDao extends BaseEntityDao<DictionaryCnDao, Dicti
 	@Override
 	public void replaceEntity(final DictionaryCn entity)
 	{
-		DictionaryCnDao dao = (DictionaryCnDao) getEntityDao();
+		DictionaryCnDao dao = getEntityDao();
 		// insertOrReplaceInTx runs in its own transaction and replaces a row whose key already
 		// exists.
 		dao.insertOrReplaceInTx(entity);
@@ -82,7 +82,7 @@ public class DictionaryCnEntivtyDao extends BaseEntityDao<DictionaryCnDao, Dicti
 		{
 			entity.setType("Book");
 		}
-		((DictionaryCnDao) getEntityDao()).insertOrReplaceInTx(entity);
+		getEntityDao().insertOrReplaceInTx(entity);
 	}
 
 	/**

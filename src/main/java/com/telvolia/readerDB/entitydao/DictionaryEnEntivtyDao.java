@@ -28,7 +28,7 @@ public class DictionaryEnEntivtyDao extends BaseEntityDao<DictionaryEnDao, Dicti
 	@Override
 	public void replaceEntity(final DictionaryEn entity)
 	{
-		DictionaryEnDao dao = (DictionaryEnDao) getEntityDao();
+		DictionaryEnDao dao = getEntityDao();
 		dao.insertOrReplaceInTx(entity);
 	}
 
@@ -72,7 +72,7 @@ public class DictionaryEnEntivtyDao extends BaseEntityDao<DictionaryEnDao, Dicti
 		{
 			entity.setType("Book");
 		}
-		((DictionaryEnDao) getEntityDao()).insertOrReplaceInTx(entity);
+		getEntityDao().insertOrReplaceInTx(entity);
 	}
 
 	/**

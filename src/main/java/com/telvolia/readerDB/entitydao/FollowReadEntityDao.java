@@ -35,7 +35,7 @@ public class FollowReadEntityDao extends BaseEntityDao<FollowReadDataDao, Follow
 	@Override
 	public void replaceEntity(final FollowReadDbData entity)
 	{
-		FollowReadDataDao dao = (FollowReadDataDao) getEntityDao();
+		FollowReadDataDao dao = getEntityDao();
 		dao.insertOrReplaceInTx(entity);
 	}
 

@@ -52,7 +52,7 @@ public class StringUtil {
 			return null;
 		String[] result = new String[size];
 		for(int i=0; i<size; ++i) {
-			result[i] = (String) nodes.elementAt(i);
+			result[i] = nodes.elementAt(i);
 		}
 		return result;
 

@@ -80,7 +80,7 @@ public class CommonParams {
             }
             builder.append(initialUrl);
             //重新封装url
-            for (String key : (Set<String>) pingWXUrlParams.keySet()) {
+            for (String key : pingWXUrlParams.keySet()) {
                 builder.append(key)
                         .append("=")
                         .append(pingWXUrlParams.get(key))

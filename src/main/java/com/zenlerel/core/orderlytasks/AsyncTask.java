@@ -33,7 +33,7 @@ public abstract class AsyncTask<T extends TaskResultBean> implements BaseTask
 	@Override
 	public T getResult()
 	{
-		return (T)mResultBean;
+		return mResultBean;
 	}
 
 	@Override

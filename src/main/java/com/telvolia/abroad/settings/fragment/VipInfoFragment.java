@@ -69,7 +69,7 @@ public class VipInfoFragment extends BaseFragment {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // dp_20 of space goes below every item, including the last one.
-                outRect.bottom = (int) getResources().getDimensionPixelSize(R.dimen.dp_20);
+                outRect.bottom = getResources().getDimensionPixelSize(R.dimen.dp_20);
             }
         });
         initVipView();
