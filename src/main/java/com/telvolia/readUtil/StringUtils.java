@@ -126,8 +126,7 @@ public class StringUtils {
      */
     public static String transferLongToDate(String type, Long times) {
         SimpleDateFormat format = new SimpleDateFormat(type);
-        String d = format.format(new Date(times));
-        return d;
+        return format.format(new Date(times));
     }
 
     /**

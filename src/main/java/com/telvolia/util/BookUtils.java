@@ -791,7 +791,6 @@ public class BookUtils {
             DebugLog.d("readSource:" + readSource);
         }
         DebugLog.d("readSource:" + readSource);
-        boolean bookDownloaded = JrBookDownloadManager.isBookDownloaded(book.getBookId(), book.getOriginalId(), readSource);
-        return bookDownloaded;
+        return JrBookDownloadManager.isBookDownloaded(book.getBookId(), book.getOriginalId(), readSource);
     }
 }

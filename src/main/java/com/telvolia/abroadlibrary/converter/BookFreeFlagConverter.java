@@ -14,14 +14,12 @@ public class BookFreeFlagConverter implements PropertyConverter<BookFreeFlag, St
     public BookFreeFlag convertToEntityProperty(String databaseValue) {
         // The column holds the JSON text of a BookFreeFlag, and both directions use JsonUtils, so
         // stored values must stay readable by that parser.
-        BookFreeFlag bookFreeFlag = JsonUtils.parseData(databaseValue, BookFreeFlag.class);
-        return bookFreeFlag;
+        return JsonUtils.parseData(databaseValue, BookFreeFlag.class);
     }
 
     @Override
     public String convertToDatabaseValue(BookFreeFlag entityProperty) {
-        String bookFreeFlag = JsonUtils.obj2String(entityProperty);
-        return bookFreeFlag;
+        return JsonUtils.obj2String(entityProperty);
     }
 
 }

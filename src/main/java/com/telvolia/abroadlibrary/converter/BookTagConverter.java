@@ -14,13 +14,11 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class BookTagConverter implements PropertyConverter<List<BookTag>, String> {
     @Override
     public List<BookTag> convertToEntityProperty(String databaseValue) {
-        List<BookTag> bookTagList = JsonUtils.jsonToBeanList(databaseValue, BookTag.class);
-        return bookTagList;
+        return JsonUtils.jsonToBeanList(databaseValue, BookTag.class);
     }
 
     @Override
     public String convertToDatabaseValue(List<BookTag> entityProperty) {
-        String bookTag = JsonUtils.listToJsonString(entityProperty);
-        return bookTag;
+        return JsonUtils.listToJsonString(entityProperty);
     }
 }

@@ -691,8 +691,7 @@ public class BookPageView extends RelativeLayout {
                 mCurSreadAdvUnitIndex = 1000;
                 mCurSreadAdvUnitIsPara = isParagraph;
                 int[] boundNum = {0};
-                boolean post = postkokrequest(m_iinnerpage, boundNum, SREAD_TYPE_ADV);
-                return post;
+                return postkokrequest(m_iinnerpage, boundNum, SREAD_TYPE_ADV);
             }
             SreadAdvUnitAreaData unitData = getSreadAdvUnitData(unitIndex, isParagraph);
             if (unitData != null) {
@@ -723,8 +722,7 @@ public class BookPageView extends RelativeLayout {
         if (m_pd != null) {
             int[] bound = new int[1];
             bound[0] = sentenceIndex;
-            boolean post = postkokrequest(m_iinnerpage, bound, SREAD_TYPE_SENTENCE);
-            return post;
+            return postkokrequest(m_iinnerpage, bound, SREAD_TYPE_SENTENCE);
         }
         return false;
     }

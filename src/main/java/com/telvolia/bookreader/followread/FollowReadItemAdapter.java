@@ -102,8 +102,7 @@ public class FollowReadItemAdapter extends RecyclerView.Adapter<FollowReadItemHo
         View view = LayoutInflater.from(context).inflate(
                 TDevice.isPhone(context) ? R.layout.followread_item_layout : R.layout.followread_item_layout_pad,
                 parent, false);
-        FollowReadItemHolder holder = new FollowReadItemHolder(view);
-        return holder;
+        return new FollowReadItemHolder(view);
     }
 
     @Override

@@ -191,8 +191,7 @@ public class GestureGuideLayout extends RelativeLayout {
 	}
 	
 	private Bitmap safegenerateHotAreaAdvBitmap(String filepath) {
-		Bitmap bitmap = ImageUtils.decodeBitmapFromFile(filepath);
-		return bitmap;
+		return ImageUtils.decodeBitmapFromFile(filepath);
 	}
 
 	private void resetDrawValues() {

@@ -23,8 +23,7 @@ public class IntDouble implements Serializable {
      */
     @Override
     public IntDouble clone(){
-        IntDouble id = new IntDouble(m_ival1,m_ival2);
-        return id;
+        return new IntDouble(m_ival1,m_ival2);
     }
     
     @Override

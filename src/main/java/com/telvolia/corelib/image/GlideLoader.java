@@ -460,8 +460,7 @@ public class GlideLoader implements ILoader {
                 sDiskLruCache.close();
             }
             if (value != null) {
-                File file = value.getFile(0);
-                return file;
+                return value.getFile(0);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -40,8 +40,7 @@ public class MD5 {
         try {
             MessageDigest mdTemp = MessageDigest.getInstance("MD5");
             mdTemp.update(buffer);
-            byte[] md = mdTemp.digest();
-            return md;
+            return mdTemp.digest();
         } catch (Exception e) {
             return null;
         }

@@ -18,14 +18,12 @@ public class BookEntityDao {
      */
     public Books queryBookById(long id) {
         Book book = BookDbUtils.queryBookById(id);
-        Books books = covertToBooks(book);
-        return books;
+        return covertToBooks(book);
     }
 
     public Books queryBookByOriginalId(long id) {
         Book book = BookDbUtils.queryBookByOriginalId(id);
-        Books books = covertToBooks(book);
-        return books;
+        return covertToBooks(book);
     }
 
     /**

@@ -50,8 +50,7 @@ public class MyStoryCardListAdapter extends RecyclerView.Adapter<MyStoryCardList
     @Override
     public MyStoryCardHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.storycard_list_rack, viewGroup, false);
-        MyStoryCardHolder holder = new MyStoryCardHolder(view);
-        return holder;
+        return new MyStoryCardHolder(view);
     }
 
     @Override

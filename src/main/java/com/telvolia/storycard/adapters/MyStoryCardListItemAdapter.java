@@ -52,8 +52,7 @@ public class MyStoryCardListItemAdapter extends RecyclerView.Adapter<MyStoryCard
     @Override
     public MyStoryCardListHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(context).inflate(R.layout.story_card_cover_item, viewGroup,false);
-        MyStoryCardListHolder holder=new MyStoryCardListHolder(v);
-        return holder;
+        return new MyStoryCardListHolder(v);
     }
 
     @Override

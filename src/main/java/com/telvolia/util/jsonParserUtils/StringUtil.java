@@ -152,8 +152,7 @@ public class StringUtil {
 	public static String changeFristChar(String url,String oldstr){
 		// Replaces every occurrence of oldstr with the url's first character. An empty url throws
 		// on charAt(0).
-		String replace = url.replace(oldstr, String.valueOf(url.charAt(0)));
-		return replace;
+		return url.replace(oldstr, String.valueOf(url.charAt(0)));
 	}
 	
 	/**

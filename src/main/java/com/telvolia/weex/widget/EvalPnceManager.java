@@ -114,8 +114,7 @@ public class EvalPnceManager {
     }
 
     public static String getArsResultFromCache(String epType) {
-        String dataStr = FileIOUtils.readFile2String(getArsFileName(epType));
-        return dataStr;
+        return FileIOUtils.readFile2String(getArsFileName(epType));
     }
 
 

@@ -43,8 +43,7 @@ public class JrWeexStrokeView extends WXComponent<RelativeLayout> {
     @Override
     protected RelativeLayout initComponentHostView(Context context) {
         DebugLog.d("initComponentHostView");
-        RelativeLayout lv = new RelativeLayout(context);
-        return lv;
+        return new RelativeLayout(context);
     }
 
     @WXComponentProp(name = "word")

@@ -63,8 +63,7 @@ public class JrWeexXButton extends WXComponent<RelativeLayout> {
     @Override
     protected RelativeLayout initComponentHostView(Context context) {
         DebugLog.d("");
-        RelativeLayout lv = new RelativeLayout(context);
-        return lv;
+        return new RelativeLayout(context);
     }
 
     @Override
@@ -423,8 +422,7 @@ public class JrWeexXButton extends WXComponent<RelativeLayout> {
     private int[] getRealRect() {
         int width = (int) getLayoutWidth();
         int height = (int) getLayoutHeight();
-        int[] rect = new int[]{width, height};
-        return rect;
+        return new int[]{width, height};
     }
 
     /**

@@ -89,8 +89,7 @@ object PinyinUtils {
         // An empty string gives null, not an empty array. Each UTF-16 unit becomes its own
         // element.
         if (hanZi.isNotEmpty()) {
-            val hanziArr = hanZi.toCharArray().toList().map { it.toString() }.toTypedArray()
-            return hanziArr
+            return hanZi.toCharArray().toList().map { it.toString() }.toTypedArray()
         } else {
             return null
         }

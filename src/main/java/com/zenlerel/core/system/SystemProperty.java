@@ -119,8 +119,7 @@ public class SystemProperty {
      * 获取系统增量版本号
      */
     public static String getOsSystemVersion() {
-        String str = SystemProperty.getSystemProperties("ro.build.version.incremental");
-        return str;
+        return SystemProperty.getSystemProperties("ro.build.version.incremental");
     }
 
     /**

@@ -113,8 +113,7 @@ public class Utility
       {
         if (packageInfo.applicationInfo.enabled)
         {
-          int i = packageInfo.versionCode;
-          return i;
+          return packageInfo.versionCode;
         }
         return 0;
       }
@@ -218,8 +217,7 @@ public class Utility
     try
     {
       in = new URL(url).openStream();
-      Bitmap bitmap = BitmapFactory.decodeStream(in);
-      return bitmap;
+      return BitmapFactory.decodeStream(in);
     }
     catch (Exception e)
     {
@@ -459,8 +457,7 @@ public class Utility
           i += 1;
       }
       String hex = builder.toString();
-      String result = hex.substring(8, 24);
-      return result;
+      return hex.substring(8, 24);
   }
 
     public static int dpToPx(Context context, float dp) {
@@ -534,8 +531,7 @@ public class Utility
                 if (!imageFile.exists()) {
                     return null;
                 } else {
-                    Bitmap bitmap = BitmapFactory.decodeFile(file.getPath() + "/.lenovo/" + name + ".jpg");
-                    return bitmap;
+                    return BitmapFactory.decodeFile(file.getPath() + "/.lenovo/" + name + ".jpg");
                 }
             }
         }
