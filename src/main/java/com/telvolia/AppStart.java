@@ -192,8 +192,7 @@ public class AppStart extends SuperActivity<BaseIView, BasePresenter<BaseIView>>
             @Override
             public void onSuccess(AccountUser user) {
                 try {
-                    JSONObject object = new JSONObject(JsonUtils.obj2String(user));
-                    LoginHelper.loginJoyReader(mContext, object, new CommonCallback<Object>() {
+                    LoginHelper.loginJoyReader(mContext, new JSONObject(JsonUtils.obj2String(user)), new CommonCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
                             forClassLoginSuccess();

@@ -84,8 +84,7 @@ public class AsrManager {
             engine.loadGrammar(gramm, 2052, false);
             // The grammar is a comma-separated word list. After spaces are removed, "a, ,b"
             // becomes ["a", "", "b"]. Trailing empty entries are dropped by split.
-            String str = gramm.replaceAll(" ", "");
-            String[] splitstr = str.split(",");
+            String[] splitstr = gramm.replaceAll(" ", "").split(",");
             ArrayList<String> sentence = new ArrayList<String>();
             Collections.addAll(sentence, splitstr);
             boolean isEngine = engine.start();

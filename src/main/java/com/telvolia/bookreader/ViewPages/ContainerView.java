@@ -2124,8 +2124,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                                         tag.unidata.filepath = url;
                                         notefuncDB.updateNoteData(ContainerView.this.uid, tag);
                                         JSONArray updatearray = new JSONArray();
-                                        EBookUserData temp = new EBookUserData(tag, ContainerView.this.uid);
-                                        String updatetemp = new Gson().toJson(temp);
+                                        String updatetemp = new Gson().toJson(new EBookUserData(tag, ContainerView.this.uid));
                                         JSONObject json = new JSONObject(updatetemp);
                                         updatearray.put(json);
                                         sendApiuploadNoteData(userid, updatearray, null);
@@ -2179,8 +2178,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                             if (updatearray == null) {
                                 updatearray = new JSONArray();
                             }
-                            EBookUserData temp = new EBookUserData(item, uid);
-                            String updatetemp = new Gson().toJson(temp);
+                            String updatetemp = new Gson().toJson(new EBookUserData(item, uid));
                             JSONObject json = new JSONObject(updatetemp);
                             updatearray.put(json);
                             item.sync_tag = NoteConst.NOTEDBOS_SYNC;
@@ -2188,8 +2186,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                             if (updatearray == null) {
                                 updatearray = new JSONArray();
                             }
-                            EBookUserData temp = new EBookUserData(item, uid);
-                            String updatetemp = new Gson().toJson(temp);
+                            String updatetemp = new Gson().toJson(new EBookUserData(item, uid));
                             JSONObject json = new JSONObject(updatetemp);
                             updatearray.put(json);
                             item.sync_tag = NoteConst.NOTEDBOS_SYNC;
@@ -2197,8 +2194,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                             if (deletearray == null) {
                                 deletearray = new JSONArray();
                             }
-                            EBookUserData temp = new EBookUserData(item, uid);
-                            String deletetemp = new Gson().toJson(temp);
+                            String deletetemp = new Gson().toJson(new EBookUserData(item, uid));
                             JSONObject json = new JSONObject(deletetemp);
                             deletearray.put(json);
                             notefuncDB.deleteNoteDataBySynTag(uid, item);
@@ -2241,14 +2237,12 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
         if (null != updatenotearray) {
             map.put("updated", updatenotearray);
         } else {
-            JSONArray temp = new JSONArray();
-            map.put("updated", temp);
+            map.put("updated", new JSONArray());
         }
         if (null != deletednotearray) {
             map.put("deleted", deletednotearray);
         } else {
-            JSONArray temp = new JSONArray();
-            map.put("deleted", temp);
+            map.put("deleted", new JSONArray());
         }
         ViseHttp.POST(ApiConstans.getUploadUserNoteDateUrl()).baseUrl(pepUrlString).addParams(map)
                 .request(new ACallback<String>() {

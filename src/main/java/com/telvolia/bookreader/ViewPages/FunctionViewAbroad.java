@@ -296,8 +296,7 @@ public class FunctionViewAbroad extends FunctionPageView implements ApiResponseJ
         String resultString = localDataCache.getAsString(m_bookId + "_readuser_story");
         if (!TextUtils.isEmpty(resultString)) {
             try {
-                JSONObject obj = new JSONObject(resultString);
-                showViewUserOrAudio(obj);
+                showViewUserOrAudio(new JSONObject(resultString));
             } catch (Exception e) {
                 e.printStackTrace();
             }

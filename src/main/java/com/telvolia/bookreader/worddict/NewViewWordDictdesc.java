@@ -1376,8 +1376,7 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
                     sb.append(" ");
                 }
             }
-            String temp = sb.toString().trim();
-            sb = new StringBuilder(temp);
+            sb = new StringBuilder(sb.toString().trim());
         }
         return sb.toString();
     }

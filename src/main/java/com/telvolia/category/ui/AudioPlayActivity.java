@@ -119,8 +119,7 @@ public class AudioPlayActivity extends BaseActivity implements PlayStatusListene
             super.handleMessage(msg);
             try {
                 if (msg.what == 1) {
-                    Drawable obj = (Drawable) msg.obj;
-                    iv_bg_audio_play.setImageDrawable(obj);
+                    iv_bg_audio_play.setImageDrawable((Drawable) msg.obj);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -158,8 +158,7 @@ public class ZipUtils {
                     int i = desDirTemp.lastIndexOf("/");
                     if (i > 0) {
                         desDirTemp = desDirTemp.substring(0, i);
-                        File temp = new File(desDirTemp);
-                        temp.mkdirs();
+                        new File(desDirTemp).mkdirs();
                     }
                     // 创建zipentry相对应的文件
                     out = new FileOutputStream(file);
@@ -256,8 +255,7 @@ public class ZipUtils {
                     int i = desDirTemp.lastIndexOf("/");
                     if (i > 0) {
                         desDirTemp = desDirTemp.substring(0, i);
-                        File temp = new File(desDirTemp);
-                        temp.mkdirs();
+                        new File(desDirTemp).mkdirs();
                     }
                     // 创建zipentry相对应的文件
                     out = new FileOutputStream(file);

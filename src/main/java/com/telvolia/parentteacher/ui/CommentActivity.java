@@ -293,16 +293,14 @@ public class CommentActivity extends SuperActivity implements ApiResponseJsonLis
     private void showInPager(String jsonData) {
         //获取评论个数
         try {
-            JSONObject json = new JSONObject(jsonData);
-            comnums = json.getInt("comnums");
+            comnums = new JSONObject(jsonData).getInt("comnums");
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
         tvBookCommentnumber.setText(this.comnums + getResources().getString(com.fenvolin.R.string.book_detail_number));
         //获取评论内容
         try {
-            JSONObject json = new JSONObject(jsonData);
-            JSONArray commentArray = json.optJSONArray("comments");
+            JSONArray commentArray = new JSONObject(jsonData).optJSONArray("comments");
             List<Comments> mlist = new ArrayList<>();
             // A missing "comments" array makes requireNonNull throw NullPointerException; it is
             // not a JSONException, so it escapes to the catch in success() and the dialog stays

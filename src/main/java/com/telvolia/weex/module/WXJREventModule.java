@@ -202,8 +202,7 @@ public class WXJREventModule extends WXModule {
         // Reports through flag whether the named teacher page is available, without opening it.
         // toTeachersPage uses the same flag rules and also navigates.
         try {
-            JSONObject obj = new JSONObject(p) ;
-            String pageName = obj.optString("pageName") ;
+            String pageName = new JSONObject(p).optString("pageName") ;
             Map<String, Object> map = new HashMap<>() ;
             // A missing pageName reads as an empty string from optString and falls to flag 0.
             if (TextUtils.equals(pageName, "teacherCenter")) {
@@ -228,8 +227,7 @@ public class WXJREventModule extends WXModule {
     @JSMethod
     public void toTeachersPage(String p, JSCallback cb) {
         try {
-            JSONObject obj = new JSONObject(p) ;
-            String pageName = obj.optString("pageName") ;
+            String pageName = new JSONObject(p).optString("pageName") ;
             Map<String, Object> map = new HashMap<>() ;
             if (TextUtils.equals(pageName, "teacherCenter")) {
                 //教师中心界面

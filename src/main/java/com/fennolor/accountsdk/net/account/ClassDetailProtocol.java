@@ -38,8 +38,7 @@ public class ClassDetailProtocol {
                     public ClassDetailBean parseData(String responseData) {
                         ClassDetailBean vo = JsonUtils.parseData(responseData, ClassDetailBean.class);
                         try {
-                            JSONObject object = new JSONObject(responseData);
-                            ClassInfo info = JsonUtils.parseData(object.optString("class"),ClassInfo.class);
+                            ClassInfo info = JsonUtils.parseData(new JSONObject(responseData).optString("class"),ClassInfo.class);
                             vo.setGrade(info);
                         }catch (Exception e){
                             e.printStackTrace();
