@@ -19,7 +19,6 @@ import com.telvolia.appwidget.bean.WidgetBooks;
 import com.telvolia.corelib.http.HttpUtils;
 import com.telvolia.corelib.http.ViseHttp;
 import com.telvolia.corelib.http.callback.JrRequestCallback;
-import com.telvolia.corelib.http.request.PostRequest;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.ToastUtils;
 import com.telvolia.util.NetConstants;

@@ -14,8 +14,6 @@ import com.telvolia.corelib.http.ViseHttp;
 import com.telvolia.corelib.http.callback.ACallback;
 import com.telvolia.corelib.http.callback.JrRequestCallback;
 import com.telvolia.corelib.http.request.BaseRequest;
-import com.telvolia.corelib.http.request.GetRequest;
-import com.telvolia.corelib.http.request.PostRequest;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.util.NetConstants;
 

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.telvolia.corelib.http.HttpUtils;
 import com.telvolia.corelib.http.ViseHttp;
 import com.telvolia.corelib.http.callback.ACallback;
-import com.telvolia.corelib.http.request.PostRequest;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.JsonUtils;
 import com.telvolia.corelib.util.SPUtils;

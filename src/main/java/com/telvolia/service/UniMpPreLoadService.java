@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.telvolia.corelib.http.ViseHttp;
 import com.telvolia.corelib.http.callback.ACallback;
 import com.telvolia.corelib.http.request.BaseRequest;
-import com.telvolia.corelib.http.request.GetRequest;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.TopControl;
 import com.telvolia.mp.UniMpManager;

@@ -26,7 +26,6 @@ import com.telvolia.corelib.http.ViseHttp;
 import com.telvolia.corelib.http.callback.ACallback;
 import com.telvolia.corelib.http.request.BaseHttpRequest;
 import com.telvolia.corelib.http.request.BaseRequest;
-import com.telvolia.corelib.http.request.PostRequest;
 import com.telvolia.corelib.util.AppIdUtils;
 import com.telvolia.corelib.util.BaiduMtjUtils;
 import com.telvolia.corelib.util.CommonUtils;

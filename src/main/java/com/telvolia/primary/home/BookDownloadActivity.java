@@ -18,7 +18,6 @@ import com.telvolia.corelib.cache.ConfigUtils;
 import com.telvolia.corelib.http.HttpUtils;
 import com.telvolia.corelib.http.ViseHttp;
 import com.telvolia.corelib.http.callback.JrRequestCallback;
-import com.telvolia.corelib.http.request.GetRequest;
 import com.telvolia.corelib.image.ILoader;
 import com.telvolia.corelib.image.ImageLoaderManager;
 import com.telvolia.corelib.util.CommonUtils;

@@ -14,8 +14,6 @@ import com.telvolia.corelib.http.HttpUtils;
 import com.telvolia.corelib.http.ViseHttp;
 import com.telvolia.corelib.http.callback.JrRequestCallback;
 import com.telvolia.corelib.http.interceptor.JRParseInterceptor;
-import com.telvolia.corelib.http.request.GetRequest;
-import com.telvolia.corelib.http.request.PostRequest;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.JsonUtils;
 

@@ -6,7 +6,6 @@ import com.telvolia.api.interf.CommonCallback;
 import com.telvolia.api.interf.SampleRequestCallback;
 import com.telvolia.corelib.http.HttpUtils;
 import com.telvolia.corelib.http.ViseHttp;
-import com.telvolia.corelib.http.request.PostRequest;
 
 /**
  * 群头像列表

@@ -7,7 +7,6 @@ import com.telvolia.api.interf.CommonCallback;
 import com.telvolia.corelib.http.HttpUtils;
 import com.telvolia.corelib.http.ViseHttp;
 import com.telvolia.corelib.http.callback.JrRequestCallback;
-import com.telvolia.corelib.http.request.PostRequest;
 
 /**
  * 加入班级

@@ -8,7 +8,6 @@ import com.telvolia.api.interf.CommonCallback;
 import com.telvolia.corelib.http.HttpUtils;
 import com.telvolia.corelib.http.ViseHttp;
 import com.telvolia.corelib.http.callback.JrRequestCallback;
-import com.telvolia.corelib.http.request.PostRequest;
 
 /**
  * 功能：绑定手机号
