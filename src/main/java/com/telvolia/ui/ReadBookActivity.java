@@ -75,6 +75,7 @@ import com.telvolia.bookreader.FloatingBtnsController;
 import com.telvolia.bookreader.ViewPages.BookPageView;
 import com.telvolia.bookreader.ViewPages.ContainerView;
 import com.telvolia.bookreader.hotareaadv.bean.HotAreaAdvData;
+import com.telvolia.bookreader.hotareaadv.bean.HotAreaAdvHelperData;
 import com.telvolia.bookreader.speedregulation.SpeedConvertItem;
 import com.telvolia.bookreader.speedregulation.WavConvertItem;
 import com.telvolia.bookreader.sreadadv.SreadAdvData;
@@ -7931,8 +7932,8 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 							if (sourceData != null && sourceData.uri != null && !sourceData.uri.isEmpty()) {
 								hotareaadv_uri = sourceData.uri.get(0);
 								if (TextUtils.isEmpty(hotareaadv_uri)) return;
-								//link 4  8  no need to check file exist.
-								if (sourceData.type != 4 && sourceData.type != 8) {
+								//link and popuptext: no need to check file exist.
+								if (sourceData.type != HotAreaAdvData.HOT_AREA_ADV_TYPE_HTTP && sourceData.type != HotAreaAdvData.HOT_AREA_ADV_TYPE_POPUPTEXT) {
 									DebugLog.d("hotareaadv_uri:" + hotareaadv_uri);
 									if (!FileUtil.isResourceExist(hotareaadv_uri)) {
 										ToastUtils.showToast(context, R.string.resource_not_found, ToastUtils.SHORT);
@@ -7942,7 +7943,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 								DebugLog.d("advData:" + popupData);
 								DebugLog.d("type:" + sourceData.type);
 								switch (sourceData.type) {
-									case 0:
+									case HotAreaAdvData.HOT_AREA_ADV_TYPE_IMG:
 										//image
 										ContainerView child_0 = mBookViewPagerAdapter.getbookcontainerview(pageIndex);
 										if (child_0 == null) return;
@@ -8051,7 +8052,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 											context.startActivity(intent);
 										}
 										break;
-									case 1:
+									case HotAreaAdvData.HOT_AREA_ADV_TYPE_VIDEO:
 										//video
 										ContainerView child_1 = mBookViewPagerAdapter.getbookcontainerview(pageIndex);
 										if (source.equalsIgnoreCase("pep") && !CommonUtils.isMangoTop()) {
@@ -8144,7 +8145,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 											}
 										}
 										break;
-									case 2:
+									case HotAreaAdvData.HOT_AREA_ADV_TYPE_H5:
 										if (!ReaderConstants.SUPPORT_H5) {
 											return;
 										}
@@ -8154,16 +8155,16 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 										final boolean isEnCode_2 = popupData.encodeType > 0;
 										toWebView(hotareaadv_uri, isEnCode_2, pageIndex, hotareaadv_src_id);
 										break;
-									case 3:  //gallery
+									case HotAreaAdvData.HOT_AREA_ADV_TYPE_GALLERY:  //gallery
 										showPopupHotAreaAdvGallery(pageIndex, popupData, 0, null);
 										break;
-									case 4:  //link
+									case HotAreaAdvData.HOT_AREA_ADV_TYPE_HTTP:  //link
 										ContainerView child_4 = mBookViewPagerAdapter.getbookcontainerview(pageIndex);
 										if (child_4 == null) return;
 										if (child_4.hasPopup(advUnitIndex)) return;
 										toHttpView(hotareaadv_uri);
 										break;
-									case 5:  //audio
+									case HotAreaAdvData.HOT_AREA_ADV_TYPE_AUDIO:  //audio
 										// 播放动拍声音先关闭
 										if (mCurrentSreadAdvPageIndex >= 0 && mCurrentSreadAdvUnitIndex >= 0) {
 											int currentPageIndex = mViewPager.getCurrentItem();
@@ -8196,7 +8197,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 										}
 										child_5.playHotAreaAdvAudio(audio_path, sourceData.showAudioLaba, sourceData.showAudioProgress, sourceData.audio_laba_left, sourceData.audio_laba_top, sourceData.audio_laba_right, sourceData.audio_laba_bottom, sourceData.audio_pg_left, sourceData.audio_pg_top, sourceData.audio_pg_right, sourceData.audio_pg_bottom, hideAreaIndex, advUnitIndex, sourceData.audio_style, hotareaadv_src_id, hotareaadv_uri);
 										break;
-									case 6:
+									case HotAreaAdvData.HOT_AREA_ADV_TYPE_ROLEPLAY:
 										if (sourceData.roleplaydata != null) {
 											if (!ReaderConstants.SUPPORT_ROLEPLAY) return;
 											// Role play works on the current page, not on the page
@@ -8206,7 +8207,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 											child_6.stopAllAdvAudio();
 										}
 										break;
-									case 8:
+									case HotAreaAdvData.HOT_AREA_ADV_TYPE_POPUPTEXT:
 										ContainerView child_8 = mBookViewPagerAdapter.getbookcontainerview(mCurrentPageIndex);
 										final int width = (int) ((advData.localdata.right - advData.localdata.left) * child_8.getfratio());
 										// x is the centre of the unit on screen: with left 100,
@@ -10067,24 +10068,24 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             HotAreaAdvData hotData = hotAreaAdvList.get(i);
             // helerdata takes priority. localdata is looked at only when helerdata is missing,
             // invalid or has type 0.
-            if (hotData.helerdata != null && hotData.helerdata.isValid && hotData.helerdata.defaultImgType != 0) {
+            if (hotData.helerdata != null && hotData.helerdata.isValid && hotData.helerdata.defaultImgType != HotAreaAdvHelperData.HELPER_IMG_TYPE_NONE) {
                 switch (hotData.helerdata.defaultImgType) {
-                    case 1:
+                    case HotAreaAdvHelperData.HELPER_IMG_TYPE_VIDEO:
                         if(!PreferenceUtils.getGestureGuideSpValue(context, "GuideVideo")) return true;
                         break;
-                    case 2:
+                    case HotAreaAdvHelperData.HELPER_IMG_TYPE_ZOOM:
                         if(!PreferenceUtils.getGestureGuideSpValue(context, "GuideZoom")) return true;
                         break;
-                    case 3:
+                    case HotAreaAdvHelperData.HELPER_IMG_TYPE_INFO:
                         if(!PreferenceUtils.getGestureGuideSpValue(context, "GuideInfo")) return true;
                         break;
-                    case 4:
+                    case HotAreaAdvHelperData.HELPER_IMG_TYPE_AUDIO:
                         if(!PreferenceUtils.getGestureGuideSpValue(context, "GuideAudio")) return true;
                         break;
-                    case 5:
+                    case HotAreaAdvHelperData.HELPER_IMG_TYPE_GALLERY:
                         if(!PreferenceUtils.getGestureGuideSpValue(context, "GuideGalleryInfo")) return true;
                         break;
-                    case 6:
+                    case HotAreaAdvHelperData.HELPER_IMG_TYPE_H5:
                         // The H5 guide counts only when H5 support is on, even if it has never
                         // been shown.
                         if(!PreferenceUtils.getGestureGuideSpValue(context, "GuideH5Info") && ReaderConstants.SUPPORT_H5) return true;
@@ -10093,7 +10094,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
             } else if (hotData.localdata != null && hotData.localdata.isValid) {
                 switch (hotData.localdata.type) {
-                    case 0:
+                    case HotAreaAdvData.HOT_AREA_ADV_TYPE_IMG:
                         if (hotData.localdata.source != null && !hotData.localdata.source.isEmpty()
                                 && !TextUtils.isEmpty(hotData.localdata.source.get(0))) {
                             // The image is decoded only to compare its size with the hot area, and
@@ -10120,7 +10121,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                             }
                         }
                         break;
-                    case 3:
+                    case HotAreaAdvData.HOT_AREA_ADV_TYPE_GALLERY:
                         if (hotData.localdata.source != null && !hotData.localdata.source.isEmpty()
                                 && !PreferenceUtils.getGestureGuideSpValue(context, "GuideGallery")) {
                             return true;

@@ -3158,7 +3158,7 @@ public class BookPageView extends RelativeLayout {
             for (int i = hotAreaDataList.size() - 1; i >= 0; --i) {
                 HotAreaAdvData hadata = hotAreaDataList.get(i);
                 if (hadata.localdata.isValid &&
-                        hadata.localdata.type == 7) {
+                        hadata.localdata.type == HotAreaAdvData.HOT_AREA_ADV_TYPE_AUTOSCALE) {
                     Rect rc = new Rect();
                     rc.left = (int) (hadata.localdata.left * m_fratio);
                     rc.top = (int) (hadata.localdata.top * m_fratio);

@@ -332,7 +332,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
         }
         DebugLog.d("localData:" + localData);
         switch (localData.type) {
-            case 0:
+            case HotAreaAdvData.HOT_AREA_ADV_TYPE_IMG:
                 if (null != localData.source && localData.source.size() > 0) {
                     if (!TextUtils.isEmpty(localData.source.get(0))) {
                         String realfile_path = FileUtil.getEncodeFilePath(localData.source.get(0), localData.encodeType > 0);
@@ -394,7 +394,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                     }
                 }
                 break;
-            case 2: {
+            case HotAreaAdvData.HOT_AREA_ADV_TYPE_H5: {
                 // Returns with nothing added when ReaderConstants.SUPPORT_H5 is false.
                 if (!ReaderConstants.SUPPORT_H5) {
                     return;
@@ -407,7 +407,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                 }
                 break;
             }
-            case 3: {
+            case HotAreaAdvData.HOT_AREA_ADV_TYPE_GALLERY: {
                 DebugLog.d("HOT_AREA_ADV_TYPE_GALLERY");
                 if (null != localData.source && localData.source.size() > 0) {
                     // The popup data and callback are passed on only when the popup's first source
@@ -438,7 +438,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
             if (data.sourceArray != null && data.sourceArray.size() > 0) {
                 HotAreaDataPopupSourceData sourceData = data.sourceArray.get(0);
                 if (sourceData != null && sourceData.uri != null &&
-                        sourceData.uri.size() > 0 && sourceData.type == 3) {
+                        sourceData.uri.size() > 0 && sourceData.type == HotAreaAdvData.HOT_AREA_ADV_TYPE_GALLERY) {
                     return true;
                 }
             }
@@ -455,12 +455,12 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
             return;
         }
         DebugLog.d(helperData.toString());
-        // Role-play (7) and H5 (6) helpers are not added when their feature flag is off.
-        if (helperData.defaultImgType == 7 &&
+        // Role-play and H5 helpers are not added when their feature flag is off.
+        if (helperData.defaultImgType == HotAreaAdvHelperData.HELPER_IMG_TYPE_ROLEPLAY &&
                 !ReaderConstants.SUPPORT_ROLEPLAY) {
             return;
         }
-        if (helperData.defaultImgType == 6 &&
+        if (helperData.defaultImgType == HotAreaAdvHelperData.HELPER_IMG_TYPE_H5 &&
                 !ReaderConstants.SUPPORT_H5) {
             return;
         }
@@ -494,23 +494,23 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
             hotadvbitmaplist.add(mapitem);
         } else {
             switch (helperData.defaultImgType) {
-                case 1:
+                case HotAreaAdvHelperData.HELPER_IMG_TYPE_VIDEO:
                     infoPic.setImageResource(R.drawable.page_btn_begin_blue_normal);
                     break;
-                case 2:
+                case HotAreaAdvHelperData.HELPER_IMG_TYPE_ZOOM:
                     infoPic.setImageResource(R.drawable.page_btn_search_normal);
                     break;
-                case 3:
-                case 5:
+                case HotAreaAdvHelperData.HELPER_IMG_TYPE_INFO:
+                case HotAreaAdvHelperData.HELPER_IMG_TYPE_GALLERY:
                     infoPic.setImageResource(R.drawable.page_btn_read_blue_normal);
                     break;
-                case 4:
+                case HotAreaAdvHelperData.HELPER_IMG_TYPE_AUDIO:
                     infoPic.setImageResource(R.drawable.page_btn_suona1_blue);
                     break;
-                case 6:
+                case HotAreaAdvHelperData.HELPER_IMG_TYPE_H5:
                     infoPic.setImageResource(R.drawable.page_btn_h5_blue_normal);
                     break;
-                case 7:
+                case HotAreaAdvHelperData.HELPER_IMG_TYPE_ROLEPLAY:
                     infoPic.setImageResource(R.drawable.page_btn_role_play);
                     break;
                 default:

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.fenvolin.R;
 import com.telvolia.bookreader.Imutualaction;
 import com.telvolia.bookreader.hotareaadv.bean.HotAreaAdvData;
+import com.telvolia.bookreader.hotareaadv.bean.HotAreaAdvHelperData;
 import com.telvolia.corelib.image.ImageUtils;
 import com.telvolia.readUtil.FileUtil;
 import com.telvolia.readUtil.PreferenceUtils;
@@ -258,7 +259,7 @@ public class GestureGuideLayout extends RelativeLayout {
 		
 		do {
 			if (hotareaadvdata.helerdata != null && hotareaadvdata.helerdata.isValid
-					&& hotareaadvdata.helerdata.defaultImgType != 0) {
+					&& hotareaadvdata.helerdata.defaultImgType != HotAreaAdvHelperData.HELPER_IMG_TYPE_NONE) {
 				
 				// Maps page coordinates to screen pixels: screen = offset + page * ratio. So
 				// setRatioInfo must be called before setHotAreaAdvList.
@@ -270,7 +271,7 @@ public class GestureGuideLayout extends RelativeLayout {
 				drawCircle = true;
 				
 				switch (hotareaadvdata.helerdata.defaultImgType) {
-				case 1:
+				case HotAreaAdvHelperData.HELPER_IMG_TYPE_VIDEO:
 					hint = mContext.getResources().getString(R.string.modal_video);
 					if (!PreferenceUtils.getGestureGuideSpValue(mContext, "GuideVideo")) {
 						PreferenceUtils.saveGestureGuideSpValue(mContext, "GuideVideo", true);
@@ -280,7 +281,7 @@ public class GestureGuideLayout extends RelativeLayout {
 						return false;
 					}
 					break;
-				case 2:
+				case HotAreaAdvHelperData.HELPER_IMG_TYPE_ZOOM:
 					hint = mContext.getResources().getString(R.string.modal_zoom);
 					if (!PreferenceUtils.getGestureGuideSpValue(mContext, "GuideZoom")) {
 						PreferenceUtils.saveGestureGuideSpValue(mContext, "GuideZoom", true);
@@ -289,7 +290,7 @@ public class GestureGuideLayout extends RelativeLayout {
 						return false;
 					}
 					break;
-				case 3:
+				case HotAreaAdvHelperData.HELPER_IMG_TYPE_INFO:
 					hint = mContext.getResources().getString(R.string.modal_info);
 					if (!PreferenceUtils.getGestureGuideSpValue(mContext, "GuideInfo")) {
 						PreferenceUtils.saveGestureGuideSpValue(mContext, "GuideInfo", true);
@@ -298,7 +299,7 @@ public class GestureGuideLayout extends RelativeLayout {
 						return false;
 					}
 					break;
-				case 4:
+				case HotAreaAdvHelperData.HELPER_IMG_TYPE_AUDIO:
 					hint = mContext.getResources().getString(R.string.modal_audio);
 					if (!PreferenceUtils.getGestureGuideSpValue(mContext, "GuideAudio")) {
 						PreferenceUtils.saveGestureGuideSpValue(mContext, "GuideAudio", true);
@@ -307,7 +308,7 @@ public class GestureGuideLayout extends RelativeLayout {
 						return false;
 					}
 					break;
-				case 5:
+				case HotAreaAdvHelperData.HELPER_IMG_TYPE_GALLERY:
 					hint = mContext.getResources().getString(R.string.modal_info);
 					if (!PreferenceUtils.getGestureGuideSpValue(mContext, "GuideGalleryInfo")) {
 						PreferenceUtils.saveGestureGuideSpValue(mContext, "GuideGalleryInfo", true);
@@ -316,7 +317,7 @@ public class GestureGuideLayout extends RelativeLayout {
 						return false;
 					}
 					break;
-				case 6:
+				case HotAreaAdvHelperData.HELPER_IMG_TYPE_H5:
 					hint = mContext.getResources().getString(R.string.modal_info);
 					// When SUPPORT_H5 is false the preference stays unset, so this guide can still
 					// show later if support is turned on.
@@ -333,7 +334,7 @@ public class GestureGuideLayout extends RelativeLayout {
 			} else if (hotareaadvdata.localdata != null && hotareaadvdata.localdata.isValid) {
 				
 				switch (hotareaadvdata.localdata.type) {
-				case 0:
+				case HotAreaAdvData.HOT_AREA_ADV_TYPE_IMG:
 				{
 					do {
 						if (hotareaadvdata.localdata.source == null || hotareaadvdata.localdata.source.size() <= 0) {
@@ -407,7 +408,7 @@ public class GestureGuideLayout extends RelativeLayout {
 					} while (false);
 				}
 					break;
-				case 3:
+				case HotAreaAdvData.HOT_AREA_ADV_TYPE_GALLERY:
 				{
 					do {
 						if (hotareaadvdata.localdata.source == null || hotareaadvdata.localdata.source.size() <= 0) {

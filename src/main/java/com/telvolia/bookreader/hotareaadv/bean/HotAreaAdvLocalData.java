@@ -25,7 +25,7 @@ public class HotAreaAdvLocalData implements Serializable {
 	public int encodeType = 0;
 
 	// 热区广告类型
-	public int type = 0;
+	public int type = HotAreaAdvData.HOT_AREA_ADV_TYPE_IMG;
 	// 热区广告源
 	public ArrayList<String> source;
 
@@ -57,23 +57,22 @@ public class HotAreaAdvLocalData implements Serializable {
 			// Any value other than "none" counts as encoded (1).
 			encodeType = data.getString("encode_type").equalsIgnoreCase("none") ? 0 : 1;
 
-			// Codes match HotAreaAdvData.HOT_AREA_ADV_TYPE_*. An unknown string keeps type 0
-			// (image).
+			// An unknown string keeps type 0 (image).
 			String typestr = data.getString("type");
 			if (typestr.equalsIgnoreCase("img")) {
-				type = 0;
+				type = HotAreaAdvData.HOT_AREA_ADV_TYPE_IMG;
 			} else if (typestr.equalsIgnoreCase("video")) {
-				type = 1;
+				type = HotAreaAdvData.HOT_AREA_ADV_TYPE_VIDEO;
 			} else if (typestr.equalsIgnoreCase("h5")) {
-				type = 2;
+				type = HotAreaAdvData.HOT_AREA_ADV_TYPE_H5;
 			} else if (typestr.equalsIgnoreCase("gallery")) {
-				type = 3;
+				type = HotAreaAdvData.HOT_AREA_ADV_TYPE_GALLERY;
 			} else if (typestr.equalsIgnoreCase("http")) {
-				type = 4;
+				type = HotAreaAdvData.HOT_AREA_ADV_TYPE_HTTP;
 			} else if (typestr.equalsIgnoreCase("autoscale")) {
-				type = 7;
+				type = HotAreaAdvData.HOT_AREA_ADV_TYPE_AUTOSCALE;
 			}else if (typestr.equalsIgnoreCase("popuptext")) {
-				type = 8;
+				type = HotAreaAdvData.HOT_AREA_ADV_TYPE_POPUPTEXT;
 			}
 
 			// An empty array leaves source null rather than an empty list.
@@ -85,7 +84,7 @@ public class HotAreaAdvLocalData implements Serializable {
 						source = new ArrayList<>();
 					}
 					// http sources are kept as given. All others become paths under bookpath.
-					if (type == 4) {
+					if (type == HotAreaAdvData.HOT_AREA_ADV_TYPE_HTTP) {
 						source.add(sourcearry.getString(i));
 					} else {
 						String img = bookpath + File.separator + sourcearry.getString(i);
@@ -103,9 +102,9 @@ public class HotAreaAdvLocalData implements Serializable {
 			// Any mode other than "fullscreen" becomes 1.
 			mode = data.getString("mode").equalsIgnoreCase("fullscreen") ? 0 : 1;
 
-			// Gallery keys are required only for type 3. If one is missing, parsing ends with the
-			// defaults of 2000 ms and manual play.
-			if (type == 3) {
+			// Gallery keys are required only for the gallery type. If one is missing, parsing ends
+			// with the defaults of 2000 ms and manual play.
+			if (type == HotAreaAdvData.HOT_AREA_ADV_TYPE_GALLERY) {
 				galleryInteval = data.getInt("gallery_interval_ms");
 				galleryPlayMode = data.getString("gallery_play_mode").equalsIgnoreCase("auto_scroll") ? 1 : 0;
 			}

@@ -72,21 +72,21 @@ public class HotAreaDataPopupSourceData implements Serializable {
 			String typestr = data.getString("type");
 			// An unrecognised type string keeps type 0 (image).
 			if (typestr.equalsIgnoreCase("img")) {
-				this.type = 0;
+				this.type = HotAreaAdvData.HOT_AREA_ADV_TYPE_IMG;
 			} else if (typestr.equalsIgnoreCase("video")) {
-				this.type = 1;
+				this.type = HotAreaAdvData.HOT_AREA_ADV_TYPE_VIDEO;
 			} else if (typestr.equalsIgnoreCase("h5")) {
-				this.type = 2;
+				this.type = HotAreaAdvData.HOT_AREA_ADV_TYPE_H5;
 			} else if (typestr.equalsIgnoreCase("gallery")) {
-				this.type = 3;
+				this.type = HotAreaAdvData.HOT_AREA_ADV_TYPE_GALLERY;
 			} else if (typestr.equalsIgnoreCase("http")) {
-				this.type = 4;
+				this.type = HotAreaAdvData.HOT_AREA_ADV_TYPE_HTTP;
 			} else if (typestr.equalsIgnoreCase("audio")) {
-				this.type = 5;
+				this.type = HotAreaAdvData.HOT_AREA_ADV_TYPE_AUDIO;
 			} else if (typestr.equalsIgnoreCase("roleplay")) {
-				this.type = 6;
+				this.type = HotAreaAdvData.HOT_AREA_ADV_TYPE_ROLEPLAY;
 			}else if (typestr.equalsIgnoreCase("popuptext")) {
-				this.type = 8;
+				this.type = HotAreaAdvData.HOT_AREA_ADV_TYPE_POPUPTEXT;
 			}
 			// A missing "uri" throws and ends parsing. An empty array leaves uri null, which the
 			// roleplay branch below depends on.
@@ -100,7 +100,7 @@ public class HotAreaDataPopupSourceData implements Serializable {
 
 				// http and popuptext entries are kept as given. All others become paths under
 				// bookpath and are passed to saveCBK6TempFile with no existence check.
-				if (type == 4 || type == 8) {
+				if (type == HotAreaAdvData.HOT_AREA_ADV_TYPE_HTTP || type == HotAreaAdvData.HOT_AREA_ADV_TYPE_POPUPTEXT) {
 					uri.add(uriarry.getString(i));
 				} else {
 					String tmpuri = bookpath + File.separator + uriarry.getString(i);
@@ -111,7 +111,7 @@ public class HotAreaDataPopupSourceData implements Serializable {
 			}
 
 			// h5语音播放样式
-			if (type == 2 && data.has("audio_style")) {
+			if (type == HotAreaAdvData.HOT_AREA_ADV_TYPE_H5 && data.has("audio_style")) {
 				String audio_style_stringValue = data.getString("audio_style");
 				DebugLog.d("style:" + audio_style_stringValue + "  json:" + data.toString());
 				if (!TextUtils.isEmpty(audio_style_stringValue)) {
@@ -125,7 +125,7 @@ public class HotAreaDataPopupSourceData implements Serializable {
 				}
 			}
 			
-			if (type == 5) { // Audio
+			if (type == HotAreaAdvData.HOT_AREA_ADV_TYPE_AUDIO) { // Audio
 
 				if (data.has("audio_style")) {
 					String audio_style_stringValue = data.getString("audio_style");
@@ -171,7 +171,7 @@ public class HotAreaDataPopupSourceData implements Serializable {
 
 				// Audio items return here, so a "bg" block on an audio item is never read.
 				return;
-			} else if (type == 6) { // 角色扮演
+			} else if (type == HotAreaAdvData.HOT_AREA_ADV_TYPE_ROLEPLAY) { // 角色扮演
 				// Uses the first uri as the roleplay script file. Requires at least one uri entry,
 				// because an empty array leaves uri null.
 				if(!TextUtils.isEmpty(uri.get(0))){
