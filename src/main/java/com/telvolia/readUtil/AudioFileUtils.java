@@ -44,16 +44,16 @@ public class AudioFileUtils {
         File slowFile = new File(slowAudioFile);
         if (!(slowFile.exists()&&slowFile.isFile()&&slowFile.length()>0))
         {
-            // Speed code 1 is queued when "_fast" is missing and code 2 when "_slow" is missing.
+            // SPEED_FAST is queued when "_fast" is missing and SPEED_SLOW when "_slow" is missing.
             // getFilePathBySpeed uses the same pairing.
-            imutualaction.addSpeedConvertTask(pageNo,realPath,1, lTotalTime,sourcePath);
+            imutualaction.addSpeedConvertTask(pageNo,realPath,DefaultSettings.SPEED_FAST, lTotalTime,sourcePath);
         }
 
         String fastAudioFile = realPath.substring(0, realPath.length() - posplus) + "_slow" + SpeedRegulationThread.MP3_FILE_SUFFIX;
         File fastFile = new File(fastAudioFile);
         if (!(fastFile.exists()&&fastFile.isFile()&&fastFile.length()>0))
         {
-            imutualaction.addSpeedConvertTask(pageNo,realPath,2, lTotalTime,sourcePath);
+            imutualaction.addSpeedConvertTask(pageNo,realPath,DefaultSettings.SPEED_SLOW, lTotalTime,sourcePath);
         }
     }
 
@@ -120,9 +120,9 @@ public class AudioFileUtils {
         int posplus = sourcePath.length() - pos;
 
         String fileName = sourcePath.substring(0, sourcePath.length() - posplus);
-        if (speed == 2){
+        if (speed == DefaultSettings.SPEED_SLOW){
             return fileName  + "_slow" + SpeedRegulationThread.MP3_FILE_SUFFIX;
-        }else if (speed == 1){
+        }else if (speed == DefaultSettings.SPEED_FAST){
             return fileName  + "_fast" + SpeedRegulationThread.MP3_FILE_SUFFIX;
         }else{
             return sourcePath;

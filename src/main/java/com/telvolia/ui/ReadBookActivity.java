@@ -988,7 +988,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         mReadType = 1;
         powerOff = 0;
         mSpeedBtnShow = false;
-        mCurrentSpeed = 0;
+        mCurrentSpeed = SPEED_NORMAL;
         h5webVersion = "";
         pepstate = 0;
         curPageStartTime = 0L;
@@ -5247,10 +5247,10 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
     // speed: 1 = fast, 2 = slow, anything else = normal
     private void switchSpeed(int speed) {
         String suffix = "normal", value = "选择常速";
-        if (speed == 2) {
+        if (speed == SPEED_SLOW) {
             suffix = "slow";
             value = "选择慢速";
-        } else if (speed == 1) {
+        } else if (speed == SPEED_FAST) {
             suffix = "fast";
             value = "选择快速";
         }
@@ -5387,8 +5387,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         final Button fast = (Button) findViewById(R.id.btnfast);
         final Button middle = (Button) findViewById(R.id.btnmiddle);
         final Button slow = (Button) findViewById(R.id.btnslow);
-        // Normal speed starts selected, matching mCurrentSpeed 0, which switchSpeed treats as
-        // normal.
+        // Normal speed starts selected, matching mCurrentSpeed's initial SPEED_NORMAL.
         middle.setSelected(true);
 
 
@@ -5533,14 +5532,14 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             }
             // Tapping the speed already in use does nothing, so it is not logged again and
             // playback is not restarted.
-            if (mCurrentSpeed == 1) {
+            if (mCurrentSpeed == SPEED_FAST) {
                 return;
             }
             fast.setSelected(true);
             middle.setSelected(false);
             slow.setSelected(false);
 
-            switchSpeed(1);
+            switchSpeed(SPEED_FAST);
 
         });
 
@@ -5548,8 +5547,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             if (!magicView.canAction()) {
                 return;
             }
-            // 0 is normal speed here, as in switchSpeed.
-            if (mCurrentSpeed == 0) {
+            if (mCurrentSpeed == SPEED_NORMAL) {
                 return;
             }
 
@@ -5557,7 +5555,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             fast.setSelected(false);
             slow.setSelected(false);
 
-            switchSpeed(0);
+            switchSpeed(SPEED_NORMAL);
         });
 
         slow.setOnClickListener(v -> {
@@ -5565,14 +5563,14 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 return;
             }
 
-            if (mCurrentSpeed == 2) {
+            if (mCurrentSpeed == SPEED_SLOW) {
                 return;
             }
             middle.setSelected(false);
             fast.setSelected(false);
             slow.setSelected(true);
 
-            switchSpeed(2);
+            switchSpeed(SPEED_SLOW);
         });
 
         // MARK:ShowHidePinYin

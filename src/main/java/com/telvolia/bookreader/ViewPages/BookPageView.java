@@ -1975,7 +1975,7 @@ public class BookPageView extends RelativeLayout {
                     switchSpeed(mSpeed);
                 } else {
                     mPlayer.setSpeed(SPEED_NORMAL_RATE);
-                    if (mSpeed == 0) {
+                    if (mSpeed == DefaultSettings.SPEED_NORMAL) {
                         mPlayer.setDataSource(path);
                     } else {
                         mPlayer.setSpeed(1.0f);
@@ -2147,10 +2147,10 @@ public class BookPageView extends RelativeLayout {
                         msg = m_SentenceFlipHandler.obtainMessage(3, kfr.post_offset, kfr.post_target_index);
                     }
                     // The flip delay is the file's duration scaled for the speed. A 2000 ms file
-                    // waits 2600 ms at mSpeed 2 and 1324 ms at mSpeed 1.
-                    if (mSpeed == 2) {
+                    // waits 2600 ms at slow speed and 1324 ms at fast speed.
+                    if (mSpeed == DefaultSettings.SPEED_SLOW) {
                         m_SentenceFlipHandler.sendMessageDelayed(msg, (int) (audioduration * 1.3f));
-                    } else if (mSpeed == 1) {
+                    } else if (mSpeed == DefaultSettings.SPEED_FAST) {
                         m_SentenceFlipHandler.sendMessageDelayed(msg, (int) (audioduration / 1.51f));
                     } else {
                         m_SentenceFlipHandler.sendMessageDelayed(msg, audioduration);
@@ -2434,9 +2434,9 @@ public class BookPageView extends RelativeLayout {
                 // mapped back. 1330 ms into the slow file is 1000 ms, and 1000 ms into the fast
                 // file is 1510 ms.
                 if (!DefaultSettings.useSpeedPlayer()) {
-                    if (mSpeed == 2) {
+                    if (mSpeed == DefaultSettings.SPEED_SLOW) {
                         iaudioplaytimenow = (int) (iaudioplaytimenow / 1.33f);
-                    } else if (mSpeed == 1) {
+                    } else if (mSpeed == DefaultSettings.SPEED_FAST) {
                         iaudioplaytimenow = (int) (iaudioplaytimenow * 1.51f);
                     }
                 }
@@ -2902,13 +2902,13 @@ public class BookPageView extends RelativeLayout {
     private void switchSpeed(int speed) {
         if (mPlayer == null) return;
         switch (speed) {
-            case 1:
+            case DefaultSettings.SPEED_FAST:
                 mPlayer.setSpeed(SPEED_FAST_RATE);
                 break;
-            case 2:
+            case DefaultSettings.SPEED_SLOW:
                 mPlayer.setSpeed(SPEED_SLOW_RATE);
                 break;
-            case 0:
+            case DefaultSettings.SPEED_NORMAL:
                 mPlayer.setSpeed(SPEED_NORMAL_RATE);
         }
     }

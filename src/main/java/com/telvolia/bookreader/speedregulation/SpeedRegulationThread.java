@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.fennolor.Audio2Wav;
 import com.telvolia.audio.LameMp3;
+import com.telvolia.bookreader.DefaultSettings;
 import com.telvolia.corelib.util.CommonUtils;
 import com.telvolia.readUtil.AudioFileUtils;
 import com.telvolia.ui.ReadBookActivity;
@@ -199,7 +200,7 @@ public class SpeedRegulationThread extends Thread {
 			boolean copied = false;
 			
 			//对当前文件做变速转化
-			if(item.mSpeed == 1) {
+			if(item.mSpeed == DefaultSettings.SPEED_FAST) {
 				//快速播放转化
 				outputFile = new File(soundPath + File.separator + fileName+"_fast"+MP3_FILE_SUFFIX);
 				tempPcmWavPath = soundPath + File.separator + fileName+"_fast"+TEMP_PCM_WAV_FILE_SUFFIX;
