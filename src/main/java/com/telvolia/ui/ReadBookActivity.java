@@ -1981,14 +1981,14 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                             String audioPath = mCurrentPd.getPageThumbName(mCurrentPageIndex);
                             int pageType = mCurrentPd.getPageType(mCurrentPageIndex);
                             if (!TextUtils.isEmpty(audioPath)) {
-                                if ((source.equalsIgnoreCase("pep")) && (pageType == 4 || pageType == 3)) {
+                                if ((source.equalsIgnoreCase("pep")) && (pageType == DefaultSettings.ms_Json_BookPageType_backover || pageType == DefaultSettings.ms_Json_BookPageType_cover)) {
                                     FloatingBtnsController.getInstance().showorHideFloatingBtns(false);
                                 }
                             } else {
-                                if (pageType == 4) {
+                                if (pageType == DefaultSettings.ms_Json_BookPageType_backover) {
                                     if ((source.equalsIgnoreCase("pep")))
                                         FloatingBtnsController.getInstance().showorHideFloatingBtns(false);
-                                } else if (pageType == 3) {
+                                } else if (pageType == DefaultSettings.ms_Json_BookPageType_cover) {
                                     if ((source.equalsIgnoreCase("pep")))
                                         FloatingBtnsController.getInstance().showorHideFloatingBtns(false);
                                 }
@@ -4719,8 +4719,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 if (CommonUtils.isMangoTop()) {
                 	DebugLog.d("");
                     int currentType = mCurrentPd.getPageType(mCurrentPageIndex);
-                    // For page types 3, 4 and 5, or read type 2, the floating buttons are hidden.
-                    if (currentType == 4 || currentType == 3 || currentType == 5 || 2 == mReadType) {
+                    // For cover, back cover and supplement pages, or read-to-me mode, the floating
+                    // buttons are hidden.
+                    if (currentType == DefaultSettings.ms_Json_BookPageType_backover || currentType == DefaultSettings.ms_Json_BookPageType_cover || currentType == DefaultSettings.ms_Json_BookPageType_supplement || DefaultSettings.BOOKREADTYPE_READTOME == mReadType) {
                         FloatingBtnsController.getInstance().showorHideFloatingBtns(false);
                     }else {
                         FloatingBtnsController.getInstance().showorHideFloatingBtns(true);
@@ -4775,7 +4776,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                                                 // they have no title mp3. Type 1 pages count as
                                                 // empty when they have no kok region or when the
                                                 // region has no audio files.
-                                                if (1 != pageData.getpageType()) {
+                                                if (DefaultSettings.ms_Json_BookPageType_page != pageData.getpageType()) {
                                                     if (TextUtils.isEmpty(pageData.getTitleMp3())){
                                                         m_hReadTomeSlipPage.
                                                                 sendEmptyMessageDelayed(0, 2500L);
@@ -6629,12 +6630,12 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         if (bookPageInfoList != null && !bookPageInfoList.isEmpty()) {
 
             if (haveFunView) {
-                // Appends a type 7 entry at the end of the list returned by getPages, with its
+                // Appends a book-end entry at the end of the list returned by getPages, with its
                 // index equal to the old size (for example 10 for a 10 page list). The modulo
                 // arithmetic above then counts this extra entry too.
                 BookPageInfo info = new BookPageInfo();
                 info.setIndex(bookPageInfoList.size());
-                info.setType(7);
+                info.setType(DefaultSettings.ms_Json_BookPageType_funcation);
                 bookPageInfoList.add(info);
             }
             mGalleryAdapter = new ThumbnailAdapter(this, bookPageInfoList, source,

@@ -1444,7 +1444,7 @@ public class BookPageView extends RelativeLayout {
             if (mKokIsPlaying && mPlayer != null && mPlayer.isPlaying()) {
                 return false;
             }
-            if ((1 == m_pd.getpageType())) {
+            if ((DefaultSettings.ms_Json_BookPageType_page == m_pd.getpageType())) {
                 if (m_pd.getKokRegion() != null) {
                     Message msg = new Message();
                     msg.what = ms_imsgplaykok;
@@ -1469,7 +1469,7 @@ public class BookPageView extends RelativeLayout {
                     m_hdokoksound.sendMessage(msg);
                 }
                 bSuc = true;
-            } else if (3 == m_pd.getpageType()) {
+            } else if (DefaultSettings.ms_Json_BookPageType_cover == m_pd.getpageType()) {
                 if (!TextUtils.isEmpty(m_pd.getTitleMp3())) {
                     Message msg = new Message();
                     msg.what = ms_imsgplaykok;

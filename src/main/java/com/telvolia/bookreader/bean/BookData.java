@@ -1,6 +1,7 @@
 package com.telvolia.bookreader.bean;
 
 import com.telvolia.api.interf.Callback;
+import com.telvolia.bookreader.DefaultSettings;
 import com.telvolia.corelib.net.SuperBean;
 import com.telvolia.corelib.util.BookDataUtils;
 import com.telvolia.corelib.util.DebugLog;
@@ -203,7 +204,7 @@ public class BookData extends SuperBean {
             return count;
         }
         for (BookPageInfo f : pages) {
-            if (f.getType() == 1) {
+            if (f.getType() == DefaultSettings.ms_Json_BookPageType_page) {
                 count++;
             }
         }

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import com.telvolia.api.interf.Callback;
 import com.telvolia.bean.Record;
+import com.telvolia.bookreader.DefaultSettings;
 import com.telvolia.bookreader.hotareaadv.bean.HotAreaAdvData;
 import com.telvolia.bookreader.sreadadv.SreadAdvData;
 import com.telvolia.bookreader.sreadadv.SreadAdvUnitAreaData;
@@ -425,7 +426,7 @@ public class Pagesdata implements Serializable {
         if (null != mBookData) {
             List<BookPageInfo> list = mBookData.getPages();
             for (BookPageInfo info:list) {
-                if(info.getType() == 1){
+                if(info.getType() == DefaultSettings.ms_Json_BookPageType_page){
                     int index = list.indexOf(info);
                     // Compares against the first page of type 1 only. Returns false when the book
                     // has no such page.
@@ -640,7 +641,7 @@ public class Pagesdata implements Serializable {
         int pageType = pageData.getpageType();
         // "bg" is always required. "fg" is required only for pages of type 1, which are the only
         // ones whose foreground layers are read below.
-        if (jbgs == null || (jbgobj == null && 1 == pageType)) {
+        if (jbgs == null || (jbgobj == null && DefaultSettings.ms_Json_BookPageType_page == pageType)) {
             return false;
         }
 
@@ -656,7 +657,7 @@ public class Pagesdata implements Serializable {
             return false;
         }
 
-        if (1 != pageType) {
+        if (DefaultSettings.ms_Json_BookPageType_page != pageType) {
             return true;
         }
 

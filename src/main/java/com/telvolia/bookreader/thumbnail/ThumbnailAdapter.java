@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.fenvolin.R;
 import com.telvolia.abroadlibrary.bean.JobCompletedStatusBean;
 import com.telvolia.abroadlibrary.db.JobDbUtils;
+import com.telvolia.bookreader.DefaultSettings;
 import com.telvolia.bookreader.bean.BookPageInfo;
 import com.telvolia.corelib.image.ImageUtils;
 import com.telvolia.corelib.util.BookDataUtils;
@@ -209,7 +210,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 			// Reset because recycled views may still show the flag from another page.
 			holder.tv_read_finish_flag.setVisibility(View.GONE);
 			switch (info.getType()) {
-			case 6:
+			case DefaultSettings.ms_Json_BookPageType_bookquiz:
 
 				// Quiz and book-end pages use center crop instead of the shared matrix and decode
 				// the thumbnail a second time.
@@ -228,7 +229,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 				break;
 
-			case 7:
+			case DefaultSettings.ms_Json_BookPageType_funcation:
 				holder.mThumbNail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				if (!TextUtils.isEmpty(thumb)) {
 
@@ -243,14 +244,14 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 				break;
 
-			case 2:
+			case DefaultSettings.ms_Json_BookPageType_catalog:
 
 				holder.mPageName.setText(R.string.catalog);
 
 				break;
 
 			// Index 1 is the first cover; any other index is labelled as the second cover.
-			case 3:
+			case DefaultSettings.ms_Json_BookPageType_cover:
 				if (index == 1) {
 					holder.mPageName.setText(R.string.cover);
 				} else {
@@ -259,11 +260,11 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 				break;
 
-			case 4:
+			case DefaultSettings.ms_Json_BookPageType_backover:
 				holder.mPageName.setText(R.string.backcover);
 
 				break;
-			case 1:
+			case DefaultSettings.ms_Json_BookPageType_page:
 				DebugLog.d("readMap: index:" + index);
 				if (index > 0) {
 					JobCompletedStatusBean completedStatus = JobDbUtils
@@ -292,7 +293,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 				break;
 
-			case 5:
+			case DefaultSettings.ms_Json_BookPageType_supplement:
 				if (!TextUtils.isEmpty(thumbName) && null != thumbName) {
 					holder.mPageName.setText(thumbName);
 				} else {
@@ -427,7 +428,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 				String thumbName = info.getThumb_name();
 
 				switch (info.getType()) {
-				case 6:
+				case DefaultSettings.ms_Json_BookPageType_bookquiz:
 
 					if (null != thumbName) {
 
@@ -438,7 +439,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 					}
 					break;
 
-				case 7:
+				case DefaultSettings.ms_Json_BookPageType_funcation:
 
 					if (null != thumbName) {
 
@@ -449,7 +450,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 					}
 					break;
 
-				case 2:
+				case DefaultSettings.ms_Json_BookPageType_catalog:
 
 					if (null != thumbName) {
 
@@ -460,7 +461,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 					}
 					break;
 
-				case 3:
+				case DefaultSettings.ms_Json_BookPageType_cover:
 
 					if (null != thumbName) {
 
@@ -476,7 +477,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 					}
 					break;
-				case 4:
+				case DefaultSettings.ms_Json_BookPageType_backover:
 
 					if (null != thumbName) {
 						setPepPageHashMap(i, thumbName);
@@ -486,7 +487,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 					}
 					break;
-				case 1:
+				case DefaultSettings.ms_Json_BookPageType_page:
 
 					if (null != thumbName) {
 						// Content pages get a "p" prefix, e.g. index 12 gives "p12".
@@ -499,7 +500,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 					break;
 
-				case 5:
+				case DefaultSettings.ms_Json_BookPageType_supplement:
 					if (null != thumbName) {
 						setPepPageHashMap(i, thumbName);
 					} else {
