@@ -976,7 +976,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             @Override
             public void handleMessage(Message msg) {
                 // The dictionary is closed only while the show counter is above 0.
-                if (1 == msg.what && m_bworddictisshow.get() > 0) {
+                if (MSG_HIDEDICTVIEW == msg.what && m_bworddictisshow.get() > 0) {
                     backpressclosedictionary(true);
                 }
             }
@@ -1169,14 +1169,14 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         rTime = 10;
         timeTimer = null;
         mTimerTask = null;
-        // Message 101 is one countdown tick of the recording limit and is ignored when not
-        // recording. Message 102 uploads a record later, with the path in obj and the page in
-        // arg1.
+        // RECORD_PAGE_INDEX is one countdown tick of the recording limit and is ignored when not
+        // recording. UPLOADL_IMMEDIATELY uploads a record later, with the path in obj and the page
+        // in arg1.
         timeHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 101 && flagRecord) {
+                if (msg.what == RECORD_PAGE_INDEX && flagRecord) {
                     if (CommonUtils.isMangoTop()) {
                         FloatingBtnsController.getInstance().showLastRecordTime(true, rTime);
                     } else {
@@ -1197,7 +1197,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         flagRecord = false;
                         stopAudioRecord(mCurrentPageIndex, false);
                     }
-                } else if (msg.what == 102 && msg.obj != null) {
+                } else if (msg.what == UPLOADL_IMMEDIATELY && msg.obj != null) {
                     DebugLog.d("--------延时上传录音----");
                     uploadRecord((String) msg.obj, msg.arg1);
                 }
@@ -1213,31 +1213,32 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 5:
+                    case MSG_PAGEOPENSTARTAUTOKOK:
                         if (msg.arg1 == mCurrentPageIndex) {
                             BookPageView pageView = mBookViewPagerAdapter.getbookpageview(mCurrentPageIndex);
                             if (pageView != null) {
                                 if (mAutoKok) {
                                     DebugLog.d("BookPageView");
-                                    // Message 5 sets the speaker status from whether auto kok
-                                    // started. Message 4 below only reports a failure.
+                                    // MSG_PAGEOPENSTARTAUTOKOK sets the speaker status from
+                                    // whether auto kok started. MSG_DELAYSTARTAUTOKOK below only
+                                    // reports a failure.
                                     if (pageView.setautokok(true, mCurrentPageIndex)) {
-                                        setautokokstatus(0);
+                                        setautokokstatus(ms_iautokokon);
                                     } else {
-                                        setautokokstatus(1);
+                                        setautokokstatus(ms_iautokokoff);
                                     }
                                 }
                             }
                         }
                         break;
-                    case 4:
+                    case MSG_DELAYSTARTAUTOKOK:
                         if (msg.arg1 == mCurrentPageIndex) {
                             BookPageView pageView = mBookViewPagerAdapter.getbookpageview(mCurrentPageIndex);
                             DebugLog.d("BookPageView");
                             if (pageView != null) {
                                 if (mAutoKok) {
                                     if (!pageView.setautokok(true, msg.arg1)) {
-                                        setautokokstatus(1);
+                                        setautokokstatus(ms_iautokokoff);
                                     }
                                 }
                             }
@@ -1302,9 +1303,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 if ((state == ViewPager.SCROLL_STATE_DRAGGING || state == ViewPager.SCROLL_STATE_SETTLING) && mCurrentPageIndex == 0 && 1 == mReadType) {
                     getAutoKokStatus();
                     if (mAutoKok)
-                        setautokokstatus(0);
+                        setautokokstatus(ms_iautokokon);
                     else
-                        setautokokstatus(1);
+                        setautokokstatus(ms_iautokokoff);
                 }
 
                 // Settling closes the translation layout and the speed bar before the new page
@@ -1555,7 +1556,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 if (mAutoKok && mReadType == 1 && flagRecord) {
                     closeKokPlaying();
                     mAutoKok = false;
-                    setautokokstatus(1);
+                    setautokokstatus(ms_iautokokoff);
                 }
                 mStartScroll = false;
                 if (preBodyIndex == -1) {
@@ -3639,16 +3640,16 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
         //自动强制开始
         if(mCurrentPageIndex>0){
-            // Message 5 carries the page index in arg1 and is delayed 600 ms. If mAutoKok is set
-            // but the handler is null, nothing is sent.
+            // MSG_PAGEOPENSTARTAUTOKOK carries the page index in arg1 and is delayed 600 ms. If
+            // mAutoKok is set but the handler is null, nothing is sent.
             if(mAutoKok&&m_hscrollwaitautokok!=null)//强制开始
             {
                 Message m_automsg=new Message();
-                m_automsg.what=5;
+                m_automsg.what=MSG_PAGEOPENSTARTAUTOKOK;
                 m_automsg.arg1=mCurrentPageIndex;
                 m_hscrollwaitautokok.sendMessageDelayed(m_automsg, 600);
             }else if(!mAutoKok){
-                setautokokstatus(1);
+                setautokokstatus(ms_iautokokoff);
             }
         }
         if (source.equalsIgnoreCase("pep")) {
@@ -4087,7 +4088,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         // The auto-read status is reset only after the window has had focus once and when not
         // leaving via back press.
         if (m_bonWindowFocusChanged && !m_bonbakcpressed && mAutoKok) {
-            setautokokstatus(1);
+            setautokokstatus(ms_iautokokoff);
             int currentItem = mViewPager.getCurrentItem();
             boolean b = false;
             // The index is checked because the current item can be past the end of
@@ -4620,7 +4621,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 			DebugLog.d("onPageSelected");
 			closeKokPlaying();
 			mAutoKok = false;
-			setautokokstatus(1);
+			setautokokstatus(ms_iautokokoff);
 
 		}
 		try {
@@ -4738,7 +4739,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
     /**
      * Defers while the pager is still settling: if the last scroll was under 600 ms ago, it
-     * re-posts itself (what=4, index in arg1) for 600 ms later instead of starting.
+     * re-posts itself (MSG_DELAYSTARTAUTOKOK, index in arg1) for 600 ms later instead of starting.
      * mLastScrollTime is stamped at the end of every pass that reaches the page-view check,
      * deferred ones included, so the retry measures from that pass. Exceptions are only logged.
      */
@@ -4753,17 +4754,17 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         // 仍在滑动中，延后再尝试
                         if (m_hscrollwaitautokok != null) {
                             Message msg = new Message();
-                            msg.what = 4;
+                            msg.what = MSG_DELAYSTARTAUTOKOK;
                             msg.arg1 = index;
                             m_hscrollwaitautokok.sendMessageDelayed(msg, 600);
                         }
                     } else {
                         DebugLog.d("BookPageView mAutoKok:" + mAutoKok);
-                        // A true result means auto-kok started on this page, so the status is
-                        // reset to 0. Otherwise, in read type 2, a page with nothing to play gets
+                        // A true result means auto-kok started on this page, so the status is reset
+                        // to on. Otherwise, in read-to-me mode, a page with nothing to play gets
                         // message 0 on m_hReadTomeSlipPage after 2.5 s.
                         if (cb.setautokok(mAutoKok, index)) {
-                            setautokokstatus(0);
+                            setautokokstatus(ms_iautokokon);
                         } else {
                             if (2 == mReadType) {
                                 try {
@@ -5274,12 +5275,12 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 // With the speed player, only the button status is reset. Otherwise running
                 // auto-read is closed and restarted so the new speed applies.
                 if (DefaultSettings.useSpeedPlayer()) {
-                    setautokokstatus(0);
+                    setautokokstatus(ms_iautokokon);
                 } else if (mAutoKok) {
                     bpv.closeplaykokprocess();
                     DebugLog.d("BookPageView mAutoKok:" + mAutoKok);
                     if (bpv.setautokok(mAutoKok, hotRegionCurItemIndex)) {
-                        setautokokstatus(0);
+                        setautokokstatus(ms_iautokokon);
                     }
                 }
             }
@@ -5440,13 +5441,13 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
             baiduMtjEvent("RE_playaudio", "用户点击播放按钮");
             // With auto-read off, a tap always starts it. With it on, a tap restarts only when the
-            // button tag is 1 or 2; a null or any other tag makes this tap a stop.
+            // button tag is off or wait; a null or any other tag makes this tap a stop.
             boolean need_save = false;
             if (!mAutoKok) {
                 need_save = true;
             } else {
                 Integer result = (Integer) mBtAutoKok.getTag();
-                need_save = (result != null && (result == 1 || result == 2));
+                need_save = (result != null && (result == ms_iautokokoff || result == ms_iautokokwait));
             }
 
             DebugLog.d("ai to play onClick");
@@ -5473,7 +5474,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         mAutoKok = false;
                         bpv.requestClosePlaykokProcess();
 
-                        setautokokstatus(1);
+                        setautokokstatus(ms_iautokokoff);
                         if (support_speed) {
                             changeSettingBarForSpeedBtn(false);
                             mSpeedBtnShow = false;
@@ -5502,7 +5503,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                             readerDB.pageOperation(userId, "audio", mBookId, mCurrentPageIndex, "");
                         }
                         mAutoKok = true;
-                        setautokokstatus(0);
+                        setautokokstatus(ms_iautokokon);
 
 
                     }
@@ -5874,9 +5875,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 	@Override
 	public void postCloseWordDictDescView() {
 		if (null != m_hshowworddict) {
-			// what=1 asks m_hshowworddict to close; the close runs later on that handler.
+			// MSG_HIDEDICTVIEW asks m_hshowworddict to close; the close runs later on that handler.
 			Message ClosedParmMessage = new Message();
-			ClosedParmMessage.what = 1;
+			ClosedParmMessage.what = MSG_HIDEDICTVIEW;
 			m_hshowworddict.sendMessage(ClosedParmMessage);
 		}
 	}
@@ -6093,7 +6094,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
 	@Override
 	public void autoKokCurrentPageCompleted() {
-		setautokokstatus(2);
+		setautokokstatus(ms_iautokokwait);
 		autoDoReadTomeTypeBookPage(true);
 	}
 
@@ -6105,13 +6106,13 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 				initBookEdgeSettingsBar();
 			}
 			mBtAutoKok.setTag(status);
-			// 0 starts the speaker animation; 1 and 2 stop it, and 1 keeps its icon while
+			// On starts the speaker animation; off and wait stop it, and off keeps its icon while
 			// recording.
 			switch (status) {
-				case 0: // 自动朗读
+				case ms_iautokokon: // 自动朗读
 					startAutoKokOn();
 				break;
-				case 1:
+				case ms_iautokokoff:
 					DebugLog.e("flagRecord", "flgRecord:"+flagRecord);
 					if(!flagRecord){
 						mBtAutoKok
@@ -6119,7 +6120,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 					}
 					closeAutoKokOn();
 					break;
-				case 2:
+				case ms_iautokokwait:
 					DebugLog.e("flagRecord", "flgRecord:"+flagRecord);
 					mBtAutoKok
 							.setBackgroundResource(R.drawable.reader_speaker_pause);
@@ -6330,7 +6331,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 		}
 
 		if (mAutoKok) {
-			setautokokstatus(2);
+			setautokokstatus(ms_iautokokwait);
 			// A logical next page takes precedence over the last-sentence case.
 			if (logicNextpage) {
 				autoKokFromCurrentPage( mCurrentPageIndex);
@@ -6338,7 +6339,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 				autoDoReadTomeTypeBookPage(true);
 			}
 		} else {
-			setautokokstatus(1);
+			setautokokstatus(ms_iautokokoff);
 		}
 
 		if (mSpeedBtnShow) {
@@ -7421,7 +7422,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         mCurrentHotRegionPageIndex = pageIndex;
                         mCurrentHotRegionIndex = hotRegionIndex;
                         if (mAutoKok) {
-                            setautokokstatus(2);
+                            setautokokstatus(ms_iautokokwait);
                             boolean speedlyConverted;
                             synchronized (ReadBookActivity.class) {
                                 // The speed state is looked up by the pager's current item, not by
@@ -7497,7 +7498,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         mCurrentSreadAdvUnitIndex = sreadAdvIndex;
                         mCurrentSreadAdvPara = top;
                         if (mAutoKok) {
-                            setautokokstatus(2);
+                            setautokokstatus(ms_iautokokwait);
                             boolean speedlyConverted;
                             synchronized (ReadBookActivity.class) {
                                 speedlyConverted = mSpeedConvertState[index];
@@ -7522,7 +7523,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         // Whichever branch ran above, the method ends with auto-play off and all adv audio on the
         // current page stopped.
         mAutoKok = false;
-        setautokokstatus(1);
+        setautokokstatus(ms_iautokokoff);
         ContainerView containerView = mBookViewPagerAdapter.getbookcontainerview(mCurrentPageIndex);
         containerView.stopAllAdvAudio();
     }
@@ -7694,7 +7695,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         mCurSentenceAdvIndex = sentencesIndex;
 
                         if (mAutoKok) {
-                            setautokokstatus(2);
+                            setautokokstatus(ms_iautokokwait);
 
                             boolean needspeed = false;
                             // mSpeedConvertState is read under the class lock. It is indexed by
@@ -8190,9 +8191,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 										if (!source.equalsIgnoreCase("pep")) {
 											Integer kok_status = (Integer) mBtAutoKok.getTag();
 											DebugLog.d("mBtAutoKok status:" + kok_status);
-											// When the auto kok button's tag is 0, its click
+											// When the auto kok button's tag is on, its click
 											// handler runs before the audio starts.
-											if (kok_status == 0) mBtAutoKok.callOnClick();
+											if (kok_status == ms_iautokokon) mBtAutoKok.callOnClick();
 										}
 										child_5.playHotAreaAdvAudio(audio_path, sourceData.showAudioLaba, sourceData.showAudioProgress, sourceData.audio_laba_left, sourceData.audio_laba_top, sourceData.audio_laba_right, sourceData.audio_laba_bottom, sourceData.audio_pg_left, sourceData.audio_pg_top, sourceData.audio_pg_right, sourceData.audio_pg_bottom, hideAreaIndex, advUnitIndex, sourceData.audio_style, hotareaadv_src_id, hotareaadv_uri);
 										break;
@@ -9949,7 +9950,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                     closeKokPlaying();
                     if (mAutoKok) {
                         mAutoKok = false;
-                        setautokokstatus(1);
+                        setautokokstatus(ms_iautokokoff);
                         int curIndex = mViewPager.getCurrentItem();
                         boolean state;
                         // mSpeedConvertState is read under the class lock. curIndex comes from the
@@ -10586,7 +10587,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         // Every record click turns auto kok off.
         mAutoKok=false;
         if(!CommonUtils.isMangoTop()) {
-            setautokokstatus(1);
+            setautokokstatus(ms_iautokokoff);
             this.magicView.hideSpeedView();
         }
     }
@@ -10670,7 +10671,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         // ran.
         mAutoKok = false;
         if (!CommonUtils.isMangoTop()) {
-            setautokokstatus(1);
+            setautokokstatus(ms_iautokokoff);
             magicView.hideSpeedView();
         }
     }

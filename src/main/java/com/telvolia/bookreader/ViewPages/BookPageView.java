@@ -3793,14 +3793,14 @@ public class BookPageView extends RelativeLayout {
 
     /**
      * After this, m_closekokimmediately and mSelected are null, so methods that use them without a
-     * null check must not run on this view again. Only what 0 is removed from
+     * null check must not run on this view again. Only ms_imsgplaykok is removed from
      * m_audioCompletionHandler, since it is the only what ever sent there.
      */
     public void recycle() {
         DebugLog.d("recycle.");
         mShowDictTopBarHandler.removeMessages(1);
         mShowDictTopBarHandler.removeMessages(2);
-        m_audioCompletionHandler.removeMessages(0);
+        m_audioCompletionHandler.removeMessages(ms_imsgplaykok);
         clearViews();
         bitmapBack_recycle();
         bitmapFrontRecycle();
