@@ -990,7 +990,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         mSpeedBtnShow = false;
         mCurrentSpeed = SPEED_NORMAL;
         h5webVersion = "";
-        pepstate = 0;
+        pepstate = DefaultSettings.PEP_STATE_STUDY;
         curPageStartTime = 0L;
         pepUrlString = null;
         pepSession = "PEP_SESSION_PLACEHOLDER";
@@ -5991,8 +5991,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 				hideBottomGallery();
 			}
 		} else {
-			// pepstate 4 to 7 never show the bars, though they may still be hidden.
-			if (0 == mFloatBarShow.get()&&showBottomBar==false&&(pepstate != 4 && pepstate != 5 &&pepstate != 6&& pepstate != 7)) {
+			// The notepad, clipboard, scrawl and note states never show the bars, though they may
+			// still be hidden.
+			if (0 == mFloatBarShow.get()&&showBottomBar==false&&(pepstate != DefaultSettings.PEP_STATE_NOTEPADE && pepstate != DefaultSettings.PEP_STATE_CLIPBOARD &&pepstate != DefaultSettings.PEP_STATE_SCRAWL&& pepstate != DefaultSettings.PEP_STATE_NOTE)) {
 				DebugLog.d("显示floatBar");
 				showTopFloatBar();
 			} else {
@@ -6001,7 +6002,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 				}
 			}
 
-			if ((0 == m_bottomGalleryShow.get() && showBottomBar==false)&&(pepstate != 4 && pepstate != 5 &&pepstate != 6&& pepstate != 7)) {
+			if ((0 == m_bottomGalleryShow.get() && showBottomBar==false)&&(pepstate != DefaultSettings.PEP_STATE_NOTEPADE && pepstate != DefaultSettings.PEP_STATE_CLIPBOARD &&pepstate != DefaultSettings.PEP_STATE_SCRAWL&& pepstate != DefaultSettings.PEP_STATE_NOTE)) {
 				showBottomGallery();
 			} else {
 				if (2 == m_bottomGalleryShow.get()) {
@@ -6598,9 +6599,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         if (mViewPager != null) {
             if (canTurning) {
                 int curstate = pepstate;
-                // While pepstate is 4, 5 or 6, requests to allow page turning are ignored.
-                // Requests to block turning always apply.
-                if (curstate == 4 || curstate == 5 || curstate == 6) {
+                // In the notepad, clipboard and scrawl states, requests to allow page turning are
+                // ignored. Requests to block turning always apply.
+                if (curstate == DefaultSettings.PEP_STATE_NOTEPADE || curstate == DefaultSettings.PEP_STATE_CLIPBOARD || curstate == DefaultSettings.PEP_STATE_SCRAWL) {
                     DebugLog.d("");
                     return;
                 }
@@ -8704,26 +8705,26 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         ContainerView cv = mBookViewPagerAdapter.getbookcontainerview(mCurrentPageIndex);
         BookPageView pv = mBookViewPagerAdapter.getbookpageview(mCurrentPageIndex);
         switch (id) {
-            case 0:
-                // Leaving applies only in states 4, 5, 6 and 7. Any other state ignores this
-                // button.
-                if (pepstate != 4 && pepstate != 5 && pepstate != 7 && pepstate != 6) {
+            case FloatingBtnsController.BTN_TOOL:
+                // Leaving applies only in the notepad, clipboard, scrawl and note states. Any other
+                // state ignores this button.
+                if (pepstate != DefaultSettings.PEP_STATE_NOTEPADE && pepstate != DefaultSettings.PEP_STATE_CLIPBOARD && pepstate != DefaultSettings.PEP_STATE_NOTE && pepstate != DefaultSettings.PEP_STATE_SCRAWL) {
                     break;
                 }
                 if(cv!=null){
                     //书写编辑状态退出
-                    cv.leaveNoteEditState(pepstate==4 || pepstate==5 || pepstate==6);
+                    cv.leaveNoteEditState(pepstate==DefaultSettings.PEP_STATE_NOTEPADE || pepstate==DefaultSettings.PEP_STATE_CLIPBOARD || pepstate==DefaultSettings.PEP_STATE_SCRAWL);
                     cv.enableZoom(true);
                 }
-                pepstate=0;
+                pepstate=DefaultSettings.PEP_STATE_STUDY;
                 // Re-enables page turning that the edit states below disabled.
                 setViewPagerCanTurning(true);
                 break;
-            case 1:
-                pepstate=0;
+            case FloatingBtnsController.BTN_STUDY:
+                pepstate=DefaultSettings.PEP_STATE_STUDY;
                 break;
-            case 2:
-                // On Mango, playback and any running recording are stopped before state 7 is
+            case FloatingBtnsController.BTN_NOTE:
+                // On Mango, playback and any running recording are stopped before the note state is
                 // entered.
                 if (CommonUtils.isMangoTop()) {
                     stopPlayRecordAudio();
@@ -8732,19 +8733,19 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         flagRecord = false;
                     }
                 }
-                pepstate = 7;
+                pepstate = DefaultSettings.PEP_STATE_NOTE;
                 hideTopBottomBar();
                 break;
-            case 3:
-                pepstate=1;
+            case FloatingBtnsController.BTN_WORD:
+                pepstate=DefaultSettings.PEP_STATE_WORD;
                 break;
-            case 4:
-                pepstate=3;
+            case FloatingBtnsController.BTN_GRAMMER:
+                pepstate=DefaultSettings.PEP_STATE_GRAMMER;
                 break;
-            case 5:
-                pepstate=2;
+            case FloatingBtnsController.BTN_TRANSLATE:
+                pepstate=DefaultSettings.PEP_STATE_TRANSLATE;
                 break;
-            case 6:
+            case FloatingBtnsController.BTN_NOTEPAD:
                 // Stops KOK playback and sentence auto-flip first, so the page cannot turn while a
                 // note is open.
                 if (pv != null) {
@@ -8753,11 +8754,11 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                     pv.cancelSentenceFlipPage();
                 }
                 if(cv!=null) {
-                    cv.enterNoteEditState(4, false);
+                    cv.enterNoteEditState(DefaultSettings.PEP_STATE_NOTEPADE, false);
                     cv.shrinkToInitStatus();
                     cv.enableZoom(false);
                 }
-                pepstate = 4;
+                pepstate = DefaultSettings.PEP_STATE_NOTEPADE;
                 // Edit states disable zoom and page turning and hide both bars. Each one logs its
                 // operation under the page id, or the page index when the page has none.
                 setViewPagerCanTurning(false);
@@ -8766,26 +8767,26 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         addReadOpeBook(userId, mBookId, (cpd == null || TextUtils.isEmpty(cpd.getPageId()))
                                 ? String.valueOf(mCurrentPageIndex) : cpd.getPageId(), "note", 0, "1", "", System.currentTimeMillis(), 0));
                 break;
-            case 9:
+            case FloatingBtnsController.BTN_CLIPBOARD:
                 setViewPagerCanTurning(false);
                 if (cv != null) {
-                    cv.enterNoteEditState(5,false);
+                    cv.enterNoteEditState(DefaultSettings.PEP_STATE_CLIPBOARD,false);
                     cv.shrinkToInitStatus();
                     cv.enableZoom(false);
                 }
-                pepstate = 5;
+                pepstate = DefaultSettings.PEP_STATE_CLIPBOARD;
                 hideTopBottomBar();
                 mCurrentPd.getPageData(mCurrentPageIndex, cpd ->
                         addReadOpeBook(userId, mBookId, (cpd == null || TextUtils.isEmpty(cpd.getPageId()))
                                 ? String.valueOf(mCurrentPageIndex) : cpd.getPageId(), "cp", 0, "1", "", System.currentTimeMillis(), 0));
                 break;
-            case 10:
+            case FloatingBtnsController.BTN_SCRAWL:
                 if(cv!=null){
-                    cv.enterNoteEditState(6,false);
+                    cv.enterNoteEditState(DefaultSettings.PEP_STATE_SCRAWL,false);
                     cv.shrinkToInitStatus();
                     cv.enableZoom(false);
                 }
-                pepstate = 6;
+                pepstate = DefaultSettings.PEP_STATE_SCRAWL;
                 if (source.equalsIgnoreCase("pep")) {
                     DebugLog.d("");
                 }
@@ -8795,22 +8796,22 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         addReadOpeBook(userId, mBookId, (cpd == null || TextUtils.isEmpty(cpd.getPageId()))
                                 ? String.valueOf(mCurrentPageIndex) : cpd.getPageId(), "draw", 0, "1", "", System.currentTimeMillis(), 0));
                 break;
-            case 11:
+            case FloatingBtnsController.BTN_RECORD:
                 recordBtnClicked();
                 break;
-            case 12:
+            case FloatingBtnsController.BTN_PLAYRECORD:
                 PlayRecordBtnClicked();
                 break;
-            case 14:
+            case FloatingBtnsController.BTN_COUNT_CLASS:
                 Func.forwardCountView(context, "all", pepSession, mBookId, mBookLandscape);
                 break;
-            case 15:
+            case FloatingBtnsController.BTN_COUNT_PERSON:
                 Func.forwardCountView(context, "personal", pepSession, mBookId, mBookLandscape);
                 break;
-            case 16:
+            case FloatingBtnsController.BTN_COUNT_HISTORY:
                 Func.forwardCountView(context, "history", pepSession, mBookId, mBookLandscape);
                 break;
-            case 17:
+            case FloatingBtnsController.BTN_COUNT_TODAY:
                 Func.forwardCountView(context, "today", pepSession, mBookId, mBookLandscape);
                 break;
             default:

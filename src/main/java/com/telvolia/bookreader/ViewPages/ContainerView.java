@@ -35,6 +35,7 @@ import com.telvolia.api.ApiReader;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.ApiResponseDataWithUserData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.bookreader.DefaultSettings;
 import com.telvolia.bookreader.FloatingBtnsController;
 import com.telvolia.bookreader.Imutualaction;
 import com.telvolia.bookreader.bean.HotRegionData;
@@ -1709,19 +1710,19 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
     public void enterNoteEditState(int btnState, boolean isPlaying) {
         leaveNoteEditState(isPlaying);
         switch (btnState) {
-            case 5:
+            case DefaultSettings.PEP_STATE_CLIPBOARD:
                 if (null != clipboardhelperlayout) {
                     clipboardhelperlayout.setEditable(true);
                     clipboardhelperlayout.bringToFront();
                 }
                 break;
-            case 4:
+            case DefaultSettings.PEP_STATE_NOTEPADE:
                 if (null != notepadhelperlayout) {
                     notepadhelperlayout.setEditable(true);
                     notepadhelperlayout.bringToFront();
                 }
                 break;
-            case 6:
+            case DefaultSettings.PEP_STATE_SCRAWL:
                 if (null != scrawlhelperlayout) {
                     scrawlhelperlayout.setEditable(true);
                     FloatingBtnsController.getInstance().setScrawlBtnsClickedCallback(scrawlhelperlayout);
