@@ -984,8 +984,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         mLastScrollTime = 0L;
         mTotalCount = 0;
         mBookName = "";
-        // 1 is normal read and 2 is read-for-me, as the mode switch below uses them.
-        mReadType = 1;
+        mReadType = DefaultSettings.BOOKREADTYPE_READMYSELF;
         powerOff = 0;
         mSpeedBtnShow = false;
         mCurrentSpeed = SPEED_NORMAL;
@@ -1279,7 +1278,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         DebugLog.d("onPageScrollStateChanged " + state + " mAutoKok  " + mAutoKok);
                         if (mCurrentPageIndex == 0) {
                             showBookMark();
-                            mReadType = 1;
+                            mReadType = DefaultSettings.BOOKREADTYPE_READMYSELF;
                             setScreenOnState(false);
                             mBookViewPagerAdapter.setReadType(mReadType);
 
@@ -1300,7 +1299,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
                 // When a scroll starts from the cover in normal read mode, the saved auto kok
                 // state is loaded and the speaker button is set to match.
-                if ((state == ViewPager.SCROLL_STATE_DRAGGING || state == ViewPager.SCROLL_STATE_SETTLING) && mCurrentPageIndex == 0 && 1 == mReadType) {
+                if ((state == ViewPager.SCROLL_STATE_DRAGGING || state == ViewPager.SCROLL_STATE_SETTLING) && mCurrentPageIndex == 0 && DefaultSettings.BOOKREADTYPE_READMYSELF == mReadType) {
                     getAutoKokStatus();
                     if (mAutoKok)
                         setautokokstatus(ms_iautokokon);
@@ -1519,7 +1518,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             @Override
             public void onPageSelected(int selectedPosition) {
                 if (selectedPosition == 0) {
-                    mReadType = 1;
+                    mReadType = DefaultSettings.BOOKREADTYPE_READMYSELF;
                     mBookViewPagerAdapter.setReadType(mReadType);
                     if (supportAi) {
                         rl_ai_status.setVisibility(View.VISIBLE);
@@ -1553,7 +1552,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 }
                 // Auto kok and recording are not allowed together in normal read mode, so auto kok
                 // is turned off and its button is reset.
-                if (mAutoKok && mReadType == 1 && flagRecord) {
+                if (mAutoKok && mReadType == DefaultSettings.BOOKREADTYPE_READMYSELF && flagRecord) {
                     closeKokPlaying();
                     mAutoKok = false;
                     setautokokstatus(ms_iautokokoff);
@@ -1580,7 +1579,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 if (containerView != null) {
                     containerView.setReadType(mReadType);
                     // Sread icons are shown in every read type except read-for-me (2).
-                    containerView.showSreadIcons(2 != mReadType);
+                    containerView.showSreadIcons(DefaultSettings.BOOKREADTYPE_READTOME != mReadType);
                 }
                 // A page change during recording stops and saves the recording for the page being
                 // left when the new page is a content page. Otherwise recordBtnClicked handles it.
@@ -1686,7 +1685,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                     iv_jr_logo_left.setVisibility(View.GONE);
                     if (SUPPORT_GHOST)
                         mGhostController.showCoverPumpkin();
-                    mReadType = 1;
+                    mReadType = DefaultSettings.BOOKREADTYPE_READMYSELF;
 
                     iv_play_controller.setImageResource(R.drawable.icon_read_myself);
 
@@ -1707,7 +1706,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                     DebugLog.d("非功能页");
                     showLogoView();
 
-                    if (!ReadModeUtils.getAutoRead() && mReadType == 2) {
+                    if (!ReadModeUtils.getAutoRead() && mReadType == DefaultSettings.BOOKREADTYPE_READTOME) {
                         rl_ai_status.setVisibility(View.GONE);
                     }
                 }
@@ -1745,7 +1744,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         powerOff = 2;
                         flagRecord = false;
                         showBookMark();
-                        mReadType = 1;
+                        mReadType = DefaultSettings.BOOKREADTYPE_READMYSELF;
                         setScreenOnState(false);
                         stopAudioRecord(mCurrentPageIndex, false);
                         if (SUPPORT_GHOST)
@@ -1759,7 +1758,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                             PreferenceUtils.setPrefBoolean(context, "GUIDE_COVER", true);
                         }
                         // 书籍添加点读功能
-                        if (!source.equalsIgnoreCase("pep") && containerView != null && mReadType != 2 && info != null) {
+                        if (!source.equalsIgnoreCase("pep") && containerView != null && mReadType != DefaultSettings.BOOKREADTYPE_READTOME && info != null) {
                             addGuideWord(info, containerView.m_iviewXoffset, containerView.m_iviewYoffset);
                         }
                         // 如果不是封面
@@ -1935,7 +1934,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         // Read-for-me (2) only applies to pages that have kok or Sread audio. Any
                         // other page is set to normal read (1) even while the activity is in
                         // read-for-me mode.
-                        if (2 == mReadType) {
+                        if (DefaultSettings.BOOKREADTYPE_READTOME == mReadType) {
                             if (info != null && (info.hasKok() || info.hasSreadAudio()))
                                 pageView.setReadType(2);
                             else {
@@ -1996,7 +1995,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                             }
                         }
                     }
-                    if ((source.equalsIgnoreCase("pep")) && 2 == mReadType) {
+                    if ((source.equalsIgnoreCase("pep")) && DefaultSettings.BOOKREADTYPE_READTOME == mReadType) {
                         FloatingBtnsController.getInstance().showorHideFloatingBtns(false);
                     }
                 });
@@ -2006,10 +2005,10 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                     iv_mode_switch.setVisibility(View.GONE);
                 } else {
                     switch (mReadType) {
-                        case 1://普通读
+                        case DefaultSettings.BOOKREADTYPE_READMYSELF://普通读
                             iv_mode_switch.setVisibility(View.GONE);
                             break;
-                        case 2: //为我读
+                        case DefaultSettings.BOOKREADTYPE_READTOME: //为我读
                             if (!CommonUtils.isTvVersion())
                                 iv_mode_switch.setVisibility(View.VISIBLE);
 
@@ -2215,13 +2214,14 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                     if (autoReadEnabled) {
                         // Auto-read resumes differently per page. On the first page it starts
                         // read-to-me only if firstReadToMe is set. On later pages it resumes auto
-                        // play only in read type 2, and only when the page is not already playing.
+                        // play only in read-to-me mode, and only when the page is not already
+                        // playing.
                         if (mCurrentPageIndex == 0) {
                             if (firstReadToMe) {
                                 //第一页为你我读
                                 toMeReader(true);
                             }
-                        } else if (mReadType == 2) {
+                        } else if (mReadType == DefaultSettings.BOOKREADTYPE_READTOME) {
                             if (!(mCurBookPageView == null)) {
                                 DebugLog.d("BookPageView mAutoKok:" + mAutoKok);
                                 if (!mCurBookPageView.isPlaying()) {
@@ -2621,7 +2621,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         mCurrentPd = new Pagesdata(context, String.valueOf(mBookOriginalId), userId, mBookId, source);
 
         if (CommonUtils.isShowLandspace()) {
-            setScreenOrientation(0);
+            setScreenOrientation(DefaultSettings.BOOK_ORIENTATION_LANDSCAPE);
         }
 
         if (!CommonUtils.showDialogStyle()) getScreenSize();
@@ -3025,10 +3025,10 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         }
         DebugLog.d("WebSocket mCurrentActionId:" + mCurrentActionId);
         mHandler.removeMessages(1);
-        // When not in auto-read mode, replies are ignored in read type 2 or while page media is
+        // When not in auto-read mode, replies are ignored in read-to-me mode or while page media is
         // playing. A playing page view blocks replies in every mode.
         if (!ReadModeUtils.getAutoRead()) {
-            if ((mReadType == 2) || mediaPlayUtil.isPlaying()) {
+            if ((mReadType == DefaultSettings.BOOKREADTYPE_READTOME) || mediaPlayUtil.isPlaying()) {
                 loadAiStatus(AiStatus.REST);
                 return;
             }
@@ -3209,7 +3209,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             }
             mBookViewPagerAdapter.notifyDataSetChanged();
             if (pageIndex == 0) {
-                mReadType = 1;
+                mReadType = DefaultSettings.BOOKREADTYPE_READMYSELF;
                 mBookViewPagerAdapter.setReadType(mReadType);
                 iv_play_controller.setImageResource(R.drawable.icon_read_myself);
                 iv_tv_switch_mode.setImageResource(R.drawable.tv_ic_read_auto_selected);
@@ -3596,11 +3596,11 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         int maxWidth = mBookLandscape?Math.max(dm.widthPixels, dm.heightPixels):Math.min(dm.widthPixels, dm.heightPixels);
         // The status text is limited to the screen's book-oriented width minus dp_200.
         tv_ai_status.setMaxWidth(maxWidth - (int)getResources().getDimension(com.telvolia.corelib.R.dimen.dp_200));
-        // Returning true consumes the touch, so the pager does not swipe. In read type 2 touches
-        // always pass through. Otherwise they are blocked while magicView cannot be touched, or
-        // while it is not kept to the side or is rotating.
+        // Returning true consumes the touch, so the pager does not swipe. In read-to-me mode
+        // touches always pass through. Otherwise they are blocked while magicView cannot be
+        // touched, or while it is not kept to the side or is rotating.
         mViewPager.setOnTouchListener((v, event) -> {
-            if(mReadType==2){
+            if(mReadType==DefaultSettings.BOOKREADTYPE_READTOME){
                 return false;
             }
             if(magicView!=null){
@@ -3754,9 +3754,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             if(mCurrentPd==null || hasShowGuide){
                 return;
             }
-            // No guide is shown in read type 2, or once the GUIDE_WORD preference is set. Errors
-            // are only logged.
-            if(mReadType==2){
+            // No guide is shown in read-to-me mode, or once the GUIDE_WORD preference is set.
+            // Errors are only logged.
+            if(mReadType==DefaultSettings.BOOKREADTYPE_READTOME){
                 return;
             }
             mCurrentPd.getPageData(mCurrentPageIndex, pageData -> {
@@ -3880,7 +3880,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             loadAiStatus(AiStatus.REST);
         }
         if (supportAi) {
-            if (mReadType == 2) {
+            if (mReadType == DefaultSettings.BOOKREADTYPE_READTOME) {
                 rl_ai_status.setVisibility(View.GONE);
             } else {
                 rl_ai_status.setVisibility(View.VISIBLE);
@@ -4032,10 +4032,10 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             // powerOff changes only under these conditions; otherwise the value from an earlier
             // pause is kept.
             if (mAutoKok && (audioType == 0)) {
-                if (mReadType == 2) {
+                if (mReadType == DefaultSettings.BOOKREADTYPE_READTOME) {
                     powerOff = POWER_OFF_CONSTANTS_ONE;
                     DebugLog.d("..是否....1296..powerOff:=="+powerOff);
-                } else if (mReadType == 1) {
+                } else if (mReadType == DefaultSettings.BOOKREADTYPE_READMYSELF) {
                     powerOff = POWER_OFF_CONSTANTS_TWO;
                 }
             } else if (audioType == 1) {
@@ -4062,10 +4062,10 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 }
 
                 if (mAutoKok && (audioType == 0)) {
-                    if (mReadType == 2) {
+                    if (mReadType == DefaultSettings.BOOKREADTYPE_READTOME) {
                         powerOff = POWER_OFF_CONSTANTS_ONE;
                         DebugLog.d(".是否....1323..powerOff:=="+powerOff);
-                    } else if (mReadType == 1) {
+                    } else if (mReadType == DefaultSettings.BOOKREADTYPE_READMYSELF) {
                         powerOff = POWER_OFF_CONSTANTS_TWO;
                     }
                 } else if (audioType == 1) {
@@ -4617,7 +4617,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
 	private void showBuyHintDialog(boolean isTure) {
 		// 假如自动滚屏，退出播放课文，恢复按钮为播放状态
-		if (mAutoKok && mReadType == 2 && isTure) {
+		if (mAutoKok && mReadType == DefaultSettings.BOOKREADTYPE_READTOME && isTure) {
 			DebugLog.d("onPageSelected");
 			closeKokPlaying();
 			mAutoKok = false;
@@ -4766,7 +4766,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         if (cb.setautokok(mAutoKok, index)) {
                             setautokokstatus(ms_iautokokon);
                         } else {
-                            if (2 == mReadType) {
+                            if (DefaultSettings.BOOKREADTYPE_READTOME == mReadType) {
                                 try {
                                     if (mCurrentPd != null) {
                                         // Page data arrives through a callback, so the check below
@@ -4857,7 +4857,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             int contentPageNum = getContentPageNum(mCurrentPageIndex);
             hideBookMark();
             switch (mReadType) {
-                case 1:
+                case DefaultSettings.BOOKREADTYPE_READMYSELF:
                     toMeReader(false);
                     if (magicView != null) {
                         mMagicViewRoot.setVisibility(View.INVISIBLE);
@@ -4874,10 +4874,10 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         checkPosition();
                     }
                     break;
-                case 2:
+                case DefaultSettings.BOOKREADTYPE_READTOME:
                     changeToReadMyself();
                     this.iv_mode_switch.setVisibility(View.GONE);
-                    // Switching to read type 2 turns auto-kok back on.
+                    // Switching to read-to-me mode turns auto-kok back on.
                     mAutoKok = true;
                     break;
             }
@@ -4902,13 +4902,13 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         // mode later changes while the button keeps focus.
         iv_tv_switch_mode.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                if (mReadType == 2) {
+                if (mReadType == DefaultSettings.BOOKREADTYPE_READTOME) {
                     iv_tv_switch_mode.setImageResource(R.drawable.tv_ic_read_self_selected);
                 } else {
                     iv_tv_switch_mode.setImageResource(R.drawable.tv_ic_read_auto_selected);
                 }
             } else {
-                if (mReadType == 2) {
+                if (mReadType == DefaultSettings.BOOKREADTYPE_READTOME) {
                     iv_tv_switch_mode.setImageResource(R.drawable.tv_ic_read_self_normal);
                 } else {
                     iv_tv_switch_mode.setImageResource(R.drawable.tv_ic_read_auto_normal);
@@ -5812,9 +5812,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         if (flagRecord) {
             mAutoKokLayout.setVisibility(View.GONE);
         }
-        // The bar becomes visible only for read type 1 on a text body page. In every other case it
-        // is set invisible.
-        if (show && (1 == mReadType) && textBodyIndex != -1) {
+        // The bar becomes visible only for read-myself mode on a text body page. In every other
+        // case it is set invisible.
+        if (show && (DefaultSettings.BOOKREADTYPE_READMYSELF == mReadType) && textBodyIndex != -1) {
             mMagicViewRoot.setVisibility(View.VISIBLE);
             magicView.setVisibility(View.VISIBLE);
             return true;
@@ -6051,8 +6051,8 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 	}
 
 	private void setScreenOrientation(int orientation) {
-		// 0 selects landscape; any other value selects portrait.
-		if (orientation == 0) {
+		// Any value other than BOOK_ORIENTATION_LANDSCAPE selects portrait.
+		if (orientation == DefaultSettings.BOOK_ORIENTATION_LANDSCAPE) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			mBookLandscape = true;
 		} else {
@@ -6066,8 +6066,8 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 		DebugLog.d("mTotalCount =  " + mTotalCount + " count = "
 				+ mBookViewPagerAdapter.getCount() + ",cur = "
 				+ this.mCurrentPageIndex);
-		// Only read type 2 turns pages by itself.
-		if (2 != mReadType || !autoKok) {
+		// Only read-to-me mode turns pages by itself.
+		if (DefaultSettings.BOOKREADTYPE_READTOME != mReadType || !autoKok) {
 			return;
 		}
 		// Never turns from the last page: with 10 pages only indexes 0 to 8 advance.
@@ -6174,8 +6174,8 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
 	}
 	private void getAutoKokStatus() {
-		// Read type 1 disables auto-read; every other type enables it.
-		mAutoKok = 1 != mReadType;
+		// Read-myself mode disables auto-read; every other type enables it.
+		mAutoKok = DefaultSettings.BOOKREADTYPE_READMYSELF != mReadType;
 	}
 
 	public int getPinyinShow() {
@@ -6326,8 +6326,8 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 			playStopped = true;
 		}
 
-		// Read type 2 always forces auto-read on.
-		if (2 == mReadType) {
+		// Read-to-me mode always forces auto-read on.
+		if (DefaultSettings.BOOKREADTYPE_READTOME == mReadType) {
 			mAutoKok = true;
 		}
 
@@ -6346,7 +6346,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 		if (mSpeedBtnShow) {
 			changeSettingBarForSpeedBtn(false);
 			mSpeedBtnShow = false;
-		} else if(mReadType == 2) {
+		} else if(mReadType == DefaultSettings.BOOKREADTYPE_READTOME) {
 			DebugLog.d("");
 		}
 
@@ -6390,10 +6390,10 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 			DebugLog.e(e.getMessage());
 		}
 
-		// For non-"pep" books only read type 1 keeps its position; others save 0.
+		// For non-"pep" books only read-myself mode keeps its position; others save 0.
 		if (source.equalsIgnoreCase("pep")) {
 			PreferenceUtils.saveLastReadInnerPage(context, (int) mBookId,"" + userId,position);
-		} else if (1 == mReadType) {
+		} else if (DefaultSettings.BOOKREADTYPE_READMYSELF == mReadType) {
 			saveBookLastReadPage(position);
 		} else {
 			saveBookLastReadPage(0);
@@ -6411,7 +6411,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         }
         // In read-to-me mode (2) the floating view is not checked. In other modes the bar is left
         // alone while that view is away from its side, rotating or not touchable.
-        if (null != magicView && mReadType != 2) {
+        if (null != magicView && mReadType != DefaultSettings.BOOKREADTYPE_READTOME) {
             if (!magicView.isKeepSide()) {
                 return;
             }
@@ -6484,7 +6484,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         if (2 != mFloatBarShow.get()) {
             return;
         }
-        if (null != magicView && mReadType != 2) {
+        if (null != magicView && mReadType != DefaultSettings.BOOKREADTYPE_READTOME) {
             if (!magicView.isKeepSide()) {
                 return;
             }
@@ -6877,7 +6877,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
         // Drops any pending message 201 so it cannot fire after leaving read-to-me mode.
         mHandler.removeMessages(201);
-        mReadType = 1;
+        mReadType = DefaultSettings.BOOKREADTYPE_READMYSELF;
         setScreenOnState(false);
         getAutoKokStatus();
         mBookViewPagerAdapter.setReadType(mReadType);
@@ -7018,12 +7018,12 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         firstReadToMe = false;
         // On non-TV builds, an already active read-to-me mode is not restarted. TV builds restart
         // from the current page.
-        if (!CommonUtils.isTvVersion() && mReadType == 2)
+        if (!CommonUtils.isTvVersion() && mReadType == DefaultSettings.BOOKREADTYPE_READTOME)
             return;
         if (isPlaying) return;
         iv_play_controller.setImageResource(R.drawable.icon_readforme);
         iv_tv_switch_mode.setImageResource(R.drawable.tv_ic_read_self_selected);
-        mReadType = 2;
+        mReadType = DefaultSettings.BOOKREADTYPE_READTOME;
         mAutoKok = true;
         audioType = 0;
         // Keeps the screen awake while reading aloud. changeToReadMyself releases it again.
@@ -8614,7 +8614,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         }
         // 大人问小孩答 跳转页面 初始化状态
         if (pageIndex == 0) {
-            mReadType = 1;
+            mReadType = DefaultSettings.BOOKREADTYPE_READMYSELF;
             mBookViewPagerAdapter.setReadType(mReadType);
             iv_play_controller.setImageResource(R.drawable.icon_read_myself);
             iv_tv_switch_mode.setImageResource(R.drawable.tv_ic_read_auto_selected);
@@ -9758,7 +9758,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
      */
     private void playAudio() {
         audioType = 1;
-        mReadType = 2;
+        mReadType = DefaultSettings.BOOKREADTYPE_READTOME;
         mAutoKok = true;
         hideBookMark();
         autoKokFromCurrentPage(mCurrentPageIndex);
@@ -9964,7 +9964,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                             mSpeedBtnShow = false;
                         }
                     }
-                    mReadType = 1;
+                    mReadType = DefaultSettings.BOOKREADTYPE_READMYSELF;
                     powerOff = 2;
                     Intent intent;
                     if (mBookLandscape) {
@@ -11204,8 +11204,8 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             return;
         }
         iv_tv_change_book.setImageResource(R.drawable.tv_ic_change_book_normal);
-        // mReadType 2 selects the read-self icon; every other value shows the auto-read icon.
-        if (mReadType == 2) {
+        // Read-to-me mode selects the read-self icon; every other value shows the auto-read icon.
+        if (mReadType == DefaultSettings.BOOKREADTYPE_READTOME) {
             iv_tv_switch_mode.setImageResource(R.drawable.tv_ic_read_self_normal);
         } else {
             iv_tv_switch_mode.setImageResource(R.drawable.tv_ic_read_auto_normal);

@@ -2328,7 +2328,7 @@ public class BookPageView extends RelativeLayout {
 
                                 closehotregiontimer();
                                 if (m_mutualactioncallback != null) {
-                                    if (2 == mReadType) {
+                                    if (DefaultSettings.BOOKREADTYPE_READTOME == mReadType) {
                                         if (mActivity.audioType == 1) {
                                             mBeingTouched = false;
                                         }
@@ -2855,7 +2855,7 @@ public class BookPageView extends RelativeLayout {
                     }
                 }
                 if (m_mutualactioncallback != null)
-                    if (2 == mReadType) {
+                    if (DefaultSettings.BOOKREADTYPE_READTOME == mReadType) {
                         if (mBeingTouched) {
                             mKokCompleted = true;
                             m_mutualactioncallback.playKokCompleted(false, false);
@@ -3018,10 +3018,10 @@ public class BookPageView extends RelativeLayout {
 
                         closehotregiontimer();
                         if (m_mutualactioncallback != null) {
-                            // In read type 2, a completion that arrives while a finger is down is
-                            // deferred. mKokCompleted is set, and ACTION_UP later resets the zoom
-                            // and reports completion. audioType 1 never defers.
-                            if (2 == mReadType) {
+                            // In read-to-me mode, a completion that arrives while a finger is down
+                            // is deferred. mKokCompleted is set, and ACTION_UP later resets the
+                            // zoom and reports completion. audioType 1 never defers.
+                            if (DefaultSettings.BOOKREADTYPE_READTOME == mReadType) {
                                 if (mActivity.audioType == 1) {
                                     mBeingTouched = false;
                                 }
@@ -3696,7 +3696,7 @@ public class BookPageView extends RelativeLayout {
                         this.m_mutualactioncallback.sreadAdvBtnSpark(m_iinnerpage, -1, mCurSreadAdvUnitIsPara, false);
                         closehotregiontimer();
                         if (m_mutualactioncallback != null)
-                            if (2 == mReadType) {
+                            if (DefaultSettings.BOOKREADTYPE_READTOME == mReadType) {
 
                                 if (mActivity.audioType == 1) {
                                     mBeingTouched = false;

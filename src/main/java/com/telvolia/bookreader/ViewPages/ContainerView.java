@@ -172,10 +172,10 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
         }
     };
     /**
-     * Read type 2 suppresses the speaker icons when a page loads; setReadType changes their
+     * Read-to-me mode suppresses the speaker icons when a page loads; setReadType changes their
      * visibility afterwards.
      */
-    private int m_ireadtype = 1;
+    private int m_ireadtype = DefaultSettings.BOOKREADTYPE_READMYSELF;
 
     public ContainerView(Context context) {
         this(context, null);
@@ -267,8 +267,8 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                 this.mContentLayout.setinnerpage(pageIndex, viewportX, viewportY);
             }
             addHotAreaAdvViews(pd, mBookPageView);
-            // Read type 2 gets no speaker icons.
-            if (m_ireadtype != 2) {
+            // Read-to-me mode gets no speaker icons.
+            if (m_ireadtype != DefaultSettings.BOOKREADTYPE_READTOME) {
                 addSreadIcons(pd, mBookPageView);
                 addSreadAdvIcons(pd, mBookPageView);
             }
@@ -2585,11 +2585,11 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
 
 
     /**
-     * Read type 1 shows every speaker icon; any other type hides them.
+     * Read-myself mode shows every speaker icon; any other type hides them.
      */
     public void setReadType(int readType) {
         m_ireadtype = readType;
-        if (readType == 1) {
+        if (readType == DefaultSettings.BOOKREADTYPE_READMYSELF) {
             if (null != sreadIvList && sreadIvList.size() > 0) {
                 int sreadIvListLength = sreadIvList.size();
                 for (int i = 0; i < sreadIvListLength; i++) {
