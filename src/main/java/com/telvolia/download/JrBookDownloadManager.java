@@ -799,7 +799,7 @@ public class JrBookDownloadManager extends JrDownloadManager {
         if (bookDownloaded && intProgress != 100) {
             return;
         }
-        ProgressEvent progressEvent = new ProgressEvent(3);
+        ProgressEvent progressEvent = new ProgressEvent(ProgressEvent.refreshProcess);
         progressEvent.process = intProgress;
         progressEvent.processF = processF;
         progressEvent.bookId = book.getBookId();

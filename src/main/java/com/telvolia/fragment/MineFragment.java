@@ -810,7 +810,7 @@ public class MineFragment extends BaseFragment {
      */
     public void onEvent(ProgressEvent event) {
         // Only event type 3 updates progress here. All other types are ignored.
-        if (event.eventType == 3) {
+        if (event.eventType == ProgressEvent.refreshProcess) {
             refreshProgress(event.bookId, event.bookOriginalId, event.status, event.process);
         }
     }

@@ -316,7 +316,7 @@ public class TalentWorksActivity extends ThirdBaseActivity {
 
     public void onEvent(ProgressEvent event) {
         // Only progress events of type 3 refresh the list. Other types are ignored.
-        if (event.eventType == 3) {
+        if (event.eventType == ProgressEvent.refreshProcess) {
             DebugLog.d("bookId:" + event.bookId);
             refreshProgress(event.bookId, event.status, event.process);
         }

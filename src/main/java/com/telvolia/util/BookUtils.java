@@ -529,7 +529,7 @@ public class BookUtils {
     private static void notifyWaitToDownload(Books book) {
         // Posted sticky so subscribers that register later still receive the zero-progress waiting
         // state.
-        ProgressEvent progressEvent = new ProgressEvent(3);
+        ProgressEvent progressEvent = new ProgressEvent(ProgressEvent.refreshProcess);
         progressEvent.process = 0;
         progressEvent.processF = 0f;
         progressEvent.bookId = book.getBookId();

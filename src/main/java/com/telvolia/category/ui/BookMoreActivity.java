@@ -432,7 +432,7 @@ public class BookMoreActivity extends BaseActivity {
     }
 
     public void onEvent(ProgressEvent event) {
-        if (event.eventType == 3) {
+        if (event.eventType == ProgressEvent.refreshProcess) {
             DebugLog.d("bookId:" + event.bookId);
             refreshProgress(event.bookId, event.bookOriginalId, event.status, event.process);
         }

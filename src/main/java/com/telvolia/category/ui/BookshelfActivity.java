@@ -790,10 +790,11 @@ public class BookshelfActivity extends BaseActivity {
     }
 
     /**
-     * Only eventType 3 updates download progress; other ProgressEvent types are ignored.
+     * Only eventType refreshProcess updates download progress; other ProgressEvent types are
+     * ignored.
      */
     public void onEvent(ProgressEvent event) {
-        if (event.eventType == 3) {
+        if (event.eventType == ProgressEvent.refreshProcess) {
             refreshProgress(event.bookId, event.status, event.process);
         }
     }

@@ -162,8 +162,8 @@ public class CardFragment extends BaseFragment {
 	}
 
 	public void onEvent(ProgressEvent event){
-		// Only eventType 3 carries download progress for this grid.
-		if(event.eventType == 3){
+		// Only eventType refreshProcess carries download progress for this grid.
+		if(event.eventType == ProgressEvent.refreshProcess){
 			new Handler(Looper.getMainLooper()).post(() -> refreshProgress(event.bookId, event.status, event.process));
 		}
 	}

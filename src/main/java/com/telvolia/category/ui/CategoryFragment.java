@@ -941,7 +941,7 @@ public class CategoryFragment extends BaseFragment<BasePresenter<BaseIView>> imp
     }
 
     public void onEvent(ProgressEvent progressEvent) {
-        if (progressEvent.eventType == 3) {
+        if (progressEvent.eventType == ProgressEvent.refreshProcess) {
             refreshProgress(progressEvent.bookId, progressEvent.bookOriginalId, progressEvent.status, progressEvent.process);
         }
     }

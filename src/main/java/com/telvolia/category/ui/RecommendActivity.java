@@ -297,7 +297,7 @@ public class RecommendActivity extends BaseActivity {
 
     @SuppressWarnings("unused")
     public void onEvent(ProgressEvent progressEvent) {
-        if (progressEvent.eventType == 3) {
+        if (progressEvent.eventType == ProgressEvent.refreshProcess) {
             refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process);
         }
     }

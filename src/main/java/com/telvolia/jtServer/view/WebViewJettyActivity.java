@@ -303,7 +303,7 @@ public class WebViewJettyActivity extends Activity implements ApiResponseJsonLis
     public void onEvent(ProgressEvent event) {
         DebugLog.d("event.. " + event.eventType);
         // Only type 3 is treated as a download-progress update.
-        if (event.eventType == 3) {
+        if (event.eventType == ProgressEvent.refreshProcess) {
             DebugLog.d("下载进度 刷新了 event =");
             showProcess(event.status, event.process, event.book);
         }

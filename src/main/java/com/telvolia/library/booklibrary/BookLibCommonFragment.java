@@ -537,10 +537,10 @@ public class BookLibCommonFragment extends LibraryBaseFragment {
 
 
     /**
-     * Only events with eventType 3 update download progress; others are ignored.
+     * Only events with eventType refreshProcess update download progress; others are ignored.
      */
     public void onEvent(ProgressEvent progressEvent) {
-        if (progressEvent.eventType == 3) {
+        if (progressEvent.eventType == ProgressEvent.refreshProcess) {
             long bookId = progressEvent.bookId;
             int status = progressEvent.status;
             int process = progressEvent.process;

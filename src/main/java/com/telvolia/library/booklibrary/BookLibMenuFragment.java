@@ -111,8 +111,8 @@ public class BookLibMenuFragment extends LibraryBaseFragment {
     }
 
     public void onEvent(ProgressEvent event) {
-        // Only eventType 3 updates download progress here.
-        if (event.eventType == 3) {
+        // Only eventType refreshProcess updates download progress here.
+        if (event.eventType == ProgressEvent.refreshProcess) {
             refreshProgress(event.bookId, event.status, event.process);
         }
     }

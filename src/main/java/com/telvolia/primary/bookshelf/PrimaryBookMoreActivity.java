@@ -398,8 +398,8 @@ public class PrimaryBookMoreActivity extends PrimaryBaseActivity {
   }
 
   public void onEvent(ProgressEvent event) {
-    // Only eventType 3 updates progress on the visible items.
-    if (event.eventType == 3) {
+    // Only eventType refreshProcess updates progress on the visible items.
+    if (event.eventType == ProgressEvent.refreshProcess) {
       DebugLog.d("bookId:" + event.bookId);
       refreshProgress(event.bookId, event.status, event.process);
     }

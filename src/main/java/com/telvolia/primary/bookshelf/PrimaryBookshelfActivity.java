@@ -723,7 +723,7 @@ public class PrimaryBookshelfActivity extends PrimaryBaseActivity {
      */
     public void onEvent(ProgressEvent event) {
         // Only events of type 3 are handled.
-        if (event.eventType == 3) {
+        if (event.eventType == ProgressEvent.refreshProcess) {
             refreshProgress(event.bookId, event.status, event.process);
         }
     }

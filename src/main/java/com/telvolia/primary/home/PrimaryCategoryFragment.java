@@ -748,7 +748,7 @@ public class PrimaryCategoryFragment extends BaseFragment {
 
 
     public void onEvent(ProgressEvent progressEvent) {
-        if (progressEvent.eventType == 3) {
+        if (progressEvent.eventType == ProgressEvent.refreshProcess) {
             refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process);
         }
         switch (progressEvent.status) {

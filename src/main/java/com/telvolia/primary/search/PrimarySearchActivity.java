@@ -290,7 +290,7 @@ public class PrimarySearchActivity extends ThirdBaseActivity<PrimarySearchIView,
     public void onEvent(ProgressEvent progressEvent) {
         // Only event type 3 is handled here as a download-progress refresh. The refresh runs on the
         // UI thread whichever thread delivered the event.
-        if (progressEvent.eventType == 3) {
+        if (progressEvent.eventType == ProgressEvent.refreshProcess) {
             runOnUiThread(() -> refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process));
         }
     }

@@ -199,7 +199,7 @@ public class SpaceFreeAdapter extends RecyclerView.Adapter<SpaceFreeAdapter.Book
             });
             DebugLog.d("成功删除书本 bookId:" + book.getBookId() + ",bookName=" + book.getNameZh());
             JrBookDownloadManager.getInstance().clearDownloadedBook(book.getBookId());
-            ProgressEvent event = new ProgressEvent(3);
+            ProgressEvent event = new ProgressEvent(ProgressEvent.refreshProcess);
             event.bookId = book.getBookId();
             event.bookOriginalId = SafelyValueConvertUtil.string2Long(book.getOriginalId());
             event.status = -101;

@@ -330,11 +330,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Only eventType 3 is handled. EventBus calls onEvent on the posting thread, which is why the
-     * progress refresh is posted to the UI thread.
+     * Only eventType refreshProcess is handled. EventBus calls onEvent on the posting thread, which
+     * is why the progress refresh is posted to the UI thread.
      */
     public void onEvent(ProgressEvent progressEvent) {
-        if (progressEvent.eventType == 3) {
+        if (progressEvent.eventType == ProgressEvent.refreshProcess) {
             runOnUiThread(() -> refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process));
         }
     }

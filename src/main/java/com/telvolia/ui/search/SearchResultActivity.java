@@ -243,11 +243,11 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Same progress handling as SearchActivity: only eventType 3, and only for rows currently on
-     * screen.
+     * Same progress handling as SearchActivity: only eventType refreshProcess, and only for rows
+     * currently on screen.
      */
     public void onEvent(ProgressEvent progressEvent) {
-        if (progressEvent.eventType == 3) {
+        if (progressEvent.eventType == ProgressEvent.refreshProcess) {
             refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process);
         }
     }

@@ -342,7 +342,7 @@ public class SpaceFreeActivity extends BaseActivity implements View.OnClickListe
                         // Every "." is stripped from the entry name before it is parsed as the
                         // book id.
                         String bookId = bookDirFullPath.replace(".", "");
-                        ProgressEvent event = new ProgressEvent(3);
+                        ProgressEvent event = new ProgressEvent(ProgressEvent.refreshProcess);
                         event.bookOriginalId = SafelyValueConvertUtil.string2Long(bookId);
                         event.status = -101;
                         // Sticky, so subscribers that register later still get the last event. One

@@ -366,7 +366,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
         } else {
             BookUtils.downBook(context, books);
             // 3: 下载进度事件
-            ProgressEvent event = new ProgressEvent(3);
+            ProgressEvent event = new ProgressEvent(ProgressEvent.refreshProcess);
             event.bookId = book.getBookId();
             event.bookOriginalId = book.getOriginalId();
             EventBus.getDefault().post(event);
@@ -384,7 +384,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
      */
     public void onEvent(ProgressEvent progressEvent) {
         // 3: 下载进度事件
-        if (progressEvent.eventType == 3) {
+        if (progressEvent.eventType == ProgressEvent.refreshProcess) {
             if (book != null) {
                 String wBookId;
                 if (TextUtils.isEmpty(bookId)) {
@@ -400,7 +400,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
             }
         }
         // 101: 刷新下载状态
-        if (progressEvent.eventType == 101) {
+        if (progressEvent.eventType == ProgressEvent.book_delete) {
             // This refresh only changes the downloaded icon. It does not check that the event's id
             // belongs to this view.
             boolean isDownloaded = BookDbUtils.queryBookDownloadStatus(progressEvent.bookId)

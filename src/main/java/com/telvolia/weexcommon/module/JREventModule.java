@@ -711,7 +711,7 @@ public class JREventModule extends JrModule {
         invoke(map, jsCallback);
 
         // The progress event is posted whether or not deletion succeeded.
-        ProgressEvent event = new ProgressEvent(101);
+        ProgressEvent event = new ProgressEvent(ProgressEvent.book_delete);
         event.bookId = bookId;
         event.bookOriginalId = books.getOriginalId();
         EventBus.getDefault().post(event);

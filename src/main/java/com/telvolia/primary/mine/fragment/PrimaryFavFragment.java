@@ -364,7 +364,7 @@ public class PrimaryFavFragment extends BaseFragment {
 
     public void onEvent(ProgressEvent event) {
         // Only events of type 3 update progress. All others are ignored.
-        if (event.eventType == 3) {
+        if (event.eventType == ProgressEvent.refreshProcess) {
             refreshProgress(event.bookId, event.status, event.process);
         }
     }

@@ -380,7 +380,7 @@ public class PrimaryRecentlyReadFragment extends BaseFragment  {
 
     public void onEvent(ProgressEvent event) {
         // Only event type 3 updates reading progress. Other types are ignored.
-        if(event.eventType == 3){
+        if(event.eventType == ProgressEvent.refreshProcess){
             refreshProgress(event.bookId, event.status, event.process);
         }
     }
