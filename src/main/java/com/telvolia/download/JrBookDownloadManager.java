@@ -47,6 +47,7 @@ import com.telvolia.download.model.JrDownloadModel;
 import com.telvolia.event.BookPageUpdateEvent;
 import com.telvolia.event.ProgressEvent;
 import com.telvolia.event.SDLackEvent;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -699,22 +700,22 @@ public class JrBookDownloadManager extends JrDownloadManager {
 
         Books book = mDownloadBooks.get(bookId);
         // At 0 the book is recorded in mWaitBooks. Between 0 and 100 it is taken out again. At 100
-        // two events (17 then 18) are posted and every registration for the book is dropped, so
-        // later callbacks for it find no progress map.
+        // two events (Status_DownloadProgress then Status_DownloadOK) are posted and every
+        // registration for the book is dropped, so later callbacks for it find no progress map.
         if (intProgress == 0) {
             Books books = mWaitBooks.get(bookId);
             if (books == null) {
                 mWaitBooks.put(bookId, book);
             }
-            refreshProcess(14, processF, intProgress, book);
+            refreshProcess(Constants.Status_WaitToDownload, processF, intProgress, book);
         } else if (intProgress == 100) {
-            refreshProcess(17, processF, intProgress, book);
-            refreshProcess(18, processF, intProgress, book);
+            refreshProcess(Constants.Status_DownloadProgress, processF, intProgress, book);
+            refreshProcess(Constants.Status_DownloadOK, processF, intProgress, book);
             mDownloadProgressMap.remove(bookId);
             mDownloadBooks.remove(bookId);
             removeTasks(book);
         } else {
-            refreshProcess(17, processF, intProgress, book);
+            refreshProcess(Constants.Status_DownloadProgress, processF, intProgress, book);
             try {
                 mWaitBooks.remove(bookId);
             } catch (Exception e) {
@@ -774,7 +775,7 @@ public class JrBookDownloadManager extends JrDownloadManager {
                 Books mDownloadBook = mWaitBooks.get(bookId);
                 DebugLog.d("取消下载");
                 if (mDownloadBook != null) {
-                    refreshProcess(115, 0, 0, mDownloadBook);
+                    refreshProcess(Constants.Status_cancelDownload, 0, 0, mDownloadBook);
                     mWaitBooks.remove(bookId);
                     mDownloadBooks.remove(bookId);
                     Books book1 = mWaitBooks.get(bookId);
@@ -937,12 +938,12 @@ public class JrBookDownloadManager extends JrDownloadManager {
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             Context context = SuperApplication.newInstance().getApplicationContext();
-            // When offline, the book is reported with status 14 and all known tasks are paused,
-            // not retried.
+            // When offline, the book is reported with Status_WaitToDownload and all known tasks are
+            // paused, not retried.
             if (!TDevice.isNetworkConnected(context)) {
                 ToastUtils.showToast(context, "网络连接失败", ToastUtils.LONG);
                 Books book = mDownloadBooks.get((int) task.getTag());
-                refreshProcess(14, 0, 0, book);
+                refreshProcess(Constants.Status_WaitToDownload, 0, 0, book);
                 pauseAllDownload();
                 return;
             }

@@ -73,6 +73,7 @@ import com.telvolia.ui.search.SearchActivity;
 import com.telvolia.ui.search.SearchResultActivity;
 import com.telvolia.util.event.BookChangeEvent;
 import com.telvolia.util.jsonParserUtils.JsonUtils;
+import com.telvolia.utils.Constants;
 import com.telvolia.weex.activity.WxBaseActivity;
 import com.telvolia.weex.activity.WxPageActivity;
 import com.telvolia.weex.audio.MusicPlay;
@@ -534,7 +535,7 @@ public class BookUtils {
         progressEvent.processF = 0f;
         progressEvent.bookId = book.getBookId();
         progressEvent.bookOriginalId = SafelyValueConvertUtil.string2Long(book.getOriginalId());
-        progressEvent.status = 14;
+        progressEvent.status = Constants.Status_WaitToDownload;
         progressEvent.book = book;
         EventBus.getDefault().postSticky(progressEvent);
     }

@@ -15,6 +15,7 @@ import com.telvolia.corelib.util.BitmapUtils;
 import com.telvolia.corelib.util.CommonUtils;
 import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.util.BookUtils;
+import com.telvolia.utils.Constants;
 
 import telvolia.kids_iread.R;
 
@@ -100,29 +101,28 @@ public class BookCategoryHolder extends BaseCategoryHolder<BookCategoryEntity> {
 
     //根据状态 显示下载进度
     public void showProgress(int state, int progress) {
-        // State codes: 14 waiting, 17 downloading, 18 done, -101 clear all, 115 hide progress. Any
-        // other code changes nothing.
+        // Any other state changes nothing.
         switch (state) {
-            case 14:
+            case Constants.Status_WaitToDownload:
                 //等待中,显示文字等待
                 pb_progress.setProgress(100);
                 tv_download_progress.setText(AppContext.getInstance().getResources().getString(com.fenvolin.R.string.waiting));
                 pb_progress.setVisibility(View.VISIBLE);
                 tv_download_progress.setVisibility(View.VISIBLE);
                 break;
-            case 18:
+            case Constants.Status_DownloadOK:
                 //显示下载完成标志
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 iv_download.setVisibility(View.VISIBLE);
                 break;
-            case -101:
+            case Constants.Status_delete:
                 //隐藏所有的进度控件
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 iv_download.setVisibility(View.GONE);
                 break;
-            case 17:
+            case Constants.Status_DownloadProgress:
                 //下载中,更新进度-进度条，进度文字
                 if (progress == 100) {
                     //下载完成
@@ -137,7 +137,7 @@ public class BookCategoryHolder extends BaseCategoryHolder<BookCategoryEntity> {
                     pb_progress.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 115:
+            case Constants.Status_cancelDownload:
                 //隐藏进度控件
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import com.telvolia.primary.audio.PrimaryAudioListActivity;
 import com.telvolia.primary.bookshelf.PrimaryBookMoreActivity;
 import com.telvolia.util.BookUtils;
 import com.telvolia.util.UIHelper;
+import com.telvolia.utils.Constants;
 
 import telvolia.kids_iread.R;
 
@@ -220,22 +221,23 @@ public class PrimaryBookCategoryHolder extends BaseCategoryHolder<BookCategoryEn
 
 
     /**
-     * Updates the download indicators for a transaction type. Unlisted types change nothing. Type
-     * 18 shows the downloaded mark. Type 115 hides progress but leaves the mark as it is. Type 14
-     * shows a full bar with the waiting text. Type -101 hides everything, including the mark.
+     * Updates the download indicators for a transaction type. Unlisted types change nothing.
+     * Status_DownloadOK shows the downloaded mark. Status_cancelDownload hides progress but leaves
+     * the mark as it is. Status_WaitToDownload shows a full bar with the waiting text.
+     * Status_delete hides everything, including the mark.
      */
     public void showProgress(int transcationType, int progress) {
         switch (transcationType) {
-            case 18:
+            case Constants.Status_DownloadOK:
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 iv_download.setVisibility(View.VISIBLE);
                 break;
-            case 115:
+            case Constants.Status_cancelDownload:
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 break;
-            case 14:
+            case Constants.Status_WaitToDownload:
                 pb_progress.setProgress(100);
                 tv_download_progress.setText(AppContext.getInstance().getResources().getString(com.fenvolin.R.string.waiting));
                 pb_progress.setVisibility(View.VISIBLE);
@@ -243,7 +245,7 @@ public class PrimaryBookCategoryHolder extends BaseCategoryHolder<BookCategoryEn
                 break;
             // Progress is a percentage. 100 counts as finished and shows the mark. For example, 42
             // shows "42%" with the bar at 42.
-            case 17:
+            case Constants.Status_DownloadProgress:
                 if (progress == 100) {
                     pb_progress.setVisibility(View.GONE);
                     tv_download_progress.setVisibility(View.GONE);
@@ -256,7 +258,7 @@ public class PrimaryBookCategoryHolder extends BaseCategoryHolder<BookCategoryEn
                     pb_progress.setVisibility(View.VISIBLE);
                 }
                 break;
-            case -101:
+            case Constants.Status_delete:
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 iv_download.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import com.telvolia.corelib.image.ILoader;
 import com.telvolia.corelib.image.ImageLoaderManager;
 import com.telvolia.corelib.util.CommonUtils;
 import com.telvolia.download.JrBookDownloadManager;
+import com.telvolia.utils.Constants;
 
 import telvolia.kids_iread.R;
 
@@ -110,27 +111,27 @@ public class PrimaryBookHolder extends PrimaryBaseHolder<Book> {
 
     /**
      * Same transaction handling as the category cell. Unlisted types change nothing, and progress
-     * 100 under type 17 counts as finished.
+     * 100 under Status_DownloadProgress counts as finished.
      */
     public void showProgress(int transcationType, int progress) {
         switch (transcationType) {
-            case 18:
+            case Constants.Status_DownloadOK:
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 iv_download.setVisibility(View.VISIBLE);
                 break;
-            case 115:
+            case Constants.Status_cancelDownload:
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 break;
-            case 14:
+            case Constants.Status_WaitToDownload:
                 pb_progress.setProgress(100);
                 tv_download_progress.setText(AppContext.getInstance().getResources().getString(com.fenvolin.R.string.waiting));
                 pb_progress.setVisibility(View.VISIBLE);
                 tv_download_progress.setVisibility(View.VISIBLE);
                 break;
             // For example, progress 42 shows "42%" with the bar at 42.
-            case 17:
+            case Constants.Status_DownloadProgress:
                 if (progress == 100) {
                     pb_progress.setVisibility(View.GONE);
                     tv_download_progress.setVisibility(View.GONE);
@@ -143,7 +144,7 @@ public class PrimaryBookHolder extends PrimaryBaseHolder<Book> {
                     pb_progress.setVisibility(View.VISIBLE);
                 }
                 break;
-            case -101:
+            case Constants.Status_delete:
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 iv_download.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.telvolia.event.ProgressEvent;
 import com.telvolia.primary.helper.BookAuthorHelper;
 import com.telvolia.util.BookUtils;
 import com.telvolia.util.BusinessUtils;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -207,15 +208,14 @@ public class BookDownloadActivity extends Activity {
     }
 
     /**
-     * Status codes: 17 downloading, 18 finished, 115 cancelled, 14 waiting, -101 removed. Any
-     * other status leaves the views unchanged.
+     * Any other status leaves the views unchanged.
      */
     public void showProcess(int status, int process) {
         switch (status) {
             // downloading
-            case 17:
-                // At 100% the downloaded mark is shown but nothing is opened; only status 18 opens
-                // the book.
+            case Constants.Status_DownloadProgress:
+                // At 100% the downloaded mark is shown but nothing is opened; only
+                // Status_DownloadOK opens the book.
                 if (process == 100) {
                     mBinding.pbDownloadProgress.setVisibility(View.GONE);
                     mBinding.tvDownloadProgress.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class BookDownloadActivity extends Activity {
                 }
                 break;
             // download finished
-            case 18:
+            case Constants.Status_DownloadOK:
                 mBinding.pbDownloadProgress.setVisibility(View.GONE);
                 mBinding.tvDownloadProgress.setVisibility(View.GONE);
                 mBinding.ivDownloaded.setVisibility(View.VISIBLE);
@@ -238,13 +238,13 @@ public class BookDownloadActivity extends Activity {
                 mBinding.ivBookCover.callOnClick();
                 break;
             // download cancelled
-            case 115:
+            case Constants.Status_cancelDownload:
                 DebugLog.d("取消下载");
                 mBinding.pbDownloadProgress.setVisibility(View.GONE);
                 mBinding.tvDownloadProgress.setVisibility(View.GONE);
                 break;
             // waiting
-            case 14:
+            case Constants.Status_WaitToDownload:
                 // While waiting, the bar is drawn full and carries the waiting text instead of a
                 // percentage.
                 mBinding.pbDownloadProgress.setProgress(100);
@@ -253,7 +253,7 @@ public class BookDownloadActivity extends Activity {
                 mBinding.tvDownloadProgress.setVisibility(View.VISIBLE);
                 break;
             // download removed
-            case -101:
+            case Constants.Status_delete:
                 mBinding.pbDownloadProgress.setVisibility(View.GONE);
                 mBinding.tvDownloadProgress.setVisibility(View.GONE);
                 mBinding.ivDownloaded.setVisibility(View.GONE);

@@ -60,6 +60,7 @@ import com.telvolia.tv.fragment.BookLibFragment;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.ReadBookActivity;
 import com.telvolia.util.BookUtils;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -752,10 +753,10 @@ public class PrimaryCategoryFragment extends BaseFragment {
             refreshProgress(progressEvent.bookId, progressEvent.status, progressEvent.process);
         }
         switch (progressEvent.status) {
-            case 14://等待下载
+            case Constants.Status_WaitToDownload://等待下载
                 DebugLog.e("等待下载");
                 break;
-            case 17://下载中
+            case Constants.Status_DownloadProgress://下载中
                 // On TV, when a download reaches 100 and the reader is not open, the book is
                 // opened through the parent BookLibFragment if that is what the parent is.
                 if (progressEvent.process == 100) {
@@ -771,7 +772,7 @@ public class PrimaryCategoryFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 18://下载完成
+            case Constants.Status_DownloadOK://下载完成
                 DebugLog.e("下载完成");
                 break;
         }

@@ -15,6 +15,7 @@ import com.telvolia.download.JrBookDownloadManager
 import com.telvolia.tv.bean.Type
 import com.telvolia.tv.bean.TypeBook
 import com.telvolia.tv.bean.TypeTitle
+import com.telvolia.utils.Constants
 import telvolia.kids_iread.R
 import telvolia.kids_iread.databinding.ItemBookInfoBinding
 import telvolia.kids_iread.databinding.ItemTitleBinding
@@ -125,7 +126,7 @@ class ParentBookListAdapter(private val mContext: Context, private val mDataList
             // Each branch sets only the views it names, and the others keep their last state.
             // Codes not listed change nothing.
             when (status) {
-                -101 -> {
+                Constants.Status_delete -> {
                     mBinding.pb.visibility = View.GONE
                     mBinding.tvProgress.visibility = View.GONE
                     mBinding.ivDownloadStatus.visibility = View.GONE
@@ -133,7 +134,7 @@ class ParentBookListAdapter(private val mContext: Context, private val mDataList
 
                 // Shows a full bar with the waiting text. The download icon keeps its current
                 // state.
-                14 -> {
+                Constants.Status_WaitToDownload -> {
                     mBinding.pb.progress = 100
                     mBinding.tvProgress.text = AppContext.getInstance().resources
                         .getString(com.fenvolin.R.string.waiting)
@@ -142,12 +143,12 @@ class ParentBookListAdapter(private val mContext: Context, private val mDataList
                 }
 
                 // Unlike -101, this leaves the download icon as it was.
-                115 -> {
+                Constants.Status_cancelDownload -> {
                     mBinding.pb.visibility = View.GONE
                     mBinding.tvProgress.visibility = View.GONE
                 }
 
-                17 -> {
+                Constants.Status_DownloadProgress -> {
                     if (progress == 100) {
                         mBinding.pb.visibility = View.GONE
                         mBinding.tvProgress.visibility = View.GONE
@@ -161,7 +162,7 @@ class ParentBookListAdapter(private val mContext: Context, private val mDataList
                     }
                 }
 
-                18 -> {
+                Constants.Status_DownloadOK -> {
                     mBinding.pb.visibility = View.GONE
                     mBinding.tvProgress.visibility = View.GONE
                     mBinding.ivDownloadStatus.visibility = View.VISIBLE

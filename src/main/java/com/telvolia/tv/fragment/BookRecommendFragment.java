@@ -35,6 +35,7 @@ import com.telvolia.primary.helper.BookAuthorHelper;
 import com.telvolia.tv.TvHomeActivity;
 import com.telvolia.util.BookUtils;
 import com.telvolia.util.NetConstants;
+import com.telvolia.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -520,10 +521,10 @@ public class BookRecommendFragment extends BaseFragment {
         if (event.bookId == mBook.getBookId()) {
             switch (event.status) {
 
-                case 14:
+                case Constants.Status_WaitToDownload:
                     DebugLog.e("等待下载");
                     break;
-                case 17:
+                case Constants.Status_DownloadProgress:
                     // Reaching 100 opens the book right away, in addition to the pending message
                     // 1.
                     if (event.process == 100) {
@@ -532,7 +533,7 @@ public class BookRecommendFragment extends BaseFragment {
                     }
                     mBinding.pbProgressBar.setProgress(event.process);
                     break;
-                case 18:
+                case Constants.Status_DownloadOK:
                     DebugLog.e("下载完成");
                     mBinding.tvPbStatus.setText("正在打开图书");
                     mBinding.tvPbHint.setText("");

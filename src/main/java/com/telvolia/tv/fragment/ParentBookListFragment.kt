@@ -28,6 +28,7 @@ import com.telvolia.tv.bean.TypeTitle
 import com.telvolia.ui.ReadBookActivity
 import com.telvolia.util.BookUtils
 import com.telvolia.util.TimeZoneUtil
+import com.telvolia.utils.Constants
 import telvolia.kids_iread.R
 import telvolia.kids_iread.databinding.FragmentParentBookListBinding
 
@@ -307,10 +308,10 @@ class ParentBookListFragment : BaseFragment() {
 
     fun onEvent(event: ProgressEvent) {
         when (event.status) {
-            14 -> {
+            Constants.Status_WaitToDownload -> {
                 DebugLog.e("等待下载")
             }
-            17 -> {
+            Constants.Status_DownloadProgress -> {
                 val progress = event.process
                 refreshProgress(event.bookId, event.status, event.process)
                 if (progress == 100) {
@@ -325,7 +326,7 @@ class ParentBookListFragment : BaseFragment() {
                     }
                 }
             }
-            18 -> {
+            Constants.Status_DownloadOK -> {
                 DebugLog.e("下载完成")
             }
         }

@@ -22,6 +22,7 @@ import com.telvolia.event.ProgressEvent;
 import com.telvolia.ui.userinfor.SpaceFreeDetialActivity;
 import com.telvolia.util.FileUtil;
 import com.telvolia.util.event.SpaceFreeEvent;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -202,7 +203,7 @@ public class SpaceFreeAdapter extends RecyclerView.Adapter<SpaceFreeAdapter.Book
             ProgressEvent event = new ProgressEvent(ProgressEvent.refreshProcess);
             event.bookId = book.getBookId();
             event.bookOriginalId = SafelyValueConvertUtil.string2Long(book.getOriginalId());
-            event.status = -101;
+            event.status = Constants.Status_delete;
             event.book = book;
             EventBus.getDefault().postSticky(event);
         } catch (Exception e) {

@@ -63,6 +63,7 @@ import com.telvolia.util.LoginHelper;
 import com.telvolia.util.NetConstants;
 import com.telvolia.util.UIHelper;
 import com.telvolia.util.event.ShelfEvent;
+import com.telvolia.utils.Constants;
 import com.telvolia.weex.utils.JrWeexUtils;
 
 import java.util.ArrayList;
@@ -565,8 +566,9 @@ public class PrimaryBookDetailsActivity extends ThirdBaseActivity {
     }
 
     /**
-     * Status 17 shows the percentage and switches back to the read label at 100. Status 14 and 18
-     * set fixed labels, and other statuses leave it unchanged. An event for any other book sets
+     * Status_DownloadProgress shows the percentage and switches back to the read label at 100.
+     * Status_WaitToDownload and Status_DownloadOK set fixed labels, and other statuses leave it
+     * unchanged. An event for any other book sets
      * the waiting label.
      */
     public void onEvent(ProgressEvent event) {
@@ -575,17 +577,17 @@ public class PrimaryBookDetailsActivity extends ThirdBaseActivity {
         }
         if (event.bookId == book.getBookId()) {
             switch (event.status) {
-                case 14:
+                case Constants.Status_WaitToDownload:
                     mBinding.tvRead.setText(com.fenvolin.R.string.waiting);
                     break;
-                case 17:
+                case Constants.Status_DownloadProgress:
                     if (event.process == 100) {
                         mBinding.tvRead.setText("读一读");
                     } else {
                         mBinding.tvRead.setText(event.process + "%");
                     }
                     break;
-                case 18:
+                case Constants.Status_DownloadOK:
                     mBinding.tvRead.setText("读一读");
                     break;
                 default:

@@ -21,6 +21,7 @@ import com.telvolia.datautils.StringUtils;
 import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.util.BookUtils;
 import com.telvolia.util.UIHelper;
+import com.telvolia.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,10 +226,10 @@ public class BookCoverAdapter extends RecyclerView.Adapter<BookCoverHolder> {
 
     public void updateShowProcess(int status, int spencent, Books b, int tag) {
         switch (status) {
-            case 17://更新进度
+            case Constants.Status_DownloadProgress://更新进度
                 DebugLog.d("progress=" + spencent);
                 break;
-            case 18://下载完成刷新
+            case Constants.Status_DownloadOK://下载完成刷新
                 // Only the last zip marks the book downloaded, for example zip 3 of 3. tag is the
                 // adapter position refreshed for every status.
                 if (b.getZipIndex() == b.getZipCount()) {

@@ -19,6 +19,7 @@ import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.event.ProgressEvent;
 import com.telvolia.util.FileUtil;
 import com.telvolia.util.UIHelper;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -344,7 +345,7 @@ public class SpaceFreeActivity extends BaseActivity implements View.OnClickListe
                         String bookId = bookDirFullPath.replace(".", "");
                         ProgressEvent event = new ProgressEvent(ProgressEvent.refreshProcess);
                         event.bookOriginalId = SafelyValueConvertUtil.string2Long(bookId);
-                        event.status = -101;
+                        event.status = Constants.Status_delete;
                         // Sticky, so subscribers that register later still get the last event. One
                         // event is posted per entry.
                         EventBus.getDefault().postSticky(event);

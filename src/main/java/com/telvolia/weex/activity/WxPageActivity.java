@@ -38,6 +38,7 @@ import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.event.CloseEvent;
 import com.telvolia.event.ProgressEvent;
 import com.telvolia.event.WxStatusBarChangeEvent;
+import com.telvolia.utils.Constants;
 import com.telvolia.weex.R;
 import com.telvolia.weex.bean.WxShowBean;
 import com.telvolia.weex.event.WxImageSizeEvent;
@@ -582,7 +583,7 @@ public class WxPageActivity extends WxBaseActivity {
     private void fireBookDownloadProgressToWX(ProgressEvent event){
         // A waiting book is reported as flag 2 with per 0. Otherwise per is process / 100, so 45
         // becomes 0.45. It is also kept in progress for resending while offline.
-        if (event.status == 17) {
+        if (event.status == Constants.Status_DownloadProgress) {
             bookId = event.bookId;
             bookOriginalId = event.bookOriginalId;
             Map<String, Object> allInstances = new HashMap<>();
@@ -597,7 +598,7 @@ public class WxPageActivity extends WxBaseActivity {
             DebugLog.d("allInstances:"+allInstances);
 
             JrWeexUtils.fireGlobalEventCallbackToAll("jrevent.onBookDowning", allInstances);
-        }else if(event.status == 14){
+        }else if(event.status == Constants.Status_WaitToDownload){
             bookId = event.bookId;
             bookOriginalId = event.bookOriginalId;
             Map<String, Object> allInstances = new HashMap<>();

@@ -39,6 +39,7 @@ import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.event.CloseEvent;
 import com.telvolia.event.ProgressEvent;
 import com.telvolia.event.WxStatusBarChangeEvent;
+import com.telvolia.utils.Constants;
 import com.telvolia.weex.R;
 import com.telvolia.weex.bean.WxShowBean;
 import com.telvolia.weex.event.WxImageSizeEvent;
@@ -619,9 +620,9 @@ public class WxPartActivity extends WxBaseActivity {
     private double progress;
 
     private void fireBookDownloadProgressToWX(ProgressEvent event) {
-        // Status 17: a queued book is sent as flag 2 with per 0. Otherwise per is process / 100,
-        // for example 45 → 0.45. That value is kept in progress for offline resends.
-        if (event.status == 17) {
+        // Status_DownloadProgress: a queued book is sent as flag 2 with per 0. Otherwise per is
+        // process / 100, for example 45 → 0.45. That value is kept in progress for offline resends.
+        if (event.status == Constants.Status_DownloadProgress) {
             bookId = event.bookId;
             bookOriginalId = event.bookOriginalId;
 
@@ -638,7 +639,7 @@ public class WxPartActivity extends WxBaseActivity {
 
             DebugLog.d("allInstances:" + allInstances);
             JrWeexUtils.fireGlobalEventCallbackToAll("jrevent.onBookDowning", allInstances);
-        } else if (event.status == 14) {
+        } else if (event.status == Constants.Status_WaitToDownload) {
             bookId = event.bookId;
             bookOriginalId = event.bookOriginalId;
 
@@ -655,9 +656,9 @@ public class WxPartActivity extends WxBaseActivity {
     }
 
     /**
-     * This does nothing until a 17 or 14 event has set bookId. Offline, it only repeats the last
-     * progress of a book still downloading and skips the completion check. Online, it reports per
-     * 1 once the book is on disk.
+     * This does nothing until a Status_DownloadProgress or Status_WaitToDownload event has set
+     * bookId. Offline, it only repeats the last progress of a book still downloading and skips the
+     * completion check. Online, it reports per 1 once the book is on disk.
      */
     private void fireBookDownloadedToWx() {
         if (bookId > 0) {

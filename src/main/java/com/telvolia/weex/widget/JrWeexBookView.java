@@ -28,6 +28,7 @@ import com.telvolia.datautils.AccessTestManager;
 import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.event.ProgressEvent;
 import com.telvolia.util.BookUtils;
+import com.telvolia.utils.Constants;
 import com.telvolia.weex.bean.WeexBookBean;
 
 import de.greenrobot.event.EventBus;
@@ -365,7 +366,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
             BookUtils.openExistBook(context, books, 0);
         } else {
             BookUtils.downBook(context, books);
-            // 3: 下载进度事件
+            // 下载进度事件
             ProgressEvent event = new ProgressEvent(ProgressEvent.refreshProcess);
             event.bookId = book.getBookId();
             event.bookOriginalId = book.getOriginalId();
@@ -383,7 +384,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
      * register call in onCreate and the unregister call in destroy.
      */
     public void onEvent(ProgressEvent progressEvent) {
-        // 3: 下载进度事件
+        // 下载进度事件
         if (progressEvent.eventType == ProgressEvent.refreshProcess) {
             if (book != null) {
                 String wBookId;
@@ -420,7 +421,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
         params.put("bookId", bookId);
         switch (status) {
             // 等待下载
-            case 14:
+            case Constants.Status_WaitToDownload:
                 // The waiting state reports per 0 and fills the bar to 100 behind the waiting
                 // text.
                 params.put("per", 0);
@@ -431,9 +432,9 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
                 tv_download_progress.setVisibility(View.VISIBLE);
                 break;
             // 下载中
-            case 17:
-                // A progress value of 100 is treated as finished, the same as status 18, so per is
-                // reported as 1.
+            case Constants.Status_DownloadProgress:
+                // A progress value of 100 is treated as finished, the same as Status_DownloadOK, so
+                // per is reported as 1.
                 if (process == 100) {
                     params.put("per", 1);
                     pb_download_progress.setVisibility(View.GONE);
@@ -450,15 +451,15 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
                 }
                 fireEvent("onBookDowning", params);
                 break;
-            case -101:
-                // This state clears the downloaded icon as well. Cancel (115) only hides the
-                // progress views.
+            case Constants.Status_delete:
+                // This state clears the downloaded icon as well. Status_cancelDownload only hides
+                // the progress views.
                 pb_download_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 iv_downloaded.setVisibility(View.GONE);
                 break;
             // 下载完成
-            case 18:
+            case Constants.Status_DownloadOK:
                 pb_download_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 iv_downloaded.setVisibility(View.VISIBLE);
@@ -466,7 +467,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
                 fireEvent("onBookDowning", params);
                 break;
             // 取消下载
-            case 115:
+            case Constants.Status_cancelDownload:
                 DebugLog.d("取消下载");
                 pb_download_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.telvolia.corelib.util.CommonUtils;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.library.booklibrary.bean.LibBookBean;
+import com.telvolia.utils.Constants;
 
 import telvolia.kids_iread.R;
 
@@ -122,24 +123,24 @@ public class LibShelfGridViewHolder extends BaseBookshelfLibViewHolder<LibBookBe
         DebugLog.d("status:"+status+",process:"+process);
         switch (status) {
             // Hides progress and also the downloaded mark.
-            case -101:
+            case Constants.Status_delete:
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 iv_download.setVisibility(View.GONE);
                 break;
             // Shows a full bar with the "waiting" text instead of a percentage.
-            case 14:
+            case Constants.Status_WaitToDownload:
                 pb_progress.setProgress(100);
                 tv_download_progress.setText(AppContext.getInstance().getResources().getString(com.fenvolin.R.string.waiting));
                 pb_progress.setVisibility(View.VISIBLE);
                 tv_download_progress.setVisibility(View.VISIBLE);
                 break;
             // Hides progress but leaves the downloaded mark in whatever state it was.
-            case 115:
+            case Constants.Status_cancelDownload:
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 break;
-            case 17:
+            case Constants.Status_DownloadProgress:
                 // process is shown as given, e.g. 42 becomes "42%" and a 42 bar.
                 String percent = process + "%";
                 tv_download_progress.setText(percent);
@@ -148,7 +149,7 @@ public class LibShelfGridViewHolder extends BaseBookshelfLibViewHolder<LibBookBe
                 pb_progress.setVisibility(View.VISIBLE);
                 break;
             // Hides progress and shows the downloaded mark.
-            case 18:
+            case Constants.Status_DownloadOK:
                 pb_progress.setVisibility(View.GONE);
                 tv_download_progress.setVisibility(View.GONE);
                 iv_download.setVisibility(View.VISIBLE);
