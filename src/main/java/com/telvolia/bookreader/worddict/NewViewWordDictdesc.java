@@ -646,12 +646,12 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
                 operationDao.pageWord(userId, "show", mBookId, curpageindex, sword);
             }
             if (!onlyShowStrokeView) {
-                // Uses what 0 (MSG_DICTTEXTOK) with arg1 MSG_DICTTEXTOK_DB. The handler writes to
-                // the database only when arg1 is MSG_DICTTEXTOK_INTERNET, so a row read from the
-                // cache is not inserted again.
+                // Uses MSG_DICTTEXTOK with arg1 MSG_DICTTEXTOK_DB. The handler writes to the
+                // database only when arg1 is MSG_DICTTEXTOK_INTERNET, so a row read from the cache
+                // is not inserted again.
                 if (!TextUtils.isEmpty(json) && null != newValue && m_hshowworddictdata != null) {
                     Message msg = new Message();
-                    msg.what = 0;
+                    msg.what = MSG_DICTTEXTOK;
                     msg.arg1 = MSG_DICTTEXTOK_DB;
                     Bundle datas = new Bundle();
                     datas.putParcelable(MSG_BUNDLEKEY_WORDDATA, newValue);
@@ -710,7 +710,7 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
 
         if (!TextUtils.isEmpty(json) && null != newvalue && m_hshowworddictdata != null) {
             Message msg = new Message();
-            msg.what = 3;
+            msg.what = MSG_DICTTEXTOK_EN;
             msg.arg1 = MSG_DICTTEXTOK_DB;
             Bundle datas = new Bundle();
             datas.putParcelable(MSG_BUNDLEKEY_WORDDATA, newvalue);
