@@ -177,10 +177,10 @@ public class PepFavoritContentAdapter extends BaseAdapter {
                     holder.tvPagerNumber.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // eventType 1 carries the tapped item's pageIndex; the activity
+                            // SUCCESS_PAGEID carries the tapped item's pageIndex; the activity
                             // finishes right after posting.
                             ReadEvent readEvent = new ReadEvent();
-                            readEvent.eventType = 1;
+                            readEvent.eventType = ReadEvent.SUCCESS_PAGEID;
                             readEvent.pageIndex = contentData.pageIndex;
                             EventBus.getDefault().post(readEvent);
                             activity.finish();

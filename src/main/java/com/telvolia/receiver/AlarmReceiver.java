@@ -29,9 +29,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         RecordEvent event = new RecordEvent();
         if (TextUtils.equals(action, ALARM_ALERT_ACTION)) {
-            event.eventType = 4;
+            event.eventType = RecordEvent.STOPPLAY;
         } else if (TextUtils.equals(action, ALARM_DONE_ACTION)) {
-            event.eventType = 5;
+            event.eventType = RecordEvent.CONTINUE_PLAY;
         }
         EventBus.getDefault().post(event);
     }

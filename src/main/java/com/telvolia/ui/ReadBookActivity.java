@@ -9153,13 +9153,13 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
     public void onEvent(RecordEvent recordEvent) {
         DebugLog.d("录音 type: " + recordEvent.eventType);
-        if (recordEvent.eventType == 1) {
+        if (recordEvent.eventType == RecordEvent.UPLOADUPAI) {
             List<Record> limit = recordDB.getRecordPageinfo(userId, mBookId, 4, 1, null);
             String deleteList = StringUtils.getDeleteListRecord(limit, defaultUpload);
             recordToServer(recordEvent.saveList, deleteList);
             DebugLog.d("录音 saveList = " + recordEvent.saveList);
 
-        } else if (recordEvent.eventType == 4) {
+        } else if (recordEvent.eventType == RecordEvent.STOPPLAY) {
             // The current page's playing state is saved in isPlaying before pausing, so it can be
             // read back later.
             BookPageView bookPageView = mBookViewPagerAdapter.getbookpageview(mViewPager.getCurrentItem());
@@ -9176,7 +9176,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                     mHotAreaAdvVideoPlayer.release();
                 }
             }
-        } else if (recordEvent.eventType == 5) {
+        } else if (recordEvent.eventType == RecordEvent.CONTINUE_PLAY) {
             // onResume is called directly only when the application is in the foreground.
             if (MyLifecycleHandler.isApplicationInForeground()) {
                 onResume();
@@ -9833,7 +9833,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
      */
     public void onEvent(final ReadEvent event) {
         // Other event types are ignored.
-        if (event.eventType == 0x01) {//跳转页面
+        if (event.eventType == ReadEvent.SUCCESS_PAGEID) {//跳转页面
             DebugLog.d("----ReadEvent------" + event.pageIndex);
             pepGotoPage(event.pageIndex);
         }
@@ -9876,7 +9876,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                     nextContainerView.refreshNoteLayouts();
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 102) {
+        } else if (resultCode == RESULT_OK && requestCode == TAKE_PHOTO) {
             DebugLog.d("-----ReadBook-----toExplore");
             if (data != null) {
                 boolean toExplore = data.getBooleanExtra("toExplore", false);
@@ -9922,7 +9922,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         bundle.putInt("activityId", activityId);
         bundle.putBoolean("orientation", mBookLandscape);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, TAKE_PHOTO);
     }
 
     /**

@@ -120,7 +120,7 @@ public class UploadUPTask extends AsyncTask<Void, Void, String> {
 						String saveList = StringUtils.getSaveListRecord(result,
 								path);
 						RecordEvent event = new RecordEvent();
-						event.eventType = 1;
+						event.eventType = RecordEvent.UPLOADUPAI;
 						event.saveList = saveList;
 						EventBus.getDefault().post(event);// 告诉view界面的读写状态
 
