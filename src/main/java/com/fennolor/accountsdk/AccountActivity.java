@@ -640,7 +640,7 @@ public class AccountActivity extends ThirdLoginActivity {
 
 	/**
 	 * EventBus delivers events by the onEvent method name and the parameter type. Types other than
-	 * 1, 10 and 300 are ignored.
+	 * 1, 10 and CLOSE_CURRENT are ignored.
 	 */
 	public void onEvent(CloseEvent event) {
 		switch (event.eventType) {
@@ -671,14 +671,14 @@ public class AccountActivity extends ThirdLoginActivity {
 				}
 
 				break;
-			case 300:
+			case CloseEvent.CLOSE_CURRENT:
 				finish();
 				break;
 		}
 	}
 	// 本地时间被修改
 	public void onEvent(ReLoginEvent loginEvent){
-		if(loginEvent.getEventType() == 2){
+		if(loginEvent.getEventType() == ReLoginEvent.TYPE_TIME_ERROR){
 			timeDialog(loginEvent.getMsg());
 
 		}

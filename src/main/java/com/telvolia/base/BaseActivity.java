@@ -407,10 +407,10 @@ public abstract class BaseActivity extends SuperBaseActivity implements View.OnC
     public void onEvent(ReLoginEvent loginEvent) {
         int eventType = loginEvent.getEventType();
         switch (eventType) {
-            case 2:
+            case ReLoginEvent.TYPE_TIME_ERROR:
                 timeDialog(loginEvent.getMsg());
                 break;
-            case 1:
+            case ReLoginEvent.TYPE_RE_LOGIN:
                 //有自己的登录界面则不显示其他的提示界面
                 if (CommonUtils.isThirdChannelPackage()) {
                     showTokenExpiredDialog(loginEvent.getMsg());
@@ -418,7 +418,7 @@ public abstract class BaseActivity extends SuperBaseActivity implements View.OnC
                 }
                 showReLoginDialog(loginEvent.getMsg());
                 break;
-            case 3:
+            case ReLoginEvent.TYPE_TOKEN_EXPIRED:
                 //退出APP，重新登录
                 showTokenExpiredDialog(loginEvent.getMsg());
                 break;

@@ -262,7 +262,7 @@ public class UserLoginUtils {
                     @Override
                     public void onFailed(int i, String s) {
                         DebugLog.e("登录失败");
-                        EventBus.getDefault().post(new ReLoginEvent(4));
+                        EventBus.getDefault().post(new ReLoginEvent(ReLoginEvent.TYPE_THIRD));
                     }
                 });
     }
@@ -356,7 +356,7 @@ public class UserLoginUtils {
                     @Override
                     public void onFailed(int i, String s) {
                         DebugLog.e("登录失败");
-                        EventBus.getDefault().post(new ReLoginEvent(4));
+                        EventBus.getDefault().post(new ReLoginEvent(ReLoginEvent.TYPE_THIRD));
                     }
                 });
     }

@@ -920,7 +920,7 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
             return;
         }
         switch (event.eventType) {
-            case 301:
+            case CloseEvent.EXIT_APP:
                 AppManager.getAppManager().finishAllActivities();
                 break;
             default:
@@ -1004,7 +1004,7 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
 
                         @Override
                         public void onSuccess(JRUser result) {
-                            EventBus.getDefault().post(new CloseEvent(300));
+                            EventBus.getDefault().post(new CloseEvent(CloseEvent.CLOSE_CURRENT));
                             ApiTelvolia.authorInfo(new CommonCallback<AuthorInfo>() {
                                 @Override
                                 public void onSuccess(AuthorInfo result) {
@@ -1015,7 +1015,7 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
 
                                 @Override
                                 public void onFailed(int errorCode, String message) {
-                                    EventBus.getDefault().post(new CloseEvent(300));
+                                    EventBus.getDefault().post(new CloseEvent(CloseEvent.CLOSE_CURRENT));
                                 }
                             });
                         }

@@ -47,7 +47,7 @@ public class CancellationHolder extends BaseHolder {
         tv_leave.setOnClickListener(v -> {
             DebugLog.d("exit:" + exit);
             if (exit) {
-                EventBus.getDefault().post(new CloseEvent(301));
+                EventBus.getDefault().post(new CloseEvent(CloseEvent.EXIT_APP));
             }
             activity.finish();
         });

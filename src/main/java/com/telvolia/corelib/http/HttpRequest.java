@@ -207,24 +207,24 @@ public class HttpRequest {
             int flag = apiResponseData.getFlag();
             String msg = apiResponseData.getMessage();
             // 1001 and 1010 both post a ReLoginEvent and clear the cached user. Third-channel
-            // packages always get type 3 with a fixed message; other packages get type 1 for 1001
-            // and type 3 for 1010, each with the server message.
+            // packages always get TYPE_TOKEN_EXPIRED with a fixed message; other packages get
+            // TYPE_RE_LOGIN for 1001 and TYPE_TOKEN_EXPIRED for 1010, each with the server message.
             if (flag == 1001) {
                 DebugLog.d("flag:" + flag + ",msg:" + msg);
 
                 if(CommonUtils.isThirdChannelPackage()){
-                    EventBus.getDefault().post(new ReLoginEvent(3, "当前账号已被占用，请重新进入"));
+                    EventBus.getDefault().post(new ReLoginEvent(ReLoginEvent.TYPE_TOKEN_EXPIRED, "当前账号已被占用，请重新进入"));
                 }else{
-                    EventBus.getDefault().post(new ReLoginEvent(1, msg));
+                    EventBus.getDefault().post(new ReLoginEvent(ReLoginEvent.TYPE_RE_LOGIN, msg));
                 }
                 UserManager.newInstance().clearUserCache();
             } else if (flag == 1010) {
                 DebugLog.d("flag:" + flag + ",msg:" + msg);
 
                 if(CommonUtils.isThirdChannelPackage()){
-                    EventBus.getDefault().post(new ReLoginEvent(3, "当前账号已被占用，请重新进入"));
+                    EventBus.getDefault().post(new ReLoginEvent(ReLoginEvent.TYPE_TOKEN_EXPIRED, "当前账号已被占用，请重新进入"));
                 }else{
-                    EventBus.getDefault().post(new ReLoginEvent(3, msg));
+                    EventBus.getDefault().post(new ReLoginEvent(ReLoginEvent.TYPE_TOKEN_EXPIRED, msg));
                 }
 
                 UserManager.newInstance().clearUserCache();

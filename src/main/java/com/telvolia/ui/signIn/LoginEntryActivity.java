@@ -636,7 +636,7 @@ public class LoginEntryActivity extends ThirdLoginActivity implements View.OnCli
     public void onEvent(CloseEvent event) {
         if (event != null) {
             // Only type 301 closes this page; other close events are ignored.
-            if (event.eventType == 301) {
+            if (event.eventType == CloseEvent.EXIT_APP) {
                 setShowBackground(false);
                 finish();
             }
@@ -667,7 +667,7 @@ public class LoginEntryActivity extends ThirdLoginActivity implements View.OnCli
 
     public void onEvent(ReLoginEvent event) {
         //时间错误时弹出时间校准dialog
-        if (event.getEventType() == 2) {
+        if (event.getEventType() == ReLoginEvent.TYPE_TIME_ERROR) {
             timeDialog(event.getMsg());
         }
     }
@@ -721,9 +721,9 @@ public class LoginEntryActivity extends ThirdLoginActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         SPUtils.getInstance().put("LoginEntryShow", false);
-        // CloseEvent 300 is posted while this instance is still registered, but
-        // onEvent(CloseEvent) reacts only to 301, so this post never finishes this page.
-        EventBus.getDefault().post(new CloseEvent(300));
+        // CLOSE_CURRENT is posted while this instance is still registered, but
+        // onEvent(CloseEvent) reacts only to EXIT_APP, so this post never finishes this page.
+        EventBus.getDefault().post(new CloseEvent(CloseEvent.CLOSE_CURRENT));
         EventBus.getDefault().unregister(this);
     }
 }

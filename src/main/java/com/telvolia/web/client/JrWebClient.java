@@ -94,7 +94,7 @@ public class JrWebClient extends WebViewClient {
             ActionPresent.getInstance().dealLocalJSONCallback(url);
             //默认拦截单点登陆
         } else if (url.contains("flag=1001")) {
-            EventBus.getDefault().post(new ReLoginEvent(1));
+            EventBus.getDefault().post(new ReLoginEvent(ReLoginEvent.TYPE_RE_LOGIN));
         } else if (url.contains("@") && !url.startsWith("http")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse(url.startsWith("mailto:") ? url : "mailto:" + url));

@@ -52,8 +52,8 @@ public class AppStartThird extends Activity  {
 
 
 	public void onEvent(ReLoginEvent event) {
-		// Only event type 4 shows the retry dialog. Other ReLoginEvent types are ignored here.
-		if (event.getEventType() == 4) {
+		// Only TYPE_THIRD shows the retry dialog. Other ReLoginEvent types are ignored here.
+		if (event.getEventType() == ReLoginEvent.TYPE_THIRD) {
 			ConfirmDialog dialog = new ConfirmDialog(this);
 			dialog.setTitleText("网络请求失败了，再试一下看看");
 			dialog.setCancelText("离开");
