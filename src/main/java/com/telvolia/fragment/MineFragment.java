@@ -540,7 +540,7 @@ public class MineFragment extends BaseFragment {
             String status = DataUtil.getString(context, "joyreader_user_update", "userupdate");
             DebugLog.d("200 OK 点击设置后的状态位:" + status);
             if (TextUtils.equals("1", status)) {
-                EventBus.getDefault().post(new ShelfEvent(6));
+                EventBus.getDefault().post(new ShelfEvent(ShelfEvent.refreshAllPageAndData));
             }
         }
     }

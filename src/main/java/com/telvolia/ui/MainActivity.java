@@ -543,7 +543,7 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
     public void onEvent(ShelfEvent event) {
         DebugLog.d("event = " + event.eventType);
         switch (event.eventType) {
-            case 6:
+            case ShelfEvent.refreshAllPageAndData:
                 DebugLog.d("refreshAllPageAndData");
                 if (!UserManager.newInstance().isJrLoginSuccess()) {
                     DebugLog.d("refresh failed");
@@ -564,20 +564,20 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
 
                 getPrivacyConfig();
                 break;
-            case 25:
+            case ShelfEvent.requestBasis:
                 uploadRecordToUpai();   //上传笔记
                 startBaseDataService();
                 break;
-            case 28:
+            case ShelfEvent.reFreseMineForSwitchUser:
                 Fragment fragment1 = getFragmentByTag(MineFragment.class);
                 if (fragment1 instanceof MineFragment) {
                     ((MineFragment) fragment1).initData();
                 }
                 break;
-            case 8:
+            case ShelfEvent.setCodeBooklib:
                 rl_home.callOnClick();
                 break;
-            case 29:
+            case ShelfEvent.loginAccountSDK:
                 DebugLog.d("loginAccountSDK");
                 isCanDeal = true;
                 handler.removeMessages(17);

@@ -95,7 +95,7 @@ public class LoginHelper {
      * Posts the same ShelfEvent code that a successful login posts.
      */
     private static void showHomePage() {
-        ShelfEvent h = new ShelfEvent(6);
+        ShelfEvent h = new ShelfEvent(ShelfEvent.refreshAllPageAndData);
         EventBus.getDefault().post(h);
     }
 
@@ -160,7 +160,7 @@ public class LoginHelper {
             @Override
             public void onSuccess(JRUser jrUser) {
                 // These run as soon as loginJR succeeds, before author info is fetched.
-                ShelfEvent mine = new ShelfEvent(29);
+                ShelfEvent mine = new ShelfEvent(ShelfEvent.loginAccountSDK);
                 EventBus.getDefault().post(mine);
                 com.telvolia.readUtil.PreferenceUtils.clearGestureGuideSp(context);
                 ApiTelvolia.authorInfo(new CommonCallback<AuthorInfo>() {
@@ -170,16 +170,16 @@ public class LoginHelper {
                         // posted.
                         TimestampCache.getInstance().clearHomePage();
 
-                        ShelfEvent h = new ShelfEvent(28);
+                        ShelfEvent h = new ShelfEvent(ShelfEvent.reFreseMineForSwitchUser);
                         EventBus.getDefault().post(h);
 
-                        ShelfEvent mine = new ShelfEvent(3);
+                        ShelfEvent mine = new ShelfEvent(ShelfEvent.payrefreshSetting);
                         EventBus.getDefault().post(mine);
 
-                        ShelfEvent e = new ShelfEvent(6);
+                        ShelfEvent e = new ShelfEvent(ShelfEvent.refreshAllPageAndData);
                         EventBus.getDefault().post(e);
 
-                        ShelfEvent shelfEvent = new ShelfEvent(25);
+                        ShelfEvent shelfEvent = new ShelfEvent(ShelfEvent.requestBasis);
                         EventBus.getDefault().post(shelfEvent);
                         // This must stay after authorInfo succeeds, because uploadUserType reads
                         // UserManager's AuthorInfo and its three VIP maps without null checks.
@@ -235,7 +235,7 @@ public class LoginHelper {
         ApiTelvolia.loginJR(context, userId, token, new CommonCallback<JRUser>() {
             @Override
             public void onSuccess(JRUser jrUser) {
-                ShelfEvent mine = new ShelfEvent(29);
+                ShelfEvent mine = new ShelfEvent(ShelfEvent.loginAccountSDK);
                 EventBus.getDefault().post(mine);
                 com.telvolia.readUtil.PreferenceUtils.clearGestureGuideSp(context);
                 ApiTelvolia.authorInfo(new CommonCallback<AuthorInfo>() {
@@ -243,16 +243,16 @@ public class LoginHelper {
                     public void onSuccess(AuthorInfo info) {
                         TimestampCache.getInstance().clearHomePage();
 
-                        ShelfEvent h = new ShelfEvent(28);
+                        ShelfEvent h = new ShelfEvent(ShelfEvent.reFreseMineForSwitchUser);
                         EventBus.getDefault().post(h);
 
-                        ShelfEvent mine = new ShelfEvent(3);
+                        ShelfEvent mine = new ShelfEvent(ShelfEvent.payrefreshSetting);
                         EventBus.getDefault().post(mine);
 
-                        ShelfEvent e = new ShelfEvent(6);
+                        ShelfEvent e = new ShelfEvent(ShelfEvent.refreshAllPageAndData);
                         EventBus.getDefault().post(e);
 
-                        ShelfEvent shelfEvent = new ShelfEvent(25);
+                        ShelfEvent shelfEvent = new ShelfEvent(ShelfEvent.requestBasis);
                         EventBus.getDefault().post(shelfEvent);
                         uploadUserType(context);
                         // The callback runs before CloseEvent is posted.
@@ -288,10 +288,10 @@ public class LoginHelper {
 
                 TimestampCache.getInstance().clearHomePage();
                 if (noticeShelf) {
-                    ShelfEvent mine = new ShelfEvent(3);
+                    ShelfEvent mine = new ShelfEvent(ShelfEvent.payrefreshSetting);
                     EventBus.getDefault().post(mine);
 
-                    ShelfEvent refresh = new ShelfEvent(4);
+                    ShelfEvent refresh = new ShelfEvent(ShelfEvent.payrefreshShelf);
                     EventBus.getDefault().post(refresh);
                 }
             }

@@ -107,7 +107,7 @@ public class TpBookCoverAdapter extends RecyclerView.Adapter<TpBookCoverHolder> 
                         viewHolder.mChkChoose.setChecked(false);
                     }
                 }
-                TeacherParentEvent event = new TeacherParentEvent(7, book.getBookId(),
+                TeacherParentEvent event = new TeacherParentEvent(TeacherParentEvent.TYPE_BOOK_CHECKED_CHANGED, book.getBookId(),
                         isChoosed);
                 EventBus.getDefault().post(event);
             }

@@ -100,8 +100,8 @@ public class TpBookCoverAdapters extends BaseAdapter {
         /*  更多箭头 */
         viewHolder.imgBtnArrow.setVisibility(View.VISIBLE);// 显示
         viewHolder.ll_bookshelf_bar.setOnClickListener(v -> {
-            // Event 12 carries the shelf id, its English name and the "more" URI.
-            TeacherParentEvent event = new TeacherParentEvent(12, book.getBsId(), book.getBsNameEn(), moreUri);
+            // TYPE_SHOW_MORE_BOOKS carries the shelf id, its English name and the "more" URI.
+            TeacherParentEvent event = new TeacherParentEvent(TeacherParentEvent.TYPE_SHOW_MORE_BOOKS, book.getBsId(), book.getBsNameEn(), moreUri);
             EventBus.getDefault().post(event);
         });
 

@@ -119,7 +119,7 @@ public class TpFilterListInfoDetialAdapter extends RecyclerView.Adapter<TpFilter
                         viewHolder.cb_name.setBackgroundResource(R.drawable.filter_detial_item_shape);
                         viewHolder.cb_name.setTextColor(context.getResources().getColor(R.color.search_filter_unchecked));
                         // Type 1 carries the key, id, name and new checked state of the option.
-                        FilterEvent filterEvent = new FilterEvent(1);
+                        FilterEvent filterEvent = new FilterEvent(FilterEvent.filtercheced);
                         filterEvent.key = filterKey;
                         filterEvent.id = option.getId();
                         filterEvent.name = option.getName();
@@ -128,7 +128,7 @@ public class TpFilterListInfoDetialAdapter extends RecyclerView.Adapter<TpFilter
                     } else {
                         viewHolder.cb_name.setBackgroundResource(R.drawable.filter_detial_item_shape_yellow);
                         viewHolder.cb_name.setTextColor(context.getResources().getColor(R.color.search_filter_checked));
-                        FilterEvent filterEvent = new FilterEvent(1);
+                        FilterEvent filterEvent = new FilterEvent(FilterEvent.filtercheced);
                         filterEvent.key = filterKey;
                         filterEvent.id = option.getId();
                         filterEvent.name = option.getName();
@@ -139,7 +139,7 @@ public class TpFilterListInfoDetialAdapter extends RecyclerView.Adapter<TpFilter
                 } else {
                     viewHolder.cb_name.setBackgroundResource(R.drawable.filter_detial_item_shape_yellow);
                     viewHolder.cb_name.setTextColor(context.getResources().getColor(R.color.search_filter_checked));
-                    FilterEvent filterEvent = new FilterEvent(1);
+                    FilterEvent filterEvent = new FilterEvent(FilterEvent.filtercheced);
                     filterEvent.key = filterKey;
                     filterEvent.id = option.getId();
                     filterEvent.name = option.getName();
@@ -154,7 +154,7 @@ public class TpFilterListInfoDetialAdapter extends RecyclerView.Adapter<TpFilter
                     if (filterHashMap.containsKey(option.getId())) {
                         //设置未选中
                         Objects.requireNonNull(TpFilterFragment.filterMap.get(filterKey)).remove(option.getId());
-                        FilterEvent filterEvent = new FilterEvent(1);
+                        FilterEvent filterEvent = new FilterEvent(FilterEvent.filtercheced);
                         filterEvent.key = filterKey;
                         filterEvent.id = option.getId();
                         filterEvent.name = option.getName();

@@ -429,12 +429,13 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
     }
 
     /**
-     * EventBus callback. Type 8 adds or removes a kid or class id, type 9 ticks or unticks a book,
-     * and type 10 asks to confirm a removal.
+     * EventBus callback. TYPE_BASKET_CHOOSE_KID_CLASS adds or removes a kid or class id,
+     * TYPE_BASKET_CHOOSE_BOOK ticks or unticks a book, and TYPE_BASKSET_DELETE_BOOK asks to confirm
+     * a removal.
      */
     public void onEvent(TeacherParentEvent event) {
         switch (event.eventType) {
-            case 8: {
+            case TeacherParentEvent.TYPE_BASKET_CHOOSE_KID_CLASS: {
                 Long id = event.Id;
                 boolean boolInfo = event.boolInfo;
                 if (mChooseKidOrClassIdList == null) {
@@ -454,7 +455,7 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
                 }
             }
             break;
-            case 9: {
+            case TeacherParentEvent.TYPE_BASKET_CHOOSE_BOOK: {
                 Long bookId = event.Id;
                 boolean chooseState = event.boolInfo;
                 if (mChooseBookIdList == null) {
@@ -478,7 +479,7 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
                 mBasketItemAdapter.notifyDataSetChanged();
             }
             break;
-            case 10: {
+            case TeacherParentEvent.TYPE_BASKSET_DELETE_BOOK: {
                 // The id stays pending until the removal response or an error. Popup type 3 asks
                 // for confirmation.
                 mBookToRemove = event.Id;

@@ -856,7 +856,7 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
 
 	public void onEvent(TeacherParentEvent event) {
 		// 选择或取消选择班级/孩子
-		if (event.eventType == 8) {
+		if (event.eventType == TeacherParentEvent.TYPE_BASKET_CHOOSE_KID_CLASS) {
             Long Id = event.Id;
             boolean addOrRemove = event.boolInfo;
 			if (mChooseKidOrClassIdList == null) {

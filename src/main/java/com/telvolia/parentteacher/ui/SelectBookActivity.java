@@ -626,19 +626,19 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
     public void onEvent(TeacherParentEvent event) {
         switch (event.eventType) {
             // 跳转更多界面
-            case 1:
-            case 4:
-            case 5:
-            case 11:
-            case 2:
-            case 3:
-            case 12:
-            case 6:
+            case TeacherParentEvent.TYPE_SHOW_RECOMMEND_BOOKS:
+            case TeacherParentEvent.TYPE_SHOW_AGE_BOOKS:
+            case TeacherParentEvent.TYPE_SHOW_GRADE_BOOKS:
+            case TeacherParentEvent.TYPE_SHOW_LEVEL_BOOKS:
+            case TeacherParentEvent.TYPE_SHOW_THEME_BOOKS:
+            case TeacherParentEvent.TYPE_SHOW_SERIES_BOOKS:
+            case TeacherParentEvent.TYPE_SHOW_MORE_BOOKS:
+            case TeacherParentEvent.TYPE_SHOW_ENGLISHBOOK_BOOKS:
                 ProgressDialogUtils.showProgress(this, false);
                 showBooks(event);
                 break;
             // 选择书
-            case 7:
+            case TeacherParentEvent.TYPE_BOOK_CHECKED_CHANGED:
                 Long id = event.Id;
                 boolean isAdd = event.boolInfo;
                 if (isAdd) {
@@ -668,7 +668,7 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
                 }
                 break;
             // 选择班级或者孩子
-            case 8:
+            case TeacherParentEvent.TYPE_BASKET_CHOOSE_KID_CLASS:
                 Long choosedId = event.Id;
                 boolean isCheck = event.boolInfo;
                 if (mChooseKidOrClassIdList == null) {
@@ -717,28 +717,28 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
         mRcMore.setVisibility(View.VISIBLE);
         mtvTitle.setText(event.strInfo);
         switch (event.eventType) {
-            case 1:
+            case TeacherParentEvent.TYPE_SHOW_RECOMMEND_BOOKS:
                 ApiParentTeacher.getBookListFromRecommendLib(this, event.Id);
                 break;
-            case 3:
+            case TeacherParentEvent.TYPE_SHOW_SERIES_BOOKS:
                 ApiParentTeacher.getBookListFromSeriesLib(this, event.Id);
                 break;
-            case 2:
+            case TeacherParentEvent.TYPE_SHOW_THEME_BOOKS:
                 ApiParentTeacher.getBookListFromThemeLib(this, event.Id);
                 break;
-            case 11:
+            case TeacherParentEvent.TYPE_SHOW_LEVEL_BOOKS:
                 ApiParentTeacher.getBookListFromLevelLib(this, event.Id);
                 break;
-            case 4:
+            case TeacherParentEvent.TYPE_SHOW_AGE_BOOKS:
                 ApiParentTeacher.getBookListFromAgeLib(this, event.Id);
                 break;
-            case 5:
+            case TeacherParentEvent.TYPE_SHOW_GRADE_BOOKS:
                 ApiParentTeacher.getBookListFromGradeLib(this, event.Id);
                 break;
-            case 6:
+            case TeacherParentEvent.TYPE_SHOW_ENGLISHBOOK_BOOKS:
                 ApiParentTeacher.getBookListFromEnglishLib(this, event.Id);
                 break;
-            case 12: // 查看更多
+            case TeacherParentEvent.TYPE_SHOW_MORE_BOOKS: // 查看更多
                 ApiParentTeacher.getBookListForMorePage(event.moreInfo, SelectBookActivity.this, event.Id);
                 break;
         }

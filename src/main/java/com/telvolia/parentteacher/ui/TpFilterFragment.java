@@ -107,8 +107,8 @@ public class TpFilterFragment extends BaseFragment implements ApiResponseJsonLis
 
     public void onEvent(FilterEvent event) {
 
-        // Only eventType 1 changes the selection; other events are ignored.
-        if (event.eventType == 1) {
+        // Only filtercheced changes the selection; other events are ignored.
+        if (event.eventType == FilterEvent.filtercheced) {
             String key = event.key;
             String id = event.id;
             String name = event.name;

@@ -460,7 +460,7 @@ public class TpSearchActivity extends BaseActivity implements View.OnClickListen
 	public void onEvent(TeacherParentEvent event) {
 		// A true boolInfo adds the book and a false one removes it. Each change is saved to
 		// preferences right away and reflected in the title count.
-		if (event.eventType == 7) {
+		if (event.eventType == TeacherParentEvent.TYPE_BOOK_CHECKED_CHANGED) {
 			Long bookid = event.Id;
 			boolean choOrDel = event.boolInfo;
 			if (choOrDel) {

@@ -126,7 +126,7 @@ public class TpSearchFragment extends BaseFragment implements ApiResponseJsonLis
     @Override
     public void onEvent(ShelfEvent shelfEvent) {
         switch (shelfEvent.eventType) {
-            case 9:
+            case ShelfEvent.refreshShelf:
                 //书架有变化后，刷新本页书架
                 if (bookCoverAdapter != null) {
                     bookCoverAdapter.notifyDataSetChanged();

@@ -320,7 +320,7 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
      * the title.
      */
     public void onEvent(TeacherParentEvent event) {
-        if(event.eventType == 7) {
+        if(event.eventType == TeacherParentEvent.TYPE_BOOK_CHECKED_CHANGED) {
             Long uid = event.Id;
             boolean checked = event.boolInfo;
             if(checked) {
@@ -619,8 +619,8 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
         }
     }
     public void onEvent(ShelfEvent event) {
-        // eventType 9 only redraws the covers; it does not change the selection.
-        if(event.eventType == 9) {
+        // refreshShelf only redraws the covers; it does not change the selection.
+        if(event.eventType == ShelfEvent.refreshShelf) {
             if(bookCoverAdapter != null) {
                 bookCoverAdapter.notifyDataSetChanged();
             }

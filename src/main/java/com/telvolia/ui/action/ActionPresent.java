@@ -184,7 +184,7 @@ public class ActionPresent {
             } else if (TextUtils.equals(action, jsKeyJumpPep)) {
                 DebugLog.d("人教点读拓展包  已废弃");
             } else if (TextUtils.equals(action, jsKeyFlushHome)) {
-                ShelfEvent event = new ShelfEvent(11);
+                ShelfEvent event = new ShelfEvent(ShelfEvent.refreshHome);
                 EventBus.getDefault().post(event);
             } else if (TextUtils.equals(action, jsKeyHideCloseBtn)) {
                 if (actionPresentListener != null) {
@@ -205,7 +205,7 @@ public class ActionPresent {
                              }else {
                                  AppManager.getAppManager().finishAllActivity();
                                  ActivityManager.getInstance().finishActivityList();
-                                 ShelfEvent evnet = new ShelfEvent(8);
+                                 ShelfEvent evnet = new ShelfEvent(ShelfEvent.setCodeBooklib);
                                  EventBus.getDefault().post(evnet);
                                  if (actionPresentListener != null) {
                                      actionPresentListener.activityFinish();

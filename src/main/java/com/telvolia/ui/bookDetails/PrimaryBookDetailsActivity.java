@@ -560,7 +560,7 @@ public class PrimaryBookDetailsActivity extends ThirdBaseActivity {
     }
 
     public void onEvent(ShelfEvent event) {
-        if (event.eventType == 4) {
+        if (event.eventType == ShelfEvent.payrefreshShelf) {
             getBookDetails(signBookId);
         }
     }

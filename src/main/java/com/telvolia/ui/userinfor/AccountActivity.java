@@ -660,7 +660,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void refreshMainActivity() {
-		EventBus.getDefault().post(new ShelfEvent(6));
+		EventBus.getDefault().post(new ShelfEvent(ShelfEvent.refreshAllPageAndData));
 	}
 	
 	@Override

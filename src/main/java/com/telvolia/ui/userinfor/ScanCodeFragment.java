@@ -489,7 +489,7 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
     public void onEvent(ShelfEvent event) {
         DebugLog.d("scan", "onEvent" + event.eventType);
         switch (event.eventType) {
-            case 29:
+            case ShelfEvent.loginAccountSDK:
                 if(!StringUtils.isEmpty(resultMessage)){
                     DebugLog.d("scan", "activityCodeDialog start.....");
                     activityCodeDialog(resultMessage);

@@ -273,7 +273,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     public void onEvent(ShelfEvent shelfEvent) {
         switch (shelfEvent.eventType) {
-            case 10:
+            case ShelfEvent.toWebView:
                 Bundle bundle = new Bundle();
                 bundle.putInt("flag", 10);
                 UIHelper.showActionActive(this, bundle);

@@ -475,7 +475,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
 
     public void onEvent(ShelfEvent event) {
         DebugLog.d("scan", "onEvent" + event.eventType);
-        if (event.eventType == 29) {
+        if (event.eventType == ShelfEvent.loginAccountSDK) {
             if (!StringUtils.isEmpty(resultMessage)) {
                 DebugLog.d("scan", "activityCodeDialog start.....");
                 activityCodeDialog(resultMessage);

@@ -860,7 +860,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
      * Event
      */
     public void onEvent(ShelfEvent event) {
-        if (event.eventType == 3) {
+        if (event.eventType == ShelfEvent.payrefreshSetting) {
             // Reloads the stored link only when showOptions was last called with action "login".
             if (null != paramsMap && TextUtils.equals("login", paramsMap.get("action"))) {
                 String url = HttpUtils.pingUrl(paramsMap.get("link"), HttpUtils.getJrCommonParams());

@@ -837,7 +837,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 	 * 登录后重新加载页面
 	 */
 	public void onEvent(ShelfEvent event) {
-		if (event.eventType == 3 && paramsMap != null && TextUtils.equals(paramsMap.get("action"), "login")) {
+		if (event.eventType == ShelfEvent.payrefreshSetting && paramsMap != null && TextUtils.equals(paramsMap.get("action"), "login")) {
 			String webUrl = HttpUtils.pingUrl(paramsMap.get("link"), HttpUtils.getJrCommonParams());
 			WebViewUtils.loadUrlSafelyByHttps(mWvContent, webUrl);
 		}
