@@ -29,7 +29,7 @@ public class ApiParentTeacher {
 		// The token is read from UserManager on every call, so the request carries whatever token
 		// is current at that moment.
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
-		ApiHelper.getHandler(ApiConstans.gettpHomeData(), map, 30,
+		ApiHelper.getHandler(ApiConstans.gettpHomeData(), map, ApiConstans.INDEX_HOME,
 				listener);
 	}
 	
@@ -116,7 +116,7 @@ public class ApiParentTeacher {
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
-		ApiHelper.getHandler(ApiConstans.getTpBookListToChoose(), map, 31,
+		ApiHelper.getHandler(ApiConstans.getTpBookListToChoose(), map, ApiConstans.TP_LIB,
 				listener);
 	}
 
@@ -131,7 +131,7 @@ public class ApiParentTeacher {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", id);
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
-		ApiHelper.getHandler(ApiConstans.getTpBookListFromThemeLib(), map, 32,
+		ApiHelper.getHandler(ApiConstans.getTpBookListFromThemeLib(), map, ApiConstans.TP_THEME_LIB_BOOKS,
 				listener);
 	}
 
@@ -146,7 +146,7 @@ public class ApiParentTeacher {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", id);
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
-		ApiHelper.getHandler(ApiConstans.getTpBookListFromSeriesLib(), map, 33,
+		ApiHelper.getHandler(ApiConstans.getTpBookListFromSeriesLib(), map, ApiConstans.TP_SERIES_LIB_BOOKS,
 				listener);
 
 	}
@@ -163,7 +163,7 @@ public class ApiParentTeacher {
 		map.put("id", id);
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
 		ApiHelper.getHandler(ApiConstans.getTpBookListFromRecommendLib(), map,
-				34, listener);
+				ApiConstans.TP_RECOMMEND_LIB_BOOKS, listener);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class ApiParentTeacher {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", id);
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
-		ApiHelper.getHandler(ApiConstans.getTpBookListFromAgeLib(), map, 35,
+		ApiHelper.getHandler(ApiConstans.getTpBookListFromAgeLib(), map, ApiConstans.TP_AGE_LIB_BOOKS,
 				listener);
 	}
 
@@ -192,7 +192,7 @@ public class ApiParentTeacher {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
 		map.put("id", id);
-		ApiHelper.getHandler(ApiConstans.getTpBookListFromGradeLib(), map, 36,
+		ApiHelper.getHandler(ApiConstans.getTpBookListFromGradeLib(), map, ApiConstans.TP_GRADE_LIB_BOOKS,
 				listener);
 	}
 	/**
@@ -208,7 +208,7 @@ public class ApiParentTeacher {
 		map.put("id", id);
 		// The book language is fixed to "en"; callers cannot choose another.
 		map.put("bklang", "en");
-		ApiHelper.getHandler(ApiConstans.getTpBookListFromEnglishLib(), map, 37,
+		ApiHelper.getHandler(ApiConstans.getTpBookListFromEnglishLib(), map, ApiConstans.TP_ENG_LIB_BOOKS,
 				listener);
 	}
 
@@ -227,7 +227,7 @@ public class ApiParentTeacher {
 		map.put("bklang", "en");
 		// The URL comes from the caller. The parameters match getBookListFromEnglishLib, including
 		// bklang "en".
-		ApiHelper.getHandler(url, map, 59, listener);
+		ApiHelper.getHandler(url, map, ApiConstans.TP_MORE_LIB_BOOKS, listener);
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class ApiParentTeacher {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", id);
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
-		ApiHelper.getHandler(ApiConstans.getTpBookListFromLevelLib(), map, 55,
+		ApiHelper.getHandler(ApiConstans.getTpBookListFromLevelLib(), map, ApiConstans.TP_LEVEL_LIB_BOOKS,
 				listener);
 
 	}
@@ -257,7 +257,7 @@ public class ApiParentTeacher {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
 		map.put("bid", bid);
-		ApiHelper.getHandler(ApiConstans.getBookDetail(), map, 38, listener);
+		ApiHelper.getHandler(ApiConstans.getBookDetail(), map, ApiConstans.BOOKDETAIL, listener);
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class ApiParentTeacher {
 		// under its key.
 		map.put("f", f);
 		map.put("cid", cid);
-		ApiHelper.getHandler(ApiConstans.getCommentList(), map, 391, listener);
+		ApiHelper.getHandler(ApiConstans.getCommentList(), map, ApiConstans.COMMENTLIST, listener);
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class ApiParentTeacher {
 		map.put("bid", contentBean.getBid());
 		map.put("comment", contentBean.getComment());
 		map.put("score", contentBean.getScore());
-		ApiHelper.postHandler(ApiConstans.getComment(), map, 40, listener);
+		ApiHelper.postHandler(ApiConstans.getComment(), map, ApiConstans.COMMENT, listener);
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class ApiParentTeacher {
 		// this method.
 		map.put("cmtid", cmt_id);
 		map.put("flag", flg);
-		ApiHelper.postHandler(ApiConstans.getCommentPraise(), map, 47, listener);
+		ApiHelper.postHandler(ApiConstans.getCommentPraise(), map, ApiConstans.COMMENTPRAISE, listener);
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class ApiParentTeacher {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
 		map.put("ids", ids);
-		ApiHelper.postHandler(ApiConstans.addBookToBasket(), map, 41, listener);
+		ApiHelper.postHandler(ApiConstans.addBookToBasket(), map, ApiConstans.TP_ADD_TO_BASKET, listener);
 	}
 
 	/**
@@ -335,7 +335,7 @@ public class ApiParentTeacher {
 	public static void getBasketBookList(ApiResponseJsonListener listener) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
-		ApiHelper.getHandler(ApiConstans.getBasketList(), map, 42, listener);
+		ApiHelper.getHandler(ApiConstans.getBasketList(), map, ApiConstans.TP_GET_PRELIST, listener);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class ApiParentTeacher {
 	public static void getKidList(ApiResponseJsonListener listener) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
-		ApiHelper.getHandler(ApiConstans.getKidList(), map, 43, listener);
+		ApiHelper.getHandler(ApiConstans.getKidList(), map, ApiConstans.TP_GET_KIDLIST, listener);
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class ApiParentTeacher {
 	public static void getClassList(ApiResponseJsonListener listener) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
-		ApiHelper.getHandler(ApiConstans.getClassList(), map, 44, listener);
+		ApiHelper.getHandler(ApiConstans.getClassList(), map, ApiConstans.TP_GET_ClASSLIST, listener);
 	}
 
 	/**
@@ -392,7 +392,7 @@ public class ApiParentTeacher {
 			map.put("effective", effective);
 		}
 
-		ApiHelper.postHandler(ApiConstans.pushBooks(), map, 45, listener);
+		ApiHelper.postHandler(ApiConstans.pushBooks(), map, ApiConstans.TP_PUSH_BOOKS, listener);
 	}
 
 	public static void removeBooksFromPrelist(
@@ -401,7 +401,7 @@ public class ApiParentTeacher {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
 		map.put("ids", pre_ids);
-		ApiHelper.postHandler(ApiConstans.removeBooksFromPrelist(), map, 46,
+		ApiHelper.postHandler(ApiConstans.removeBooksFromPrelist(), map, ApiConstans.TP_REMOVE_BOOKFROMPRELIST,
 				listener);
 	}
 
@@ -416,7 +416,7 @@ public class ApiParentTeacher {
 		map.put("classid", classId);
 		map.put("type", type);
 
-		ApiHelper.getHandler(ApiConstans.getGeneral(), map, 48, listener);
+		ApiHelper.getHandler(ApiConstans.getGeneral(), map, ApiConstans.TP_GET_GENERAL, listener);
 	}
 
 	/**
@@ -430,7 +430,7 @@ public class ApiParentTeacher {
 		map.put("classid", classId);
 		map.put("r", r);
 		map.put("type", type);
-		ApiHelper.getHandler(ApiConstans.getBookWorm(), map, 49, listener);
+		ApiHelper.getHandler(ApiConstans.getBookWorm(), map, ApiConstans.TP_GET_BOOKOWRM, listener);
 	}
 
 	/**
@@ -444,7 +444,7 @@ public class ApiParentTeacher {
 		map.put("classid", classId);
 		map.put("r", r);
 		map.put("type", type);
-		ApiHelper.getHandler(ApiConstans.getWillPower(), map, 50, listener);
+		ApiHelper.getHandler(ApiConstans.getWillPower(), map, ApiConstans.TP_GET_WILLPOWER, listener);
 	}
 
 	/**
@@ -457,7 +457,7 @@ public class ApiParentTeacher {
 		map.put("pctoken", UserManager.newInstance().getAccountToken());
 		map.put("classid", classId);
 		map.put("type", type);
-		ApiHelper.getHandler(ApiConstans.getReadReportHistory(), map, 51,
+		ApiHelper.getHandler(ApiConstans.getReadReportHistory(), map, ApiConstans.TP_GET_READREPORTHISTORY,
 				listener);
 	}
 
@@ -479,7 +479,7 @@ public class ApiParentTeacher {
 		// history methods, which take tz from the caller.
 		String timeZone = TimeZoneUtil.getCurrentTimeZone();
 		map.put("tz", timeZone);
-		ApiHelper.getHandler(ApiConstans.getBookListReadReport(), map, 52,
+		ApiHelper.getHandler(ApiConstans.getBookListReadReport(), map, ApiConstans.TP_GET_BOOKLISTREPORT,
 				listener);
 	}
 
@@ -520,7 +520,7 @@ public class ApiParentTeacher {
 		String timeZone = TimeZoneUtil.getCurrentTimeZone();
 		map.put("tz", timeZone);
 		map.put("type", type);
-		ApiHelper.getHandler(ApiConstans.getUnCompleteReport(), map, 53,
+		ApiHelper.getHandler(ApiConstans.getUnCompleteReport(), map, ApiConstans.TP_GET_BOOKREADCOMPLETE,
 				listener);
 	}
 
@@ -537,7 +537,7 @@ public class ApiParentTeacher {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("word", word);
 		map.put("pageIndex", pageIndex);
-		ApiHelper.postHandler(ApiConstans.getTpSearchBookUrl(), map, 550,
+		ApiHelper.postHandler(ApiConstans.getTpSearchBookUrl(), map, ApiConstans.TP_SEARCH_BOOK,
 				listener);
 	}
 
@@ -549,7 +549,7 @@ public class ApiParentTeacher {
 	public static void searchFilterInitTp(ApiResponseJsonListener listener) {
 		// Posted with an empty parameter map and no token.
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		ApiHelper.postHandler(ApiConstans.getTpSearchFilterInitUrl(), map, 551,
+		ApiHelper.postHandler(ApiConstans.getTpSearchFilterInitUrl(), map, ApiConstans.TP_SEARCH_FILTER_INIT,
 				listener);
 	}
 
@@ -563,7 +563,7 @@ public class ApiParentTeacher {
 		// The caller's map is posted unchanged. No pctoken is added here, so any token has to be
 		// in the map already.
 		ApiHelper.postHandler(ApiConstans.getTpSearchFilterOpchgUrl(), map,
-				552, listener);
+				ApiConstans.TP_SEARCH_FILTER_OPCHG, listener);
 	}
 
 	/**
@@ -580,7 +580,7 @@ public class ApiParentTeacher {
 		// value, so a reused map keeps the last page index. When map is null a new one is made,
 		// and the request then holds only pageIndex.
 		map.put("pageIndex", pageIndex);
-		ApiHelper.postHandler(ApiConstans.getTpSearchFilterListUrl(), map, 553,
+		ApiHelper.postHandler(ApiConstans.getTpSearchFilterListUrl(), map, ApiConstans.TP_SEARCH_FILTER_LIST,
 				listener);
 	}
 
@@ -596,7 +596,7 @@ public class ApiParentTeacher {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("tid", tid);
 		map.put("effective", effective);
-		ApiHelper.postHandler(ApiConstans.getCancelBookList(), map, 554,
+		ApiHelper.postHandler(ApiConstans.getCancelBookList(), map, ApiConstans.TP_CANCEL_BKLIST,
 				listener);
 	}
 	/**
@@ -615,7 +615,7 @@ public class ApiParentTeacher {
 		String timeZone = TimeZoneUtil.getCurrentTimeZone();
 		map.put("tz", timeZone);
 		map.put("type", type);
-		ApiHelper.postHandler(ApiConstans.getBookRecord(), map, 555,
+		ApiHelper.postHandler(ApiConstans.getBookRecord(), map, ApiConstans.TP_RECORDER_BKLIST,
 				listener);
 
 	}

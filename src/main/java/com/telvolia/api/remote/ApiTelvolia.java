@@ -219,7 +219,7 @@ public class ApiTelvolia {
         params.put("word",searchWord);
         params.put("pageIndex",pageIndex);
         params.put("bookSub", false);
-        ApiHelper.postHandler(ApiConstans.getSearchUrl(),params,103,listener);
+        ApiHelper.postHandler(ApiConstans.getSearchUrl(),params,ApiConstans.JOYREADER_INDEX_SARCH,listener);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ApiTelvolia {
      */
     public static void searchFilterInit(ApiResponseJsonListener listener) {
         HashMap<String, Object> params = new HashMap<>();
-        ApiHelper.postHandler(ApiConstans.getSearchFilterInitUrl(),params,104,listener);
+        ApiHelper.postHandler(ApiConstans.getSearchFilterInitUrl(),params,ApiConstans.JOYREADER_INDEX_SEARCH_FILTER_INIT,listener);
     }
 
     /**
@@ -236,7 +236,7 @@ public class ApiTelvolia {
      * @param params 搜索参数
      */
     public static void searchFilterOpChg(HashMap<String, Object> params, ApiResponseJsonListener listener) {
-        ApiHelper.postHandler(ApiConstans.getSearchFilterOpChgUrl(),params,105,listener);
+        ApiHelper.postHandler(ApiConstans.getSearchFilterOpChgUrl(),params,ApiConstans.JOYREADER_INDEX_SARCH_OPCHG,listener);
     }
 
     /**
@@ -303,7 +303,7 @@ public class ApiTelvolia {
         params.put("pageIndex",pageIndex);
         params.put("orderBy",orderBy);
         params.put("bookSub", false);
-        ApiHelper.postHandler(ApiConstans.getSearchFilterListUrl(),params,107,listener);
+        ApiHelper.postHandler(ApiConstans.getSearchFilterListUrl(),params,ApiConstans.JOYREADER_INDEX_SARCH_LIST,listener);
     }
 
     public static void basisRequest(int type, Map<String, Object> params, ApiResponseJsonListener listener) {
@@ -341,21 +341,21 @@ public class ApiTelvolia {
      */
     public static void getWaWacoin(ApiResponseJsonListener listener) {
         HashMap<String, Object> params = new HashMap<>();
-        ApiHelper.postHandler(ApiConstans.getWaWacoinUrl(),params,520,listener);
+        ApiHelper.postHandler(ApiConstans.getWaWacoinUrl(),params,ApiConstans.WaWacoin,listener);
     }
 
     public static void getMyAttentionAndFans(boolean isFans,long targetId,int page, ApiResponseJsonListener listener) {
         Map<String,Object> params = new HashMap<>();
         params.put("targetId",targetId);
         params.put("page",page);
-        ApiHelper.postHandler(ApiConstans.getMyAttentionAndFans(isFans),params,521,listener);
+        ApiHelper.postHandler(ApiConstans.getMyAttentionAndFans(isFans),params,ApiConstans.AFans,listener);
     }
 
     public static void searchAttentionAndFans(boolean isFans, long targetId,String search, ApiResponseJsonListener listener) {
         Map<String,Object> params = new HashMap<>();
         params.put("targetId",targetId);
         params.put("search",search);
-        ApiHelper.postHandler(ApiConstans.searchAttentionAndFans(isFans),params,539,listener);
+        ApiHelper.postHandler(ApiConstans.searchAttentionAndFans(isFans),params,ApiConstans.AFans_Search,listener);
     }
 
     /**
@@ -378,7 +378,7 @@ public class ApiTelvolia {
      */
     public static void getStoryCard(ApiResponseJsonListener listener){
         HashMap<String, Object> params = new HashMap<>();
-        ApiHelper.postHandler(ApiConstans.getStoryCardUrl(),params,115,listener);
+        ApiHelper.postHandler(ApiConstans.getStoryCardUrl(),params,ApiConstans.JOYREADER_STORY_CARD,listener);
     }
 
     /**
@@ -389,7 +389,7 @@ public class ApiTelvolia {
     public static void getStoryCardInfo(String cardCode,ApiResponseJsonListener listener){
         Map<String, Object> params = new HashMap<>();
         params.put("cardCode",cardCode);
-        ApiHelper.postHandler(ApiConstans.getStoryCardInfoUrl(),params,116,listener);
+        ApiHelper.postHandler(ApiConstans.getStoryCardInfoUrl(),params,ApiConstans.JOYREADER_STORY_CARD_INFO,listener);
     }
     /**
      * 获取娃娃兑换列表
@@ -397,7 +397,7 @@ public class ApiTelvolia {
      */
     public static void getWawaExchangeList(ApiResponseJsonListener listener){
         HashMap<String, Object> params = new HashMap<>();
-        ApiHelper.postHandler(ApiConstans.getWawaExchangeUrl(),params,525,listener);
+        ApiHelper.postHandler(ApiConstans.getWawaExchangeUrl(),params,ApiConstans.WawaExchangeList,listener);
     }
     /**
      * 兑换商品
@@ -406,7 +406,7 @@ public class ApiTelvolia {
     public static void toWawaExchange(int exchangeId, ApiResponseJsonListener listener){
         Map<String, Object> params = new HashMap<>();
         params.put("exchangeId",exchangeId);
-        ApiHelper.postHandler(ApiConstans.getToWawaExchangeUrl(),params,526,listener);
+        ApiHelper.postHandler(ApiConstans.getToWawaExchangeUrl(),params,ApiConstans.ToWawaExchange,listener);
     }
 
     /**
@@ -416,7 +416,7 @@ public class ApiTelvolia {
     public static void toRewardUser(int type, ApiResponseJsonListener listener){
         Map<String, Object> params = new HashMap<>();
         params.put("type",type);
-        ApiHelper.postHandler(ApiConstans.toAppShareAndMark(),params,527,listener);
+        ApiHelper.postHandler(ApiConstans.toAppShareAndMark(),params,ApiConstans.RewardUser,listener);
     }
 
     /**
@@ -450,7 +450,7 @@ public class ApiTelvolia {
      */
     public static void getPopups(ApiResponseJsonListener listener){
         HashMap<String, Object> params = new HashMap<>();
-        ApiHelper.postHandler(ApiConstans.getPopupsUrl(),params,560,listener);
+        ApiHelper.postHandler(ApiConstans.getPopupsUrl(),params,ApiConstans.HOME_POP,listener);
     }
 
     /**
@@ -474,7 +474,7 @@ public class ApiTelvolia {
         Map<String,Object> params = new HashMap<>();
         params.put("actCode",actCode);
         params.put("param",param);
-        ApiHelper.postHandler(ApiConstans.getRewardAction(),params,564,listener);
+        ApiHelper.postHandler(ApiConstans.getRewardAction(),params,ApiConstans.REWARD_ACTION,listener);
     }
 
     /**
@@ -494,7 +494,7 @@ public class ApiTelvolia {
         Map<String,Object> params = new HashMap<>();
         params.put("content",fdcontent);
         params.put("contact",contact);
-        ApiHelper.postHandler(ApiConstans.submitFeedback,params,563,listener);
+        ApiHelper.postHandler(ApiConstans.submitFeedback,params,ApiConstans.SUBMIT_FEEDBACK,listener);
     }
 
     /**
@@ -511,7 +511,7 @@ public class ApiTelvolia {
      * @param listener 回调
      */
     public static void getActList(ApiResponseJsonListener listener){
-        ApiHelper.getHandler("/api/server/actList",new HashMap<String,Object>(),566,listener);
+        ApiHelper.getHandler("/api/server/actList",new HashMap<String,Object>(),ApiConstans.ACT_LIST,listener);
     }
 
     /**
@@ -523,7 +523,7 @@ public class ApiTelvolia {
         Map<String,Object> params = new HashMap<>();
         params.put("moduleId",moduleId);
         params.put("pageIndex",pageIndex);
-        ApiHelper.getHandler("/api/bkgroup/list",params,570,listener);
+        ApiHelper.getHandler("/api/bkgroup/list",params,ApiConstans.GET_BK_GROUP_LIST,listener);
     }
 
     /**
@@ -535,7 +535,7 @@ public class ApiTelvolia {
         Map<String,Object> params = new HashMap<>();
         params.put("classId",classId);
         params.put("pageIndex",pageIndex);
-        ApiHelper.getHandler("/api/cbook/list",params,571,listener);
+        ApiHelper.getHandler("/api/cbook/list",params,ApiConstans.GET_C_BOOK_LIST,listener);
     }
 
     /**
@@ -548,14 +548,14 @@ public class ApiTelvolia {
         params.put("cgId",cgId);
         params.put("pageIndex",pageIndex);
         params.put("bookSub", false);
-        ApiHelper.getHandlerWithTimeOut("/api/classgroup/detail",params,572,listener);
+        ApiHelper.getHandlerWithTimeOut("/api/classgroup/detail",params,ApiConstans.GET_CLASS_GROUP_LIST,listener);
     }
 
     /**
      * 功能
      */
     public static void getDiscoveryFunctions(ApiResponseJsonListener listener){
-        ApiHelper.getHandler("/api/discovery/functions",new HashMap<String,Object>(),573,listener);
+        ApiHelper.getHandler("/api/discovery/functions",new HashMap<String,Object>(),ApiConstans.GET_DISCOVERY_FUNCTIONS,listener);
     }
     /**
      * 获取分类下的媒体内容
@@ -580,7 +580,7 @@ public class ApiTelvolia {
      * @param listener 回调
      */
     public static void checkUpdateNew(ApiResponseJsonListener listener){
-        ApiHelper.getHandler("/version/new",new HashMap<String,Object>(),574,listener);
+        ApiHelper.getHandler("/version/new",new HashMap<String,Object>(),ApiConstans.VERSION_UPDATE,listener);
     }
 
     /**
@@ -595,7 +595,7 @@ public class ApiTelvolia {
         params.put("moduleId",moduleId);
         params.put("bgId",bgId);
         params.put("pageIndex",pageIndex);
-        ApiHelper.getHandler("/api/ambook/list",params,575,listener);
+        ApiHelper.getHandler("/api/ambook/list",params,ApiConstans.REWARD_LIST,listener);
     }
 
 
@@ -603,7 +603,7 @@ public class ApiTelvolia {
      * 功能、隐私、规则配置项
      */
     public static void getPrivacyConfig(ApiResponseJsonListener listener){
-        ApiHelper.getHandler("/api/config/school/functions",new HashMap<String,Object>(),576,listener);
+        ApiHelper.getHandler("/api/config/school/functions",new HashMap<String,Object>(),ApiConstans.GET_PRIVACY_CONFIG,listener);
     }
 
 
@@ -615,7 +615,7 @@ public class ApiTelvolia {
     public static void getUserCardInfo(long targetUserId,ApiResponseJsonListener listener){
         Map<String,Object> params = new HashMap<>();
         params.put("targetUserId",targetUserId);
-        ApiHelper.postHandler("/api/server/user/namecard",params,577,listener);
+        ApiHelper.postHandler("/api/server/user/namecard",params,ApiConstans.GET_USER_CARD_INFO,listener);
     }
 
     /**
@@ -627,7 +627,7 @@ public class ApiTelvolia {
         Map<String,Object> params = new HashMap<>();
         params.put("targetUserId",targetUserId);
         params.put("page",page);
-        ApiHelper.postHandler("/api/server/book/readingList",params,578,listener);
+        ApiHelper.postHandler("/api/server/book/readingList",params,ApiConstans.GET_USER_READING_LIST,listener);
     }
 
     /**
@@ -640,7 +640,7 @@ public class ApiTelvolia {
         params.put("targetUserId",targetUserId);
         params.put("page",page);
         params.put("bookSub", false);
-        ApiHelper.postHandler("/api/server/book/favorList",params,579,listener);
+        ApiHelper.postHandler("/api/server/book/favorList",params,ApiConstans.GET_USER_FAV_LIST,listener);
     }
 
 
@@ -650,7 +650,7 @@ public class ApiTelvolia {
     public static void removeLastlyBook(String bookIds,ApiResponseJsonListener listener){
         Map<String, Object> params = new HashMap<>();
         params.put("bookIds",bookIds);//ID
-        ApiHelper.postHandler(ApiConstans.removeLastlyBook, params, 560, listener);
+        ApiHelper.postHandler(ApiConstans.removeLastlyBook, params, ApiConstans.REMOVE_LASTLY_BOOK, listener);
     }
 
 
@@ -659,7 +659,7 @@ public class ApiTelvolia {
      */
     public static void getDomainStandby(ApiResponseJsonListener listener){
         HashMap<String, Object> params = new HashMap<>();
-        ApiHelper.postHandler(ApiConstans.getDomainStandby, params, 561, listener);
+        ApiHelper.postHandler(ApiConstans.getDomainStandby, params, ApiConstans.GET_DOMAIN_STANDBY, listener);
     }
     /**
      * 获取专辑列表
@@ -671,7 +671,7 @@ public class ApiTelvolia {
         Map<String, Object> params = new HashMap<>();
         params.put("moduleId", moduleId);
         params.put("pageIndex", pageIndex);
-        ApiHelper.getHandler(ApiConstans.albumList, params, 562, listener);
+        ApiHelper.getHandler(ApiConstans.albumList, params, ApiConstans.GET_ALBUM_LIST, listener);
     }
 
     /**
@@ -682,7 +682,7 @@ public class ApiTelvolia {
     public static void getAlbumDetail(String albumId, ApiResponseJsonListener listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("albumId", albumId);
-        ApiHelper.getHandler(ApiConstans.albumDetail, params, 563, listener);
+        ApiHelper.getHandler(ApiConstans.albumDetail, params, ApiConstans.GET_ALBUM_DETAIL, listener);
     }
 
     /**
@@ -957,7 +957,7 @@ public class ApiTelvolia {
         Map<String, Object> params = new HashMap<>();
         params.put("moduleId", moduleId);
         params.put("pageIndex", pageIndex);
-        ApiHelper.getHandler(ApiConstans.audioList, params, 565, listener);
+        ApiHelper.getHandler(ApiConstans.audioList, params, ApiConstans.GET_AUDIO_LIST, listener);
     }
 
     /**
@@ -968,7 +968,7 @@ public class ApiTelvolia {
     public static void getAudioLikeList(int pageIndex,ApiResponseJsonListener listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex", pageIndex);
-        ApiHelper.getHandler(ApiConstans.audioMyLike, params, 566, listener);
+        ApiHelper.getHandler(ApiConstans.audioMyLike, params, ApiConstans.GET_AUDIO_LIKE_LIST, listener);
     }
 
     /**
@@ -979,7 +979,7 @@ public class ApiTelvolia {
     public static void getAudioPlayList(int pageIndex,ApiResponseJsonListener listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex", pageIndex);
-        ApiHelper.getHandler(ApiConstans.audioPlayList, params, 567, listener);
+        ApiHelper.getHandler(ApiConstans.audioPlayList, params, ApiConstans.GET_AUDIO_PLAY_LIST, listener);
     }
     /**
      * 收藏音频
@@ -990,7 +990,7 @@ public class ApiTelvolia {
         Map<String, Object> params = new HashMap<>();
         params.put("audioId", audioId);
         params.put("like", like);
-        ApiHelper.getHandler(ApiConstans.audioLike, params, 568, listener);
+        ApiHelper.getHandler(ApiConstans.audioLike, params, ApiConstans.GET_FAV_AUDIO, listener);
     }
 
     /**
@@ -1000,7 +1000,7 @@ public class ApiTelvolia {
     public static void parseCommand(String command,ApiResponseJsonListener listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("countersign", command);
-        ApiHelper.getHandler(ApiConstans.parseCommand, params, 570, listener);
+        ApiHelper.getHandler(ApiConstans.parseCommand, params, ApiConstans.GET_PARSE_COMMEND, listener);
     }
 
     /**
@@ -1012,7 +1012,7 @@ public class ApiTelvolia {
         Map<String, Object> params = new HashMap<>();
         params.put("classId", classId);
         params.put("page", page);
-        ApiHelper.getHandler("/api/os/cbook/list", params, 571, listener);
+        ApiHelper.getHandler("/api/os/cbook/list", params, ApiConstans.get_BookListByClassId, listener);
     }
 
     /**
@@ -1023,7 +1023,7 @@ public class ApiTelvolia {
     public static void getBookListByOriginalIds(String bookOriginalIds,ApiResponseJsonListener listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("bookOriginalIds", bookOriginalIds);
-        ApiHelper.getHandler("/api/os/books/list", params, 572, listener);
+        ApiHelper.getHandler("/api/os/books/list", params, ApiConstans.get_BookListByOriginalIds, listener);
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class ApiTelvolia {
         Map<String, Object> params = new HashMap<>();
         params.put("classIds", classIds);
         params.put("page", page);
-        ApiHelper.getHandler("/api/os/gclass/list", params, 573, listener);
+        ApiHelper.getHandler("/api/os/gclass/list", params, ApiConstans.get_BookListByClassIds, listener);
     }
 
     /**
@@ -1047,7 +1047,7 @@ public class ApiTelvolia {
         Map<String, Object> params = new HashMap<>();
         params.put("pushId", pushId);
         params.put("receiverId", receiverId);
-        ApiHelper.getHandler("/api/push/userlog", params, 574, listener);
+        ApiHelper.getHandler("/api/push/userlog", params, ApiConstans.record_push_arrived, listener);
     }
 
 
@@ -1063,7 +1063,7 @@ public class ApiTelvolia {
         params.put("partner", CkcBookManager.getInstance().getChannelId());
         params.put("classId", classId);
         params.put("page", page);
-        ApiHelper.getHandler("/api/partner/cbook/list", params, 670, listener);
+        ApiHelper.getHandler("/api/partner/cbook/list", params, ApiConstans.GET_BOOK_MORE, listener);
     }
 
     /**
@@ -1071,6 +1071,6 @@ public class ApiTelvolia {
      * @param listener 回调
      */
     public static void getLogoConfig(ApiResponseJsonListener listener){
-        ApiHelper.getHandler("/api/config/logofun",new HashMap<>(),674,listener);
+        ApiHelper.getHandler("/api/config/logofun",new HashMap<>(),ApiConstans.CONFIG_LOGO,listener);
     }
 }
