@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.corelib.util.DebugLog;
@@ -130,7 +131,7 @@ public class BookReadUnCompleteActivity extends BaseActivity implements ApiRespo
     @Override
     public void success(ApiResponseData result) {
         switch (result.getRquestType()) {
-            case 53:
+            case ApiConstans.TP_GET_BOOKREADCOMPLETE:
                 String booklistComplete = result.getRetinfo().toString();
                 DebugLog.d("---书单完成情况---" + booklistComplete);
 
@@ -142,7 +143,7 @@ public class BookReadUnCompleteActivity extends BaseActivity implements ApiRespo
                     ProgressDialogUtils.dismiss();
                 }
                 break;
-            case 555:
+            case ApiConstans.TP_RECORDER_BKLIST:
                 String recorderComplete = result.getRetinfo().toString();
                 DebugLog.d("---录音完成情况---" + recorderComplete);
 

@@ -16,6 +16,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.corelib.util.DebugLog;
@@ -152,7 +153,7 @@ public class ReadStatisicsActivity extends BaseActivity implements ApiResponseJs
 		// Any other request type builds no fragment. The progress dialog is still dismissed below.
 		switch (responseData.getRquestType()) {
 		// 综合统计
-		case 48:
+		case ApiConstans.TP_GET_GENERAL:
 			String generalData = responseData.getRetinfo().toString();
 			generalFragment = GeneralFragment.newInstance(classId, generalData,
 					type);
@@ -160,7 +161,7 @@ public class ReadStatisicsActivity extends BaseActivity implements ApiResponseJs
 			break;
 
 		// 书单报告
-		case 52:
+		case ApiConstans.TP_GET_BOOKLISTREPORT:
 			String bookListData = responseData.getRetinfo().toString();
 			bookListReportFragment = BookListReportFragment.newInstance(
 					classId, bookListData, classNumber, type);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.bean.Support;
 import com.telvolia.business.privacy.ConfigCacheRequest;
@@ -92,7 +93,7 @@ public class BaseDataIntentService extends IntentService {
         // The database write runs on the io scheduler. The download step runs on the main thread
         // only after the write completes, so it sees the updated records. Request errors are
         // ignored.
-        ApiTelvolia.basisRequest(10, null, new ApiResponseJsonListener() {
+        ApiTelvolia.basisRequest(ApiConstans.SUPPORT, null, new ApiResponseJsonListener() {
             @Override
             public void success(ApiResponseData apiResponseData) {
                 Observable.<Void>create(emitter -> {

@@ -605,7 +605,7 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
         int resultType = result.getRquestType();
         DebugLog.d("getPopups doNetResult:" + resultType);
         switch (resultType) {
-            case 13:
+            case ApiConstans.NOTICE:
                 if (1 == type) {
                     DebugLog.d("Notice", "Notice result---" + result);
                     noticeResult(result);
@@ -618,7 +618,7 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
                     deletePayPal(result.getRetinfo().optString("orderNo"));
                 }
                 break;
-            case 108:
+            case ApiConstans.JOYREADER_QUERY_BOOKONE:
                 if (result.getRetinfo() != null) {
                     long bookId = result.getRetinfo().optLong("bookIds");
                     toShowBook(bookId);
@@ -626,7 +626,7 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
                 break;
 
             //弹窗接口（url）
-            case 560:
+            case ApiConstans.HOME_POP:
                 if (result.getRetinfo() != null) {
                     DebugLog.d("Notice", "result.getRetInfo()---" + result.getRetinfo());
                     JSONArray popup_ary = result.getRetinfo().optJSONArray("url");
@@ -985,7 +985,7 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
         DebugLog.d("send request openBook one ");
         Map<String, Object> params = new HashMap<>();
         params.put("bookId", bookId);
-        ApiHelper.postHandler(ApiConstans.getBookOne(), params, 108, this);
+        ApiHelper.postHandler(ApiConstans.getBookOne(), params, ApiConstans.JOYREADER_QUERY_BOOKONE, this);
 
     }
 

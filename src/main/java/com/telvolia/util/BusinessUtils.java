@@ -216,7 +216,7 @@ public class BusinessUtils {
     public static void openBookByOriginalId(final Context context, String bookOriginalId, final Callback<Object> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("bookOriginalId", bookOriginalId);
-        ApiHelper.postHandler(ApiConstans.getBookOne(), map, 108,
+        ApiHelper.postHandler(ApiConstans.getBookOne(), map, ApiConstans.JOYREADER_QUERY_BOOKONE,
                 new ApiResponseJsonListener() {
                     @Override
                     public void success(ApiResponseData apiResponseData) {

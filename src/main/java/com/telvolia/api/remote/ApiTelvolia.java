@@ -312,14 +312,14 @@ public class ApiTelvolia {
         }
         String nullTimestamp = "0";
         TimestampCache timestampCache = TimestampCache.getInstance();
-        // With no timestamp cache, an empty map is used, so type 10 sends no request.
+        // With no timestamp cache, an empty map is used, so SUPPORT sends no request.
         Map<String,Long> maps = timestampCache == null ? new HashMap<String, Long>(): timestampCache.getMaps();
-        // Only types 10 and 13 are handled. Any other type sends nothing and the listener is never
-        // called.
+        // Only SUPPORT and NOTICE are handled. Any other type sends nothing and the listener is
+        // never called.
         switch (type) {
-            case 10:
+            case ApiConstans.SUPPORT:
                 Long supportTimeStamp = maps.get("support");
-                // Type 10 is requested only when a "support" timestamp exists. Without one,
+                // SUPPORT is requested only when a "support" timestamp exists. Without one,
                 // nothing is sent and the listener is never called.
                 if(supportTimeStamp != null){
                     // The timestamp is sent as text. For example, a stored 1700 becomes "1700" and
@@ -328,7 +328,7 @@ public class ApiTelvolia {
                     ApiHelper.postHandler(ApiConstans.getSupportUrl(), params, type, listener);
                 }
                 break;
-            case 13:
+            case ApiConstans.NOTICE:
                 //通知
                 params.put("data_timestamp", "0");
                 ApiHelper.postHandler(ApiConstans.getNotice(), params, type, listener);

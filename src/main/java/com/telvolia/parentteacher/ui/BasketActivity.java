@@ -17,6 +17,7 @@ import com.fennolor.accountsdk.UserData;
 import com.fenvolin.R;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.corelib.util.DebugLog;
@@ -164,7 +165,7 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
         // Request types by behaviour: 43 kid list, 44 class list, 45 push done, 42 basket book
         // list, 46 book removed.
         switch (res.getRquestType()) {
-            case 43: {
+            case ApiConstans.TP_GET_KIDLIST: {
                 ProgressDialogUtils.dismiss();
                 //解析数据
                 parseKidList(res.getRetinfo());
@@ -177,7 +178,7 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
                 }
             }
             break;
-            case 44: {
+            case ApiConstans.TP_GET_ClASSLIST: {
                 //代表老师版本
                 ProgressDialogUtils.dismiss();
                 //解析数据
@@ -189,7 +190,7 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
                 }
             }
             break;
-            case 45: {
+            case ApiConstans.TP_PUSH_BOOKS: {
                 // After a successful push both selections are dropped. The reload below rebuilds
                 // the ticked book ids in case 42.
                 if (mChooseKidOrClassIdList != null) {
@@ -204,7 +205,7 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
                 ToastUtils.showToast(context, R.string.book_detail_pushsuccess, ToastUtils.SHORT);
             }
             break;
-            case 42: {
+            case ApiConstans.TP_GET_PRELIST: {
                 ProgressDialogUtils.dismiss();
                 parsePreList(res.getRetinfo());
                 // The title shows the book count, e.g. three books give the basket text followed
@@ -245,7 +246,7 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
 
             }
             break;
-            case 46: {
+            case ApiConstans.TP_REMOVE_BOOKFROMPRELIST: {
                 ProgressDialogUtils.dismiss();
                 //刷新视图
                 if (mBookList != null && mBookList.size() > 0) {

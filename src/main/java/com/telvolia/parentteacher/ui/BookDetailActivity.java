@@ -422,7 +422,7 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
         if (retData != null) {
             switch (retData.getRquestType()) {
             // 书籍详情
-            case 38:
+            case ApiConstans.BOOKDETAIL:
             	// Cleared here so onRestart re-requests the detail only once after returning from
             	// the comment screen.
             	isRUNINCOMMNET=false;
@@ -457,7 +457,7 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
                 }
                 break;
             // 添加购物篮成功返回
-            case 41:
+            case ApiConstans.TP_ADD_TO_BASKET:
 //            	弹出动画
             	ProgressDialogUtils.dismiss();
             	ApiParentTeacher.getBasketBookList(BookDetailActivity.this);
@@ -465,12 +465,12 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
             	startAnimation();
                 break;
             // 推荐书单成功
-            case 45:
+            case ApiConstans.TP_PUSH_BOOKS:
                 ProgressDialogUtils.dismiss();
                 ToastUtils.showToast(context, getResources().getString(com.fenvolin.R.string.book_detail_pushsuccess), ToastUtils.SHORT);
                 break;
             // 获取孩子列表
-            case 43:
+            case ApiConstans.TP_GET_KIDLIST:
                 parseKidList(retData.getRetinfo());
                 ProgressDialogUtils.dismiss();
                 //预选列表书籍个数
@@ -484,7 +484,7 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
                 llShareBook.setEnabled(true);
                 break;
             // 获取班级列表
-            case 44:
+            case ApiConstans.TP_GET_ClASSLIST:
                 parseClassList(retData.getRetinfo());
                 ProgressDialogUtils.dismiss();
                 //预选列表书籍个数
@@ -498,7 +498,7 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
                 llShareBook.setEnabled(true);
                 break;
             // 购物篮书籍列表
-            case 42:
+            case ApiConstans.TP_GET_PRELIST:
             	isRUNINBASKET=false;
             	// 购物篮中产品个数
             	parsePreList(retData.getRetinfo());

@@ -26,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.corelib.base.BasePresenter;
 import com.telvolia.corelib.base.SuperActivity;
@@ -260,7 +261,7 @@ public class CommentActivity extends SuperActivity implements ApiResponseJsonLis
      */
     @Override
     public void success(ApiResponseData postDataBean) {
-        if(postDataBean.getRquestType()==40){
+        if(postDataBean.getRquestType()==ApiConstans.COMMENT){
             etCommit.setText("");
             myRatingbar.setRating(5);
 
@@ -274,7 +275,7 @@ public class CommentActivity extends SuperActivity implements ApiResponseJsonLis
             // than append; index is reset so position counting restarts.
             sendCommentList(1);
             index=0;
-        }else if(postDataBean.getRquestType()==391){
+        }else if(postDataBean.getRquestType()==ApiConstans.COMMENTLIST){
             try {
                 String response=postDataBean.getRetinfo().toString();
                 DebugLog.d("评论列表:"+response);

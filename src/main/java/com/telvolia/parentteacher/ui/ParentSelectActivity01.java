@@ -14,6 +14,7 @@ import com.fennolor.accountsdk.widget.AvatarView;
 import com.fennolor.util.AvatarUtils;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.corelib.util.DebugLog;
@@ -71,7 +72,7 @@ public class ParentSelectActivity01 extends BaseActivity implements ApiResponseJ
                     // kidId falls back to 0 when the extra is absent, the same default initData
                     // uses.
                     ApiParentTeacher.parentSelectChome(getIntent().getLongExtra("kidId", 0),
-                            LOAD_MORE, bltime_flg, tz, 57, ParentSelectActivity01.this);
+                            LOAD_MORE, bltime_flg, tz, ApiConstans.TP_MORE_LOADMORE, ParentSelectActivity01.this);
                     break;
             }
         }
@@ -138,9 +139,10 @@ public class ParentSelectActivity01 extends BaseActivity implements ApiResponseJ
         }
 
         //首次加载
-        if (responseData.getRquestType() == 56) {
-            // The type 56 is the value loadData passes for the first page. Any other type, such as
-            // the 57 sent by the load-more handler, is appended to dataList as a further page.
+        if (responseData.getRquestType() == ApiConstans.TP_MORE) {
+            // TP_MORE is the value loadData passes for the first page. Any other type, such as the
+            // TP_MORE_LOADMORE sent by the load-more handler, is appended to dataList as a further
+            // page.
             dataPart(str);
         } else {
             // The adapter is only created in dataPart, so this branch relies on an earlier first
@@ -229,7 +231,7 @@ public class ParentSelectActivity01 extends BaseActivity implements ApiResponseJ
 
 
     private void loadData(long kid, String tz) {
-        ApiParentTeacher.parentSelectChome(kid, LOAD_FIRST, F_BLTIME, tz, 56, this);
+        ApiParentTeacher.parentSelectChome(kid, LOAD_FIRST, F_BLTIME, tz, ApiConstans.TP_MORE, this);
     }
 
     @Override

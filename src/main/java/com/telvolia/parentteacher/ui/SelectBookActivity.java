@@ -23,6 +23,7 @@ import com.fennolor.accountsdk.UserData;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.corelib.util.DebugLog;
@@ -288,14 +289,14 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
         // (42), and the first basket result leads to the library tabs (31). Book-list results
         // (32–37, 55, 59) fill the "more" grid. 41 is add-to-basket and 45 is push.
         switch (result.getRquestType()) {
-            case 32:
-            case 33:
-            case 34:
-            case 35:
-            case 36:
-            case 37:
-            case 55:
-            case 59:
+            case ApiConstans.TP_THEME_LIB_BOOKS:
+            case ApiConstans.TP_SERIES_LIB_BOOKS:
+            case ApiConstans.TP_RECOMMEND_LIB_BOOKS:
+            case ApiConstans.TP_AGE_LIB_BOOKS:
+            case ApiConstans.TP_GRADE_LIB_BOOKS:
+            case ApiConstans.TP_ENG_LIB_BOOKS:
+            case ApiConstans.TP_LEVEL_LIB_BOOKS:
+            case ApiConstans.TP_MORE_LIB_BOOKS:
                 //图书库中获取某一类或更多的书籍
                 ProgressDialogUtils.dismiss();
                 parseBooks(result.getRetinfo());
@@ -306,7 +307,7 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
                     mRcMore.setAdapter(mMoreBookCoverAdapter);
                 }
                 break;
-            case 31:
+            case ApiConstans.TP_LIB:
                 //请求选书库的数据
                 ProgressDialogUtils.dismiss();
                 parseLib(result.getRetinfo());
@@ -321,7 +322,7 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
                 mHasGotLibData = true;
                 mRlBelowBar.setVisibility(View.VISIBLE);
                 break;
-            case 42:
+            case ApiConstans.TP_GET_PRELIST:
                 //获取书篮
                 parsePreList(result.getRetinfo());
                 refreshTitle();
@@ -333,17 +334,17 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
                     mBtnGoBasket.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 43:
+            case ApiConstans.TP_GET_KIDLIST:
                 parseKidList(result.getRetinfo());
                 ApiParentTeacher.getBasketBookList(this);
                 break;
-            case 44:
+            case ApiConstans.TP_GET_ClASSLIST:
                 parseClassList(result.getRetinfo());
                 ApiParentTeacher.getBasketBookList(this);
                 break;
             // After adding to the basket, the selection is cleared and saved as empty. The basket
             // is fetched again so the badge count updates.
-            case 41:
+            case ApiConstans.TP_ADD_TO_BASKET:
                 ProgressDialogUtils.dismiss();
                 if (mChoosedMap != null) {
                     mChoosedMap.clear();
@@ -358,7 +359,7 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
                 ToastUtils.showToast(context, getResources().getString(com.fenvolin.R.string.book_detail_addsuccess), ToastUtils.SHORT);
                 break;
             // A successful push also clears the selection, but the basket is not fetched again.
-            case 45:
+            case ApiConstans.TP_PUSH_BOOKS:
                 ProgressDialogUtils.dismiss();
                 if (mChoosedMap != null) {
                     mChoosedMap.clear();
@@ -463,12 +464,12 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
         switch (response.getRquestType()) {
             // A failed kid or class list still goes on to fetch the basket, so the page keeps
             // loading. The progress dialog is shown again because it was dismissed just above.
-            case 43:
-            case 44:
+            case ApiConstans.TP_GET_KIDLIST:
+            case ApiConstans.TP_GET_ClASSLIST:
                 ProgressDialogUtils.showProgress(context, false);
                 ApiParentTeacher.getBasketBookList(this);
                 break;
-            case 42:
+            case ApiConstans.TP_GET_PRELIST:
                 ProgressDialogUtils.dismiss();
                 break;
             default:

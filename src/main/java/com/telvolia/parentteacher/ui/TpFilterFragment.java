@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.base.BaseFragment;
 import com.telvolia.corelib.util.DebugLog;
@@ -228,7 +229,7 @@ public class TpFilterFragment extends BaseFragment implements ApiResponseJsonLis
         if (apiResponseData.getRetinfo() != null) {
             switch (apiResponseData.getRquestType()) {
                 // The initial option list stores id to name for each key, then builds the adapter.
-                case 551:
+                case ApiConstans.TP_SEARCH_FILTER_INIT:
                     searchFilterList = JsonUtils.getBeanList(apiResponseData.getRetinfo().toString(), "data", SearchFilter.class);
                     for (int i = 0; i < searchFilterList.size(); i++) {
 
@@ -247,7 +248,7 @@ public class TpFilterFragment extends BaseFragment implements ApiResponseJsonLis
                     break;
                 // Option-change reply. It replaces canSelectMap with ids only, so every name is
                 // empty here.
-                case 552:
+                case ApiConstans.TP_SEARCH_FILTER_OPCHG:
                     try {
                         DebugLog.d("JOYREADER_INDEX_SARCH_OPCHG...." + apiResponseData.getRetinfo()
                                 .toString());

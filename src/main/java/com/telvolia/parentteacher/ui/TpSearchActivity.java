@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.fennolor.accountsdk.UserData;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.corelib.util.DebugLog;
@@ -403,11 +404,11 @@ public class TpSearchActivity extends BaseActivity implements View.OnClickListen
 	public void success(ApiResponseData result) {
 		showLoading(false);
 		switch (result.getRquestType()) {
-		case 42:
+		case ApiConstans.TP_GET_PRELIST:
 			parsePreList(result.getRetinfo());
 			refreshTitle();
 			break;
-		case 41:
+		case ApiConstans.TP_ADD_TO_BASKET:
 			ProgressDialogUtils.dismiss();
 			// After a successful add, the local selection is emptied and saved as "". The basket
 			// list is then fetched again so that the count follows the server.
@@ -425,15 +426,15 @@ public class TpSearchActivity extends BaseActivity implements View.OnClickListen
 			break;
 		// Loading the kid or class list is always followed by a basket list request, so both lists
 		// are filled before the title count is shown.
-		case 43:
+		case ApiConstans.TP_GET_KIDLIST:
 			parseKidList(result.getRetinfo());
 			ApiParentTeacher.getBasketBookList(this);
 			break;
-		case 44:
+		case ApiConstans.TP_GET_ClASSLIST:
 			parseClassList(result.getRetinfo());
 			ApiParentTeacher.getBasketBookList(this);
 			break;
-		case 45:
+		case ApiConstans.TP_PUSH_BOOKS:
 			// This branch dismisses the progress dialog, clears the selection, saves it and
 			// refreshes the view. It does not fetch the basket list again.
 			ProgressDialogUtils.dismiss();

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.fennolor.accountsdk.UserData;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.corelib.util.DebugLog;
@@ -403,20 +404,20 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
         DebugLog.d("result=="+result.getRetinfo().toString());
         showLoading(false);
             switch (result.getRquestType()) {
-                case 553:
+                case ApiConstans.TP_SEARCH_FILTER_LIST:
                     if(result.getRetinfo() != null) {
                         showView(result.getRetinfo());
                     }
                     break;
-                case 43:
+                case ApiConstans.TP_GET_KIDLIST:
                     parseKidList(result.getRetinfo());
                     ApiParentTeacher.getBasketBookList(this);
                     break;
-                case 44:
+                case ApiConstans.TP_GET_ClASSLIST:
                     parseClassList(result.getRetinfo());
                     ApiParentTeacher.getBasketBookList(this);
                     break;
-                case 45:
+                case ApiConstans.TP_PUSH_BOOKS:
                     // Closes the progress dialog opened when the add-to-basket request was sent.
                     ProgressDialogUtils.dismiss();
                     if (mChoosedMap != null) {
@@ -427,7 +428,7 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
                     refreshDisplay();
                     ToastUtils.showToast(this, com.fenvolin.R.string.book_detail_pushsuccess, ToastUtils.SHORT);
                     break;
-                case 41:
+                case ApiConstans.TP_ADD_TO_BASKET:
                     ProgressDialogUtils.dismiss();
                     if (mChoosedMap != null) {
                         mChoosedMap.clear();
@@ -441,7 +442,7 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
                     refreshTitle();
                     ToastUtils.showToast(context,getResources().getString(com.fenvolin.R.string.book_detail_addsuccess),ToastUtils.SHORT);
                     break;
-                case 42:
+                case ApiConstans.TP_GET_PRELIST:
                     parsePreList(result.getRetinfo());
                     refreshTitle();
                     break;
@@ -601,7 +602,7 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
     public void error(ApiResponseData result) {
         showLoading(false);
         ProgressDialogUtils.dismiss();
-        if(result != null && result.getRquestType() == 553 && pageIndex > 1) {
+        if(result != null && result.getRquestType() == ApiConstans.TP_SEARCH_FILTER_LIST && pageIndex > 1) {
             pageIndex--;
             mRecyclerView.onRefreshCompleted();
         }

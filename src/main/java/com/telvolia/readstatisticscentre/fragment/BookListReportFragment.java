@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiParentTeacher;
 import com.telvolia.base.BaseFragment;
 import com.telvolia.corelib.util.DebugLog;
@@ -198,10 +199,10 @@ public class BookListReportFragment extends BaseFragment implements View.OnClick
 		// 554 only dismisses the progress dialog shown before the cancel request. Any row removal
 		// has already been done locally.
 		switch (result.getRquestType()) {
-			case 554:
+			case ApiConstans.TP_CANCEL_BKLIST:
 				removeCancelData();
 				break;
-		case 52:
+		case ApiConstans.TP_GET_BOOKLISTREPORT:
 			if (bookListReportList == null) {
 				break;
 			}

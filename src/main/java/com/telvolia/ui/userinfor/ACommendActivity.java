@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.bean.AFans;
@@ -151,8 +152,8 @@ public class ACommendActivity extends BaseActivity implements ApiResponseJsonLis
 
     @Override
     public void success(ApiResponseData data) {
-        // Only request type 539, the search, is handled here.
-        if (data != null && data.getRquestType() == 539) {
+        // Only the search, AFans_Search, is handled here.
+        if (data != null && data.getRquestType() == ApiConstans.AFans_Search) {
             showPage(data.getRetinfo().toString());
         }
     }

@@ -17,6 +17,7 @@ import com.zalvobex.lib.callback.ShareCallback;
 import com.zalvobex.lib.share.ShareParams;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.business.ConfigManager;
@@ -137,7 +138,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         // requests from the grade click report back here.
         if (result != null)
             switch (result.getRquestType()) {
-                case 527:
+                case ApiConstans.RewardUser:
                     rewardResult(result);
                     break;
             }

@@ -199,7 +199,7 @@ public class MyAttentionAndFansActivity extends BaseActivity implements ApiRespo
             switch (data.getRquestType()) {
                 // Only request type 521 is drawn. Other types just stop the refresh indicator, and
                 // a null response does nothing at all.
-                case 521:
+                case ApiConstans.AFans:
                     showPageView(data.getRetinfo());
                     // Cleared only after the first network reply is drawn. Until then, showPage
                     // keeps replacing defaultList and clearing followList.

@@ -423,7 +423,7 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
         int requestType=responseData.getRquestType();
         String msg = result.optString("message");
         switch (requestType) {
-            case 118:
+            case ApiConstans.JOYREADER_SACN_CODE:
                 //扫描获得的结果信息
                 if (result.has("codeFlag")) {
                     int codeFlag = result.optInt("codeFlag");
@@ -459,7 +459,7 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
                     }
                 }
                 break;
-            case 119:
+            case ApiConstans.JOYREADER_ACTIVITE_CODE:
                 if(!TextUtils.isEmpty(msg)){
                     LoginHelper.getAuthorInfo(true);
                     showExchangeSuccess(msg);
@@ -520,7 +520,7 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
                         return;
                     }
                     ApiTelvolia.doActivateCode(ScanCodeFragment.this,
-                            119, resultStr);
+                            ApiConstans.JOYREADER_ACTIVITE_CODE, resultStr);
                 })
                 .setNegativeButton(getString(com.fenvolin.R.string.cancel), v -> alertDialog.dismiss()).show();
     }
@@ -879,7 +879,7 @@ public class ScanCodeFragment extends BaseFragment implements ApiResponseJsonLis
         }
         ApiTelvolia.doIdentifyCode(ScanCodeFragment.this,
                 loginFlag,
-                118, code);
+                ApiConstans.JOYREADER_SACN_CODE, code);
     }
 
     private void showConfirmDialog(String title) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.bean.Support;
@@ -137,7 +138,7 @@ public class UpdateDataActivity extends BaseActivity {
 
         // The download starts only after the table update finishes on the io thread. Both error
         // paths are empty, so the start button stays visible for a retry.
-        ApiTelvolia.basisRequest(10, null, new ApiResponseJsonListener() {
+        ApiTelvolia.basisRequest(ApiConstans.SUPPORT, null, new ApiResponseJsonListener() {
             @Override
             public void success(ApiResponseData data) {
 

@@ -424,7 +424,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
         String desc = retinfo.optString("message");
 
         switch (type) {
-            case 118:
+            case ApiConstans.JOYREADER_SACN_CODE:
                 if (retinfo.has("codeFlag")) {
                     int codeFlag = retinfo.optInt("codeFlag");
                     if (codeFlag == 1) { //重定向到书架页，然后打开这些书
@@ -457,7 +457,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
                     }
                 }
                 break;
-            case 119:
+            case ApiConstans.JOYREADER_ACTIVITE_CODE:
                 if (!TextUtils.isEmpty(desc)) {
                     LoginHelper.getAuthorInfo(true);
                     showExchangeSuccess(desc);
@@ -504,7 +504,7 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
                     if (TextUtils.isEmpty(resultStr)) {
                         return;
                     }
-                    ApiTelvolia.doActivateCode(this, 119, resultStr);
+                    ApiTelvolia.doActivateCode(this, ApiConstans.JOYREADER_ACTIVITE_CODE, resultStr);
                 })
                 .setNegativeButton(getString(com.fenvolin.R.string.cancel), v -> alertDialog.dismiss())
                 .show();
@@ -866,9 +866,9 @@ public class UserScanCodeActivity extends BaseActivity implements SurfaceHolder.
     private void sendScanCode(String code) {
         resultStr = code;
         if (!BookUtils.isGuest()) {
-            ApiTelvolia.doIdentifyCode(this, 1, 118, code);
+            ApiTelvolia.doIdentifyCode(this, 1, ApiConstans.JOYREADER_SACN_CODE, code);
         } else {
-            ApiTelvolia.doIdentifyCode(this, 0, 118, code);
+            ApiTelvolia.doIdentifyCode(this, 0, ApiConstans.JOYREADER_SACN_CODE, code);
         }
     }
 

@@ -24,6 +24,7 @@ import com.telvolia.account.bean.UserVip;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.interf.CommonCallback;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.base.BaseActivity;
 import com.telvolia.bean.Exchange;
@@ -316,7 +317,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, A
 
         switch (apiRepData.getRquestType()) {
 
-            case 525: // 元气币兑换信息列表
+            case ApiConstans.WawaExchangeList: // 元气币兑换信息列表
                 DebugLog.d("------VipActivity---WawaExchangeList-----" + jObj);
                 makeChangeRote(jObj);
                 break;
@@ -324,7 +325,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, A
             // On success, the author info and coin balance are refreshed so the buttons are
             // checked again against the new balance. The server message is shown whether or not
             // the exchange succeeded.
-            case 526:    // 用元气币兑换会员
+            case ApiConstans.ToWawaExchange:    // 用元气币兑换会员
                 if (jObj.optBoolean("success")) {
                     LoginHelper.getAuthorInfo(true);
                     ApiTelvolia.getWaWacoin(this);
@@ -332,7 +333,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, A
                 ToastUtils.showToast(context, jObj.optString("message"), ToastUtils.SHORT);
                 break;
 
-            case 520:   // 获取元气币
+            case ApiConstans.WaWacoin:   // 获取元气币
                 DebugLog.d("------VipActivity---WaWacoin-----" + jObj);
                 wawaCoins = jObj.optInt("wawaCoin");
                 tvHaveBit.setText(getString(R.string.vip_translate_wawac) + wawaCoins);

@@ -383,11 +383,11 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
     @Override
     public void success(ApiResponseData apiResponseData) {
         switch (apiResponseData.getRquestType()) {
-            case 20://订单返回
+            case ApiConstans.ORDER://订单返回
                 orderStr = apiResponseData.getRetinfo().optString("orderno");
                 DebugLog.d("order success orderStr:" + orderStr);
                 if (payType.equals("alipay")) {//支付宝
-                    // Case 20 compares payType case-sensitively, so only the lowercase names
+                    // Case ORDER compares payType case-sensitively, so only the lowercase names
                     // "alipay" and "paypal" start a payment here.
                     BillingManager.payByAlipay(JrActionActivity.this, pid, isPayVip, result -> {
                         DebugLog.d("onPayResult result>>> " + result);
@@ -402,7 +402,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
                 break;
             // payWeiXin makes onResume open the result page once the user comes back from WeChat;
             // the stored success flag is cleared before the new payment starts.
-            case 58://微信支付请求
+            case ApiConstans.WEIXIN_ORDER://微信支付请求
                 payWeiXin = true;
                 PreferenceUtils.saveWeiXinPaySuccess(getApplicationContext(), false);
                 JSONObject wxOrderJson = apiResponseData.getRetinfo();
@@ -440,7 +440,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
     public void error(ApiResponseData apiResponseData) {
         switch (apiResponseData.getRquestType()) {
             // Failure of the WeChat order request turns the page's pay button back on.
-            case 58:
+            case ApiConstans.WEIXIN_ORDER:
                 jsToAndroid.openPaymentButton();
                 ToastUtils.showToast(context, getString(R.string.pay_order_fail), ToastUtils.SHORT);
                 break;
@@ -504,7 +504,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
         requestMap.put("payType", "diybook");
         requestMap.put("content", params.get("content"));
         // The response arrives in success or error under request type 58.
-        ApiHelper.postHandler(ApiConstans.getWXOrderInfor(), requestMap, 58, this);
+        ApiHelper.postHandler(ApiConstans.getWXOrderInfor(), requestMap, ApiConstans.WEIXIN_ORDER, this);
     }
 
     @Override

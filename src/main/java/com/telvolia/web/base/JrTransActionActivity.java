@@ -335,7 +335,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 	public void success(ApiResponseData responseData) {
 
 		switch (responseData.getRquestType()) {
-			case 58: //微信支付
+			case ApiConstans.WEIXIN_ORDER: //微信支付
 				payWeiXin = true;
 				// The stored WeChat success flag is reset before each new WeChat payment starts.
 				PreferenceUtils.saveWeiXinPaySuccess(getApplicationContext(), false);
@@ -350,7 +350,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 					BillingManager.payByQRCode(mContext, orderNo, codeUrl);
 				}
 				break;
-			case 20:
+			case ApiConstans.ORDER:
 				orderStr = responseData.getRetinfo().optString("orderno");
 				DebugLog.d("order success orderStr:" + orderStr);
 				if (payType.equals("alipay")) {
@@ -389,7 +389,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 	public void error(ApiResponseData responseData) {
 
 		switch (responseData.getRquestType()) {
-			case 58: //微信支付
+			case ApiConstans.WEIXIN_ORDER: //微信支付
 				jsToAndroid.openPaymentButton();
 				ToastUtils.showToast(context, getString(R.string.pay_order_fail), ToastUtils.SHORT);
 				break;
@@ -448,7 +448,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 		orderParams.put("content", params.get("content"));
 
 		// Request type 58 routes the reply to case 58 in success and error.
-		ApiHelper.postHandler(ApiConstans.getWXOrderInfor(), orderParams, 58, this);
+		ApiHelper.postHandler(ApiConstans.getWXOrderInfor(), orderParams, ApiConstans.WEIXIN_ORDER, this);
 	}
 
 	@Override

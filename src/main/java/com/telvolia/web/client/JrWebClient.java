@@ -20,6 +20,7 @@ import com.telvolia.AppContext;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.business.ConfigManager;
 import com.telvolia.corelib.MyLifecycleHandler;
 import com.telvolia.corelib.util.DebugLog;
@@ -218,7 +219,7 @@ public class JrWebClient extends WebViewClient {
                                                int requestType = resultData.getRquestType();
                                                JSONObject orderRet;
                                                switch (requestType) {
-                                                   case 20:
+                                                   case ApiConstans.ORDER:
                                                        JSONObject retInfo = resultData.getRetinfo();
                                                        String orderStr = retInfo.optString("orderno");
                                                        DebugLog.d("order success orderStr:" + orderStr);
@@ -228,7 +229,7 @@ public class JrWebClient extends WebViewClient {
                                                        }
 
                                                        break;
-                                                   case 58:
+                                                   case ApiConstans.WEIXIN_ORDER:
                                                        orderRet = resultData.getRetinfo();
                                                        DebugLog.d("wx order success ...wxOrderJson>>>" + orderRet.toString());
                                                        if (BillingManager.isWXAppInstalledAndSupported(context)) {
@@ -245,7 +246,7 @@ public class JrWebClient extends WebViewClient {
 
                                            @Override
                                            public void error(ApiResponseData resultData) {
-                                               if (resultData.getRquestType() == 58) {
+                                               if (resultData.getRquestType() == ApiConstans.WEIXIN_ORDER) {
                                                    jsToAndroid.openPaymentButton();
                                                    ToastUtils.showToast(context, com.fenvolin.R.string.pay_order_fail,
                                                                         ToastUtils.SHORT);

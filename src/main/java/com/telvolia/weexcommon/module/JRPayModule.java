@@ -94,7 +94,7 @@ public class JRPayModule extends JrModule {
                 @Override
                 public void success(ApiResponseData data) {
                     switch (data.getRquestType()) {
-                        case 20: {//创建订单，返回订单信息
+                        case ApiConstans.ORDER: {//创建订单，返回订单信息
                             final String orderStr = data.getRetinfo().optString("orderno");
                             DebugLog.d("order success orderStr:" + orderStr);
                             if (context instanceof Activity) {
@@ -102,7 +102,7 @@ public class JRPayModule extends JrModule {
                             }
                         }
                         break;
-                        case 58:
+                        case ApiConstans.WEIXIN_ORDER:
 
                             JSONObject wxOrderJson = data.getRetinfo();
 
@@ -151,7 +151,7 @@ public class JRPayModule extends JrModule {
             @Override
             public void success(ApiResponseData data) {
                 DebugLog.d(data.toString());
-                if (data.getRquestType() == 20) {
+                if (data.getRquestType() == ApiConstans.ORDER) {
                     JSONObject orderJson = data.getRetinfo();
                     String s = orderJson.optString("responseInfo");
                     if (!TextUtils.isEmpty(s)) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
+import com.telvolia.api.remote.ApiConstans;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.bean.Support;
 import com.telvolia.cache.TimestampCache;
@@ -161,7 +162,7 @@ public class SupportFileStatusFragment extends BaseFragment {
      * 更新support
      */
     private void requestSupportFileAndDownload() {
-        ApiTelvolia.basisRequest(10, null, new ApiResponseJsonListener() {
+        ApiTelvolia.basisRequest(ApiConstans.SUPPORT, null, new ApiResponseJsonListener() {
             @Override
             public void success(ApiResponseData apiResponseData) {
                 // The database writes run on the io scheduler. The download starts only in
