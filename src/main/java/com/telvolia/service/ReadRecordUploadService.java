@@ -67,9 +67,9 @@ public class ReadRecordUploadService extends IntentService {
     private volatile int sentReadRecordCount;
 
     /**
-     * Shared by both loops. Type 16 answers a read-record upload and type 38 an operations upload.
-     * Each loop ends when its table is empty. An error stops it and keeps the rows for the next
-     * start.
+     * Shared by both loops. READRECORD answers a read-record upload and type 38 an operations
+     * upload. Each loop ends when its table is empty. An error stops it and keeps the rows for the
+     * next start.
      */
     private final ApiResponseJsonListener uploadReadOpResponseJsonListener = new ApiResponseJsonListener() {
         @Override
@@ -77,7 +77,7 @@ public class ReadRecordUploadService extends IntentService {
             ReaderDB db = new ReaderDB();
             long userId = SafelyValueConvertUtil.string2Long(UserManager.newInstance().getUserId());
 
-            if (apiResponse.getRquestType() == 16) {
+            if (apiResponse.getRquestType() == ApiConstans.READRECORD) {
                 // Deletes by count, so this must equal the number sent in uploadReadRecord, or unsent
                 // rows get deleted.
                 db.deleteReadRecord(sentReadRecordCount);
@@ -140,7 +140,7 @@ public class ReadRecordUploadService extends IntentService {
         DebugLog.d("uploadReadRecord...........上传的数据........." + CurrentReadRecordArr);
         paramsValues.put("synJsonArrStr", CurrentReadRecordArr.toString());
         sentReadRecordCount = CurrentReadRecordArr.length();
-        ApiRequestHelper.postHandler(ApiConstans.getReaerRecordUrl(), paramsValues, 16, responseJsonListener);
+        ApiRequestHelper.postHandler(ApiConstans.getReaerRecordUrl(), paramsValues, ApiConstans.READRECORD, responseJsonListener);
 
     }
 

@@ -8488,9 +8488,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
         // Every branch runs inside one try, so a malformed response is logged instead of thrown.
         try {
             DebugLog.d("success result.type:::"+result.getRquestType());
-            if (result.getRquestType() == 16) {
+            if (result.getRquestType() == ApiConstans.READRECORD) {
                 readerDB.deleteReadRecord(20);
-            } else if (result.getRquestType() == 42) {
+            } else if (result.getRquestType() == ApiConstans.UPDATE_BOOKRECORD_PAGE) {
                 if(null != result.getRetinfo()){
                     DebugLog.d("userHasRecord 删除录音："+result.getRetinfo().toString());
                     // Order matters: listed records are inserted first, then deleteFromDataBase
@@ -8500,7 +8500,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 deleteFromDataBase();
 
                 checkHasRecord();
-            }else if (result.getRquestType() == 56) {
+            }else if (result.getRquestType() == ApiConstans.STORYCARD_AVAIBLE) {
                 // Acts only when flag is 1, retinfo is present and "success" is true; otherwise
                 // the response is ignored.
                 if (result.getFlag() == 1 && result.getRetinfo() != null) {
@@ -8516,7 +8516,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         downloadStoryCard();
                     }
                 }
-            } else if (result.getRquestType() == 57) {
+            } else if (result.getRquestType() == ApiConstans.GET_STORYCARD) {
                 if (result.getFlag() == 1 && result.getRetinfo() != null) {
                     JSONObject object = result.getRetinfo();
                     if (object.has("success") && object.optBoolean("success")) {
@@ -8574,12 +8574,12 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
     @Override
     public void error(ApiResponseData result) {
         DebugLog.d("result.type:::"+result.getRquestType());
-        // Only type 55 tells the user; the other failures are just logged.
-        if (result.getRquestType() == 55) {
+        // Only CATCH_GHOST tells the user; the other failures are just logged.
+        if (result.getRquestType() == ApiConstans.CATCH_GHOST) {
             ToastUtils.showToast(context, R.string.need_net, ToastUtils.SHORT);
-        } else if (result.getRquestType() == 56) {
+        } else if (result.getRquestType() == ApiConstans.STORYCARD_AVAIBLE) {
             DebugLog.d("");
-        } else if (result.getRquestType() == 57) {
+        } else if (result.getRquestType() == ApiConstans.GET_STORYCARD) {
             DebugLog.d("");
         }
     }

@@ -2307,13 +2307,13 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
     }
 
     /**
-     * Listener for ApiReader note calls. For type 59, entries under "update" and "delete" are
-     * marked as uploaded or removed locally. For type 60, the server's "deleted" and "updated"
-     * entries are applied to the local database. All other types are ignored.
+     * Listener for ApiReader note calls. For UPLOAD_NOTEDATA, entries under "update" and "delete"
+     * are marked as uploaded or removed locally. For DOWNLOAD_NOTEDATA, the server's "deleted" and
+     * "updated" entries are applied to the local database. All other types are ignored.
      */
     @Override
     public void success(ApiResponseData apiResponseData) {
-        if (apiResponseData.getRquestType() == 59) {
+        if (apiResponseData.getRquestType() == ApiConstans.UPLOAD_NOTEDATA) {
             ApiResponseDataWithUserData datas = (ApiResponseDataWithUserData) apiResponseData;
             if (datas.getFlag() == 1) {
                 try {
@@ -2352,7 +2352,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                     e.printStackTrace();
                 }
             }
-        } else if (apiResponseData.getRquestType() == 60) {
+        } else if (apiResponseData.getRquestType() == ApiConstans.DOWNLOAD_NOTEDATA) {
             ApiResponseDataWithUserData datas = (ApiResponseDataWithUserData) apiResponseData;
             if (datas.getFlag() == 1) {
                 if (datas.getRetinfo() != null) {

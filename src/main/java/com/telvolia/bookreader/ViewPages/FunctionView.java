@@ -473,7 +473,7 @@ public class FunctionView extends FunctionPageView implements ApiResponseJsonLis
 
 		// 52 is the request type that openBookOne posts with. Responses of any other type are
 		// ignored here.
-		if (result.getRquestType() == 52) {
+		if (result.getRquestType() == ApiConstans.TEST_QUERY_BOOKONE) {
 			DebugLog.d("result..success...." + result.getRetinfo());
 			if(result.getRetinfo() != null){
 
@@ -727,7 +727,7 @@ public class FunctionView extends FunctionPageView implements ApiResponseJsonLis
 		params.put("bookId", linkQu);
 		params.put("readSource", "jr");
 
-		ApiRequestHelper.postHandler(ApiConstans.getBookOne(), params,52,this);
+		ApiRequestHelper.postHandler(ApiConstans.getBookOne(), params,ApiConstans.TEST_QUERY_BOOKONE,this);
 	}
 
 	/**

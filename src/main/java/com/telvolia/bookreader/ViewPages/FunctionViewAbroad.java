@@ -409,9 +409,9 @@ public class FunctionViewAbroad extends FunctionPageView implements ApiResponseJ
      */
     @Override
     public void success(ApiResponseData data) {
-        // Only request type 58 is handled. Its result is cached under the same key loadData reads,
+        // Only FUNCTION_READER is handled. Its result is cached under the same key loadData reads,
         // then displayed.
-        if (data.getRquestType() == 58) {
+        if (data.getRquestType() == ApiConstans.FUNCTION_READER) {
             DebugLog.d("result:" + data.getRetinfo().toString());
             LocalDataCache.get(FileUtil.getCacheFile()).put(m_bookId + "_readuser_story", data.getRetinfo().toString());
             showViewUserOrAudio(data.getRetinfo());

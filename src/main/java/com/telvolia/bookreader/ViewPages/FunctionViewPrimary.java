@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.R;
 import com.telvolia.abroadlibrary.bean.Book;
+import com.telvolia.api.ApiConstans;
 import com.telvolia.api.ApiReader;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
@@ -423,8 +424,8 @@ public class FunctionViewPrimary extends FunctionPageView implements ApiResponse
     @Override
     //请求成功后跳转到返回的图书
     public void success(ApiResponseData retjo) {
-        // Only request type 52 is handled. optLong gives 0 when "bookIds" is missing.
-        if (retjo.getRquestType() == 52) {
+        // Only TEST_QUERY_BOOKONE is handled. optLong gives 0 when "bookIds" is missing.
+        if (retjo.getRquestType() == ApiConstans.TEST_QUERY_BOOKONE) {
             if (retjo.getRetinfo() != null) {
                 DebugLog.d("result..success...." + retjo.getRetinfo().toString());
                 JSONObject jsonObject = retjo.getRetinfo();

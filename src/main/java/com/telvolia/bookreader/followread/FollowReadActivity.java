@@ -31,6 +31,7 @@ import com.upyun.block.api.main.UploaderManager;
 import com.telvolia.abroadlibrary.bean.FollowReadBean;
 import com.telvolia.abroadlibrary.db.FollowReadDbUtils;
 import com.telvolia.account.manager.UserManager;
+import com.telvolia.api.ApiConstans;
 import com.telvolia.api.ApiReader;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.ApiResponseDataWithUserData;
@@ -1415,10 +1416,10 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
     //-- request methods
     public void success(ApiResponseData response) {
         ApiResponseDataWithUserData touth = (ApiResponseDataWithUserData) response;
-        if (response.getRquestType() == 53) {
+        if (response.getRquestType() == ApiConstans.EVAL_FOLLOW_READ) {
             if (response.getFlag() == 1) {
                 try {
-                    // For request type 53 the user data is the flag built next to the upload, with
+                    // For EVAL_FOLLOW_READ the user data is the flag built next to the upload, with
                     // 0-based page and sentence ids. This is why it can index mContentList and the
                     // DAO with no shift.
                     JSONObject jobj = new JSONObject(touth.getUserData());
@@ -1440,7 +1441,7 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
                 }
 
             }
-        } else if (response.getRquestType() == 54) {
+        } else if (response.getRquestType() == ApiConstans.DOWNLOAD_EVAL_FOLLOW_READ) {
             if (response.getFlag() == 1 && response.getRetinfo() != null) {
                 JSONObject jobj = response.getRetinfo();
                 DebugLog.d("getRetInfo()..." + response.getRetinfo());

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvolin.R;
+import com.telvolia.api.ApiConstans;
 import com.telvolia.api.ApiReader;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
@@ -221,9 +222,9 @@ public class GhostController implements ApiResponseJsonListener {
 	// catch ghost to web
 	@Override
 	public void success(ApiResponseData response) {
-		// Request type 55 is the catch request sent from the ghost button; flag 1 means the server
+		// CATCH_GHOST is the catch request sent from the ghost button; flag 1 means the server
 		// accepted the catch.
-		if (response.getRquestType() == 55) {
+		if (response.getRquestType() == ApiConstans.CATCH_GHOST) {
 			DebugLog.d("ghost really catch"+"ghost");
 			if (response.getFlag() == 1) {
 
@@ -243,8 +244,8 @@ public class GhostController implements ApiResponseJsonListener {
 
 	@Override
 	public void error(ApiResponseData response) {
-		if (response.getRquestType() == 55) {
-			Toast.makeText(context, R.string.need_net, 0).show();
+		if (response.getRquestType() == ApiConstans.CATCH_GHOST) {
+			Toast.makeText(context, R.string.need_net, Toast.LENGTH_SHORT).show();
 		}
 
 	}

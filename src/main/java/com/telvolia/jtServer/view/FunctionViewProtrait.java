@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.abroadlibrary.bean.Book;
+import com.telvolia.api.ApiConstans;
 import com.telvolia.api.ApiReader;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
@@ -210,14 +211,14 @@ public class FunctionViewProtrait extends RelativeLayout implements ApiResponseJ
 
     @Override
     public void success(ApiResponseData apiResponseData) {
-        // Type 47 is handled as the similar-books reply (shown, then cached) and 38 as the
-        // favorite reply. Any other type is ignored.
-        if (apiResponseData.getRquestType() == 47) {
+        // BOOKSIMILER is handled as the similar-books reply (shown, then cached) and UPDATEFAVORITE
+        // as the favorite reply. Any other type is ignored.
+        if (apiResponseData.getRquestType() == ApiConstans.BOOKSIMILER) {
             DebugLog.d("result..success...." + apiResponseData.getRetinfo().toString());
             showView(apiResponseData.getRetinfo());
             // Stored under the same key that loadData reads.
             LocalDataCache.get(FileUtil.getCacheFile()).put(m_bookId + "_similar", apiResponseData.getRetinfo().toString());
-        } else if (apiResponseData.getRquestType() == 38) {
+        } else if (apiResponseData.getRquestType() == ApiConstans.UPDATEFAVORITE) {
             DebugLog.d( " update favorite.."+apiResponseData.getRetinfo().toString());
             // Uses the checkbox state at reply time, not the action that was sent.
             if (iBtnLike.isChecked()) {
@@ -247,7 +248,7 @@ public class FunctionViewProtrait extends RelativeLayout implements ApiResponseJ
 
     @Override
     public void error(ApiResponseData apiResponseData) {
-        if (apiResponseData.getRquestType() == 38) {
+        if (apiResponseData.getRquestType() == ApiConstans.UPDATEFAVORITE) {
             // The request did not change anything, so the checkbox returns to the stored state.
             iBtnLike.setChecked(activity.isFavorite);
         }

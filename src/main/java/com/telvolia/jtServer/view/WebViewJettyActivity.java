@@ -415,8 +415,9 @@ public class WebViewJettyActivity extends Activity implements ApiResponseJsonLis
         DebugLog.d("上传的数据:." + itemsJson);
         mapparams.put("synJsonArrStr", itemsJson.toString());
 
-        // Request type 16. The reply goes to this activity's empty success and error methods.
-        ApiRequestHelper.postHandler(ApiConstans.getReaerRecordUrl(), mapparams, 16, this);
+        // Request type READRECORD. The reply goes to this activity's empty success and error
+        // methods.
+        ApiRequestHelper.postHandler(ApiConstans.getReaerRecordUrl(), mapparams, ApiConstans.READRECORD, this);
 
     }
 

@@ -354,12 +354,12 @@ public class TakePhotoActivity extends BaseActivity implements ApiResponseJsonLi
   @Override
   public void success(ApiResponseData resp) {
 
-    // Type 49 carries the frame list and animation URLs requested in onCreate; type 50 only logs
-    // the task report sent after an upload.
-    if (resp.getRquestType() == 50) {
+    // PHOTO_FRAMES carries the frame list and animation URLs requested in onCreate; PHOTO_TOSERVER
+    // only logs the task report sent after an upload.
+    if (resp.getRquestType() == ApiConstans.PHOTO_TOSERVER) {
       DebugLog.d("-----------通知服务器 ,保存图片到Upai的地址----success");
     }
-    if (resp.getRquestType() == 49) {
+    if (resp.getRquestType() == ApiConstans.PHOTO_FRAMES) {
       if (resp.getRetinfo() != null) {
         String frames = resp.getRetinfo().toString();
         DebugLog.d("----------" + frames);
@@ -375,7 +375,7 @@ public class TakePhotoActivity extends BaseActivity implements ApiResponseJsonLi
 
   @Override
   public void error(ApiResponseData resp) {
-    if (resp.getRquestType() == 50) {
+    if (resp.getRquestType() == ApiConstans.PHOTO_TOSERVER) {
       DebugLog.d("-----------通知服务器 ,保存图片到Upai的地址----error");
     }
   }
