@@ -535,12 +535,12 @@ public class BasketActivity extends BaseActivity implements ApiResponseJsonListe
         // and binding a kid.
         switch (requestCode) {
             case REQUEST_CODE_ADDCLASS:
-            case 10:
+            case TpPopupWindow.REQUEST_CODE_ADDCLASS_FROMPOPWIN:
                 ProgressDialogUtils.showProgress(this, false);
                 ApiParentTeacher.getClassList(this);
                 break;
             case REQUEST_CODE_BINDKID:
-            case 11:
+            case TpPopupWindow.REQUEST_CODE_BINDKID_FROMPOPWIN:
                 ProgressDialogUtils.showProgress(this, false);
                 ApiParentTeacher.getKidList(this);
                 break;

@@ -796,13 +796,13 @@ public class BookDetailActivity extends BaseActivity implements ApiResponseJsonL
         case REQUEST_CODE_ADDCLASS:
         // Besides the request codes defined above, 10 and 11 come back from the class and kid
         // screens as the existing comments describe.
-        case 10:
+        case TpPopupWindow.REQUEST_CODE_ADDCLASS_FROMPOPWIN:
             // 老师分享界面点击添加班级的返回或者是班级的设置里面的解散班级的返回
             ProgressDialogUtils.showProgress(BookDetailActivity.this, true);
             ApiParentTeacher.getClassList(this);
             break;
         case REQUEST_CODE_BINDKID:
-        case 11:
+        case TpPopupWindow.REQUEST_CODE_BINDKID_FROMPOPWIN:
             // 孩子分享界面点击添加后返回，和我的孩子中的删除孩子返回
             ProgressDialogUtils.showProgress(BookDetailActivity.this, true);
             ApiParentTeacher.getKidList(this);

@@ -810,12 +810,12 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
                 break;
             case REQUEST_CODE_ADDCLASS:
             // Request codes 10 and 11 are handled like the add-class and bind-kid codes.
-            case 10:
+            case TpPopupWindow.REQUEST_CODE_ADDCLASS_FROMPOPWIN:
                 //教师中心 == 》返回新增班级页面
                 ApiParentTeacher.getClassList(this);
                 break;
             case REQUEST_CODE_BINDKID:
-            case 11:
+            case TpPopupWindow.REQUEST_CODE_BINDKID_FROMPOPWIN:
                 DebugLog.d("resultCode:::" + resultCode);
                 //家长中心 == 》返回绑定孩子页面
                 if (resultCode == 109) {

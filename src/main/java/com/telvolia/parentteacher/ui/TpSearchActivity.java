@@ -217,12 +217,12 @@ public class TpSearchActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Returning from the basket screen reloads the basket list. Codes 2 and 10 both reload the
+		// Returning from the basket screen reloads the basket list. Both add-class codes reload the
 		// class list instead.
 		if (requestCode == REQUEST_CODE_GOASKET) {
 			ApiParentTeacher.getBasketBookList(TpSearchActivity.this);
 		} else if (requestCode == REQUEST_CODE_ADDCLASS
-				|| requestCode == 10) {
+				|| requestCode == TpPopupWindow.REQUEST_CODE_ADDCLASS_FROMPOPWIN) {
 			ApiParentTeacher.getClassList(this);
 		}
 	}

@@ -220,7 +220,7 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
         // list; request codes 2 and 10 refetch classes.
         if(requestCode == REQUEST_CODE_GOASKET) {
             ApiParentTeacher.getBasketBookList(this);
-        } else if((requestCode==REQUEST_CODE_ADDCLASS) || requestCode== 10){
+        } else if((requestCode==REQUEST_CODE_ADDCLASS) || requestCode== TpPopupWindow.REQUEST_CODE_ADDCLASS_FROMPOPWIN){
             ApiParentTeacher.getClassList(this);
         }
     }
