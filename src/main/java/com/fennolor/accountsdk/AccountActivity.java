@@ -63,6 +63,7 @@ import com.telvolia.corelib.view.SafeKeyboard;
 import com.telvolia.event.CloseEvent;
 import com.telvolia.event.LoginJREvent;
 import com.telvolia.event.ReLoginEvent;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -134,8 +135,9 @@ public class AccountActivity extends ThirdLoginActivity {
 
 		tvSkip = (TextView) findViewById(R.id.tvSkip);
 		tvSkip.setOnClickListener(view -> {
-			// Result 112 tells the caller the step was skipped; close type 10 sets the same code.
-			setResult(112);
+			// REQUEST_CODE_PROCESS_FINISH tells the caller the step was skipped; close type 10 sets
+			// the same code.
+			setResult(Constants.REQUEST_CODE_PROCESS_FINISH);
 			finish();
 		});
 		// On notched phones the exit and skip buttons are pushed below the cutout, e.g. a safe
@@ -487,28 +489,28 @@ public class AccountActivity extends ThirdLoginActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		DebugLog.d("requestCode:"+requestCode);
-		// 101 comes from takePicture and 105 from goScan2DCode. 103, 104 and 108 are acted on only
-		// when userInfoHolder exists.
+		// REQUEST_TAKE_PICTURE comes from takePicture and REQUEST_CODE_SCAN from goScan2DCode. The
+		// crop and avatar codes are acted on only when userInfoHolder exists.
 		if (Activity.RESULT_OK == resultCode) {
 
-			if (requestCode == 101) {
+			if (requestCode == Constants.REQUEST_TAKE_PICTURE) {
 				// 装载拍照
 				if(userInfoHolder!=null){
 					userInfoHolder.cropPicture();
 				}
 
-			} else if (requestCode == 103) {
+			} else if (requestCode == Constants.REQUEST_CHOOSE_CROP_PICTURE) {
 				if(userInfoHolder!=null){
 					userInfoHolder.setChoosePicture();
 				}
-			} else if (requestCode == 104) {
+			} else if (requestCode == Constants.REQUEST_TAKE_CROP_PICTURE) {
 				if(userInfoHolder!=null){
 					userInfoHolder.setTakePicture();
 				}
-			}else if (requestCode == 105&&bindAccountHolder!=null) {// 绑定账户时扫码
+			}else if (requestCode == Constants.REQUEST_CODE_SCAN&&bindAccountHolder!=null) {// 绑定账户时扫码
 				String messgage = data.getStringExtra("result");
 				bindAccountHolder.setInviteCodeFromScan(messgage);
-			}else if (requestCode == 108 ) {// 设置头像
+			}else if (requestCode == Constants.REQUEST_CHOOSE_AVATER ) {// 设置头像
 				String communnityCode = data.getStringExtra("result");
 				if(userInfoHolder!=null && !TextUtils.isEmpty(communnityCode)){
 					userInfoHolder.setAvaterImage(communnityCode,true);
@@ -653,13 +655,13 @@ public class AccountActivity extends ThirdLoginActivity {
 
 				break;
 			// With LoginEntryShow set, a LoginEvent is posted and the activity stays open.
-			// Otherwise result 112 is set, and when needLoginJr is true a LoginJREvent is posted
-			// instead of finishing.
+			// Otherwise REQUEST_CODE_PROCESS_FINISH is set, and when needLoginJr is true a
+			// LoginJREvent is posted instead of finishing.
 			case 10:
 				if (SPUtils.getInstance().getBoolean("LoginEntryShow", false)) {
 					EventBus.getDefault().post(new LoginEvent());
 				}else {
-					setResult(112);
+					setResult(Constants.REQUEST_CODE_PROCESS_FINISH);
 					if (getIntent().getBooleanExtra("needLoginJr",false)){
 
 						DebugLog.d("需要重新登录爱读");
@@ -747,13 +749,13 @@ public class AccountActivity extends ThirdLoginActivity {
 		Uri outputUri = FileProviderUtils.getUriFromFile(mContext, outPutFile);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 		FileProviderUtils.setIntentDataAndType(intent, true);
-		startActivityForResult(intent, 101);
+		startActivityForResult(intent, Constants.REQUEST_TAKE_PICTURE);
 	}
 
 	private void goScan2DCode() {
 		Intent openCameraIntent = new Intent(this, CodeCaptureActivity.class);
 		openCameraIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivityForResult(openCameraIntent, 105);
+		startActivityForResult(openCameraIntent, Constants.REQUEST_CODE_SCAN);
 	}
 
 	protected Dialog progress;

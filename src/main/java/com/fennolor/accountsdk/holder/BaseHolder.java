@@ -35,6 +35,7 @@ import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.JsonUtils;
 import com.telvolia.corelib.util.ToastUtils;
 import com.telvolia.corelib.view.CommonHintDialog;
+import com.telvolia.utils.Constants;
 
 import org.json.JSONObject;
 
@@ -170,8 +171,8 @@ public abstract class BaseHolder implements AuthorizeListener {
 	/**
 	 * On success there are three outcomes. An account with deRegAcct set goes to the cancellation
 	 * holder. Otherwise an unbound phone leads to the bind-phone holder. If neither applies, the
-	 * login listener gets the user JSON and the activity finishes with result 111. A JSON error is
-	 * only logged.
+	 * login listener gets the user JSON and the activity finishes with REQUEST_CODE_LOGIN_SUCCESS.
+	 * A JSON error is only logged.
 	 */
 	private void thirdLogin(int loginType, String openid,
 			String accestoken, String nickName) {
@@ -198,7 +199,7 @@ public abstract class BaseHolder implements AuthorizeListener {
 							if (onLoginListener != null ) {
 								onLoginListener.onComplete(userJson);
 							}
-							activity.setResult(111);
+							activity.setResult(Constants.REQUEST_CODE_LOGIN_SUCCESS);
 							activity.finish();
 						}
 					}

@@ -19,6 +19,7 @@ import com.telvolia.api.JRResponseData;
 import com.telvolia.api.interf.CommonCallback;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.ToastUtils;
+import com.telvolia.utils.Constants;
 
 /**
  * Binds accounts by invite code; parentBindChild picks the direction, texts and endpoint.
@@ -83,9 +84,7 @@ public class BindAccountHolder extends BaseHolder {
 					UserData.getInstance(activity).markChangeState();
 					
 					clickCompletePref();
-					// Result 109 marks a parent binding a child, and 110 marks a child binding a
-					// parent.
-					activity.setResult(109);
+					activity.setResult(Constants.REQUEST_CODE_PARENT_BIND_KID_SUCCESS);
 					activity.finish();
 				}
 				
@@ -107,7 +106,7 @@ public class BindAccountHolder extends BaseHolder {
 					ToastUtils.showToast(activity, R.string.bind_success, ToastUtils.SHORT);
 					
 					clickCompletePref();
-					activity.setResult(110);
+					activity.setResult(Constants.REQUEST_CODE_KID_BIND_PARENT_SUCCESS);
 					activity.finish();
 					// finish does not stop this method, so the new AccountActivity with flag
 					// "unbind_account" is still started.

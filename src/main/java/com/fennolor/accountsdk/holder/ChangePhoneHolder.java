@@ -22,6 +22,7 @@ import com.telvolia.api.JRResponseData;
 import com.telvolia.api.interf.CommonCallback;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.ToastUtils;
+import com.telvolia.utils.Constants;
 
 import java.util.Objects;
 
@@ -271,9 +272,9 @@ public class ChangePhoneHolder extends BaseHolder {
                         // The new number is stored as the last used login name.
                         PreferenceUtils.setPrefString(activity,
                                 "username_log_lasttime", finalPhoneNum);
-                        // Result code 112 is what the calling screen receives after a successful
-                        // change.
-                        activity.setResult(112);
+                        // REQUEST_CODE_PROCESS_FINISH is what the calling screen receives after a
+                        // successful change.
+                        activity.setResult(Constants.REQUEST_CODE_PROCESS_FINISH);
                         if (codeTimerCounter != null) {
                             codeTimerCounter.cancel();
                         }

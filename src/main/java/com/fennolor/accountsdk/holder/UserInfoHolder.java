@@ -72,6 +72,7 @@ import com.telvolia.corelib.util.StorageUtils;
 import com.telvolia.corelib.util.TDevice;
 import com.telvolia.corelib.util.ToastUtils;
 import com.telvolia.corelib.view.ConfirmDialog;
+import com.telvolia.utils.Constants;
 import com.widget.time.JudgeDate;
 import com.widget.time.ScreenInfo;
 import com.widget.time.WheelMain;
@@ -516,8 +517,8 @@ public class UserInfoHolder extends BaseHolder {
 
 	private void chooseAvater() {
 		Intent i = new Intent(activity, AvatarLibraryActivity.class);
-		// Request code 108. The activity handles the chosen avatar.
-		activity.startActivityForResult(i, 108);
+		// The activity handles the chosen avatar.
+		activity.startActivityForResult(i, Constants.REQUEST_CHOOSE_AVATER);
 	}
 
 	// 获取裁剪后的图片的存储地址
@@ -572,11 +573,11 @@ public class UserInfoHolder extends BaseHolder {
 		intent.putExtra("return-data", true);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
-		activity.startActivityForResult(intent, 103);
+		activity.startActivityForResult(intent, Constants.REQUEST_CHOOSE_CROP_PICTURE);
 	}
 
 	/**
-	 * Crops capture.jpg in place, because output is the same URI as the input. Request code 104.
+	 * Crops capture.jpg in place, because output is the same URI as the input.
 	 */
 	public void cropPicture() {
 		// 设置输入目录
@@ -600,7 +601,7 @@ public class UserInfoHolder extends BaseHolder {
 		intent.putExtra("return-data", true);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
-		activity.startActivityForResult(intent, 104);
+		activity.startActivityForResult(intent, Constants.REQUEST_TAKE_CROP_PICTURE);
 	}
 
 	/**
@@ -860,7 +861,7 @@ public class UserInfoHolder extends BaseHolder {
 					}
 
 					// Result code 112 ends every successful save and unbind.
-					activity.setResult(112);
+					activity.setResult(Constants.REQUEST_CODE_PROCESS_FINISH);
 					activity.finish();
 				}
 
@@ -917,7 +918,7 @@ public class UserInfoHolder extends BaseHolder {
 										e.printStackTrace();
 									}
 								}
-								activity.setResult(112);
+								activity.setResult(Constants.REQUEST_CODE_PROCESS_FINISH);
 								activity.finish();
 							}
 
@@ -971,7 +972,7 @@ public class UserInfoHolder extends BaseHolder {
 							}
 						}
 
-						activity.setResult(112);
+						activity.setResult(Constants.REQUEST_CODE_PROCESS_FINISH);
 						activity.finish();
 					}
 
@@ -1084,7 +1085,7 @@ public class UserInfoHolder extends BaseHolder {
 				DataUtil.putString(activity, "joyreader_user_update", "userupdate", "1");
 				ToastUtils.showToast(activity, R.string.unbind_success, ToastUtils.LONG);
 				UserData.getInstance(activity).markChangeState();
-				activity.setResult(112);
+				activity.setResult(Constants.REQUEST_CODE_PROCESS_FINISH);
 				activity.finish();
 			}
 

@@ -38,6 +38,7 @@ import com.telvolia.parentteacher.util.TpPreferenceUtils;
 import com.telvolia.ui.dialog.ProgressDialogUtils;
 import com.telvolia.util.PreferenceUtils;
 import com.telvolia.util.UIHelper;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -818,7 +819,7 @@ public class SelectBookActivity extends BaseActivity implements ApiResponseJsonL
             case TpPopupWindow.REQUEST_CODE_BINDKID_FROMPOPWIN:
                 DebugLog.d("resultCode:::" + resultCode);
                 //家长中心 == 》返回绑定孩子页面
-                if (resultCode == 109) {
+                if (resultCode == Constants.REQUEST_CODE_PARENT_BIND_KID_SUCCESS) {
                     ApiParentTeacher.getKidList(this);
                 }
                 break;

@@ -35,6 +35,7 @@ import com.telvolia.util.PreferenceUtils;
 import com.telvolia.util.SettingUtils;
 import com.telvolia.util.UIHelper;
 import com.telvolia.util.event.ShelfEvent;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -335,9 +336,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             intent = new Intent(context, UserScanCodeActivity.class);
         }
 
-        // Opens with CLEAR_TOP and request code 105.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 105);
+        startActivityForResult(intent, Constants.REQUEST_CODE_SCAN);
     }
 
     /**

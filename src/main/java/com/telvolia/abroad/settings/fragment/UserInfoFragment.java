@@ -55,6 +55,7 @@ import com.telvolia.corelib.util.StorageUtils;
 import com.telvolia.corelib.util.StringUtils;
 import com.telvolia.corelib.util.TDevice;
 import com.telvolia.corelib.util.ToastUtils;
+import com.telvolia.utils.Constants;
 import com.widget.time.JudgeDate;
 import com.widget.time.ScreenInfo;
 import com.widget.time.WheelMain;
@@ -281,12 +282,12 @@ public class UserInfoFragment extends BaseFragment<UserInfoPresenter> {
         File out = new File(picFilePath);
         Uri capture = FileProviderUtils.getUriFromFile(mContext, out);
         mIntent.putExtra(MediaStore.EXTRA_OUTPUT, capture);
-        startActivityForResult(mIntent, 101);
+        startActivityForResult(mIntent, Constants.REQUEST_TAKE_PICTURE);
     }
 
     private void chooseAvatar() {
         Intent intent = new Intent(getContext(), AvatarLibraryActivity.class);
-        startActivityForResult(intent, 108);
+        startActivityForResult(intent, Constants.REQUEST_CHOOSE_AVATER);
     }
 
     private void choosePicture() {
@@ -315,20 +316,20 @@ public class UserInfoFragment extends BaseFragment<UserInfoPresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored for every request code. The flows are: 101
-        // camera then 104 crop then upload, 103 crop then upload, and 108 avatar library.
+        // Cancelled or failed results are ignored for every request code. The flows are: camera
+        // then crop then upload, crop then upload, and the avatar library.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 101://拍摄之后需要裁剪图片
+                case Constants.REQUEST_TAKE_PICTURE://拍摄之后需要裁剪图片
                     cropPicture();
                     break;
-                case 103:
+                case Constants.REQUEST_CHOOSE_CROP_PICTURE:
                     setChoosePicture(data.getData());
                     break;
-                case 104:
+                case Constants.REQUEST_TAKE_CROP_PICTURE:
                     setTakePicture();
                     break;
-                case 108:
+                case Constants.REQUEST_CHOOSE_AVATER:
                     // The library screen returns a path in "result". It is kept in userImage and
                     // sent on save without uploading.
                     userImage = data.getStringExtra("result");
@@ -357,7 +358,7 @@ public class UserInfoFragment extends BaseFragment<UserInfoPresenter> {
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, Constants.REQUEST_CHOOSE_CROP_PICTURE);
     }
 
     public void cropPicture() {
@@ -379,7 +380,7 @@ public class UserInfoFragment extends BaseFragment<UserInfoPresenter> {
         intent.putExtra("return-data", true);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, Constants.REQUEST_TAKE_CROP_PICTURE);
     }
 
 
