@@ -36,6 +36,7 @@ import com.telvolia.library.booklibrary.adapter.BookLibTabIconAdapter;
 import com.telvolia.library.booklibrary.bean.BookLibHomeBean;
 import com.telvolia.library.booklibrary.bean.SubTabBean;
 import com.telvolia.library.booklibrary.bean.TabBean;
+import com.telvolia.library.booklibrary.constants.LibConstants;
 import com.telvolia.library.booklibrary.holder.TabIconViewHolder;
 import com.telvolia.pdfreader.utils.ScreenUtils;
 import com.telvolia.primary.home.PrimaryHomeActivity;
@@ -159,19 +160,19 @@ public class BookLibActivity extends ThirdBaseActivity {
         if (joyReader_code != null) {
             switch (joyReader_code) {
                 case "leaning_english":
-                    type = 12;
+                    type = LibConstants.BOOK_LIB_LEARNING_ENGLISH;
                     break;
                 case "read_story":
-                    type = 10;
+                    type = LibConstants.BOOK_LIB_READ_STORY;
                     break;
                 case "learning_sinology":
-                    type = 9;
+                    type = LibConstants.BOOK_LIB_LEARNING_SINOLOGY;
                     break;
                 case "parent_child_reading":
-                    type = 11;
+                    type = LibConstants.BOOK_LIB_PARENT_CHILD_READING;
                     break;
                 case "science":
-                    type = 8;
+                    type = LibConstants.BOOK_LIB_SW_BOOKS;
                     break;
             }
         }
@@ -239,13 +240,13 @@ public class BookLibActivity extends ThirdBaseActivity {
             selectedColor = Color.parseColor(colors.get(type - 1));
         }
         switch (type) {
-            case 10:
+            case LibConstants.BOOK_LIB_READ_STORY:
                 selectedColor = Color.parseColor("#9ECC58");
                 break;
-            case 11:
+            case LibConstants.BOOK_LIB_PARENT_CHILD_READING:
                 selectedColor = Color.parseColor("#FF8836");
                 break;
-            case 12:
+            case LibConstants.BOOK_LIB_LEARNING_ENGLISH:
                 selectedColor = Color.parseColor("#7574F2");
                 break;
         }
@@ -333,39 +334,39 @@ public class BookLibActivity extends ThirdBaseActivity {
                         // parsed with.
                         switch (code) {
                             case "chinese":
-                                tabBeans.get(i).type = 1;
+                                tabBeans.get(i).type = LibConstants.BOOK_LIB_ZH;
                                 break;
                             case "english":
                             case "kidenglish":
-                                tabBeans.get(i).type = 2;
+                                tabBeans.get(i).type = LibConstants.BOOK_LIB_EN;
                                 break;
                             case "free":
                             case "kidfree":
-                                tabBeans.get(i).type = 3;
+                                tabBeans.get(i).type = LibConstants.BOOK_LIB_FREE;
                                 break;
                             case "works":
                             case "kidworks":
-                                tabBeans.get(i).type = 5;
+                                tabBeans.get(i).type = LibConstants.BOOK_LIB_WORKS;
                                 break;
                             case "popular":
                             case "kidpopular":
-                                tabBeans.get(i).type = 4;
+                                tabBeans.get(i).type = LibConstants.BOOK_LIB_POPULAR;
                                 break;
                             case "science":
                             case "sw_books":
-                                tabBeans.get(i).type = 8;
+                                tabBeans.get(i).type = LibConstants.BOOK_LIB_SW_BOOKS;
                                 break;
                             case "leaning_english":
-                                tabBeans.get(i).type = 12;
+                                tabBeans.get(i).type = LibConstants.BOOK_LIB_LEARNING_ENGLISH;
                                 break;
                             case "parent_child_reading":
-                                tabBeans.get(i).type = 11;
+                                tabBeans.get(i).type = LibConstants.BOOK_LIB_PARENT_CHILD_READING;
                                 break;
                             case "read_story":
-                                tabBeans.get(i).type = 10;
+                                tabBeans.get(i).type = LibConstants.BOOK_LIB_READ_STORY;
                                 break;
                             case "learning_sinology":
-                                tabBeans.get(i).type = 9;
+                                tabBeans.get(i).type = LibConstants.BOOK_LIB_LEARNING_SINOLOGY;
                                 break;
                         }
                     }
@@ -394,20 +395,20 @@ public class BookLibActivity extends ThirdBaseActivity {
         // English phones keep the icons from the server
         if (isZh || !TDevice.isPhone(mContext)) {
             switch (type) {
-                case 1:
-                case 10:
-                case 11:
+                case LibConstants.BOOK_LIB_ZH:
+                case LibConstants.BOOK_LIB_READ_STORY:
+                case LibConstants.BOOK_LIB_PARENT_CHILD_READING:
                     for (int i = 0; i < mSubTabBeans.size(); i++) {
                         mSubTabBeans.get(i).iconId = zhIcons[i % 4];
                     }
                     break;
-                case 2:
-                case 12:
+                case LibConstants.BOOK_LIB_EN:
+                case LibConstants.BOOK_LIB_LEARNING_ENGLISH:
                     for (int i = 0; i < mSubTabBeans.size(); i++) {
                         mSubTabBeans.get(i).iconId = enIcons[i % 4];
                     }
                     break;
-                case 3:
+                case LibConstants.BOOK_LIB_FREE:
                     for (int i = 0; i < mSubTabBeans.size(); i++) {
                         mSubTabBeans.get(i).iconId = freeIcons[i % 2];
                     }
@@ -753,40 +754,40 @@ public class BookLibActivity extends ThirdBaseActivity {
     }
 
     /**
-     * Types 5, 8 and 9 hide the tab bar without icons. Unlisted types leave the pager background
+     * Works, SW books and sinology hide the tab bar without icons. Unlisted types leave the pager background
      * as it is.
      */
     private void initTop() {
         switch (type) {
-            case 1:
+            case LibConstants.BOOK_LIB_ZH:
                 mViewPager.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 3:
+            case LibConstants.BOOK_LIB_FREE:
                 mViewPager.setBackgroundColor(Color.WHITE);
                 break;
-            case 2:
-            case 12:
+            case LibConstants.BOOK_LIB_EN:
+            case LibConstants.BOOK_LIB_LEARNING_ENGLISH:
                 mViewPager.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 5:
+            case LibConstants.BOOK_LIB_WORKS:
                 ll_tab_content_without_icon.setVisibility(View.GONE);
                 mViewPager.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 9:
+            case LibConstants.BOOK_LIB_LEARNING_SINOLOGY:
                 ll_tab_content_without_icon.setVisibility(View.GONE);
                 mViewPager.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 10:
+            case LibConstants.BOOK_LIB_READ_STORY:
                 mViewPager.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 11:
+            case LibConstants.BOOK_LIB_PARENT_CHILD_READING:
                 mViewPager.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 8:
+            case LibConstants.BOOK_LIB_SW_BOOKS:
                 ll_tab_content_without_icon.setVisibility(View.GONE);
                 mViewPager.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 4:
+            case LibConstants.BOOK_LIB_POPULAR:
                 mViewPager.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }

@@ -28,8 +28,8 @@ class ParentBookListAdapter(private val mContext: Context, private val mDataList
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val holder: BaseViewHolder
-        // Type 1 builds a book row and every other type builds a title row.
-        if (viewType == 1) {
+        // Every type other than TYPE_BOOK builds a title row.
+        if (viewType == Type.TYPE_BOOK) {
             val mBinding = ItemBookInfoBinding.inflate(LayoutInflater.from(mContext))
             holder = BookViewHolder(mBinding)
         } else {

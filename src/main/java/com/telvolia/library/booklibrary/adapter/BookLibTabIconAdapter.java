@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.AppContext;
 import com.telvolia.library.booklibrary.bean.SubTabBean;
+import com.telvolia.library.booklibrary.constants.LibConstants;
 import com.telvolia.library.booklibrary.holder.TabIconViewHolder;
 
 import java.util.List;
@@ -109,21 +110,21 @@ public class BookLibTabIconAdapter extends RecyclerView.Adapter<TabIconViewHolde
         int mLeftRightWidth =
             AppContext.getInstance().getResources().getDimensionPixelSize(R.dimen.book_lib_tab_left_right);
         switch (type) {
-        case 1:
-        case 7:
-        case 10:
-        case 11:
+        case LibConstants.BOOK_LIB_ZH:
+        case LibConstants.BOOK_LIB_AI_KID:
+        case LibConstants.BOOK_LIB_READ_STORY:
+        case LibConstants.BOOK_LIB_PARENT_CHILD_READING:
             // The item count is the divisor, so this needs at least one item.
             mItemWidth = (mScreenWidth - mLeftRightWidth * 2) / getItemCount();
             break;
-        case 2:
-        case 12:
+        case LibConstants.BOOK_LIB_EN:
+        case LibConstants.BOOK_LIB_LEARNING_ENGLISH:
             mItemWidth = (mScreenWidth - mLeftRightWidth * 2) / 4;
             break;
-        case 4:
+        case LibConstants.BOOK_LIB_POPULAR:
             mItemWidth = (mScreenWidth - mLeftRightWidth * 2) / 5;
             break;
-        case 3:
+        case LibConstants.BOOK_LIB_FREE:
             // For example, with a half width of 540 and a side width of 20: (540 - 40 - 30) / 2 =
             // 235. Types not listed leave mItemWidth unchanged.
             mItemWidth = (mScreenWidth - mLeftRightWidth * 2 - 30) / 2;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.library.booklibrary.bean.LibBookBean;
+import com.telvolia.library.booklibrary.constants.LibConstants;
 import com.telvolia.library.booklibrary.holder.BaseBookshelfLibViewHolder;
 import com.telvolia.library.booklibrary.holder.LibShelfGridViewHolder;
 import com.telvolia.library.booklibrary.holder.LibShelfListViewHolder;
@@ -51,11 +52,10 @@ public class BookshelfLibAdapter extends RecyclerView.Adapter<BaseBookshelfLibVi
         }
         // Each row's view type is its bean's labType.
         if (position < dataList.size()) {
-            // 1 list, 2 grid, 3 loadingView
             return dataList.get(position).labType;
         } else if (isNeedLoadMore) {
             // Only the single slot just past the data counts as the load-more slot.
-            return 3;
+            return LibConstants.TYPE_LOAD_MORE;
         }
         return -1;
     }
@@ -65,10 +65,10 @@ public class BookshelfLibAdapter extends RecyclerView.Adapter<BaseBookshelfLibVi
         View view;
         // Layouts exist here only for types 1 and 2.
         switch (viewType) {
-            case 1:
+            case LibConstants.TYPE_LIST:
                 view = mInflater.inflate(R.layout.item_book_lib_list, null);
                 return new LibShelfListViewHolder(view);
-            case 2:
+            case LibConstants.TYPE_GRID:
                 view = mInflater.inflate(R.layout.item_book_lib_grid, null);
                 return new LibShelfGridViewHolder(view);
         }
@@ -78,13 +78,13 @@ public class BookshelfLibAdapter extends RecyclerView.Adapter<BaseBookshelfLibVi
     @Override
     public void onBindViewHolder(BaseBookshelfLibViewHolder holder, final int position) {
         final int itemViewType = getItemViewType(position);
-        if (itemViewType == 3) {
+        if (itemViewType == LibConstants.TYPE_LOAD_MORE) {
             // The load-more slot has no bean, so it binds with null.
             holder.bindData(null, position, mCategoryType);
         } else {
             holder.bindData(dataList.get(position), position, mCategoryType);
             // List rows report clicks only from the "more" area.
-            if (itemViewType == 1 && holder instanceof LibShelfListViewHolder) {
+            if (itemViewType == LibConstants.TYPE_LIST && holder instanceof LibShelfListViewHolder) {
                 ((LibShelfListViewHolder) holder).rl_more.setOnClickListener(v -> {
                     if (mListener != null) {
                         mListener.onItemClick(v, position);
@@ -99,7 +99,7 @@ public class BookshelfLibAdapter extends RecyclerView.Adapter<BaseBookshelfLibVi
                         case MotionEvent.ACTION_CANCEL:
                             break;
                         case MotionEvent.ACTION_DOWN:
-                            if (itemViewType == 2 && holder instanceof LibShelfGridViewHolder) {
+                            if (itemViewType == LibConstants.TYPE_GRID && holder instanceof LibShelfGridViewHolder) {
                                 ((LibShelfGridViewHolder) holder).clickAnimation();
                             }
                             break;
