@@ -30,6 +30,7 @@ import com.telvolia.primary.adapter.PrimaryLoadMoreBookHolder;
 import com.telvolia.primary.home.PrimaryHomeActivity;
 import com.telvolia.third.base.ThirdBaseActivity;
 import com.telvolia.util.NetConstants;
+import com.telvolia.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,11 +113,11 @@ public class TalentWorksActivity extends ThirdBaseActivity {
             public int getSpanSize(int position) {
                 int i = 0;
                 switch (mBinding.rvBookLib.getAdapter().getItemViewType(position)) {
-                    case 4: //书籍
+                    case Constants.CATEGORY_BOOK: //书籍
                         i = 1;
                         break;
-                    case 13: //头部
-                    case 12: //加载更多
+                    case Constants.TYPE_PLACEHOLDER: //头部
+                    case Constants.TYPE_LOAD_MORE: //加载更多
                         i = 2;
                         break;
                 }
@@ -260,7 +261,7 @@ public class TalentWorksActivity extends ThirdBaseActivity {
             if (mCurrentPageIndex == 1) {
                 Book book = new Book();
                 //头部
-                book.setUiType(13);
+                book.setUiType(Constants.TYPE_PLACEHOLDER);
                 dataList.add(0, book);
                 mAdapter.notifyDataSetChanged();
             } else {

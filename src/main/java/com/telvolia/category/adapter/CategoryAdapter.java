@@ -26,6 +26,7 @@ import com.telvolia.category.holder.SubTitleHolder;
 import com.telvolia.category.holder.WeexCategoryHolder;
 import com.telvolia.corelib.util.TDevice;
 import com.telvolia.pdfreader.utils.ScreenUtils;
+import com.telvolia.utils.Constants;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<BaseCategoryHolder<Bas
     }
 
     /**
-     * Maps each view type to a layout and holder. Types 4, 5, 10 and 11 use a "long" layout on
+     * Maps each view type to a layout and holder. Book, choice, audio and album types use a "long" layout on
      * wide-screen phones. Books and audio also have a separate pad layout, while choice and album
      * use the same layout on phones and pads. Types not listed here return null.
      */
@@ -83,16 +84,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<BaseCategoryHolder<Bas
         View view = null;
         Context context = parent.getContext();
         switch (viewType) {
-            case 1://item_category_banner
+            case Constants.CATEGORY_BANNER://item_category_banner
                 view = LayoutInflater.from(context).inflate(R.layout.item_category_banner, parent, false);
                 return new BannerCategoryHolder(view);
-            case 2:
+            case Constants.CATEGORY_SUB_CATEGORY:
                 view = LayoutInflater.from(context).inflate(R.layout.item_category_sub, parent, false);
                 return new SubCategoryHolder(view);
-            case 3:
+            case Constants.CATEGORY_SUB_TITLE:
                 view = LayoutInflater.from(context).inflate(R.layout.item_category_sub_title, parent, false);
                 return new SubTitleHolder(view);
-            case 4: {
+            case Constants.CATEGORY_BOOK: {
                 // The wide-screen check only matters on phones; pads always get a non-long layout.
                 if (TDevice.isPhone(context) && ScreenUtils.isWideScreen(context)) {
                     view = LayoutInflater.from(context).inflate(R.layout.item_category_book_long, parent, false);
@@ -102,7 +103,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<BaseCategoryHolder<Bas
                 }
                 return new BookCategoryHolder(view);
             }
-            case 5: {
+            case Constants.CATEGORY_CHOICE: {
                 if (TDevice.isPhone(context) && ScreenUtils.isWideScreen(context)) {
                     view = LayoutInflater.from(context).inflate(R.layout.item_category_choice_long, parent, false);
                 } else {
@@ -111,19 +112,19 @@ public class CategoryAdapter extends RecyclerView.Adapter<BaseCategoryHolder<Bas
                 }
                 return new ChoiceCategoryHolder(view);
             }
-            case 6:
+            case Constants.CATEGORY_REWARD:
                 view = LayoutInflater.from(context).inflate(R.layout.item_category_reward, parent, false);
                 return new RewardCategoryHolder(view);
-            case 7:
+            case Constants.CATEGORY_AD:
                 view = LayoutInflater.from(context).inflate(R.layout.item_category_ad, parent, false);
                 return new AdCategoryHolder(view);
-            case 8:
+            case Constants.CATEGORY_WEEX:
                 view = LayoutInflater.from(context).inflate(R.layout.item_category_weex, parent, false);
                 return new WeexCategoryHolder(view);
-            case 9:
+            case Constants.CATEGORY_PLACEHOLDER:
                 view = LayoutInflater.from(context).inflate(R.layout.item_category_placeholder, parent, false);
                 return new PlaceholderCategoryHolder(view);
-            case 10: {
+            case Constants.CATEGORY_AUDIO: {
                 if (TDevice.isPhone(context) && ScreenUtils.isWideScreen(context)) {
                     view = LayoutInflater.from(context).inflate(R.layout.item_category_audio_long, parent, false);
                 } else {
@@ -132,7 +133,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<BaseCategoryHolder<Bas
                 }
                 return new AudioCategoryHolder(view);
             }
-            case 11: {
+            case Constants.CATEGORY_ALBUM: {
                 if (TDevice.isPhone(context) && ScreenUtils.isWideScreen(context)) {
                     view = LayoutInflater.from(context).inflate(R.layout.item_category_album_long, parent, false);
                 } else {
@@ -141,10 +142,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<BaseCategoryHolder<Bas
                 }
                 return new AlbumCategoryHolder(view);
             }
-            case 14:
+            case Constants.CATEGORY_FUNCTION:
                 view = LayoutInflater.from(context).inflate(R.layout.item_category_function, parent, false);
                 return new FunctionCategoryHolder(view);
-            case 15:
+            case Constants.CATEGORY_TITLE_RECOMMEND:
                 view = LayoutInflater.from(context).inflate(R.layout.item_category_title_recommend, parent, false);
                 return new RecommendTitleHolder(view);
             default:

@@ -1,5 +1,7 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
+
 /**
  * Returns the fixed type code 7; the other entities here use 1, 4, 10 and 11.
  */
@@ -23,6 +25,6 @@ public class AdCategoryEntity implements BaseCategoryEntity {
 
     @Override
     public int getType() {
-        return 7;
+        return Constants.CATEGORY_AD;
     }
 }

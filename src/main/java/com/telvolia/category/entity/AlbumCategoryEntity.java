@@ -1,5 +1,7 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
+
 /**
  * 专辑
  */
@@ -27,6 +29,6 @@ public class AlbumCategoryEntity implements BaseCategoryEntity {
      */
     @Override
     public int getType() {
-        return 11;
+        return Constants.CATEGORY_ALBUM;
     }
 }

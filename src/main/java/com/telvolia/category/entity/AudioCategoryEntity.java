@@ -1,5 +1,7 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
+
 public class AudioCategoryEntity implements BaseCategoryEntity {
     private ChannelContentBean contentBean;
     /**
@@ -47,6 +49,6 @@ public class AudioCategoryEntity implements BaseCategoryEntity {
      */
     @Override
     public int getType() {
-        return 10;
+        return Constants.CATEGORY_AUDIO;
     }
 }

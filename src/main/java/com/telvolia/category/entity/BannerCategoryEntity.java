@@ -1,5 +1,6 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
 import java.util.List;
 
 /**
@@ -30,6 +31,6 @@ public class BannerCategoryEntity implements BaseCategoryEntity {
 
     @Override
     public int getType() {
-        return 1;
+        return Constants.CATEGORY_BANNER;
     }
 }

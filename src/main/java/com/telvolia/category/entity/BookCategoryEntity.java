@@ -1,6 +1,7 @@
 package com.telvolia.category.entity;
 
 import com.telvolia.abroadlibrary.bean.Book;
+import com.telvolia.utils.Constants;
 
 /**
  * book
@@ -64,6 +65,6 @@ public class BookCategoryEntity implements BaseCategoryEntity {
      */
     @Override
     public int getType() {
-        return 4;
+        return Constants.CATEGORY_BOOK;
     }
 }

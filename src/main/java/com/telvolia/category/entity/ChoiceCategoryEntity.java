@@ -1,5 +1,7 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
+
 /**
  * This wraps a single content bean instead of a list.
  */
@@ -26,6 +28,6 @@ public class ChoiceCategoryEntity implements BaseCategoryEntity{
      */
     @Override
     public int getType() {
-        return 5;
+        return Constants.CATEGORY_CHOICE;
     }
 }

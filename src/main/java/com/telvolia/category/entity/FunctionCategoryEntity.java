@@ -1,5 +1,6 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
 import java.util.List;
 
 public class FunctionCategoryEntity implements BaseCategoryEntity {
@@ -29,6 +30,6 @@ public class FunctionCategoryEntity implements BaseCategoryEntity {
      */
     @Override
     public int getType() {
-        return 14;
+        return Constants.CATEGORY_FUNCTION;
     }
 }

@@ -1,5 +1,7 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
+
 /**
  * This carries no data. Only its type code matters.
  */
@@ -9,6 +11,6 @@ public class PlaceholderCategoryEntity implements BaseCategoryEntity {
      */
     @Override
     public int getType() {
-        return 9;
+        return Constants.CATEGORY_PLACEHOLDER;
     }
 }

@@ -1,5 +1,7 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
+
 /**
  * 占位
  */
@@ -10,6 +12,6 @@ public class PlaceholderPrimaryCategoryEntity implements BaseCategoryEntity {
      */
     @Override
     public int getType() {
-        return 13;
+        return Constants.TYPE_PLACEHOLDER;
     }
 }

@@ -1,5 +1,7 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
+
 /**
  * 推荐列表的分组标题
  */
@@ -34,7 +36,7 @@ public class RecommendTitleEntity implements BaseCategoryEntity {
 
     @Override
     public int getType() {
-        return 15;
+        return Constants.CATEGORY_TITLE_RECOMMEND;
     }
 
     @Override

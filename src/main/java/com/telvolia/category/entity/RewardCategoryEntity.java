@@ -1,5 +1,6 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
 import java.util.List;
 
 public class RewardCategoryEntity implements BaseCategoryEntity {
@@ -30,6 +31,6 @@ public class RewardCategoryEntity implements BaseCategoryEntity {
      */
     @Override
     public int getType() {
-        return 6;
+        return Constants.CATEGORY_REWARD;
     }
 }

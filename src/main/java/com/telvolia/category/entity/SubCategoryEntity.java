@@ -1,5 +1,6 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class SubCategoryEntity implements BaseCategoryEntity {
 
     @Override
     public int getType() {
-        return 2;
+        return Constants.CATEGORY_SUB_CATEGORY;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
+
 /**
  * A subtitle row in the category list. getType returns 3, which sets it apart from the other
  * category entities, such as 8 for the weex entity.
@@ -131,6 +133,6 @@ public class SubTitleEntity implements BaseCategoryEntity{
      */
     @Override
     public int getType() {
-        return 3;
+        return Constants.CATEGORY_SUB_TITLE;
     }
 }

@@ -1,5 +1,7 @@
 package com.telvolia.category.entity;
 
+import com.telvolia.utils.Constants;
+
 /**
  * weex实体
  */
@@ -24,8 +26,7 @@ public class WeexCategoryEntity implements BaseCategoryEntity{
 
     @Override
     public int getType() {
-        // Type code 8, next to 3 for the subtitle entity. This entity carries only its content
-        // bean.
-        return 8;
+        // This entity carries only its content bean.
+        return Constants.CATEGORY_WEEX;
     }
 }

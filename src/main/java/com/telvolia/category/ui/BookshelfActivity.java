@@ -41,6 +41,7 @@ import com.telvolia.corelib.view.decoration.SpacesItemDecoration;
 import com.telvolia.event.ProgressEvent;
 import com.telvolia.pdfreader.utils.ScreenUtils;
 import com.telvolia.util.NetConstants;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -128,9 +129,10 @@ public class BookshelfActivity extends BaseActivity {
         mLayoutManager = new GridLayoutManager(context, mItemCount);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        // Span sizes are out of mItemCount columns (6 on phone, 12 on tablet). Types 1, 2, 3, 6, 7
-        // and 9 fill a row. Type 4 takes 2 of 6 or 3 of 12, so four fit per row on a tablet. Type
-        // 5 takes 3 of 6 or 6 of 12, so two per row on both.
+        // Span sizes are out of mItemCount columns (6 on phone, 12 on tablet). Banner, sub-category,
+        // subtitle, reward, ad and placeholder entries fill a row. A book takes 2 of 6 or 3 of 12,
+        // so four fit per row on a tablet. A choice takes 3 of 6 or 6 of 12, so two per row on
+        // both.
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -138,16 +140,16 @@ public class BookshelfActivity extends BaseActivity {
                     int spanType = dataList.get(position).getType();
                     switch (spanType) {
                         // these entity types take the whole row
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 6:
-                        case 7:
-                        case 9:
+                        case Constants.CATEGORY_BANNER:
+                        case Constants.CATEGORY_SUB_CATEGORY:
+                        case Constants.CATEGORY_SUB_TITLE:
+                        case Constants.CATEGORY_REWARD:
+                        case Constants.CATEGORY_AD:
+                        case Constants.CATEGORY_PLACEHOLDER:
                             return mItemCount;
-                        case 4:
+                        case Constants.CATEGORY_BOOK:
                             return isPhone ? 2 : 3;
-                        case 5:
+                        case Constants.CATEGORY_CHOICE:
                             return isPhone ? 3 : 6;
                         default:
                             break;

@@ -60,6 +60,7 @@ import com.telvolia.fragment.HomeFragment;
 import com.telvolia.pdfreader.utils.ScreenUtils;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.util.NetConstants;
+import com.telvolia.utils.Constants;
 import com.telvolia.weex.page.ViewListener;
 import com.telvolia.weex.page.WeexPageView;
 
@@ -221,9 +222,9 @@ public class CategoryFragment extends BaseFragment<BasePresenter<BaseIView>> imp
             loadData();
         });
 
-        // 12 divides by 2, 3 and 4, so the fractional span sizes below fit evenly. On tablet, type
-        // 4 takes 3 of 12 spans (4 per row) and type 10 takes 4 (3 per row). On phone, type 4
-        // takes 2 of 6 (3 per row) and type 10 takes 3 (2 per row).
+        // 12 divides by 2, 3 and 4, so the fractional span sizes below fit evenly. On tablet, a book
+        // takes 3 of 12 spans (4 per row) and an audio entry takes 4 (3 per row). On phone, a book
+        // takes 2 of 6 (3 per row) and an audio entry takes 3 (2 per row).
         if (isPhone) {
             itemCount = 6;
         } else {
@@ -244,28 +245,28 @@ public class CategoryFragment extends BaseFragment<BasePresenter<BaseIView>> imp
                     BaseCategoryEntity bean = dataList.get(position);
                     int itemType = bean.getType();
                     switch (itemType) {
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 6:
-                        case 7:
-                        case 8:
-                        case 9:
-                        case 14:
+                        case Constants.CATEGORY_BANNER:
+                        case Constants.CATEGORY_SUB_CATEGORY:
+                        case Constants.CATEGORY_SUB_TITLE:
+                        case Constants.CATEGORY_REWARD:
+                        case Constants.CATEGORY_AD:
+                        case Constants.CATEGORY_WEEX:
+                        case Constants.CATEGORY_PLACEHOLDER:
+                        case Constants.CATEGORY_FUNCTION:
                             // These types take the whole row.
                             spanCount = itemCount;
                             break;
-                        case 4:
+                        case Constants.CATEGORY_BOOK:
                             spanCount = isPhone ? 2 : 3;
                             break;
-                        case 5:
+                        case Constants.CATEGORY_CHOICE:
                             // Half a row: 3 of 6 or 6 of 12 spans, so two fit side by side.
                             spanCount = itemCount / 2;
                             break;
-                        case 10:
+                        case Constants.CATEGORY_AUDIO:
                             spanCount = isPhone ? 3 : 4;
                             break;
-                        case 11:
+                        case Constants.CATEGORY_ALBUM:
                             spanCount = itemCount / 2;
                             break;
                     }
@@ -532,7 +533,7 @@ public class CategoryFragment extends BaseFragment<BasePresenter<BaseIView>> imp
 
                 for (int i = 0; i < dataList.size(); i++) {
                     BaseCategoryEntity curEntity = dataList.get(i);
-                    if (curEntity.getType() == 2) {
+                    if (curEntity.getType() == Constants.CATEGORY_SUB_CATEGORY) {
                         View view = mLayoutManager.findViewByPosition(i);
                         if (view != null) {
                             RecyclerView.ViewHolder viewHolder = mRecyclerView.getChildViewHolder(view);
@@ -995,14 +996,14 @@ public class CategoryFragment extends BaseFragment<BasePresenter<BaseIView>> imp
     }
 
     /**
-     * True only when the first entry is of type 1.
+     * True only when the first entry is a banner.
      */
     public boolean isBannerFirst() {
         if (dataList == null || dataList.isEmpty()) {
             return false;
         }
         BaseCategoryEntity baseCategoryEntity = dataList.get(0);
-        if (1 == baseCategoryEntity.getType()) {
+        if (Constants.CATEGORY_BANNER == baseCategoryEntity.getType()) {
             return true;
         }
         return false;

@@ -15,6 +15,7 @@ import com.telvolia.category.holder.RewardCategoryHolder;
 import com.telvolia.category.holder.SubCategoryHolder;
 import com.telvolia.category.holder.WeexCategoryHolder;
 import com.telvolia.corelib.util.CommonUtils;
+import com.telvolia.utils.Constants;
 
 import java.util.List;
 
@@ -53,37 +54,37 @@ public class PrimaryCategoryAdapter extends RecyclerView.Adapter<BaseCategoryHol
     public BaseCategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         switch (viewType) {
-            case 1:// banner
+            case Constants.CATEGORY_BANNER:// banner
                 return new PrimaryBannerCategoryHolder(LayoutInflater.from(context).
                         inflate(R.layout.item_category_banner_primary, parent, false));
-            case 2:
+            case Constants.CATEGORY_SUB_CATEGORY:
                 return new SubCategoryHolder(LayoutInflater.from(context).
                         inflate(R.layout.item_category_sub, parent, false));
-            case 3:
-                // Types 3, 4 and 10 pick an alternative layout on YTJ devices.
+            case Constants.CATEGORY_SUB_TITLE:
+                // Subtitle, book and audio types pick an alternative layout on YTJ devices.
                 int layoutID = CommonUtils.isYTJ() ? R.layout.item_category_sub_title_primary_ytj : R.layout.item_category_sub_title_primary;
                 return new PrimarySubTitleHolder(LayoutInflater.from(context).inflate(layoutID, parent, false));
-            case 4:
+            case Constants.CATEGORY_BOOK:
                 int layoutId = CommonUtils.isYTJ() ? R.layout.item_book_ytj: R.layout.item_book_primary;
                 return new PrimaryBookCategoryHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
-            case 5:
+            case Constants.CATEGORY_CHOICE:
                 return new ChoiceCategoryHolder(LayoutInflater.from(context).inflate(R.layout.item_category_choice, parent, false));
-            case 6:
+            case Constants.CATEGORY_REWARD:
                 return new RewardCategoryHolder(LayoutInflater.from(context).inflate(R.layout.item_category_reward, parent, false));
-            case 7: //广告
+            case Constants.CATEGORY_AD: //广告
                 return new PrimaryAdCategoryHolder(LayoutInflater.from(context).inflate(R.layout.item_category_ad_primary, parent, false));
-            case 8:
+            case Constants.CATEGORY_WEEX:
                 return new WeexCategoryHolder(LayoutInflater.from(context).inflate(R.layout.item_category_weex, parent, false));
-            case 9:
+            case Constants.CATEGORY_PLACEHOLDER:
                 return new PlaceholderCategoryHolder(LayoutInflater.from(context).inflate(R.layout.item_category_placeholder, parent, false));
-            case 10:
+            case Constants.CATEGORY_AUDIO:
                 int layoutID1 = CommonUtils.isYTJ() ? R.layout.item_category_audio_pad_ytj : R.layout.item_category_audio_pad_primary;
                 return new PrimaryAudioCategoryHolder(LayoutInflater.from(context).inflate(layoutID1, parent, false));
-            case 11:
+            case Constants.CATEGORY_ALBUM:
                 return new AlbumCategoryHolder(LayoutInflater.from(context).inflate(R.layout.item_category_album, parent, false));
-            case 12:
+            case Constants.TYPE_LOAD_MORE:
                 return new PrimaryLoadMoreHolder(LayoutInflater.from(context).inflate(R.layout.item_load_more_primary, parent, false));
-            case 13:
+            case Constants.TYPE_PLACEHOLDER:
                 return new PrimaryPhHolder(LayoutInflater.from(context).inflate(R.layout.item_placeholder_primary, parent, false));
         }
         // Unknown view types get no holder.
@@ -98,7 +99,7 @@ public class PrimaryCategoryAdapter extends RecyclerView.Adapter<BaseCategoryHol
         holder.setColor(color);
         holder.setTopBottom(topBottom);
         // The footer is bound with null, which only hides its loading indicator.
-        if (getItemViewType(position) == 12) {
+        if (getItemViewType(position) == Constants.TYPE_LOAD_MORE) {
             holder.bindData(null);
             return;
         }

@@ -29,6 +29,7 @@ import com.telvolia.pdfreader.utils.ScreenUtils;
 import com.telvolia.primary.adapter.PrimaryLoadMoreBookHolder;
 import com.telvolia.primary.base.PrimaryBaseActivity;
 import com.telvolia.util.UIHelper;
+import com.telvolia.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,10 +169,10 @@ public class PrimaryAudioListActivity extends PrimaryBaseActivity {
             public int getSpanSize(int position) {
                 int viewType = mBinding.rvAudioList.getAdapter().getItemViewType(position);
                 switch (viewType){
-                    case 10: // 音频条目
+                    case Constants.CATEGORY_AUDIO: // 音频条目
                         return 1;
-                    case 12: // 加载更多
-                    case 13: // 占位
+                    case Constants.TYPE_LOAD_MORE: // 加载更多
+                    case Constants.TYPE_PLACEHOLDER: // 占位
                         return 2;
                     default:
                         return 0;
@@ -280,7 +281,7 @@ public class PrimaryAudioListActivity extends PrimaryBaseActivity {
         if(mCurrentPageIndex==1){
             // 首位插入占位条目
             AudioBean placeholderBean=new AudioBean();
-            placeholderBean.setUiType(13);
+            placeholderBean.setUiType(Constants.TYPE_PLACEHOLDER);
             dataList.add(0,placeholderBean);
             mAdapter.notifyDataSetChanged();
         }else{

@@ -14,6 +14,7 @@ import com.telvolia.interf.CommonItemClickListener;
 import com.telvolia.primary.adapter.PrimaryBaseHolder;
 import com.telvolia.primary.adapter.PrimaryLoadMoreBookHolder;
 import com.telvolia.primary.adapter.PrimaryPlaceholderHolder;
+import com.telvolia.utils.Constants;
 
 import java.util.List;
 
@@ -48,14 +49,12 @@ public class PrimaryAudioListAdapter extends RecyclerView.Adapter<PrimaryBaseHol
         if (dataList == null) {
             return -1;
         } else if (position < dataList.size()) {
-            // 13: 占位条目, 10: 音频条目
-            if(dataList.get(position).getUiType()==13){
-                return 13;
+            if(dataList.get(position).getUiType()==Constants.TYPE_PLACEHOLDER){
+                return Constants.TYPE_PLACEHOLDER;
             }
-            return 10;
+            return Constants.CATEGORY_AUDIO;
         } else if (isNeedLoadMore) {
-            // 12: 加载更多
-            return 12;
+            return Constants.TYPE_LOAD_MORE;
         }
         // Positions past the list with load-more off get the default type, which
         // onCreateViewHolder does not handle.
@@ -66,14 +65,14 @@ public class PrimaryAudioListAdapter extends RecyclerView.Adapter<PrimaryBaseHol
     @Override
     public PrimaryBaseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 10:
+            case Constants.CATEGORY_AUDIO:
                 int layoutId=CommonUtils.isYTJ()?R.layout.item_audio_list_pad_ytj:R.layout.item_audio_list_pad_primary;
                 // Inflated against the parent, so the root's layout_ attributes from XML are
                 // applied.
                 return new PrimaryAudioListHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
-            case 12:
+            case Constants.TYPE_LOAD_MORE:
                 return new PrimaryLoadMoreBookHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load_more_primary, parent, false));
-            case 13:
+            case Constants.TYPE_PLACEHOLDER:
                 return new PrimaryPlaceholderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_placeholder_primary, parent, false));
 
             default:
@@ -85,11 +84,11 @@ public class PrimaryAudioListAdapter extends RecyclerView.Adapter<PrimaryBaseHol
     public void onBindViewHolder(@NonNull PrimaryBaseHolder holder, @SuppressLint("RecyclerView") int position) {
         // The load-more holder gets null data, and the placeholder gets no binding at all.
         int type = getItemViewType(position);
-        if (type == 12) {
+        if (type == Constants.TYPE_LOAD_MORE) {
             //下拉加载更多可以不用提供样式
             holder.bindData(null);
             return;
-        }else if(type==13){
+        }else if(type==Constants.TYPE_PLACEHOLDER){
             //占位item
 
             return;

@@ -33,6 +33,7 @@ import com.telvolia.primary.adapter.PrimaryBookHolder;
 import com.telvolia.primary.adapter.PrimaryLoadMoreBookHolder;
 import com.telvolia.primary.base.PrimaryBaseActivity;
 import com.telvolia.ui.dialog.ProgressDialogUtils;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -211,10 +212,10 @@ public class PrimaryBookMoreActivity extends PrimaryBaseActivity {
       public int getSpanSize(int position) {
         int viewType = mBinding.rvBookshelf.getAdapter().getItemViewType(position);
         switch(viewType) {
-          case 4:
+          case Constants.CATEGORY_BOOK:
             return 1;
-          case 12:
-          case 13:
+          case Constants.TYPE_LOAD_MORE:
+          case Constants.TYPE_PLACEHOLDER:
             return 2;
         }
         return 0;
@@ -362,7 +363,7 @@ public class PrimaryBookMoreActivity extends PrimaryBaseActivity {
     if (mCurrentPageIndex == 1) {
       // header item spanning both rows
       Book bean = new Book();
-      bean.setUiType(13);
+      bean.setUiType(Constants.TYPE_PLACEHOLDER);
       dataList.add(0, bean);
       mAdapter.notifyDataSetChanged();
     } else {

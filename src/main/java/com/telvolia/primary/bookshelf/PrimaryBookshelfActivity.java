@@ -45,6 +45,7 @@ import com.telvolia.primary.adapter.PrimaryCategoryAdapter;
 import com.telvolia.primary.adapter.PrimaryLoadMoreHolder;
 import com.telvolia.primary.base.PrimaryBaseActivity;
 import com.telvolia.util.NetConstants;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -140,26 +141,26 @@ public class PrimaryBookshelfActivity extends PrimaryBaseActivity {
         // The list's own size does not depend on its contents.
         mBinding.rvBookshelf.setHasFixedSize(true);
         // The grid scrolls horizontally with mItemCount (2) spans, so a span size of 2 fills a
-        // whole column. View types 4, 5, 10 and 11 take one of the two rows.
+        // whole column. Book, choice, audio and album types take one of the two rows.
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int viewType = Objects.requireNonNull(mBinding.rvBookshelf.getAdapter()).getItemViewType(position);
                 switch (viewType){
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 12:
-                    case 13:
+                    case Constants.CATEGORY_BANNER:
+                    case Constants.CATEGORY_SUB_CATEGORY:
+                    case Constants.CATEGORY_SUB_TITLE:
+                    case Constants.CATEGORY_REWARD:
+                    case Constants.CATEGORY_AD:
+                    case Constants.CATEGORY_WEEX:
+                    case Constants.CATEGORY_PLACEHOLDER:
+                    case Constants.TYPE_LOAD_MORE:
+                    case Constants.TYPE_PLACEHOLDER:
                         return 2;
-                    case 4:
-                    case 5:
-                    case 10:
-                    case 11:
+                    case Constants.CATEGORY_BOOK:
+                    case Constants.CATEGORY_CHOICE:
+                    case Constants.CATEGORY_AUDIO:
+                    case Constants.CATEGORY_ALBUM:
                         return 1;
                     default:
                         return -1;
@@ -722,7 +723,7 @@ public class PrimaryBookshelfActivity extends PrimaryBaseActivity {
      * and the unregistration in onDestroy keep it live only while the activity exists.
      */
     public void onEvent(ProgressEvent event) {
-        // Only events of type 3 are handled.
+        // Only refreshProcess events are handled.
         if (event.eventType == ProgressEvent.refreshProcess) {
             refreshProgress(event.bookId, event.status, event.process);
         }

@@ -228,20 +228,20 @@ public class PrimaryCategoryFragment extends BaseFragment {
                     BaseCategoryEntity baseCategoryEntity = dataList.get(position);
                     switch (baseCategoryEntity.getType()) {
                         // 占两行
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 13:
+                        case Constants.CATEGORY_BANNER:
+                        case Constants.CATEGORY_SUB_CATEGORY:
+                        case Constants.CATEGORY_SUB_TITLE:
+                        case Constants.CATEGORY_REWARD:
+                        case Constants.CATEGORY_WEEX:
+                        case Constants.CATEGORY_PLACEHOLDER:
+                        case Constants.TYPE_PLACEHOLDER:
                             return 2;
                         // 占一行
-                        case 4:
-                        case 5:
-                        case 7:
-                        case 10:
-                        case 11:
+                        case Constants.CATEGORY_BOOK:
+                        case Constants.CATEGORY_CHOICE:
+                        case Constants.CATEGORY_AD:
+                        case Constants.CATEGORY_AUDIO:
+                        case Constants.CATEGORY_ALBUM:
                             return 1;
                         default:
                             return -1;

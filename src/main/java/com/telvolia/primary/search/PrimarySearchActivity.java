@@ -24,6 +24,7 @@ import com.telvolia.primary.adapter.PrimaryBookHolder;
 import com.telvolia.primary.adapter.PrimaryLoadMoreBookHolder;
 import com.telvolia.third.base.ThirdBaseActivity;
 import com.telvolia.ui.search.been.SearchResultBean;
+import com.telvolia.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +264,7 @@ public class PrimarySearchActivity extends ThirdBaseActivity<PrimarySearchIView,
         if (mCurrentPageIndex == 1) {
             // Placeholder with UI type 13 placed at index 0, ahead of the first page's books.
             Book emptyBook = new Book();
-            emptyBook.setUiType(13);
+            emptyBook.setUiType(Constants.TYPE_PLACEHOLDER);
             dataList.add(0, emptyBook);
             mAdapter.notifyDataSetChanged();
         } else {

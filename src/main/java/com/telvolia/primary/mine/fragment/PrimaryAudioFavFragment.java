@@ -29,6 +29,7 @@ import com.telvolia.primary.adapter.PrimaryLoadMoreBookHolder;
 import com.telvolia.primary.audio.PrimaryAudioListAdapter;
 import com.telvolia.primary.mine.PrimaryMineAudioActivity;
 import com.telvolia.util.UIHelper;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -100,9 +101,9 @@ public class PrimaryAudioFavFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 // 占位宽和高
                 switch (mBinding.rvFav.getAdapter().getItemViewType(position)) {
-                    case 10: //非加载更多占一个位置
+                    case Constants.CATEGORY_AUDIO: //非加载更多占一个位置
                         return 1;
-                    case 12: //加载更多占两个位置
+                    case Constants.TYPE_LOAD_MORE: //加载更多占两个位置
                         return 2;
                 }
                 return 0;

@@ -37,6 +37,7 @@ import com.telvolia.primary.adapter.PrimaryLoadMoreBookHolder;
 import com.telvolia.primary.mine.PrimaryMineBookshelfActivity;
 import com.telvolia.third.ui.view.ThirdMineBookshelfActivity;
 import com.telvolia.ui.dialog.ProgressDialogUtils;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -178,10 +179,10 @@ public class PrimaryFavFragment extends BaseFragment {
                 RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter = mBinding.rvFav.getAdapter();
                 int type = adapter.getItemViewType(position);
                 switch (type) {
-                    case 4:
+                    case Constants.CATEGORY_BOOK:
                         return 1;
-                    case 12:
-                    case 13:
+                    case Constants.TYPE_LOAD_MORE:
+                    case Constants.TYPE_PLACEHOLDER:
                         return 2;
                 }
                 return 0;

@@ -28,6 +28,7 @@ import com.telvolia.primary.adapter.PrimaryLoadMoreBookHolder;
 import com.telvolia.primary.audio.PrimaryAudioListAdapter;
 import com.telvolia.primary.mine.PrimaryMineAudioActivity;
 import com.telvolia.util.UIHelper;
+import com.telvolia.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,12 +86,12 @@ public class PrimaryRecentlyListenFragment extends BaseFragment{
                 int nSpanCount;
                 switch (type) {
                     // 普通条目
-                    case 10:
+                    case Constants.CATEGORY_AUDIO:
                         nSpanCount = 1;
                         break;
 
                     // 加载更多条目
-                    case 12:
+                    case Constants.TYPE_LOAD_MORE:
                         nSpanCount = 2;
                         break;
 

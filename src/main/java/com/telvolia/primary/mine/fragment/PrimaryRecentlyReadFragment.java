@@ -34,6 +34,7 @@ import com.telvolia.primary.adapter.PrimaryLoadMoreBookHolder;
 import com.telvolia.primary.mine.PrimaryMineBookshelfActivity;
 import com.telvolia.third.ui.view.ThirdMineBookshelfActivity;
 import com.telvolia.ui.dialog.ProgressDialogUtils;
+import com.telvolia.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -176,11 +177,11 @@ public class PrimaryRecentlyReadFragment extends BaseFragment  {
                 int spanCount = 0;
                 // book items take one span, the full-width item types take both
                 switch (itemViewType){
-                    case 4:
+                    case Constants.CATEGORY_BOOK:
                         spanCount = 1;
                         break;
-                    case 12:
-                    case 13:
+                    case Constants.TYPE_LOAD_MORE:
+                    case Constants.TYPE_PLACEHOLDER:
                         spanCount = 2;
                         break;
                 }

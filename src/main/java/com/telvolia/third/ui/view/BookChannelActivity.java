@@ -41,6 +41,7 @@ import com.telvolia.primary.home.PrimaryHomeActivity;
 import com.telvolia.third.base.ThirdBaseActivity;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.dialog.ProgressDialogUtils;
+import com.telvolia.utils.Constants;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -141,9 +142,9 @@ public class BookChannelActivity extends ThirdBaseActivity {
     private void initRecyclerViewData() {
         // 横向排列，分为两行
         SafelyGridLayoutManager layoutManager = new SafelyGridLayoutManager(mContext,2,GridLayoutManager.HORIZONTAL,false);
-        // Grid of 2 spans. Types 1, 2, 3, 6, 8, 9 and 13 fill both rows, and 4, 7 and 10 take one.
-        // Types 5 and 11 take spanCount/2, which is 2/2 = 1. Unknown types and positions past
-        // dataList return -1.
+        // Grid of 2 spans. Banner, sub-category, subtitle, reward, weex and both placeholder types
+        // fill both rows, and book, ad and audio take one. Choice and album take spanCount/2, which
+        // is 2/2 = 1. Unknown types and positions past dataList return -1.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -154,20 +155,20 @@ public class BookChannelActivity extends ThirdBaseActivity {
                 }
                 int type = dataList.get(position).getType();
                 switch (type){
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 13:
+                    case Constants.CATEGORY_BANNER:
+                    case Constants.CATEGORY_SUB_CATEGORY:
+                    case Constants.CATEGORY_SUB_TITLE:
+                    case Constants.CATEGORY_REWARD:
+                    case Constants.CATEGORY_WEEX:
+                    case Constants.CATEGORY_PLACEHOLDER:
+                    case Constants.TYPE_PLACEHOLDER:
                         return 2;
-                    case 4:
-                    case 7:
-                    case 10:
+                    case Constants.CATEGORY_BOOK:
+                    case Constants.CATEGORY_AD:
+                    case Constants.CATEGORY_AUDIO:
                         return 1;
-                    case 5:
-                    case 11:
+                    case Constants.CATEGORY_CHOICE:
+                    case Constants.CATEGORY_ALBUM:
                         return layoutManager.getSpanCount()/2;
                 }
                 return -1;
