@@ -209,6 +209,7 @@ import com.zalvobex.lib.ShareSDK;
 import com.zalvobex.lib.callback.ShareCallback;
 import com.zalvobex.lib.platform.CommonPlatform;
 import com.zalvobex.lib.share.ShareParams;
+import com.zalvobex.lib.share.ShareType;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.bookreader.followread.FollowReadActivity;
 import com.telvolia.bookreader.followread.LandscapeFollowReadActivity;
@@ -9476,7 +9477,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             shareParams.setText(textShare);
             shareParams.setImageUrl(myCaptureFile_all);
             shareParams.setWebUrl(gotoUrl);
-            shareParams.setShareType(103);
+            shareParams.setShareType(ShareType.TYPE_WEB);
             shareParams.setHandleSelf(true);
 
             ArrayList<CommonPlatform> shareList = new ArrayList<>();

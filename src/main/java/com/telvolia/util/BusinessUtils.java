@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.zalvobex.lib.ShareSDK;
 import com.zalvobex.lib.callback.ShareCallback;
 import com.zalvobex.lib.share.ShareParams;
+import com.zalvobex.lib.share.ShareType;
 import com.zalvobex.lib.wechat.WeChatMp;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.api.ApiHelper;
@@ -370,7 +371,7 @@ public class BusinessUtils {
                 url, 103, "");
         // The share type is fixed before routing, so every ShareSDK call below uses it.
         if (TextUtils.isEmpty(url)){
-            params.setShareType(102);
+            params.setShareType(ShareType.TYPE_IMAGE);
         }
         // With no target, only the WeChat mini-program actions in "other" can run; the share panel
         // is never shown. A jump value other than "share" or "open" does nothing.

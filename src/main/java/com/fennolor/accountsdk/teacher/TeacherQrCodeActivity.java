@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalvobex.lib.ShareSDK;
 import com.zalvobex.lib.callback.ShareCallback;
 import com.zalvobex.lib.share.ShareParams;
+import com.zalvobex.lib.share.ShareType;
 import com.zalvobex.lib.utils.AppUtils;
 import com.fennolor.accountsdk.R;
 import com.fennolor.accountsdk.ThirdLoginActivity;
@@ -176,7 +177,7 @@ public class TeacherQrCodeActivity extends ThirdLoginActivity {
         params.setTitle(AppUtils.getAppName(mContext));
         params.setText(AppUtils.getAppName(mContext));
         params.setImageUrl(imagePath);
-        params.setShareType(102);
+        params.setShareType(ShareType.TYPE_IMAGE);
         // The callbacks are empty, so the share outcome is never reported to the user.
         ShareSDK.share(mContext, params, new ShareCallback() {
 

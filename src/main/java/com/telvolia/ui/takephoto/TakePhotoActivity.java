@@ -46,6 +46,7 @@ import com.zalvobex.lib.ShareSDK;
 import com.zalvobex.lib.callback.ShareCallback;
 import com.zalvobex.lib.platform.CommonPlatform;
 import com.zalvobex.lib.share.ShareParams;
+import com.zalvobex.lib.share.ShareType;
 import com.fenvolin.R;
 import com.upyun.block.api.listener.CompleteListener;
 import com.upyun.block.api.main.UploaderManager;
@@ -401,7 +402,7 @@ public class TakePhotoActivity extends BaseActivity implements ApiResponseJsonLi
     shareParams.setTitle(titleShare);
     shareParams.setText(textShare);
     shareParams.setImageUrl(photoUrl);
-    shareParams.setShareType(103);
+    shareParams.setShareType(ShareType.TYPE_WEB);
 
     ShareSDK.share(mContext, shareParams, new ShareCallback() {
       @Override

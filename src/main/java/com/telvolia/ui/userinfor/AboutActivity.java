@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zalvobex.lib.ShareSDK;
 import com.zalvobex.lib.callback.ShareCallback;
 import com.zalvobex.lib.share.ShareParams;
+import com.zalvobex.lib.share.ShareType;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.remote.ApiConstans;
@@ -302,7 +303,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         ShareParams shareParams = new ShareParams();
         shareParams.setTitle(context.getString(R.string.active_share_title));
         shareParams.setText(textShare);
-        shareParams.setShareType(103);
+        shareParams.setShareType(ShareType.TYPE_WEB);
         // This path must match the directory and name saveFile() wrote to.
         shareParams.setImageUrl(ReaderConstants.SAVE_REAL_PATH + File.separator + fileName_all);
         shareParams.setWebUrl(webUrl);

@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import com.zalvobex.lib.ShareSDK;
 import com.zalvobex.lib.callback.ShareCallback;
 import com.zalvobex.lib.share.ShareParams;
+import com.zalvobex.lib.share.ShareType;
 import com.zalvobex.lib.utils.AppUtils;
 import com.zalvobex.lib.wechat.WeChatMp;
 import com.telvolia.AppContext;
@@ -443,7 +444,7 @@ public class JREventModule extends JrModule {
         // The share type is changed only when there is no URL. Otherwise the default given to the
         // constructor stays.
         if (TextUtils.isEmpty(shareUrl)) {
-            shareParams.setShareType(102);
+            shareParams.setShareType(ShareType.TYPE_IMAGE);
         }
         // With no target, a present "other" block opens or shares a mini program, and any jump
         // value besides "share" or "open" does nothing. Without "other", the full share panel is

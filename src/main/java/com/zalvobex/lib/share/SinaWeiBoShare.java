@@ -72,14 +72,14 @@ public class SinaWeiBoShare implements Share, WbShareCallback {
     private void share() {
         String imagePath = mShareParams.getImageUrl();
         switch (mShareParams.getShareType()) {
-            case 101:
+            case ShareType.TYPE_TEXT:
                 WeiboMultiMessage textMessage = new WeiboMultiMessage();
                 TextObject textObject = new TextObject();
                 textObject.text = mShareParams.getText();
                 textMessage.textObject = textObject;
                 doShare(textMessage);
                 break;
-            case 102:
+            case ShareType.TYPE_IMAGE:
                 // Paths starting with "http" (including "https") are downloaded first, and
                 // DownloadThread hands the local file path to shareLocalImage. Any other value is
                 // read as a local file path.
@@ -90,7 +90,7 @@ public class SinaWeiBoShare implements Share, WbShareCallback {
                     shareLocalImage(imagePath);
                 }
                 break;
-            case 103:
+            case ShareType.TYPE_WEB:
                 if (imagePath.startsWith("http")) {
                     LogUtils.d("分享网络图片");
                     new DownloadThread(mActivity, imagePath, this::shareWeb).start();

@@ -93,11 +93,11 @@ public class WeChatShare implements Share {
 
         // 101 shares text, 102 an image and 103 a webpage. Other types send nothing.
         switch (shareType) {
-            case 101:
+            case ShareType.TYPE_TEXT:
                 //文本分享
                 shareText(mShareParams.getText(), mTargetScene);
                 break;
-            case 102:
+            case ShareType.TYPE_IMAGE:
                 //图片分享
                 if (imagePath.startsWith("http")) {
                     shareImageUrl(mActivity, imagePath, mTargetScene);
@@ -105,7 +105,7 @@ public class WeChatShare implements Share {
                     shareImageByPath(imagePath, mTargetScene);
                 }
                 break;
-            case 103:
+            case ShareType.TYPE_WEB:
                 //网页分享
                 if (imagePath.startsWith("http")) {
                     shareWebUrl(mActivity,
