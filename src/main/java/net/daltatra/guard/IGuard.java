@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -179,10 +180,9 @@ public interface IGuard extends IInterface {
         /**
          * These codes are the wire contract with the peer process. A client and a service built
          * from different numberings call the wrong method without any error. The switch in
-         * onTransact and each Proxy method repeat these numbers as literals, so a change must be
-         * made in all three places. Codes 1 to 63 are each used exactly once, and a new method
-         * needs an unused one. All of them lie above FIRST_CALL_TRANSACTION (1) and far below
-         * LAST_CALL_TRANSACTION, as call codes must.
+         * onTransact and each Proxy method use these constants. Codes 1 to 63 are each used exactly
+         * once, and a new method needs an unused one. All of them lie above FIRST_CALL_TRANSACTION
+         * (1) and far below LAST_CALL_TRANSACTION, as call codes must.
          */
         static final int TRANSACTION_addDisallowedRunningApp = 18;
         static final int TRANSACTION_addDisallowedUninstallPackages = 46;
@@ -278,13 +278,13 @@ public interface IGuard extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean flag;
-            // 1598968902 is INTERFACE_TRANSACTION: answer with the descriptor
-            if (code != 1598968902) {
+            // INTERFACE_TRANSACTION: answer with the descriptor
+            if (code != INTERFACE_TRANSACTION) {
                 // flag starts false on every call. Each boolean case only ever sets it to true and
                 // then returns, so no value carries from one case into another.
                 flag = false;
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_isMdmDevice:
                         // The token must be checked before any argument is read, because the Proxy
                         // writes it at the head of the data parcel. A mismatch throws
                         // SecurityException, so a parcel built for another interface never reaches
@@ -298,7 +298,7 @@ public interface IGuard extends IInterface {
                         // Booleans travel as ints, 1 for true and 0 for false.
                         reply.writeInt(mdmDevice ? 1 : 0);
                         return true;
-                    case 2:
+                    case TRANSACTION_setHomeButtonDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         // Any nonzero int counts as true, so a sender writing 2 also sets the
                         // flag; only 0 means false.
@@ -308,7 +308,7 @@ public interface IGuard extends IInterface {
                         setHomeButtonDisabled(flag);
                         reply.writeNoException();
                         return true;
-                    case 3:
+                    case TRANSACTION_setTaskButtonDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -316,7 +316,7 @@ public interface IGuard extends IInterface {
                         setTaskButtonDisabled(flag);
                         reply.writeNoException();
                         return true;
-                    case 4:
+                    case TRANSACTION_setStatusBarDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -324,7 +324,7 @@ public interface IGuard extends IInterface {
                         setStatusBarDisabled(flag);
                         reply.writeNoException();
                         return true;
-                    case 5:
+                    case TRANSACTION_setNotificationDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -332,14 +332,14 @@ public interface IGuard extends IInterface {
                         setNotificationDisabled(flag);
                         reply.writeNoException();
                         return true;
-                    case 6:
+                    case TRANSACTION_setCustomSettingsMenu:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         // A list sent as null arrives here as null, and an empty list arrives as
                         // an empty list. The implementation must accept both.
                         setCustomSettingsMenu(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 7:
+                    case TRANSACTION_setEnterAppDetailDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -347,7 +347,7 @@ public interface IGuard extends IInterface {
                         setEnterAppDetailDisabled(flag);
                         reply.writeNoException();
                         return true;
-                    case 8:
+                    case TRANSACTION_setDefaultLauncher:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         // Arguments are read in the order the Proxy writes them: package name
                         // first, then class name. Reordering either side passes each value to the
@@ -355,27 +355,27 @@ public interface IGuard extends IInterface {
                         setDefaultLauncher(data.readString(), data.readString());
                         reply.writeNoException();
                         return true;
-                    case 9:
+                    case TRANSACTION_clearDefaultLauncher:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         clearDefaultLauncher();
                         reply.writeNoException();
                         return true;
-                    case 10:
+                    case TRANSACTION_installPackage:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         installPackage(data.readString());
                         reply.writeNoException();
                         return true;
-                    case 11:
+                    case TRANSACTION_uninstallPackage:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         uninstallPackage(data.readString());
                         reply.writeNoException();
                         return true;
-                    case 12:
+                    case TRANSACTION_setSuperWhiteList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         setSuperWhiteList(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 13:
+                    case TRANSACTION_removeSuperWhiteList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         // The result follows the header as 1 or 0, which the Proxy reads back with
                         // its nonzero test.
@@ -383,7 +383,7 @@ public interface IGuard extends IInterface {
                         reply.writeNoException();
                         reply.writeInt(removed ? 1 : 0);
                         return true;
-                    case 14:
+                    case TRANSACTION_getSuperWhiteList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         List<String> superWhiteList = getSuperWhiteList();
                         reply.writeNoException();
@@ -392,55 +392,55 @@ public interface IGuard extends IInterface {
                         // null, not as an empty list.
                         reply.writeStringList(superWhiteList);
                         return true;
-                    case 15:
+                    case TRANSACTION_addInstallPackageWhiteList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         addInstallPackageWhiteList(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 16:
+                    case TRANSACTION_removeInstallPackageWhiteList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         removeInstallPackageWhiteList(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 17:
+                    case TRANSACTION_getInstallPackageWhiteList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         List<String> installPackageWhiteList = getInstallPackageWhiteList();
                         reply.writeNoException();
                         reply.writeStringList(installPackageWhiteList);
                         return true;
-                    case 18:
+                    case TRANSACTION_addDisallowedRunningApp:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         addDisallowedRunningApp(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 19:
+                    case TRANSACTION_removeDisallowedRunningApp:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         removeDisallowedRunningApp(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 20:
+                    case TRANSACTION_getDisallowedRunningApp:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         List<String> disallowedRunningApp = getDisallowedRunningApp();
                         reply.writeNoException();
                         reply.writeStringList(disallowedRunningApp);
                         return true;
-                    case 21:
+                    case TRANSACTION_disableInstallSource:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         disableInstallSource(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 22:
+                    case TRANSACTION_enableInstallPackage:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         enableInstallPackage();
                         reply.writeNoException();
                         return true;
-                    case 23:
+                    case TRANSACTION_getInstallPackageSourceWhiteList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         List<String> installPackageSourceWhiteList = getInstallPackageSourceWhiteList();
                         reply.writeNoException();
                         reply.writeStringList(installPackageSourceWhiteList);
                         return true;
-                    case 24:
+                    case TRANSACTION_captureScreenByPath:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         // The returned path may be null, and writeString carries null through
                         // unchanged.
@@ -448,7 +448,7 @@ public interface IGuard extends IInterface {
                         reply.writeNoException();
                         reply.writeString(capturePath);
                         return true;
-                    case 25:
+                    case TRANSACTION_captureScreenByBitmap:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         Bitmap bitmap = captureScreenByBitmap();
                         reply.writeNoException();
@@ -457,26 +457,24 @@ public interface IGuard extends IInterface {
                         // whether to parse a Bitmap, so both sides must keep this layout.
                         if (bitmap != null) {
                             reply.writeInt(1);
-                            // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, marking the bitmap as a
-                            // return value written into a reply.
-                            bitmap.writeToParcel(reply, 1);
+                            bitmap.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 26:
+                    case TRANSACTION_shutdownDevice:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         // The header is written only after shutdownDevice returns, and the caller
                         // stays blocked for that whole time because the call is synchronous.
                         shutdownDevice();
                         reply.writeNoException();
                         return true;
-                    case 27:
+                    case TRANSACTION_killApplicationProcess:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         killApplicationProcess(data.readString());
                         reply.writeNoException();
                         return true;
-                    case 28:
+                    case TRANSACTION_turnOnUsbDebugMode:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -484,7 +482,7 @@ public interface IGuard extends IInterface {
                         turnOnUsbDebugMode(flag);
                         reply.writeNoException();
                         return true;
-                    case 29:
+                    case TRANSACTION_setUSBDataDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -492,7 +490,7 @@ public interface IGuard extends IInterface {
                         setUSBDataDisabled(flag);
                         reply.writeNoException();
                         return true;
-                    case 30:
+                    case TRANSACTION_setUSBOtgDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -500,7 +498,7 @@ public interface IGuard extends IInterface {
                         setUSBOtgDisabled(flag);
                         reply.writeNoException();
                         return true;
-                    case 31:
+                    case TRANSACTION_setExternalStorageDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -508,7 +506,7 @@ public interface IGuard extends IInterface {
                         setExternalStorageDisabled(flag);
                         reply.writeNoException();
                         return true;
-                    case 32:
+                    case TRANSACTION_setBluetoothDisable:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -516,7 +514,7 @@ public interface IGuard extends IInterface {
                         setBluetoothDisable(flag);
                         reply.writeNoException();
                         return true;
-                    case 33:
+                    case TRANSACTION_setBluetoothDataTransferDisable:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -524,7 +522,7 @@ public interface IGuard extends IInterface {
                         setBluetoothDataTransferDisable(flag);
                         reply.writeNoException();
                         return true;
-                    case 34:
+                    case TRANSACTION_setRestoreFactoryDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -532,20 +530,20 @@ public interface IGuard extends IInterface {
                         setRestoreFactoryDisabled(flag);
                         reply.writeNoException();
                         return true;
-                    case 35:
+                    case TRANSACTION_factoryReset:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         // factoryReset behaves the same way: nothing is written to the reply until
                         // the implementation returns.
                         factoryReset();
                         reply.writeNoException();
                         return true;
-                    case 36:
+                    case TRANSACTION_isSupportEyeComfort:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         boolean supportEyeComfort = isSupportEyeComfort();
                         reply.writeNoException();
                         reply.writeInt(supportEyeComfort ? 1 : 0);
                         return true;
-                    case 37:
+                    case TRANSACTION_turnOnEyeComfort:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -553,68 +551,68 @@ public interface IGuard extends IInterface {
                         turnOnEyeComfort(flag);
                         reply.writeNoException();
                         return true;
-                    case 38:
+                    case TRANSACTION_isEyeComfortTurnedOn:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         boolean eyeComfortTurnedOn = isEyeComfortTurnedOn();
                         reply.writeNoException();
                         reply.writeInt(eyeComfortTurnedOn ? 1 : 0);
                         return true;
-                    case 39:
+                    case TRANSACTION_setSysTime:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         // The time is read as a full 64-bit long, matching writeLong in the Proxy.
                         // No unit conversion happens on either side.
                         setSysTime(data.readLong());
                         reply.writeNoException();
                         return true;
-                    case 40:
+                    case TRANSACTION_addNetworkList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         addNetworkList(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 41:
+                    case TRANSACTION_clearNetworkList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         clearNetworkList();
                         reply.writeNoException();
                         return true;
-                    case 42:
+                    case TRANSACTION_getNetworkList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         List<String> networkList = getNetworkList();
                         reply.writeNoException();
                         reply.writeStringList(networkList);
                         return true;
-                    case 43:
+                    case TRANSACTION_addNetworkAccessAppList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         addNetworkAccessAppList(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 44:
+                    case TRANSACTION_clearNetworkAccessAppList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         clearNetworkAccessAppList();
                         reply.writeNoException();
                         return true;
-                    case 45:
+                    case TRANSACTION_getNetworkAccessAppList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         List<String> networkAccessAppList = getNetworkAccessAppList();
                         reply.writeNoException();
                         reply.writeStringList(networkAccessAppList);
                         return true;
-                    case 46:
+                    case TRANSACTION_addDisallowedUninstallPackages:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         addDisallowedUninstallPackages(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 47:
+                    case TRANSACTION_removeDisallowedUninstallPackages:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         removeDisallowedUninstallPackages(data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case 48:
+                    case TRANSACTION_getDisallowedUninstallPackageList:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         List<String> disallowedUninstallPackageList = getDisallowedUninstallPackageList();
                         reply.writeNoException();
                         reply.writeStringList(disallowedUninstallPackageList);
                         return true;
-                    case 49:
+                    case TRANSACTION_setScreenCaptureDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -622,7 +620,7 @@ public interface IGuard extends IInterface {
                         setScreenCaptureDisabled(flag);
                         reply.writeNoException();
                         return true;
-                    case 50:
+                    case TRANSACTION_getMac:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         // The string may be null; writeString and the Proxy's readString keep null
                         // as null.
@@ -630,18 +628,18 @@ public interface IGuard extends IInterface {
                         reply.writeNoException();
                         reply.writeString(mac);
                         return true;
-                    case 51:
+                    case TRANSACTION_getSn:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         String sn = getSn();
                         reply.writeNoException();
                         reply.writeString(sn);
                         return true;
-                    case 52:
+                    case TRANSACTION_extra:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         extra();
                         reply.writeNoException();
                         return true;
-                    case 53:
+                    case TRANSACTION_setBluetoothNameModify:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         if (data.readInt() != 0) {
                             flag = true;
@@ -649,59 +647,59 @@ public interface IGuard extends IInterface {
                         setBluetoothNameModify(flag);
                         reply.writeNoException();
                         return true;
-                    case 54:
+                    case TRANSACTION_isAdbTurnOn:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         boolean adbTurnOn = isAdbTurnOn();
                         reply.writeNoException();
                         reply.writeInt(adbTurnOn ? 1 : 0);
                         return true;
-                    case 55:
+                    case TRANSACTION_isUSBDataDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         boolean usbDataDisabled = isUSBDataDisabled();
                         reply.writeNoException();
                         reply.writeInt(usbDataDisabled ? 1 : 0);
                         return true;
-                    case 56:
+                    case TRANSACTION_isUSBOtgDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         boolean usbOtgDisabled = isUSBOtgDisabled();
                         reply.writeNoException();
                         reply.writeInt(usbOtgDisabled ? 1 : 0);
                         return true;
-                    case 57:
+                    case TRANSACTION_isExternalStorageDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         boolean externalStorageDisabled = isExternalStorageDisabled();
                         reply.writeNoException();
                         reply.writeInt(externalStorageDisabled ? 1 : 0);
                         return true;
-                    case 58:
+                    case TRANSACTION_isBluetoothDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         boolean bluetoothDisabled = isBluetoothDisabled();
                         reply.writeNoException();
                         reply.writeInt(bluetoothDisabled ? 1 : 0);
                         return true;
-                    case 59:
+                    case TRANSACTION_isBluetoothDataTransferDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         boolean bluetoothDataTransferDisabled = isBluetoothDataTransferDisabled();
                         reply.writeNoException();
                         reply.writeInt(bluetoothDataTransferDisabled ? 1 : 0);
                         return true;
-                    case 60:
+                    case TRANSACTION_isBluetoothNameModify:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         boolean bluetoothNameModify = isBluetoothNameModify();
                         reply.writeNoException();
                         reply.writeInt(bluetoothNameModify ? 1 : 0);
                         return true;
-                    case 61:
+                    case TRANSACTION_onCreate:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         onCreate();
                         reply.writeNoException();
                         return true;
-                    case 62:
+                    case TRANSACTION_onClose:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         onClose();
                         reply.writeNoException();
                         return true;
-                    case 63:
+                    case TRANSACTION_isInstallSourceDisabled:
                         data.enforceInterface(IGuard.DESCRIPTOR);
                         boolean installSourceDisabled = isInstallSourceDisabled();
                         reply.writeNoException();
@@ -759,7 +757,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 1. The result arrives after the header as an int.
+             * The result arrives after the header as an int.
              */
             @Override // net.daltatra.guard.IGuard
             public boolean isMdmDevice() throws RemoteException {
@@ -771,12 +769,12 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    // The remote returns false only when its onTransact did not handle code 1,
+                    // The remote returns false only when its onTransact did not handle the code,
                     // which is what a peer without this method does. Only then, and only if a
                     // default has been registered, is the call served locally. In that case the
                     // reply parcel is never read. With no default registered, the code goes on to
                     // read the reply as usual.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isMdmDevice, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isMdmDevice();
                     }
                     reply.readException();
@@ -792,7 +790,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 2. The boolean is sent as 1 or 0, the form the Stub's nonzero test expects.
+             * The boolean is sent as 1 or 0, the form the Stub's nonzero test expects.
              */
             @Override // net.daltatra.guard.IGuard
             public void setHomeButtonDisabled(boolean value) throws RemoteException {
@@ -805,7 +803,7 @@ public interface IGuard extends IInterface {
                     // call was handled or when no default exists, and the default runs only for a
                     // code the peer rejected. A void call still needs readException, because that
                     // is how an exception thrown by the service reaches this caller.
-                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setHomeButtonDisabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setHomeButtonDisabled(value);
@@ -823,7 +821,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setTaskButtonDisabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setTaskButtonDisabled(value);
@@ -841,7 +839,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setStatusBarDisabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setStatusBarDisabled(value);
@@ -859,7 +857,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setNotificationDisabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setNotificationDisabled(value);
@@ -871,8 +869,8 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 6. writeStringList accepts null, in which case the Stub passes null, not an
-             * empty list, to setCustomSettingsMenu.
+             * writeStringList accepts null, in which case the Stub passes null, not an empty list,
+             * to setCustomSettingsMenu.
              */
             @Override // net.daltatra.guard.IGuard
             public void setCustomSettingsMenu(List<String> list) throws RemoteException {
@@ -881,7 +879,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(6, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setCustomSettingsMenu, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setCustomSettingsMenu(list);
@@ -899,7 +897,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(7, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setEnterAppDetailDisabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setEnterAppDetailDisabled(value);
@@ -911,8 +909,8 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 8. The writes below fix the argument order the Stub reads in: package name,
-             * then class name. Both strings may be null.
+             * The writes below fix the argument order the Stub reads in: package name, then class
+             * name. Both strings may be null.
              */
             @Override // net.daltatra.guard.IGuard
             public void setDefaultLauncher(String packageName, String className) throws RemoteException {
@@ -922,7 +920,7 @@ public interface IGuard extends IInterface {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeString(packageName);
                     data.writeString(className);
-                    if (this.mRemote.transact(8, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setDefaultLauncher, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setDefaultLauncher(packageName, className);
@@ -934,7 +932,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 9. Only the token is sent.
+             * Only the token is sent.
              */
             @Override // net.daltatra.guard.IGuard
             public void clearDefaultLauncher() throws RemoteException {
@@ -942,7 +940,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (this.mRemote.transact(9, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_clearDefaultLauncher, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().clearDefaultLauncher();
@@ -954,7 +952,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 10. The package name is sent as a string and may be null.
+             * The package name is sent as a string and may be null.
              */
             @Override // net.daltatra.guard.IGuard
             public void installPackage(String packageName) throws RemoteException {
@@ -963,7 +961,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeString(packageName);
-                    if (this.mRemote.transact(10, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_installPackage, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().installPackage(packageName);
@@ -975,7 +973,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 11. The package name is sent as a string and may be null.
+             * The package name is sent as a string and may be null.
              */
             @Override // net.daltatra.guard.IGuard
             public void uninstallPackage(String packageName) throws RemoteException {
@@ -984,7 +982,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeString(packageName);
-                    if (this.mRemote.transact(11, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_uninstallPackage, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().uninstallPackage(packageName);
@@ -996,7 +994,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 12. The list is written as given; null stays null on the service side.
+             * The list is written as given; null stays null on the service side.
              */
             @Override // net.daltatra.guard.IGuard
             public void setSuperWhiteList(List<String> list) throws RemoteException {
@@ -1005,7 +1003,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(12, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setSuperWhiteList, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setSuperWhiteList(list);
@@ -1017,8 +1015,8 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 13. This is the only list mutator with a result. The result is an int after the
-             * header, and nonzero means true.
+             * This is the only list mutator with a result. The result is an int after the header,
+             * and nonzero means true.
              */
             @Override // net.daltatra.guard.IGuard
             public boolean removeSuperWhiteList(List<String> list) throws RemoteException {
@@ -1028,7 +1026,7 @@ public interface IGuard extends IInterface {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (!this.mRemote.transact(13, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_removeSuperWhiteList, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().removeSuperWhiteList(list);
                     }
                     reply.readException();
@@ -1043,8 +1041,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 14. It takes no arguments; the list is built fresh from the reply on every
-             * call.
+             * It takes no arguments; the list is built fresh from the reply on every call.
              */
             @Override // net.daltatra.guard.IGuard
             public List<String> getSuperWhiteList() throws RemoteException {
@@ -1052,7 +1049,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(14, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getSuperWhiteList, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getSuperWhiteList();
                     }
                     reply.readException();
@@ -1066,7 +1063,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 15. A null list reaches the service as null.
+             * A null list reaches the service as null.
              */
             @Override // net.daltatra.guard.IGuard
             public void addInstallPackageWhiteList(List<String> list) throws RemoteException {
@@ -1075,7 +1072,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(15, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_addInstallPackageWhiteList, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().addInstallPackageWhiteList(list);
@@ -1087,7 +1084,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 16. A null list reaches the service as null.
+             * A null list reaches the service as null.
              */
             @Override // net.daltatra.guard.IGuard
             public void removeInstallPackageWhiteList(List<String> list) throws RemoteException {
@@ -1096,7 +1093,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(16, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_removeInstallPackageWhiteList, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().removeInstallPackageWhiteList(list);
@@ -1113,7 +1110,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(17, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getInstallPackageWhiteList, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getInstallPackageWhiteList();
                     }
                     reply.readException();
@@ -1125,7 +1122,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 18. A null list reaches the service as null.
+             * A null list reaches the service as null.
              */
             @Override // net.daltatra.guard.IGuard
             public void addDisallowedRunningApp(List<String> list) throws RemoteException {
@@ -1134,7 +1131,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(18, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_addDisallowedRunningApp, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().addDisallowedRunningApp(list);
@@ -1146,7 +1143,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 19. A null list reaches the service as null.
+             * A null list reaches the service as null.
              */
             @Override // net.daltatra.guard.IGuard
             public void removeDisallowedRunningApp(List<String> list) throws RemoteException {
@@ -1155,7 +1152,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(19, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_removeDisallowedRunningApp, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().removeDisallowedRunningApp(list);
@@ -1172,7 +1169,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(20, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getDisallowedRunningApp, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getDisallowedRunningApp();
                     }
                     reply.readException();
@@ -1184,7 +1181,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 21. A null list is passed through as null.
+             * A null list is passed through as null.
              */
             @Override // net.daltatra.guard.IGuard
             public void disableInstallSource(List<String> list) throws RemoteException {
@@ -1193,7 +1190,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(21, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_disableInstallSource, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().disableInstallSource(list);
@@ -1205,7 +1202,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 22. It takes no arguments, so the data parcel holds only the token.
+             * It takes no arguments, so the data parcel holds only the token.
              */
             @Override // net.daltatra.guard.IGuard
             public void enableInstallPackage() throws RemoteException {
@@ -1213,7 +1210,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (this.mRemote.transact(22, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_enableInstallPackage, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().enableInstallPackage();
@@ -1230,7 +1227,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(23, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getInstallPackageSourceWhiteList, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getInstallPackageSourceWhiteList();
                     }
                     reply.readException();
@@ -1242,7 +1239,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 24. The path goes out as a string and a string comes back; either may be null.
+             * The path goes out as a string and a string comes back; either may be null.
              */
             @Override // net.daltatra.guard.IGuard
             public String captureScreenByPath(String path) throws RemoteException {
@@ -1251,7 +1248,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeString(path);
-                    if (!this.mRemote.transact(24, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_captureScreenByPath, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().captureScreenByPath(path);
                     }
                     reply.readException();
@@ -1264,7 +1261,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 25. The bitmap crosses whole inside the reply parcel.
+             * The bitmap crosses whole inside the reply parcel.
              */
             @Override // net.daltatra.guard.IGuard
             public Bitmap captureScreenByBitmap() throws RemoteException {
@@ -1272,7 +1269,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(25, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_captureScreenByBitmap, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().captureScreenByBitmap();
                     }
                     reply.readException();
@@ -1286,8 +1283,8 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 26. This call blocks until the service's shutdownDevice returns, or until
-             * transact throws.
+             * This call blocks until the service's shutdownDevice returns, or until transact
+             * throws.
              */
             @Override // net.daltatra.guard.IGuard
             public void shutdownDevice() throws RemoteException {
@@ -1295,7 +1292,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (this.mRemote.transact(26, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_shutdownDevice, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().shutdownDevice();
@@ -1307,7 +1304,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 27. The package name is sent as a string and may be null.
+             * The package name is sent as a string and may be null.
              */
             @Override // net.daltatra.guard.IGuard
             public void killApplicationProcess(String packageName) throws RemoteException {
@@ -1316,7 +1313,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeString(packageName);
-                    if (this.mRemote.transact(27, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_killApplicationProcess, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().killApplicationProcess(packageName);
@@ -1328,7 +1325,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 28. The flag is sent as 1 or 0.
+             * The flag is sent as 1 or 0.
              */
             @Override // net.daltatra.guard.IGuard
             public void turnOnUsbDebugMode(boolean value) throws RemoteException {
@@ -1337,7 +1334,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(28, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_turnOnUsbDebugMode, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().turnOnUsbDebugMode(value);
@@ -1355,7 +1352,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(29, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setUSBDataDisabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setUSBDataDisabled(value);
@@ -1373,7 +1370,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(30, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setUSBOtgDisabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setUSBOtgDisabled(value);
@@ -1391,7 +1388,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(31, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setExternalStorageDisabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setExternalStorageDisabled(value);
@@ -1409,7 +1406,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(32, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setBluetoothDisable, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setBluetoothDisable(value);
@@ -1427,7 +1424,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(33, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setBluetoothDataTransferDisable, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setBluetoothDataTransferDisable(value);
@@ -1445,7 +1442,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(34, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setRestoreFactoryDisabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setRestoreFactoryDisabled(value);
@@ -1457,8 +1454,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 35. Like shutdownDevice, this call blocks until the remote call returns or
-             * throws.
+             * Like shutdownDevice, this call blocks until the remote call returns or throws.
              */
             @Override // net.daltatra.guard.IGuard
             public void factoryReset() throws RemoteException {
@@ -1466,7 +1462,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (this.mRemote.transact(35, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_factoryReset, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().factoryReset();
@@ -1484,7 +1480,7 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(36, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isSupportEyeComfort, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isSupportEyeComfort();
                     }
                     reply.readException();
@@ -1505,7 +1501,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(37, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_turnOnEyeComfort, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().turnOnEyeComfort(value);
@@ -1523,7 +1519,7 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(38, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isEyeComfortTurnedOn, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isEyeComfortTurnedOn();
                     }
                     reply.readException();
@@ -1538,7 +1534,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 39. The value goes out with writeLong, so all 64 bits reach the Stub unchanged.
+             * The value goes out with writeLong, so all 64 bits reach the Stub unchanged.
              */
             @Override // net.daltatra.guard.IGuard
             public void setSysTime(long time) throws RemoteException {
@@ -1547,7 +1543,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeLong(time);
-                    if (this.mRemote.transact(39, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setSysTime, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setSysTime(time);
@@ -1559,7 +1555,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 40. A null list reaches the service as null.
+             * A null list reaches the service as null.
              */
             @Override // net.daltatra.guard.IGuard
             public void addNetworkList(List<String> list) throws RemoteException {
@@ -1568,7 +1564,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(40, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_addNetworkList, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().addNetworkList(list);
@@ -1580,7 +1576,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 41. Only the token is sent.
+             * Only the token is sent.
              */
             @Override // net.daltatra.guard.IGuard
             public void clearNetworkList() throws RemoteException {
@@ -1588,7 +1584,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (this.mRemote.transact(41, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_clearNetworkList, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().clearNetworkList();
@@ -1605,7 +1601,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(42, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getNetworkList, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getNetworkList();
                     }
                     reply.readException();
@@ -1617,7 +1613,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 43. A null list reaches the service as null.
+             * A null list reaches the service as null.
              */
             @Override // net.daltatra.guard.IGuard
             public void addNetworkAccessAppList(List<String> list) throws RemoteException {
@@ -1626,7 +1622,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(43, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_addNetworkAccessAppList, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().addNetworkAccessAppList(list);
@@ -1638,7 +1634,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 44. Only the token is sent.
+             * Only the token is sent.
              */
             @Override // net.daltatra.guard.IGuard
             public void clearNetworkAccessAppList() throws RemoteException {
@@ -1646,7 +1642,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (this.mRemote.transact(44, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_clearNetworkAccessAppList, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().clearNetworkAccessAppList();
@@ -1663,7 +1659,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(45, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getNetworkAccessAppList, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getNetworkAccessAppList();
                     }
                     reply.readException();
@@ -1675,7 +1671,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 46. A null list reaches the service as null.
+             * A null list reaches the service as null.
              */
             @Override // net.daltatra.guard.IGuard
             public void addDisallowedUninstallPackages(List<String> list) throws RemoteException {
@@ -1684,7 +1680,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(46, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_addDisallowedUninstallPackages, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().addDisallowedUninstallPackages(list);
@@ -1696,7 +1692,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 47. A null list reaches the service as null.
+             * A null list reaches the service as null.
              */
             @Override // net.daltatra.guard.IGuard
             public void removeDisallowedUninstallPackages(List<String> list) throws RemoteException {
@@ -1705,7 +1701,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeStringList(list);
-                    if (this.mRemote.transact(47, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_removeDisallowedUninstallPackages, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().removeDisallowedUninstallPackages(list);
@@ -1722,7 +1718,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(48, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getDisallowedUninstallPackageList, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getDisallowedUninstallPackageList();
                     }
                     reply.readException();
@@ -1740,7 +1736,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(49, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setScreenCaptureDisabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setScreenCaptureDisabled(value);
@@ -1752,7 +1748,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 50. The string read back may be null.
+             * The string read back may be null.
              */
             @Override // net.daltatra.guard.IGuard
             public String getMac() throws RemoteException {
@@ -1760,7 +1756,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(50, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getMac, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getMac();
                     }
                     reply.readException();
@@ -1772,7 +1768,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 51. The string read back may be null.
+             * The string read back may be null.
              */
             @Override // net.daltatra.guard.IGuard
             public String getSn() throws RemoteException {
@@ -1780,7 +1776,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(51, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getSn, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getSn();
                     }
                     reply.readException();
@@ -1792,8 +1788,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 52. It carries no arguments and no result, only the token and the exception
-             * header.
+             * It carries no arguments and no result, only the token and the exception header.
              */
             @Override // net.daltatra.guard.IGuard
             public void extra() throws RemoteException {
@@ -1801,7 +1796,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (this.mRemote.transact(52, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_extra, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().extra();
@@ -1819,7 +1814,7 @@ public interface IGuard extends IInterface {
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
                     data.writeInt(value ? 1 : 0);
-                    if (this.mRemote.transact(53, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setBluetoothNameModify, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setBluetoothNameModify(value);
@@ -1837,7 +1832,7 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(54, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isAdbTurnOn, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isAdbTurnOn();
                     }
                     reply.readException();
@@ -1858,7 +1853,7 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(55, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isUSBDataDisabled, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isUSBDataDisabled();
                     }
                     reply.readException();
@@ -1879,7 +1874,7 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(56, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isUSBOtgDisabled, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isUSBOtgDisabled();
                     }
                     reply.readException();
@@ -1900,7 +1895,7 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(57, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isExternalStorageDisabled, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isExternalStorageDisabled();
                     }
                     reply.readException();
@@ -1921,7 +1916,7 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(58, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isBluetoothDisabled, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isBluetoothDisabled();
                     }
                     reply.readException();
@@ -1942,7 +1937,7 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(59, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isBluetoothDataTransferDisabled, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isBluetoothDataTransferDisabled();
                     }
                     reply.readException();
@@ -1963,7 +1958,7 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(60, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isBluetoothNameModify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isBluetoothNameModify();
                     }
                     reply.readException();
@@ -1978,7 +1973,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 61. It is an ordinary remote call, with only the token and header on the wire.
+             * It is an ordinary remote call, with only the token and header on the wire.
              */
             @Override // net.daltatra.guard.IGuard
             public void onCreate() throws RemoteException {
@@ -1986,7 +1981,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (this.mRemote.transact(61, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onCreate, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onCreate();
@@ -1998,7 +1993,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 62. It is an ordinary remote call, with only the token and header on the wire.
+             * It is an ordinary remote call, with only the token and header on the wire.
              */
             @Override // net.daltatra.guard.IGuard
             public void onClose() throws RemoteException {
@@ -2006,7 +2001,7 @@ public interface IGuard extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (this.mRemote.transact(62, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onClose, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onClose();
@@ -2018,7 +2013,7 @@ public interface IGuard extends IInterface {
             }
 
             /**
-             * Code 63. The result is an int after the header, and nonzero means true.
+             * The result is an int after the header, and nonzero means true.
              */
             @Override // net.daltatra.guard.IGuard
             public boolean isInstallSourceDisabled() throws RemoteException {
@@ -2027,7 +2022,7 @@ public interface IGuard extends IInterface {
                 try {
                     boolean result = false;
                     data.writeInterfaceToken(IGuard.DESCRIPTOR);
-                    if (!this.mRemote.transact(63, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isInstallSourceDisabled, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isInstallSourceDisabled();
                     }
                     reply.readException();
