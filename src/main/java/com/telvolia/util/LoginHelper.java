@@ -337,34 +337,34 @@ public class LoginHelper {
     }
 
     /**
-     * Types 0, 1 and any unknown value all map to the same name.
+     * Guest, normal and any unknown type all map to the same name.
      */
     private static String getAccountName() {
         int type = UserManager.newInstance().baseCheckOnUst();
         String accountName;
         switch (type) {
-            case 0:
+            case UserManager.ACCOUNT_TYPE_GUEST:
                 accountName = "一账通";
                 break;
-            case 1:
+            case UserManager.ACCOUNT_TYPE_NORMAL:
                 accountName = "一账通";
                 break;
-            case 2:
+            case UserManager.ACCOUNT_TYPE_WEIXIN:
                 accountName = "微信";
                 break;
-            case 3:
+            case UserManager.ACCOUNT_TYPE_QQ:
                 accountName = "QQ";
                 break;
-            case 4:
+            case UserManager.ACCOUNT_TYPE_WEIBO:
                 accountName = "微博";
                 break;
-            case 5:
+            case UserManager.ACCOUNT_TYPE_FACEBOOK:
                 accountName = "Facebook";
                 break;
-            case 6:
+            case UserManager.ACCOUNT_TYPE_FORCLASS:
                 accountName = " ForClass";
                 break;
-            case 7:
+            case UserManager.ACCOUNT_TYPE_LEJIAOLEXUE:
                 accountName = "乐教乐学";
                 break;
             default:

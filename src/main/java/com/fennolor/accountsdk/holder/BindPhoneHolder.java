@@ -118,9 +118,9 @@ public class BindPhoneHolder extends BaseHolder {
                 }
             }
         });
-        // When baseCheckOnUst() is 1 the password row is hidden, and every later check skips the
+        // For a normal account the password row is hidden, and every later check skips the
         // password because it tests this row's visibility.
-        if (UserManager.newInstance().baseCheckOnUst() == 1) {
+        if (UserManager.newInstance().baseCheckOnUst() == UserManager.ACCOUNT_TYPE_NORMAL) {
             flPasswordInput.setVisibility(View.GONE);
         } else {
             flPasswordInput.setVisibility(View.VISIBLE);
