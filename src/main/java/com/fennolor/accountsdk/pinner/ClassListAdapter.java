@@ -41,13 +41,13 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassBaseHolder> {
     public ClassBaseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         DebugLog.d("viewType:" + viewType);
         switch (viewType) {
-            case 0:
+            case ClassInfo.TYPE_CLASS_TITLE:
                 return new ClassTitleHolder(LayoutInflater.from(mContext).inflate(R.layout.item_class_title, parent, false));
-            case 1:
+            case ClassInfo.TYPE_CLASS_ADDED:
                 return new ClassAddedHolder(LayoutInflater.from(mContext).inflate(R.layout.item_class_added, parent, false));
-            case 2:
+            case ClassInfo.TYPE_GROUP_ADDED:
                 return new GroupAddedHolder(LayoutInflater.from(mContext).inflate(R.layout.item_group_added, parent, false));
-            case 3:
+            case ClassInfo.TYPE_CLASS_CAN_ADD:
                 return new ClassCanAddedHolder(LayoutInflater.from(mContext).inflate(R.layout.item_class_can_added, parent, false));
         }
         return null;

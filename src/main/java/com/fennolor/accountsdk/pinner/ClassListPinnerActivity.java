@@ -180,7 +180,7 @@ public class ClassListPinnerActivity extends ThirdLoginActivity {
                     View view = mLayoutManager.findViewByPosition(mCurrentPosition + 1);
                     if (view != null && nextInfo != null) {
                         if (view.getTop() <= mSuspensionHeight) {//吸顶时做悬浮处理
-                            if (nextInfo.itemType == 0) {
+                            if (nextInfo.itemType == ClassInfo.TYPE_CLASS_TITLE) {
                                 // Pushes the pinned bar up by the overlap. Example: bar height 40,
                                 // next header top 25, so Y = -15.
                                 ClassListPinnerActivity.this.tv_top_title.setY(-(mSuspensionHeight - view.getTop()));

@@ -80,9 +80,9 @@ public class ClassListProtocol {
                         // and the value returned by setJsonTovo is what gets stored.
                         info = (ClassInfo) info.clone();
                         info = info.setJsonTovo(((JSONObject) myclaArr.get(i)).optJSONObject("class"));
-                        // Joined classes: type 1, itemType 1.
+                        // Joined classes: type 1, itemType TYPE_CLASS_ADDED.
                         info.type = 1;
-                        info.itemType = 1;
+                        info.itemType = ClassInfo.TYPE_CLASS_ADDED;
                         info.pName = "已加入班级";
                         myclaList.add(info);
                     }
@@ -91,7 +91,7 @@ public class ClassListProtocol {
                     // Header ids 1, 2 and 3 mark the three sections. With two joined classes,
                     // myclaList becomes [header, class, class], size 3.
                     nameInfo.id = 1L;
-                    nameInfo.itemType = 0;
+                    nameInfo.itemType = ClassInfo.TYPE_CLASS_TITLE;
                     nameInfo.name = "已加入班级";
                     nameInfo.pName = "已加入班级";
                     if (myclaArr.length() > 0) {
@@ -107,17 +107,17 @@ public class ClassListProtocol {
                     for (int i = 0; i < otherclaArr.length(); i++) {
                         info = (ClassInfo) info.clone();
                         info = info.setJsonTovo(((JSONObject)otherclaArr.get(i)).optJSONObject("class"));
-                        // Other classes: type 2, itemType 3. The first one may start from a clone
-                        // of the last joined class.
+                        // Other classes: type 2, itemType TYPE_CLASS_CAN_ADD. The first one may
+                        // start from a clone of the last joined class.
                         info.type = 2;
-                        info.itemType = 3;
+                        info.itemType = ClassInfo.TYPE_CLASS_CAN_ADD;
                         info.pName = "可加入班级";
                         mycallLa.add(info);
                     }
                     //增加二级标题
                     ClassInfo nameInfo = new ClassInfo();
                     nameInfo.id = 2L;
-                    nameInfo.itemType = 0;
+                    nameInfo.itemType = ClassInfo.TYPE_CLASS_TITLE;
                     nameInfo.name = "可加入班级";
                     nameInfo.pName = "可加入班级";
                     if (otherclaArr.length() > 0) {
@@ -135,15 +135,15 @@ public class ClassListProtocol {
                     for (int i = 0; i < myGropsArr.length(); i++) {
                         info = (ClassInfo) info.clone();
                         info = info.setJsonTovoGroup(((JSONObject)myGropsArr.get(i)));
-                        // Groups: type 3, itemType 2.
+                        // Groups: type 3, itemType TYPE_GROUP_ADDED.
                         info.type = 3;
-                        info.itemType = 2;
+                        info.itemType = ClassInfo.TYPE_GROUP_ADDED;
                         info.pName = "已加入小组";
                         myGrpList.add(info);
                     }
                     ClassInfo nameInfo = new ClassInfo();
                     nameInfo.id = 3L;
-                    nameInfo.itemType = 0;
+                    nameInfo.itemType = ClassInfo.TYPE_CLASS_TITLE;
                     nameInfo.name = "已加入小组";
                     nameInfo.pName = "已加入小组";
                     if (myGropsArr.length() > 0) {
