@@ -584,7 +584,7 @@ public class TpSearchResultActivity extends BaseActivity implements View.OnClick
                             // Load-more does not call requestData directly. It posts to the
                             // handler, which checks pageIndex against totalPage before requesting.
                             Message msg = new Message();
-                            msg.what = 52;
+                            msg.what = LOAD_MORE;
                             handler.sendMessage(msg);
                         })
                         .into(mRecyclerView, context);
