@@ -428,7 +428,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebE
             File file = new File(imgPath);
             if (file.exists() && file.length() > 0) {
                 fileName = paramsMap.get("fileName") + ".jpg";
-                uploadToUpYun(imgPath, fileName, 1);
+                uploadToUpYun(imgPath, fileName, IUploadCallBack.UPLOAD_PHOTO);
             } else {
                 ToastUtils.showToast(mContext, "文件不存在", ToastUtils.SHORT);
             }
@@ -442,7 +442,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebE
      *
      * @param localPathStr 本地图片路径
      * @param upSavePath   保到又拍的路径
-     * @param uploadTag    0 朗读录音，1 相册上传 更多可拓展 标识
+     * @param uploadTag    UPLOAD_RECORD 朗读录音，UPLOAD_PHOTO 相册上传 更多可拓展 标识
      */
     protected void uploadToUpYun(String localPathStr, String upSavePath, int uploadTag) {
         if (!TextUtils.isEmpty(localPathStr)) {
@@ -454,9 +454,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebE
                     DebugLog.d("path:" + upPath + " ,uploadTag:" + intUploadTag);
                     if (!TextUtils.isEmpty(upPath)) {
                         try {
-                            if (intUploadTag == 0) {
+                            if (intUploadTag == UPLOAD_RECORD) {
                                 jsToAndroid.setUploadRecordSuccess(upPath);
-                            } else if (intUploadTag == 1) {
+                            } else if (intUploadTag == UPLOAD_PHOTO) {
                                 jsToAndroid.setPicToH5FromUP(upPath);
                             }
                         } catch (Exception e) {
@@ -468,9 +468,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements OnWebE
                 @Override
                 public void upFail(String path, int intUploadTag) {
                     DebugLog.d("upload fail >>>" + path);
-                    if (intUploadTag == 0) {
+                    if (intUploadTag == UPLOAD_RECORD) {
                         jsToAndroid.setUploadRecordSuccess("");
-                    } else if (intUploadTag == 1) {
+                    } else if (intUploadTag == UPLOAD_PHOTO) {
                         jsToAndroid.hideProgress();
                     }
                 }

@@ -52,6 +52,7 @@ import com.telvolia.corelib.util.WebViewUtils;
 import com.telvolia.event.CloseEvent;
 import com.telvolia.pay.BillingManager;
 import com.telvolia.readUtil.PreferenceUtils;
+import com.telvolia.service.upload.IUploadCallBack;
 import com.telvolia.ui.menuAdapter.MenuAdapter;
 import com.telvolia.ui.widget.VersionUpdateDialog;
 import com.telvolia.util.FileUtil;
@@ -624,7 +625,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
             timeTimer = null;
         }
         if (needUpload && recording) {
-            uploadToUpYun(localPathStr, upRelatePath, 0);
+            uploadToUpYun(localPathStr, upRelatePath, IUploadCallBack.UPLOAD_RECORD);
         }
     }
 
@@ -759,7 +760,7 @@ public class JrActionActivity extends BaseWebViewActivity implements ApiResponse
                                 if (file.exists() && file.length() > 0) {
                                     // The upload name is the page's "fileName" with ".jpg"
                                     // appended.
-                                    uploadToUpYun(filePath, paramsMap.get("fileName") + ".jpg", 1);
+                                    uploadToUpYun(filePath, paramsMap.get("fileName") + ".jpg", IUploadCallBack.UPLOAD_PHOTO);
                                 } else {
                                     ToastUtils.showToast(mContext, "文件不存在", ToastUtils.SHORT);
                                 }

@@ -54,6 +54,7 @@ import com.telvolia.corelib.util.WebViewUtils;
 import com.telvolia.event.CloseEvent;
 import com.telvolia.pay.BillingManager;
 import com.telvolia.readUtil.PreferenceUtils;
+import com.telvolia.service.upload.IUploadCallBack;
 import com.telvolia.ui.menuAdapter.MenuAdapter;
 import com.telvolia.ui.widget.VersionUpdateDialog;
 import com.telvolia.util.FileUtil;
@@ -578,7 +579,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 			timeTimer = null;
 		}
 		if (upload && recording) {
-			uploadToUpYun(localPathStr, upRelatePath, 0);
+			uploadToUpYun(localPathStr, upRelatePath, IUploadCallBack.UPLOAD_RECORD);
 		}
 	}
 
@@ -698,7 +699,7 @@ public class JrTransActionActivity extends BaseWebViewActivity implements ApiRes
 									// Pictures upload with type 1 and recordings with type 0. The
 									// remote name comes from the "fileName" that showOptions
 									// stored, plus ".jpg".
-									uploadToUpYun(postImage, paramsMap.get("fileName") + ".jpg", 1);
+									uploadToUpYun(postImage, paramsMap.get("fileName") + ".jpg", IUploadCallBack.UPLOAD_PHOTO);
 								} else {
 									ToastUtils.showToast(mContext, "文件不存在", ToastUtils.SHORT);
 								}
