@@ -6577,9 +6577,9 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                 // 此处出现异常则不考虑之
                 DebugLog.e(exception.getMessage());
             }
-            // Reset to -1 whether or not the release succeeded, so a later call skips freeing (the
-            // check needs a tag of 0 or more).
-            m_vwdworddictcontainer.setTag(-1);
+            // Reset to INVALIDVIEWID whether or not the release succeeded, so a later call skips
+            // freeing (the check needs a tag of 0 or more).
+            m_vwdworddictcontainer.setTag(NewViewWordDictdesc.INVALIDVIEWID);
         }
     }
 

@@ -488,11 +488,11 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
 
 
     /**
-     * Puts -1 in the tag so pending showworddictionarydata calls and network replies whose view id
-     * differs are ignored.
+     * Puts INVALIDVIEWID in the tag so pending showworddictionarydata calls and network replies
+     * whose view id differs are ignored.
      */
     public void stopgetworddictionarydata() {
-        setTag(-1);
+        setTag(INVALIDVIEWID);
     }
 
     private void initStrokeView() {
@@ -608,7 +608,7 @@ public class NewViewWordDictdesc extends TouchMoveLinearLayout {
 
         // The view tag holds the id of the popup that is currently wanted. A null tag, or a tag
         // that differs from iviewId, means the request is dropped. stopgetworddictionarydata sets
-        // the tag to -1 so that later calls and replies no longer match.
+        // the tag to INVALIDVIEWID so that later calls and replies no longer match.
         Integer ii = (Integer) getTag();
         if (null != ii && ii == m_iviewId) {
             resetViews(sword, spinyin);
