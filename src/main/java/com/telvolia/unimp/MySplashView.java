@@ -30,8 +30,8 @@ public class MySplashView implements IDCUniMPAppSplashView {
         rl.setTextColor(Color.WHITE);
         rl.setTextSize(20);
         rl.setGravity(Gravity.CENTER);
-        // Full width (-1 is MATCH_PARENT) and a fixed 100 px height.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, 100);
+        // Full width and a fixed 100 px height.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100);
         lp.gravity=Gravity.CENTER;
         splashView.addView(rl, lp);
         return splashView;

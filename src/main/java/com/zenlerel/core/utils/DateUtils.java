@@ -176,9 +176,8 @@ public class DateUtils {
         long endl = 0;
         // 开始时间
         Calendar start = Calendar.getInstance();
-        // Field 5 is Calendar.DATE, so this moves back one calendar day before the time fields are
-        // reset.
-        start.add(5, -1); // 得到前一天
+        // This moves back one calendar day before the time fields are reset.
+        start.add(Calendar.DATE, -1); // 得到前一天
         start.set(Calendar.HOUR_OF_DAY, 00);
         start.set(Calendar.MINUTE, 00);
         start.set(Calendar.SECOND, 00);
@@ -186,7 +185,7 @@ public class DateUtils {
         startl = start.getTime().getTime();
         // 结束时间
         Calendar end = Calendar.getInstance();
-        end.add(5, -1); // 得到前一天
+        end.add(Calendar.DATE, -1); // 得到前一天
         end.set(Calendar.HOUR_OF_DAY, 23);
         end.set(Calendar.MINUTE, 59);
         end.set(Calendar.SECOND, 59);
@@ -239,7 +238,7 @@ public class DateUtils {
         long endl = 0;
         // 开始时间
         Calendar start = Calendar.getInstance();
-        start.add(5, -2); // 得到前两天
+        start.add(Calendar.DATE, -2); // 得到前两天
         start.set(Calendar.HOUR_OF_DAY, 00);
         start.set(Calendar.MINUTE, 00);
         start.set(Calendar.SECOND, 00);
@@ -247,7 +246,6 @@ public class DateUtils {
         startl = start.getTime().getTime();
         // 结束时间
         Calendar end = Calendar.getInstance();
-        // Calendar.DATE is the same field as the 5 used for the start.
         end.add(Calendar.DATE, -2);
         end.set(Calendar.HOUR_OF_DAY, 23);
         end.set(Calendar.MINUTE, 59);
@@ -296,9 +294,9 @@ public class DateUtils {
         long endl = 0;
         // 开始时间
         Calendar start = Calendar.getInstance();
-        // Field 2 is Calendar.MONTH. If today is a day the previous month lacks, such as 31 March,
-        // the day is clamped before it is reset to 1.
-        start.add(2, -1);
+        // If today is a day the previous month lacks, such as 31 March, the day is clamped before it
+        // is reset to 1.
+        start.add(Calendar.MONTH, -1);
         start.set(Calendar.DATE, 1);
         start.set(Calendar.HOUR_OF_DAY, 00);
         start.set(Calendar.MINUTE, 00);
@@ -307,7 +305,7 @@ public class DateUtils {
         startl = start.getTime().getTime();
         // 结束时间
         Calendar end = Calendar.getInstance();
-        end.add(2, -1);
+        end.add(Calendar.MONTH, -1);
         end.set(Calendar.DATE, 1);
         end.set(Calendar.HOUR_OF_DAY, 23);
         end.set(Calendar.MINUTE, 59);
