@@ -313,7 +313,7 @@ public class JrBookDownloadManager extends JrDownloadManager {
                         currentActivity.startActivityForResult(intent, 1000);
                     } else {
                         DebugLog.d("未申请");
-                        PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.SimpleCallback() {
+                        PermissionUtils.permission(Manifest.permission_group.STORAGE).callback(new PermissionUtils.SimpleCallback() {
                             @Override
                             public void onGranted() {
                                 //初始化文件等数据

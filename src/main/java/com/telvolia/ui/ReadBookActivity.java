@@ -11116,7 +11116,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
                         mediaPlayUtil.stop();
                         setScreenOnState(false);
                     }
-                }, "android.permission-group.MICROPHONE");
+                }, Manifest.permission_group.MICROPHONE);
     }
 
     /**

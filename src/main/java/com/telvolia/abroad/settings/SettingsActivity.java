@@ -94,7 +94,7 @@ public class SettingsActivity extends SuperActivity {
                     Intent intent = new Intent(mContext, UserScanCodeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                }, "android.permission-group.CAMERA");
+                }, Manifest.permission_group.CAMERA);
     }
 
     private void initReadMode() {

@@ -1,5 +1,6 @@
 package com.telvolia.bookreader.followread;
 
+import android.Manifest;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
@@ -916,7 +917,7 @@ public class FollowReadActivity extends BaseActivity implements FollowReadItemAd
             setPlaybackIndex(-1);
         }
         stopPbTimer();
-        PermissionUtils.permission("android.permission-group.MICROPHONE").callback(new PermissionUtils.SimpleCallback() {
+        PermissionUtils.permission(Manifest.permission_group.MICROPHONE).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 boolean ifStart = true;

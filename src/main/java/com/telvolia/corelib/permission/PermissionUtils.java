@@ -189,21 +189,21 @@ public final class PermissionUtils {
      */
     private static List<String> expand(String permission) {
         switch (permission) {
-            case "android.permission-group.STORAGE":
-                if (Build.VERSION.SDK_INT >= 33) {
+            case Manifest.permission_group.STORAGE:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     return Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES,
                             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
                 }
                 return Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            case "android.permission-group.MICROPHONE":
+            case Manifest.permission_group.MICROPHONE:
                 return Arrays.asList(Manifest.permission.RECORD_AUDIO);
-            case "android.permission-group.CAMERA":
+            case Manifest.permission_group.CAMERA:
                 return Arrays.asList(Manifest.permission.CAMERA);
-            case "android.permission-group.LOCATION":
+            case Manifest.permission_group.LOCATION:
                 return Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION);
-            case "android.permission-group.PHONE":
+            case Manifest.permission_group.PHONE:
                 return Arrays.asList(Manifest.permission.READ_PHONE_STATE);
             default:
                 return Arrays.asList(permission);

@@ -358,7 +358,7 @@ public class BookAuthorHelper {
                     currentActivity.startActivityForResult(intent, 1000);
                 } else {
                     DebugLog.d("未申请");
-                    PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.SimpleCallback() {
+                    PermissionUtils.permission(Manifest.permission_group.STORAGE).callback(new PermissionUtils.SimpleCallback() {
                         @Override
                         public void onGranted() {
                             callback.onSuccess(null);

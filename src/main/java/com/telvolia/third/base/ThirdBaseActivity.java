@@ -1,5 +1,6 @@
 package com.telvolia.third.base;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -146,9 +147,9 @@ public abstract class ThirdBaseActivity<V extends BaseIView, T extends BasePrese
         }
 
         // 检测权限是否通过
-        boolean isRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
+        boolean isRead = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_DENIED;
-        boolean isWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        boolean isWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_DENIED;
 
         if (isRead && isWrite) {
@@ -156,7 +157,7 @@ public abstract class ThirdBaseActivity<V extends BaseIView, T extends BasePrese
             return;
         }
 
-        String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Request code 42 must match the check in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, permissions, 42);
     }
@@ -168,9 +169,9 @@ public abstract class ThirdBaseActivity<V extends BaseIView, T extends BasePrese
         if (requestCode == 42) {
             // Reads the current permission state instead of grantResults, so an interrupted
             // request with empty result arrays is still handled.
-            boolean isRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
+            boolean isRead = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_DENIED;
-            boolean isWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+            boolean isWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_DENIED;
             if (isRead && isWrite) {
                 grantedSuccess();

@@ -1,6 +1,8 @@
 package com.telvolia.ui.tv;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,8 +80,8 @@ public class AppStart extends BaseActivity {
      */
     private void checkPermissions() {
         PermissionUtils.permission(new String[]{
-                "android.permission-group.STORAGE",
-                "android.permission.READ_MEDIA_IMAGES"
+                Manifest.permission_group.STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES
         }).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
@@ -222,9 +224,8 @@ public class AppStart extends BaseActivity {
             return;
         }
 
-        // -1 is the permission-denied result. Both sync services start only when read and write
-        // storage are both granted.
-        if (!(ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == -1 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1)) {
+        // Both sync services start only when read and write storage are both granted.
+        if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
             //配置文件
             Intent capabilityIntent = new Intent(this, BaseDataIntentService.class);
             capabilityIntent.setAction("telvolia.kids_iread.service.action.supportFile");

@@ -1,5 +1,6 @@
 package com.telvolia.ui.userinfor;
 
+import android.Manifest;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -34,7 +35,7 @@ public class ScanCodeActivity extends BaseActivity {
                 "开启摄像头权限才能使用扫码功能，请前往“设置-应用管理”，允许WaWaYay使用相机权限",
                 "在设置－应用－TelvoLia－权限中开启相机权限，才能正常使用扫码功能",
                 granted -> findViewById(R.id.fl_container).postDelayed(() -> showView(), 100),
-                "android.permission-group.CAMERA"
+                Manifest.permission_group.CAMERA
         );
 
     }

@@ -1,5 +1,6 @@
 package com.telvolia.ui.userinfor;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -323,7 +324,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 "开启摄像头权限才能使用扫码功能，请前往“设置-应用管理”，允许WaWaYay使用相机权限",
                 "在设置－应用－TelvoLia－权限中开启相机权限，才能正常使用扫码功能", p -> {
                     openScanCodePage();
-                }, "android.permission-group.CAMERA");
+                }, Manifest.permission_group.CAMERA);
     }
 
     private void openScanCodePage() {

@@ -1,5 +1,6 @@
 package com.telvolia.weex.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -216,7 +217,7 @@ public class WxPageActivity extends WxBaseActivity {
         } else {
 
             // Both outcomes lead to grantedSuccess, so a denied permission does not stop the flow.
-            PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.SimpleCallback() {
+            PermissionUtils.permission(Manifest.permission_group.STORAGE).callback(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     grantedSuccess();

@@ -1,5 +1,6 @@
 package com.telvolia.weex.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -223,7 +224,7 @@ public class WxPartActivity extends WxBaseActivity {
         boolean needLogin = getIntent().getBooleanExtra("needLogin", true);
         if (needLogin) {
             // Granted and denied both lead to grantedSuccess, so a refusal does not stop the page.
-            PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.SimpleCallback() {
+            PermissionUtils.permission(Manifest.permission_group.STORAGE).callback(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     grantedSuccess();

@@ -1,5 +1,6 @@
 package com.telvolia.weex.widget;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -271,7 +272,7 @@ public class JrWeexPicImageView extends WXComponent<ImageView> {
     }
 
     private void takePicture() {
-        PermissionUtils permission_camera = PermissionUtils.permission("android.permission-group.CAMERA")
+        PermissionUtils permission_camera = PermissionUtils.permission(Manifest.permission_group.CAMERA)
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
