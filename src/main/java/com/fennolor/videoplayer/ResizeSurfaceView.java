@@ -1,6 +1,7 @@
 package com.fennolor.videoplayer;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.view.View;
 public class ResizeSurfaceView extends SurfaceView {
     public ResizeSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.getHolder().setFormat(-2);
+        this.getHolder().setFormat(PixelFormat.TRANSPARENT);
     }
 
     // Sizes the view to the current video's aspect ratio within the measure specs.
@@ -25,10 +26,10 @@ public class ResizeSurfaceView extends SurfaceView {
             width = View.MeasureSpec.getSize(widthMeasureSpec);
             int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
             int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-            // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is AT_MOST. When both sides are
-            // fixed, the code cross-multiplies to compare aspect ratios and shrinks one side to
-            // fit. For example, a 1920x1080 video in 1080x1080 gets height 1080*1080/1920 = 607.
-            if(widthMode == 1073741824 && heightMode == 1073741824) {
+            // When both sides are fixed, the code cross-multiplies to compare aspect ratios and
+            // shrinks one side to fit. For example, a 1920x1080 video in 1080x1080 gets height
+            // 1080*1080/1920 = 607.
+            if(widthMode == View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY) {
                 int scaledWidth = videoWidth * heightSize;
                 int scaledHeight = width * videoHeight;
                 if(scaledWidth < scaledHeight) {
@@ -39,22 +40,22 @@ public class ResizeSurfaceView extends SurfaceView {
                 } else {
                     height = heightSize;
                 }
-            } else if(widthMode == 1073741824) {
+            } else if(widthMode == View.MeasureSpec.EXACTLY) {
                 // Width is fixed, so height follows the video ratio, capped by an AT_MOST height.
                 height = videoHeight * width / videoWidth;
-                if(heightMode == -2147483648 && height > heightSize) {
+                if(heightMode == View.MeasureSpec.AT_MOST && height > heightSize) {
                     height = heightSize;
                 }
-            } else if(heightMode != 1073741824) {
+            } else if(heightMode != View.MeasureSpec.EXACTLY) {
                 int fitWidth;
-                if(heightMode == -2147483648 && videoHeight > heightSize) {
+                if(heightMode == View.MeasureSpec.AT_MOST && videoHeight > heightSize) {
                     fitWidth = heightSize * videoWidth / videoHeight;
                 } else {
                     fitWidth = videoWidth;
                     heightSize = videoHeight;
                 }
 
-                if(widthMode == -2147483648 && fitWidth > width) {
+                if(widthMode == View.MeasureSpec.AT_MOST && fitWidth > width) {
                     height = videoHeight * width / videoWidth;
                 } else {
                     width = fitWidth;
@@ -64,7 +65,7 @@ public class ResizeSurfaceView extends SurfaceView {
                 // Height is fixed, so width follows the ratio unless that exceeds an AT_MOST
                 // width, in which case the spec width stays.
                 int fitWidth = videoWidth * heightSize / videoHeight;
-                if(widthMode != -2147483648 || fitWidth <= width) {
+                if(widthMode != View.MeasureSpec.AT_MOST || fitWidth <= width) {
                     height = heightSize;
                     width = fitWidth;
                 } else {
