@@ -18,14 +18,14 @@ public class PreferenceUtils {
      * the default preferences, so a string stored here cannot be read back through those getters.
      */
     public static String getPrefString(Context context, String key) {
-        SharedPreferences preferences = context.getSharedPreferences(key, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         // A missing value gives "".
         return preferences.getString(key, "");
     }
 
     public static void setPrefString(Context context, String key,
                                      String value) {
-        SharedPreferences preferences = context.getSharedPreferences(key, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         // apply() writes to disk in the background. Reads in the same process still see the new
         // value at once.
         preferences.edit().putString(key, value).apply();

@@ -14,7 +14,7 @@ public class PreferenceUtils {
      */
     public static void setPrefLong(Context context, String fileName, String key, Long value) {
         try {
-            SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+            SharedPreferences settings = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
             settings.edit().putLong(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -29,7 +29,7 @@ public class PreferenceUtils {
      * @return
      */
     public static long getPrefLong(Context context, String fileName, String key, long defValue) {
-        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return settings.getLong(key, defValue);
     }
 

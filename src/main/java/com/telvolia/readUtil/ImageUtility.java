@@ -48,7 +48,7 @@ public class ImageUtility {
         }finally {
             CloseUtils.close(fos);
         }
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(outFile);
         intent.setData(uri);
         context.sendBroadcast(intent);

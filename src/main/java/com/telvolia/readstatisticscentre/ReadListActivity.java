@@ -1,5 +1,6 @@
 package com.telvolia.readstatisticscentre;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -142,7 +143,7 @@ public class ReadListActivity extends BaseActivity {
 		mPopupWindow.setTouchable(true);
 		// A background drawable is set so that setOutsideTouchable can dismiss the popup on an
 		// outside tap.
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 设置允许在外点击消失
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.update();

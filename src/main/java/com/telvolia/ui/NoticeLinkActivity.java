@@ -1,6 +1,7 @@
 package com.telvolia.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,7 +54,7 @@ public class NoticeLinkActivity extends com.telvolia.base.BaseActivity implement
     @Override
     public void initView() {
         actionWebcontent = (WebView) findViewById(R.id.action_webcontent);
-        actionWebcontent.setBackgroundColor(0);
+        actionWebcontent.setBackgroundColor(Color.TRANSPARENT);
         actionWebcontent.setVisibility(View.VISIBLE);
         flColse = (FrameLayout) findViewById(R.id.fl_notice_close);
         loading = (ProgressBar) findViewById(com.fenvolin.R.id.pb_main);

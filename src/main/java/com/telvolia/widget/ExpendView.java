@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -704,7 +705,7 @@ public class ExpendView extends RelativeLayout {
         // The unliked state restores the circle and a 10dp icon.
         if (CommonUtils.isPrimaryVersion()) {
             if (fav) {
-                ll_audio_fav.setBackgroundColor(0);//remove background
+                ll_audio_fav.setBackgroundColor(Color.TRANSPARENT);//remove background
                 iv_home_fav.setImageResource(R.drawable.icon_audio_like_primary);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_home_fav.getLayoutParams();
                 params.width = getResources().getDimensionPixelSize(R.dimen.dp_16);

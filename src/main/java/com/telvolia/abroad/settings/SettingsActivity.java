@@ -401,7 +401,7 @@ public class SettingsActivity extends SuperActivity {
 
         View viewById1 = findViewById(viewLayID);
         if (rid == -1) {//未选中
-            viewById1.setBackgroundColor(0);
+            viewById1.setBackgroundColor(Color.TRANSPARENT);
         } else {
             viewById1.setBackgroundResource(rid);
             viewById1.setBackgroundTintList(ColorStateList.valueOf(color));

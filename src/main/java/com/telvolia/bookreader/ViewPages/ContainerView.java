@@ -3,6 +3,7 @@ package com.telvolia.bookreader.ViewPages;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
@@ -1466,7 +1467,7 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
         webview.getSettings().setUseWideViewPort(false);
         webview.getSettings().setLoadWithOverviewMode(true);
         // Transparent background, with the drawable alpha set to 2 of 255.
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.getBackground().setAlpha(2);
         webview.loadUrl("file://" + realfile_path);
         webview.getSettings().setJavaScriptEnabled(true);

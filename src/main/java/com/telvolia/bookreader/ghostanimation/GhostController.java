@@ -846,7 +846,7 @@ public class GhostController implements ApiResponseJsonListener {
 				} else {
 					if (!TDevice.isNetworkConnected(context)) {
 						DebugLog.d("ghost get 4");
-						Toast.makeText(context, R.string.need_net, 0)
+						Toast.makeText(context, R.string.need_net, Toast.LENGTH_SHORT)
 								.show();
 						return;
 					} else {

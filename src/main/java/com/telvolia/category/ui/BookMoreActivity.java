@@ -171,7 +171,7 @@ public class BookMoreActivity extends BaseActivity {
         boolean showDelete = intent.getBooleanExtra("showDelete", false);
         if (showDelete) {
             iv_search.setVisibility(View.VISIBLE);
-            iv_search.setBackgroundColor(0);
+            iv_search.setBackgroundColor(Color.TRANSPARENT);
             iv_search.setImageResource(com.fenvolin.R.drawable.more_trash_selector);
         }
         if (1 == flag) {

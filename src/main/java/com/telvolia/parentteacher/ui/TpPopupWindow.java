@@ -1,6 +1,7 @@
 package com.telvolia.parentteacher.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -215,9 +216,7 @@ public class TpPopupWindow extends PopupWindow {
 			mChooseKidOrClassIdList.clear();
 		}
 
-		// -1 is the ARGB int 0xFFFFFFFF, which is opaque white, for use on the coloured title
-		// background.
-		titleView.setTextColor(-1);
+		titleView.setTextColor(Color.WHITE);
 		titleView
 				.setBackgroundResource(R.drawable.parent_push_popwindow_title_bg);
 		chekboxlist.removeAllViews();
@@ -377,7 +376,7 @@ public class TpPopupWindow extends PopupWindow {
 			mChooseKidOrClassIdList.clear();
 		}
 
-		titleView.setTextColor(-1);
+		titleView.setTextColor(Color.WHITE);
 		titleView
 				.setBackgroundResource(R.drawable.teacher_push_popwin_title_bg);
 		chekboxlist.removeAllViews();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -165,7 +166,7 @@ public class TpSearchFragment extends BaseFragment implements ApiResponseJsonLis
             inputLayout.setBackgroundResource(R.drawable.shearch_bg_shap_teacher);
         }
         if (isZh) {
-            editText.setInputType(1);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
             editText.setInputType(16);
         }

@@ -168,7 +168,7 @@ public class PrimaryAudioPlayActivity extends BaseActivity implements PlayStatus
     ll_voice = findViewById(R.id.ll_voice);
     sb_voice = findViewById(R.id.sb_voice);
     sb_voice.setMaxProgress(100);
-    sb_voice.setOrientation(0);
+    sb_voice.setOrientation(VerticalSeekBar.ORIENTATION_BOTTOM_UP);
     sb_voice.setThumbSizePx(45, 45);
     tv_currentTime = findViewById(R.id.tv_currentTime);
     tv_totalTime = findViewById(R.id.tv_totalTime);

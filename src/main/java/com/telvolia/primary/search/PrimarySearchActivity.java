@@ -194,10 +194,9 @@ public class PrimarySearchActivity extends ThirdBaseActivity<PrimarySearchIView,
                 if (mCurrentPageIndex > mTotalPage) {
                     return;
                 }
-                // Act only when scrolling has settled (state 0 is SCROLL_STATE_IDLE), the list is
-                // away from its start, and the last fully visible position is the slot just past
-                // the books.
-                if (first > 0 && last == dataList.size() && newState == 0) {
+                // Act only when scrolling has settled, the list is away from its start, and the
+                // last fully visible position is the slot just past the books.
+                if (first > 0 && last == dataList.size() && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View lastView = mLayoutManager.findViewByPosition(dataList.size());
                     if (lastView != null) {
                         RecyclerView.ViewHolder viewHolder = mBinding.rvSearch.getChildViewHolder(lastView);

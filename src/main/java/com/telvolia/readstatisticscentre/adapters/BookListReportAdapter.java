@@ -1,6 +1,7 @@
 package com.telvolia.readstatisticscentre.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public class BookListReportAdapter extends BaseAdapter {
         // The grid gets a new adapter on every bind.
         holder.mygridViewFour.setAdapter(new BookListReportGVAdapter(context, bookListReport.getBooks(), classNumber));
         // A transparent selector hides the grid's press highlight.
-        holder.mygridViewFour.setSelector(new ColorDrawable(0));
+        holder.mygridViewFour.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Tapping the whole row opens the same view as the book-list icon.
         holder.rlBooklistReport.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -401,7 +401,7 @@ public class LoginEntryActivity extends ThirdLoginActivity implements View.OnCli
                             if (progress.isShowing()) {
                                 progress.dismiss();
                             }
-                            Toast.makeText(mContext, com.fenvolin.R.string.loginfailure, 1).show();
+                            Toast.makeText(mContext, com.fenvolin.R.string.loginfailure, Toast.LENGTH_LONG).show();
                         }
                     });
         } else {

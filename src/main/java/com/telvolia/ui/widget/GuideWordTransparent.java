@@ -192,7 +192,7 @@ public class GuideWordTransparent extends RelativeLayout {
 		TextView tv = new TextView(mContext);
 		String text = mContext.getString(R.string.reader_guide_word);
 		tv.setText(text);
-		tv.setTextColor(-1);// 白色
+		tv.setTextColor(Color.WHITE);// 白色
 		tv.getPaint().setFakeBoldText(true);
 		int guideTextSize;
 		if(TDevice.isPhone(mContext)){

@@ -182,7 +182,7 @@ public class VersionUpdateDialog extends Dialog {
                 // falls back to the fixed site.
                 if (version.getApp_url_type() == 2) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(TextUtils.isEmpty(version.getApp_url()) ? "http://www.storyapp.example" : version.getApp_url());
                     intent.setData(uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

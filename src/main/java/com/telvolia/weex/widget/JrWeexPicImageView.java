@@ -315,7 +315,7 @@ public class JrWeexPicImageView extends WXComponent<ImageView> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (-1 == resultCode && requestCode == 3000) {
+        if (Activity.RESULT_OK == resultCode && requestCode == 3000) {
             mLocalImagePath = data.getStringExtra("imagePath");
             DebugLog.d("mLocalImagePath:" + mLocalImagePath);
             if (mLocalImagePath != null) {
