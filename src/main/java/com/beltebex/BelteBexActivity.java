@@ -48,7 +48,7 @@ public class BelteBexActivity extends Activity {
     private void setWindowsFullscreen() {
         // From API 28, content extends into display cutouts on short edges; older versions hide
         // the title and set the fullscreen flag.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);

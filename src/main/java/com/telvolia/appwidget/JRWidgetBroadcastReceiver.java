@@ -161,7 +161,7 @@ public abstract class JRWidgetBroadcastReceiver extends AppWidgetProvider {
     public void startService(Context context, Intent intent) {
         // From API 26, a background app must use startForegroundService. The started service must
         // then call startForeground promptly, or the system stops the app.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

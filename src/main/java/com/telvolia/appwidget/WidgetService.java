@@ -138,7 +138,7 @@ public abstract class WidgetService extends Service {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         // From API 33 the overload that takes an export flag is used, with RECEIVER_EXPORTED.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, filter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(mReceiver, filter);

@@ -253,7 +253,7 @@ public class JrBookDownloadManager extends JrDownloadManager {
 
         Context appContext = SuperApplication.newInstance().getApplicationContext();
         //如果没有文件存储权限，则申请权限
-        if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(appContext, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(appContext, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             DebugLog.d("判断权限申请");
             Activity currentActivity = MyLifecycleHandler.getCurrentActivity();
             // Without a foreground activity the dialog cannot be shown, and nothing is downloaded.

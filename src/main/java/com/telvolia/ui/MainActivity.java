@@ -1253,7 +1253,7 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
      * 启动基础数据下载服务，没有存储权限时等待授权
      */
     private void startBaseDataService() {
-        if (Build.VERSION.SDK_INT < 29
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             DebugLog.e("没有存储权限，无法下载基础数据");

@@ -4182,7 +4182,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
 
         super.onBackPressed();
         // On API 27 and above, landscape books request landscape again after finishing.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (mBookLandscape) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
@@ -10710,7 +10710,7 @@ public class ReadBookActivity extends BaseActivity implements Imutualaction, Api
             intentFilter.addAction("com.android.deskclock.ALARM_DONE");
             // From API 33 the export flag can be passed; it is exported because the alarm
             // broadcasts come from the clock app.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(alarmReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 registerReceiver(alarmReceiver, intentFilter);

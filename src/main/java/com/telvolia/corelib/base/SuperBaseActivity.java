@@ -76,7 +76,7 @@ public class SuperBaseActivity extends AppCompatActivity {
         }
         mHomeKeyReceiver = new HomeKeyReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mHomeKeyReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(mHomeKeyReceiver, filter);

@@ -52,7 +52,7 @@ public class PermissionHelper {
     private String getStoragePermission() {
         // From API 33, image access uses READ_MEDIA_IMAGES. Older versions use the broad storage
         // permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13及以上
             return Manifest.permission.READ_MEDIA_IMAGES;
         } else {

@@ -29,7 +29,7 @@ public class FileProviderUtils {
             File file = new File(filePath);
             boolean isContain = filePath.contains(context.getPackageName());
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context.getApplicationContext(), getProviderAuthority(context), file);
                 context.grantUriPermission("com.tencent.mm", uri, 1);
                 context.grantUriPermission("com.tencent.mobileqq", uri, 1);
@@ -43,7 +43,7 @@ public class FileProviderUtils {
     }
 
     public static void setIntentDataAndType(Intent intent, boolean writeAble) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (writeAble) {
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -52,7 +52,7 @@ public class FileProviderUtils {
     }
 
     public static void setIntentDataAndType(Context context, Intent intent, String type, File file, boolean writeAble) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(getUriFromFile(context, file), type);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (writeAble) {

@@ -310,7 +310,7 @@ public class BookAuthorHelper {
         DebugLog.d("readStatus:" + readStatus + ",writeStatus:" + writeStatus);
         // Either permission being granted is enough. From API 33 these storage permissions are no
         // longer granted, so the check is skipped there.
-        if (Build.VERSION.SDK_INT >= 33 || readStatus == PackageManager.PERMISSION_GRANTED || writeStatus == PackageManager.PERMISSION_GRANTED) {//新版本没有该权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || readStatus == PackageManager.PERMISSION_GRANTED || writeStatus == PackageManager.PERMISSION_GRANTED) {//新版本没有该权限
             DebugLog.e("有存储权限");
             callback.onSuccess(null);
             return;

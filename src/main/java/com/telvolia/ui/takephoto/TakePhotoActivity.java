@@ -161,7 +161,7 @@ public class TakePhotoActivity extends BaseActivity implements ApiResponseJsonLi
   public void initView() {
 
     findViewById(R.id.btn_back_press).setOnClickListener(v -> finish());
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       getNotchParams(this);
     }
 

@@ -286,7 +286,7 @@ public class WxPartActivity extends WxBaseActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (TDevice.isPhone(getApplicationContext())) {
                 WindowManager.LayoutParams windowManager = getWindow().getAttributes();
                 windowManager.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
