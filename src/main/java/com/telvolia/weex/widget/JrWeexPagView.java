@@ -220,6 +220,18 @@ public class JrWeexPagView extends WXComponent<RelativeLayout> {
             realLoadView(null);
             return;
         }
+        int expected = 0;
+        for (PagReplaceBean item : pagReplaceBeanList) {
+            if (null != item && item.canReplace()) {
+                if (!TextUtils.isEmpty(item.getText())) expected++;
+                if (!TextUtils.isEmpty(item.getImg())) expected++;
+            }
+        }
+        final int total = expected;
+        if (total == 0) {
+            realLoadView(null);
+            return;
+        }
         // 记录已准备好的替换资源，用于判定是否全部准备完毕
         final List loads = new ArrayList();
 
@@ -228,18 +240,6 @@ public class JrWeexPagView extends WXComponent<RelativeLayout> {
         // on the same composition before it is set.
         final PAGFile pagFile = PAGFile.Load(pagFilePath);
         if (null != pagFile) {
-            int expected = 0;
-            for (PagReplaceBean item : pagReplaceBeanList) {
-                if (null != item && item.canReplace()) {
-                    if (!TextUtils.isEmpty(item.getText())) expected++;
-                    if (!TextUtils.isEmpty(item.getImg())) expected++;
-                }
-            }
-            final int total = expected;
-            if (total == 0) {
-                realLoadView(null);
-                return;
-            }
             for (final PagReplaceBean pagReplace : pagReplaceBeanList) {
                 if (null != pagReplace && pagReplace.canReplace()) {
                     if (!TextUtils.isEmpty(pagReplace.getText())) {
