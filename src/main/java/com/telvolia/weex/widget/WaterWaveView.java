@@ -309,7 +309,6 @@ public class WaterWaveView extends View {
       
     public void release() {  
         stopProgressTimer();
-        mHandler.removeMessages(0);  
         mHandler.removeCallbacksAndMessages(null);  
     }  
     
