@@ -81,17 +81,11 @@ public class BlockUploaderForRecord implements Runnable {
             totalBlockNum = UpYunUtils.getBlockNum(localFile, blockSize);
         }catch (Exception e){
             e.printStackTrace();
-            closeFile();
-            if(completeListener!=null){
-                completeListener.result(false,null,pageIndex,0);
-            }
+            fail(null);
             return;
         }
         if (userPolicy == null || userSignature == null) {
-            closeFile();
-            if(completeListener!=null){
-                completeListener.result(false,null,pageIndex,0);
-            }
+            fail(null);
             return;
         }
         nextTask("INIT_REQUEST",-1);
@@ -107,10 +101,7 @@ public class BlockUploaderForRecord implements Runnable {
                 public void result(boolean isSuccess, String response, String error) {
                     DebugLog.d("UploadUPTask isSuccess:" + isSuccess + ",response:" + response + ",error:" + error);
                     if (!isSuccess) {
-                        closeFile();
-                        if(completeListener!=null){
-                            completeListener.result(false,null,pageIndex,0);
-                        }
+                        fail(null);
                     } else {
                         try {
                             JSONObject json = new JSONObject(response);
@@ -125,10 +116,7 @@ public class BlockUploaderForRecord implements Runnable {
                             }
                         }catch (Exception e){
                             String errorResponse = ResponseJson.exceptionJsonFormat(50000, e.getMessage());
-                            closeFile();
-                            if(completeListener!=null){
-                                completeListener.result(false,errorResponse,pageIndex,0);
-                            }
+                            fail(errorResponse);
                             e.printStackTrace();
                         }
                     }
@@ -150,10 +138,7 @@ public class BlockUploaderForRecord implements Runnable {
                 public void result(boolean isSuccess, String response, String error) {
                     DebugLog.d("UploadUPTask isSuccess:" + isSuccess + ",response:" + response + ",error:" + error);
                     if (!isSuccess) {
-                        closeFile();
-                        if(completeListener!=null){
-                            completeListener.result(false,"error",pageIndex,0);
-                        }
+                        fail("error");
                     }else{
                         JSONObject jsonObject;
                         try {
@@ -165,10 +150,7 @@ public class BlockUploaderForRecord implements Runnable {
                             }
                         }catch(Exception e){
                             e.printStackTrace();
-                            closeFile();
-                            if(completeListener!=null){
-                                completeListener.result(false,e.getLocalizedMessage(),pageIndex,0);
-                            }
+                            fail(e.getLocalizedMessage());
                         }
 
                     }
@@ -182,11 +164,8 @@ public class BlockUploaderForRecord implements Runnable {
                 block = readBlockByIndex(index);
             } catch (UpYunException e) {
                 String errorResponse = ResponseJson.exceptionJsonFormat(50001, e.getMessage());
-                closeFile();
                 DebugLog.d("UploadUPTask msg:" + e.getLocalizedMessage());
-                if(completeListener!=null){
-                    completeListener.result(false,errorResponse,pageIndex,0);
-                }
+                fail(errorResponse);
                 e.printStackTrace();
                 return;
             }
@@ -196,10 +175,7 @@ public class BlockUploaderForRecord implements Runnable {
 
                     DebugLog.d("UploadUPTask isSuccess:" + isSuccess + ",response:" + response + ",error:" + error);
                     if (!isSuccess) {
-                        closeFile();
-                        if(completeListener!=null){
-                            completeListener.result(false,"error",pageIndex,0);
-                        }
+                        fail("error");
                     } else if (index == blockIndex.length - 1) {
                         nextTask("MERGE_REQUESt",-1);
                     } else {
@@ -255,6 +231,14 @@ public class BlockUploaderForRecord implements Runnable {
     private void closeFile() {
         CloseUtils.close(randomAccessFile);
         randomAccessFile = null;
+    }
+
+    /** Closes the file and reports a failed upload with the given response. */
+    private void fail(String response) {
+        closeFile();
+        if(completeListener!=null){
+            completeListener.result(false,response,pageIndex,0);
+        }
     }
 
     private byte[] readBlockByIndex(int blockIndex) throws UpYunException {
