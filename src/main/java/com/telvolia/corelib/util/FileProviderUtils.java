@@ -27,7 +27,6 @@ public class FileProviderUtils {
         } else {
             DebugLog.d("filePath:" + filePath);
             File file = new File(filePath);
-            boolean isContain = filePath.contains(context.getPackageName());
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context.getApplicationContext(), getProviderAuthority(context), file);

@@ -28,7 +28,6 @@ public class FileProviderUtils {
         Uri uri;
         LogUtils.d("filePath:" + filePath);
         File file = new File(filePath);
-        boolean isPrivateFolder = filePath.contains(context.getPackageName());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //适配 TargetSDK 24
             uri = FileProvider.getUriForFile(context.getApplicationContext(), FileProviderUtils.getProviderAuthority(context), file);
