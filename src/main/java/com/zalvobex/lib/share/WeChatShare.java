@@ -327,9 +327,8 @@ public class WeChatShare implements Share {
         msg.title = title;
         msg.description = desc;
 
-        // 150 matches THUMB_SIZE and must be kept in step with it by hand.
         if (thumbBmp != null) {
-            Bitmap bitmap = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
+            Bitmap bitmap = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true);
             thumbBmp.recycle();
             msg.thumbData = Util.bmpToByteArray(bitmap, true);
         }
