@@ -200,10 +200,7 @@ public class WeexPagesTest {
     @Test
     public void modulesDoTheirWorkWhenAPageCallsThem() throws Exception {
         BackendRule.signIn("parent01", "read1234");
-        JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
-                "https://weex.storyapp.example/pro/taskCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/taskCenter/app/pages/index/entry.js");
-        Activity page = openStarted(WxPageActivity.class).get();
-        assertTrue(BackendRule.await(() -> lastInstance() != null && lastInstance().getContext() == page));
+        Activity page = openTaskCenter();
         WXSDKInstance instance = lastInstance();
         AtomicReference<Object> reply = new AtomicReference<>();
 
