@@ -74,6 +74,7 @@ public class HomeChannel extends SuperBean  implements Parcelable {
         channelCode = in.readString();
         chImgUrl = in.readString();
         chTitlePic = in.readString();
+        chOtherStyle = (ChOtherStyle) in.readSerializable();
     }
 
     public boolean isDefault() {
@@ -205,6 +206,7 @@ public class HomeChannel extends SuperBean  implements Parcelable {
         dest.writeString(channelCode);
         dest.writeString(chImgUrl);
         dest.writeString(chTitlePic);
+        dest.writeSerializable(chOtherStyle);
     }
 
     /**

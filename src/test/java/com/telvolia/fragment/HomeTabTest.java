@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.Screens;
+import com.telvolia.bean.HomeChannel;
+import com.telvolia.bean.HomeChannelBean;
 import com.telvolia.category.ui.AlbumListActivity;
 import com.telvolia.category.ui.BookMenuActivity;
 import com.telvolia.category.ui.BookshelfActivity;
@@ -48,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
@@ -237,6 +241,22 @@ public class HomeTabTest {
         RecommendActivity screen = Robolectric.buildActivity(RecommendActivity.class, picks).setup().get();
         assertTrue(BackendRule.await(() -> itemCount(screen.findViewById(R.id.rv_bookshelf)) > 0));
         ScreenPng.save(screen, "a14", "recommend");
+    }
+
+    @Test
+    public void aChannelsStyleReachesTheChannelsScreen() {
+        HomeChannelBean bean = new HomeChannelBean();
+        bean.parseData("{\"list\":[{\"channelId\":\"1\",\"chNameZh\":\"绘本\",\"chOtherStyle\":{\"selClr\":\"#FF6600\",\"norClr\":\"#333333\"}}]}");
+        // the home hands its channels to the channels' screen, which gets them through a parcel
+        Parcel parcel = Parcel.obtain();
+        new Intent().putParcelableArrayListExtra("channels", bean.getList()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent passed = Intent.CREATOR.createFromParcel(parcel);
+        passed.setExtrasClassLoader(HomeChannel.class.getClassLoader());
+        ArrayList<HomeChannel> channels = passed.getParcelableArrayListExtra("channels");
+        parcel.recycle();
+        assertEquals("绘本", channels.get(0).getChNameZh());
+        assertEquals("#FF6600", channels.get(0).getChOtherStyle().getSelClr());
     }
 
 
