@@ -8,14 +8,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.telvolia.BackendRule;
 import com.telvolia.api.ApiResponseData;
+import com.telvolia.bean.ChOtherStyle;
 import com.telvolia.corelib.http.HttpRequest;
+import com.telvolia.corelib.http.core.ApiCache;
+import com.telvolia.corelib.http.mode.CacheMode;
+import com.telvolia.corelib.http.mode.CacheResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.TimeZone;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 
 @RunWith(RobolectricTestRunner.class)
 public class CorelibRulesTest {
@@ -69,5 +78,22 @@ public class CorelibRulesTest {
         ApiResponseData reply = HttpRequest.parseData("{\"flag\":1,\"msg\":\"saved\",\"retinfo\":[]}");
         assertEquals(1, reply.getFlag());
         assertEquals("saved", reply.getMessage());
+    }
+
+    @Test
+    public void aCachedEntryThatNoLongerReadsGivesWayToTheServersAnswer() throws Exception {
+        String key = "/api/channel/style_7";
+        ApiCache cache = new ApiCache.Builder(RuntimeEnvironment.getApplication()).cacheKey(key).build();
+        // an entry cut short while it was written
+        assertTrue(cache.put(key, "{\"selClr\":\"#FF66").blockingFirst());
+        ChOtherStyle fresh = new ChOtherStyle();
+        fresh.setSelClr("#FF6600");
+        TestObserver<CacheResult<ChOtherStyle>> answer = Observable.just(fresh)
+                .compose(cache.<ChOtherStyle>transformer(CacheMode.CACHE_AND_REMOTE, ChOtherStyle.class)).test();
+        assertTrue(BackendRule.await(answer::isTerminated));
+        answer.assertNoErrors();
+        answer.assertValueCount(1);
+        assertFalse(answer.values().get(0).isCache());
+        assertEquals("#FF6600", answer.values().get(0).getCacheData().getSelClr());
     }
 }
