@@ -16,7 +16,7 @@ import java.util.Date;
 
 public class LogcatCaptureUtil {
     private static boolean captureLogThreadOpen;
-    private static CaptureLogcat captureLogcat;
+    private static volatile CaptureLogcat captureLogcat;
     private static final String logPath = StorageUtils.getExternalStorageDirPath(SuperApplication.newInstance().getApplicationContext()) + "/wawayayareader/logcat.txt";
 
     private static synchronized void logCatM() {
@@ -63,7 +63,8 @@ public class LogcatCaptureUtil {
         public void run() {
             final int maxLineCount = 50000;
             int currentLine = 0;
-            while (captureLogThreadOpen) {
+            // 停止后（或已换了新的采集线程）本线程不再读写
+            while (captureLogThreadOpen && captureLogcat == this) {
                 try {
                     ArrayList<String> cmdLog = new ArrayList<>();
                     cmdLog.add("logcat");
@@ -84,7 +85,7 @@ public class LogcatCaptureUtil {
                     FileOutputStream fileOutputStream = new FileOutputStream(file, false);
                     String separator = System.getProperty("line.separator");
                     String line;
-                    while ((line = bufferedReader.readLine()) != null) {
+                    while ((line = bufferedReader.readLine()) != null && captureLogcat == this) {
                         String time = new SimpleDateFormat("yyyy-").format(new Date(System.currentTimeMillis()));
 
                         fileOutputStream.write((time + line).getBytes());
