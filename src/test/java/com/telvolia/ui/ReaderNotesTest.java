@@ -6,14 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.telvolia.BackendRule;
 import com.telvolia.api.ApiConstans;
 import com.telvolia.bean.PepSearch;
+import com.telvolia.bookreader.FloatingBtnsController;
+import com.telvolia.bookreader.ViewPages.BookViewPagerAdapter;
+import com.telvolia.bookreader.note.NoteConst;
+import com.telvolia.bookreader.note.NoteData;
+import com.telvolia.bookreader.note.NoteUnitData;
+import com.telvolia.bookreader.note.PageNoteData;
+import com.telvolia.util.BookUtils;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -23,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import telvolia.kids_iread.R;
@@ -68,6 +80,39 @@ public class ReaderNotesTest {
         assertEquals("Red is my favourite colour.", hit.text);
         assertEquals("p1", hit.pageId);
         assertEquals("", keyword.getText().toString());
+    }
+
+    /** A note written on a page of the reader goes to the publisher user-data API when the tool button ends the writing, so the search finds it. */
+    @Test
+    public void aNoteWrittenInTheReaderIsUploadedAndFound() throws Exception {
+        BackendRule.signInReader("parent01", "read1234");
+        Application app = RuntimeEnvironment.getApplication();
+        BookUtils.openDownloadBook(app, ReaderBook.put(2), 0, false);
+        Intent open = shadowOf(app).getNextStartedActivity().putExtra("pepurl", ApiConstans.getPEPUrlprefix());
+        ReadBookActivity reader = Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(ReadBookActivity.class), open).setup().get();
+        ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        NoteData note = new NoteData();
+        note.orginalId = String.valueOf(ReaderBook.BOOK_ID);
+        note.pageId = "p1";
+        note.createdTime = note.modyTime = System.currentTimeMillis();
+        note.userType = NoteConst.NOTETYPE_NOTEPAD;
+        note.unidata = new NoteUnitData();
+        note.unidata.text = "The kite flies high.";
+        PageNoteData written = new PageNoteData();
+        written.notedatalist = new ArrayList<>(Collections.singletonList(note));
+        ((BookViewPagerAdapter) pages.getAdapter()).getbookcontainerview(pages.getCurrentItem())
+                .setMapNoteDate(new HashMap<>(Collections.singletonMap(pages.getCurrentItem(), written)));
+        reader.floatingBtnClicked(FloatingBtnsController.BTN_NOTEPAD);
+        reader.floatingBtnClicked(FloatingBtnsController.BTN_TOOL);
+
+        PepSearchActivtiy search = openSearch();
+        ((EditText) search.findViewById(R.id.search_et_pep)).setText("KITE FLIES");
+        search.findViewById(R.id.tbtn_search_pep).performClick();
+        ListView list = search.findViewById(R.id.lv_container_myfpep);
+        assertTrue(BackendRule.await(() -> list.getAdapter() != null));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("The kite flies high.", ((PepSearch.Data) list.getAdapter().getItem(0)).text);
     }
 
     /** A keyword of only spaces is refused with a hint and nothing is searched. */

@@ -2211,12 +2211,12 @@ public class ContainerView extends FrameLayout implements ApiResponseJsonListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Nothing is sent when there are neither updates nor deletes. Outside isMangoTop
+                // Nothing is sent when there are neither updates nor deletes. Under isMangoTop
                 // the batch goes through ApiReader with this view as listener, and the reply
                 // arrives in success(); otherwise it goes through sendApiuploadNoteData.
                 if (null != updatearray || null != deletearray) {
                     boolean isMangbang = CommonUtils.isMangoTop();
-                    if (!isMangbang) {
+                    if (isMangbang) {
                         ApiReader.uploadNoteDataForMangoBang(updatearray, deletearray, this);
                     } else {
                         sendApiuploadNoteData(uid, updatearray, deletearray);
