@@ -482,6 +482,17 @@ public class ReadBookTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** A page's speed file whose source sound is missing does not hold up the queue: a page left far behind still loses its converted file. */
+    @Test
+    public void aSpeedFileThatCannotBeMadeDoesNotHoldUpTheOthers() throws Exception {
+        ReadBookActivity reader = atFirstContentPage();
+        java.io.File far = new java.io.File(reader.getCacheDir(), "p9_fast" + com.telvolia.bookreader.speedregulation.SpeedRegulationThread.PCM_WAV_FILE_SUFFIX_FROM_PCMWAV);
+        assertTrue(far.createNewFile());
+        reader.addADwavToPcmConvertTask(1, new java.io.File(reader.getCacheDir(), "p1.wav").getPath(), false, true);
+        reader.addADwavToPcmConvertTask(9, new java.io.File(reader.getCacheDir(), "p9.wav").getPath(), true, true);
+        assertTrue(BackendRule.await(() -> !far.exists()));
+    }
+
     /** The favourites screen (as the reader's collect button opens it) lists the book's units with the user's note count from the publisher API. */
     @Test
     public void favouritesListTheUnitsWithTheUsersNotes() throws Exception {

@@ -103,8 +103,8 @@ public class AdwavToPcnWavConvertThread extends Thread {
                 }
             }
 
-            // Only the head item is handled. If decoding fails it stays at the head and is tried
-            // again after the sleep.
+            // Only the head item is handled. If decoding fails it is dropped like a converted one,
+            // so the items behind it are still reached.
             WavConvertItem item = getWavConvertItemByIndex(0);
             if (item != null) {
                 soundFilePath = item.mSoundFilePath;
@@ -159,8 +159,8 @@ public class AdwavToPcnWavConvertThread extends Thread {
                                 msg.what = 0;
                                 msg.obj = item;
                                 mHandler.sendMessage(msg);
-                                removeWavConvertItem(item);
                             }
+                            removeWavConvertItem(item);
                         }
                     } else {
                         File file = new File(slow);
@@ -180,8 +180,8 @@ public class AdwavToPcnWavConvertThread extends Thread {
                                 msg.what = 0;
                                 msg.obj = item;
                                 mHandler.sendMessage(msg);
-                                removeWavConvertItem(item);
                             }
+                            removeWavConvertItem(item);
                         }
                     }
                 }else{
