@@ -36,7 +36,8 @@ public class SquareRelativeLayout extends RelativeLayout {
         // whichever way it is turned.
         int size = width < height ? width / 3 : height / 3;
 
-        setMeasuredDimension(size, 60);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int sizeSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
+        setMeasuredDimension(size, size);
+        super.onMeasure(sizeSpec, sizeSpec);
     }
 }
