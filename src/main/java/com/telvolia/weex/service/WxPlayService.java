@@ -109,6 +109,7 @@ public class WxPlayService extends Service {
     public void onCreate() {
         super.onCreate();
         initAudioPlayer();
+        registerLockScreen();
     }
     private void registerLockScreen(){
         IntentFilter filter = new IntentFilter();
@@ -159,6 +160,8 @@ public class WxPlayService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Paired with registerLockScreen() in onCreate.
+        unregisterReceiver(lockScreenReceiver);
         mAudioPlayer.release();
     }
 }

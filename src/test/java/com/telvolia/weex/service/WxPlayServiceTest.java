@@ -1,10 +1,13 @@
 package com.telvolia.weex.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.telvolia.AppStart;
@@ -42,6 +45,13 @@ public class WxPlayServiceTest {
         assertFalse(sound.isPlaying());
         sound.resume();
         assertTrue(BackendRule.await(sound::isPlaying));
+        // the screen going off while it plays opens the lock-screen player
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertNotNull(lock);
+        assertEquals(app.getPackageName() + ".action.lock", lock.getAction());
         sound.stop();
         assertFalse(sound.isPlaying());
     }
