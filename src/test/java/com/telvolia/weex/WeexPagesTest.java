@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.telvolia.weex.activity.WxPageActivity;
 import com.telvolia.weex.activity.WxPartActivity;
 import com.telvolia.weex.page.WxAlertDialogActivity;
 import com.telvolia.weex.utils.JrWeexUtils;
+import com.telvolia.weex.widget.JrWeexBookView;
 import com.telvolia.weex.widget.JrWeexEvalPnce;
 import com.telvolia.weex.widget.JrWeexYButton;
 import com.telvolia.weex.widget.TransportActivity;
@@ -316,6 +318,21 @@ public class WeexPagesTest {
         ((ViewGroup) page.findViewById(R.id.fl_container)).addView(stroke.getHostView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, ((ViewGroup) stroke.getHostView()).getChildCount());
+    }
+
+    /** A book cover the page asks to fill in aspect ("SAFill") fills its view and is cropped; one asked to fit ("SAFit") shows whole. */
+    @Test
+    public void aBookCoverFillsOrFitsAsThePageAsks() throws Exception {
+        openTaskCenter();
+        BasicComponentData data = new BasicComponentData("book_1", "book", null);
+        data.getAttrs().put("bookDic", "{\"book\":{\"bookId\":1001}}");
+        data.getAttrs().put("content", "{\"imgModel\":\"SAFill\"}");
+        JrWeexBookView book = new JrWeexBookView(lastInstance(), null, data);
+        book.createView();
+        ImageView cover = book.getHostView().findViewById(R.id.iv_book_cover);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, cover.getScaleType());
+        book.updateAttrs(Collections.<String, Object>singletonMap("content", "{\"imgModel\":\"SAFit\"}"));
+        assertEquals(ImageView.ScaleType.FIT_CENTER, cover.getScaleType());
     }
 
     @Test

@@ -256,7 +256,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
                 break;
             case "SAFill":
                 DebugLog.d("以短边等比例填充");
-                iv_book_cover.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                iv_book_cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 break;
             case "Center":
                 DebugLog.d("对齐中心填充");
@@ -273,7 +273,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
                 break;
             case "SAFit":
                 DebugLog.d("以长边等比例填充");
-                iv_book_cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                iv_book_cover.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 break;
             case "Right":
                 DebugLog.d("对齐右部填充");
