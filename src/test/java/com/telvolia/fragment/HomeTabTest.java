@@ -121,6 +121,17 @@ public class HomeTabTest {
         BookMenuActivity menuScreen = Robolectric.buildActivity(BookMenuActivity.class, menu).setup().get();
         assertTrue(BackendRule.await(() -> itemCount(menuScreen.findViewById(R.id.rv_bookshelf)) == 4));
         ScreenPng.save(menuScreen, "a14", "book-menu");
+        // with the server out of reach the class group offers a retry, and the retry loads it
+        System.setProperty("kids_iread.server", "http://127.0.0.1:1");
+        try {
+            BookMenuActivity offline = Robolectric.buildActivity(BookMenuActivity.class, menu).setup().get();
+            assertTrue(BackendRule.await(() -> offline.findViewById(R.id.tv_book_lib_no_book).getVisibility() == View.VISIBLE));
+            System.setProperty("kids_iread.server", backend.server().getBaseUrl());
+            offline.findViewById(R.id.tv_book_lib_no_book).performClick();
+            assertTrue(BackendRule.await(() -> itemCount(offline.findViewById(R.id.rv_bookshelf)) == 4));
+        } finally {
+            System.setProperty("kids_iread.server", backend.server().getBaseUrl());
+        }
 
         main.findViewById(R.id.rl_search_home).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

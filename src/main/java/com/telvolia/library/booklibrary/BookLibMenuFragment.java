@@ -289,6 +289,13 @@ public class BookLibMenuFragment extends LibraryBaseFragment {
             @Override
             public void error(ApiResponseData data) {
                 resetFirstRequestStatus();
+                // A failed first page offers the retry view; a failed later page ends the
+                // load-more footer so it can be pulled again.
+                if (currentPage == 1) {
+                    showEmptyView();
+                } else {
+                    srl_bookshelf.finishLoadMore(false);
+                }
             }
         });
     }
