@@ -193,10 +193,12 @@ public class BookDownloadActivity extends Activity {
     }
 
     /**
-     * Only events whose bookId matches the shown book update the view; events for other books are
-     * ignored.
+     * Only events whose bookId matches the shown book update the view; events for other books, or
+     * before the book's info has loaded, are ignored.
      */
     public void onEvent(ProgressEvent event) {
+        if (mBookInfoBean == null)
+            return;
         Book book = mBookInfoBean.getBook();
         try {
             if (event.bookId == book.getBookId()) {

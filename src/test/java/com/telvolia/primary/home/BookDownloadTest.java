@@ -13,6 +13,7 @@ import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.datautils.AccessTestManager;
 import com.telvolia.download.JrBookDownloadManager;
+import com.telvolia.event.ProgressEvent;
 import com.telvolia.ui.LandReadBookActivity;
 import com.telvolia.ui.bookDetails.BookDetailsTest;
 
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import de.greenrobot.event.EventBus;
 
 import telvolia.kids_iread.R;
 
@@ -65,6 +69,17 @@ public class BookDownloadTest {
         BookDownloadActivity preview = open("bookOriginalId", "81455");
         assertEquals(LandReadBookActivity.class.getName(), BookDetailsTest.next(preview).getComponent().getClassName());
         assertTrue(AccessTestManager.getInstance().isAccessTestBook("81455"));
+    }
+
+    /** A download's progress, arriving for a book whose info the server doesn't have, leaves the screen as it is. */
+    @Test
+    public void aProgressEventWithoutTheBooksInfoIsIgnored() throws Exception {
+        open("bookId", "99999");
+        ProgressEvent event = new ProgressEvent(ProgressEvent.refreshProcess);
+        event.bookId = 81452;
+        EventBus.getDefault().post(event);
+        // the bus logs a subscriber that throws, naming its class
+        assertTrue(ShadowLog.getLogsForTag("Event").stream().noneMatch(log -> log.msg.contains(BookDownloadActivity.class.getName())));
     }
 
     @Test
