@@ -28,8 +28,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Downloads one support file to zipSavePath, extracts it into savePath unless its key is
- * "flowbook", and then reports to DownloadManager.
+ * Downloads one support file to zipSavePath, extracts it into savePath once fully downloaded unless
+ * its key is "flowbook", and then reports to DownloadManager.
  */
 public class SupportTask extends AsyncTask<String, Integer, String> {
     private Support supportFile;
@@ -67,7 +67,8 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
         if (result == -1)
             return "notfound";
 
-        if (!supportFile.getSfKey().equals("flowbook"))
+        // A download that broke off (-2) leaves a partial archive, which is not unpacked over the data there.
+        if (result == 0 && !supportFile.getSfKey().equals("flowbook"))
             unzip();
         if (isCancelled())
             return "cancelled";

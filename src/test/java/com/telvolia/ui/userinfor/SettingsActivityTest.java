@@ -30,6 +30,7 @@ import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.db.entitydao.SupportEntityDao;
 import com.telvolia.service.DownloadService;
 import com.telvolia.service.download.DownloadManager;
+import com.telvolia.service.support.SupportTask;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.signIn.LoginEntryActivity;
 import com.telvolia.util.FileUtil;
@@ -43,11 +44,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import server.SettingsPayRoutes;
 import telvolia.kids_iread.R;
@@ -265,5 +275,41 @@ public class SettingsActivityTest {
             assertTrue(new File(folder, file).isFile());
         }
         assertTrue(new File(FileUtil.getireadckclocalquizdatafolder(), "app/index/temStart.html").isFile());
+    }
+
+    /** A support file whose download breaks off partway is reported failed, and the data already there stays as it was. */
+    @Test
+    public void aDownloadThatBreaksOffLeavesTheDataThere() throws Exception {
+        String folder = FileUtil.getireadckclocalstrokedatafolder();
+        File db = new File(folder, "stroke.db");
+        Files.write(db.toPath(), "kept".getBytes());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            byte[] data = new byte[64 * 1024];
+            new Random(1).nextBytes(data);
+            out.putNextEntry(new ZipEntry("stroke.db"));
+            out.write(data);
+        }
+        // the connection drops halfway through the one chunk that was to carry the whole package
+        ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = host; Socket client = s.accept()) {
+                client.getInputStream().read(new byte[4096]);
+                OutputStream reply = client.getOutputStream();
+                reply.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(zip.size()) + "\r\n").getBytes());
+                reply.write(zip.toByteArray(), 0, zip.size() / 2);
+            } catch (Exception ignored) {
+            }
+        }).start();
+        Support file = new Support();
+        file.setSfKey("stroke");
+        file.setEdition(2L);
+        file.setSfUrl("http://127.0.0.1:" + host.getLocalPort() + "/stroke.zip");
+        SupportTask task = new SupportTask();
+        task.initTaskInfo(file, folder, folder + File.separator + "stroke.zip");
+        task.execute();
+        assertTrue(BackendRule.await(() -> task.getStatus() == SupportTask.Status.FINISHED));
+        assertEquals("error", task.get());
+        assertEquals("kept", new String(Files.readAllBytes(db.toPath())));
     }
 }
