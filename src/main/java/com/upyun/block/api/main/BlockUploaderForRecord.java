@@ -225,7 +225,7 @@ public class BlockUploaderForRecord implements Runnable {
      * @return 获得该空间的url
      */
     private String getUrl(String bucketName){
-        return "http://m0.api.upyun.com/" + bucketName+"/";
+        return "https://m0.api.upyun.com/" + bucketName+"/";
     }
 
     private void closeFile() {
