@@ -123,10 +123,12 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
     }
     /**
      * Posts only when the current activity's simple name contains one of these two strings, so
-     * other screens get no event.
+     * other screens get no event, and none is posted once the app has no screen left.
      */
     private void sendProgress(int progress ,int messageID){
         Activity activity = MyLifecycleHandler.getCurrentActivity();
+        if (activity == null)
+            return;
         String className = activity.getClass().getSimpleName();
         if (className.contains("SettingsActivity") || className.contains("UpdateDataActivity")) {
             EventBus.getDefault().post(new SupportFileDownloadEvent(progress,messageID));

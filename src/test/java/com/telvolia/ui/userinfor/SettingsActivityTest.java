@@ -26,6 +26,8 @@ import com.telvolia.appwidget.DefaultDates;
 import com.telvolia.appwidget.channel.WidgetChannelActivity;
 import com.telvolia.bean.Support;
 import com.telvolia.cache.TimestampCache;
+import com.telvolia.corelib.MyLifecycleHandler;
+import com.telvolia.corelib.cache.ConfigUtils;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.db.entitydao.SupportEntityDao;
 import com.telvolia.service.DownloadService;
@@ -311,5 +313,24 @@ public class SettingsActivityTest {
         assertTrue(BackendRule.await(() -> task.getStatus() == SupportTask.Status.FINISHED));
         assertEquals("error", task.get());
         assertEquals("kept", new String(Files.readAllBytes(db.toPath())));
+    }
+
+    /** A support file still downloading when the app's last screen is gone (the person left, it was collected) finishes. */
+    @Test
+    public void aDownloadOutlivingTheScreensFinishes() throws Exception {
+        BackendRule.fetchConfig();
+        Field current = MyLifecycleHandler.class.getDeclaredField("weakReference");
+        current.setAccessible(true);
+        current.set(null, null);
+        Support file = new Support();
+        file.setSfKey("grade_data");
+        file.setEdition(3L);
+        file.setSfUrl(ConfigUtils.getSupportFileUrl("grade_data.zip"));
+        String folder = FileUtil.getireadckclocalstrokedatafolder();
+        SupportTask task = new SupportTask();
+        task.initTaskInfo(file, folder, folder + File.separator + "grade_data.zip");
+        task.execute();
+        assertTrue(BackendRule.await(() -> task.getStatus() == SupportTask.Status.FINISHED));
+        assertEquals("succ", task.get());
     }
 }
