@@ -35,7 +35,7 @@ import telvolia.kids_iread.R;
 
 /**
  * Splash screen. It records the screen size, asks for storage permission, logs in, then opens the
- * page named by the "target" extra and finishes itself.
+ * page named by the "target" extra (the home when it names none of them) and finishes itself.
  */
 public class AppStart extends BaseActivity {
     private String target, username, pwd;
@@ -168,7 +168,7 @@ public class AppStart extends BaseActivity {
     private void toIntent() {
         Intent intent = new Intent();
         Class<?> intentClass;
-        switch (target) {
+        switch (target == null ? "" : target) {
             case "them": //主题页面
                 intentClass = ThemeYTJActivity.class;
                 break;
@@ -189,8 +189,8 @@ public class AppStart extends BaseActivity {
             case "activity": //活动页面
                 openActivePage();
                 return;
-            default:
-                intentClass = null;
+            default: //无目标或未知目标：首页
+                intentClass = PrimaryHomeActivity.class;
                 break;
         }
         intent.setClass(this, intentClass);

@@ -23,6 +23,7 @@ import com.telvolia.aio.screensaver.AlbumActivity;
 import com.telvolia.aio.screensaver.Picker;
 import com.telvolia.aio.screensaver.ScreenWaitActivity;
 import com.telvolia.account.manager.UserManager;
+import com.telvolia.primary.home.PrimaryHomeActivity;
 import com.telvolia.corelib.util.StorageUtils;
 import com.telvolia.service.CrashLogUploadService;
 
@@ -119,6 +120,18 @@ public class AioEntryTest {
             assertTrue(new String(Files.readAllBytes(sent), StandardCharsets.UTF_8)
                     .contains("java.lang.IllegalStateException: worker crashed"));
         }
+    }
+
+    @Test
+    public void theLauncherWithoutATargetOpensTheHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Intent launch = new Intent(app, AppStart.class).putExtra("username", "teacher01").putExtra("pwd", "teach1234");
+        AppStart start = Robolectric.buildActivity(AppStart.class, launch).setup().get();
+        assertTrue(BackendRule.await(() -> shadowOf(start).peekNextStartedActivity() != null));
+        assertEquals(PrimaryHomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
     }
 
     /** The launcher starts the entry with the device user's account and the screensaver page: the page it opens. */
