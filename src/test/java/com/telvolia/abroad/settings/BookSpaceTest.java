@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.download.JrBookDownloadManager;
+import com.telvolia.download.db.DownloadDBUtils;
+import com.telvolia.download.model.JrDownloadModel;
 import com.telvolia.ui.bookDetails.BookDetailsTest;
 import com.telvolia.util.FileUtil;
 
@@ -37,6 +39,12 @@ public class BookSpaceTest {
         File kite = new File(FileUtil.getBookZipsDownloadedFolder("81450"), "book.json");
         File bear = new File(FileUtil.getBookZipsDownloadedFolder("81452"), "book.json");
         assertTrue(kite.isFile() && bear.isFile());
+        // and a download under way of a book that the book table doesn't hold: its row has no book
+        JrDownloadModel queued = new JrDownloadModel();
+        queued.setId(99);
+        queued.setBookId(99999);
+        queued.setUrl("queued");
+        DownloadDBUtils.getInstance().insertOrReplace(queued);
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.rl_release_space).performClick();
@@ -44,14 +52,20 @@ public class BookSpaceTest {
         settings.findViewById(R.id.tv_selected_book_delete).performClick();
         BackendRule.await(() -> settings.findViewById(R.id.rlv_books) != null);
         RecyclerView books = settings.findViewById(R.id.rlv_books);
-        BackendRule.await(() -> books.getChildCount() == 2);
-        assertEquals(2, books.getAdapter().getItemCount());
+        BackendRule.await(() -> books.getChildCount() == 3);
+        assertEquals(3, books.getAdapter().getItemCount());
         ((CheckBox) books.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
         settings.findViewById(R.id.tv_book_delete).performClick();
         BackendRule.await(() -> false);
 
-        assertEquals(1, books.getAdapter().getItemCount());
+        assertEquals(2, books.getAdapter().getItemCount());
         assertFalse(kite.exists());
+        assertTrue(bear.isFile());
+        // ticking the row without a book, in a reused holder, selects no other book
+        ((CheckBox) books.getChildAt(1).findViewById(R.id.cb_select)).setChecked(true);
+        settings.findViewById(R.id.tv_book_delete).performClick();
+        BackendRule.await(() -> false);
+        assertEquals(2, books.getAdapter().getItemCount());
         assertTrue(bear.isFile());
         assertFalse(JrBookDownloadManager.isBookDownloaded(81450, "81450", "jr"));
         assertTrue(JrBookDownloadManager.isBookDownloaded(81452, "81452", "jr"));

@@ -79,12 +79,13 @@ public class BookDeleteAdapter extends RecyclerView.Adapter<BookDeleteAdapter.Bo
     public void onBindViewHolder(@NonNull BookDeleteViewHolder holder, int position) {
         DeleteBookBean bean = dataList.get(position);
         Book book = bean.getBook();
-        // Rows without a book skip all binding, so they never enter deleteBooks.
+        // detach the recycled holder's old listener so setChecked doesn't update the previous item
+        holder.cb_select.setOnCheckedChangeListener(null);
+        holder.cb_select.setChecked(bean.isSelected());
+        // Rows without a book get no listener and skip the rest of the binding, so they never
+        // enter deleteBooks.
         if(book!=null){
             holder.iv_expired.setVisibility(ConfigManager.showBookExpired(book)?View.VISIBLE:View.GONE);
-            // detach the recycled holder's old listener so setChecked doesn't update the previous item
-            holder.cb_select.setOnCheckedChangeListener(null);
-            holder.cb_select.setChecked(bean.isSelected());
             // Binding also syncs deleteBooks with the stored selection, so a row's entry follows
             // its bean even without a tap.
             addToDelete(bean.isSelected(), position, book);
