@@ -52,6 +52,7 @@ public class ReaderToolsTest {
     @Test
     public void endOfBookPageLikesTheBookAndReadsItAgain() throws Exception {
         long uid = BackendRule.signInReader("parent01", "read1234");
+        ReaderBook.put(ReaderBook.LAND_BOOK_ID, 1);
         ReadBookActivity reader = ReadBookTest.open(ReaderBook.put(1)).get();
         ViewPager pages = reader.findViewById(R.id.vp_bookpage);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
@@ -60,6 +61,11 @@ public class ReaderToolsTest {
         // the seed's other level A books; student03 read this one
         assertTrue(BackendRule.await(() -> similar.getAdapter().getItemCount() == 3 && readers.getAdapter() != null));
         assertEquals(1, readers.getAdapter().getCount());
+        // Farm Friends, the third, is on the phone; its cover reused for the free first book drops the badge
+        RecyclerView.ViewHolder farm = similar.findViewHolderForAdapterPosition(2);
+        assertEquals(View.VISIBLE, farm.itemView.findViewById(R.id.iv_bookok).getVisibility());
+        similar.getAdapter().bindViewHolder(farm, 0);
+        assertEquals(View.GONE, farm.itemView.findViewById(R.id.iv_bookok).getVisibility());
 
         TextView like = reader.findViewById(R.id.tv_like);
         assertEquals("我喜欢", like.getText().toString());

@@ -101,8 +101,10 @@ public class BookAdapter extends RecyclerView.Adapter<BookHolder> {
     }
 
     private void showFlag(Book b, BookHolder holder) {
-        // Hides the flag first so a recycled holder never keeps the previous book's label.
+        // Hides the flag and the downloaded badge first so a recycled holder never keeps the
+        // previous book's label or badge.
         holder.tv_book_flag.setVisibility(View.GONE);
+        holder.m_llbookok.setVisibility(View.GONE);
         // Priority is limited-free, then original, then free, then new. With hideFree set, a free
         // or limited-free book returns with no flag.
         if (b.getBookFreeFlag() != null && b.getBookFreeFlag().isLimitFree()) {
