@@ -26,7 +26,7 @@ public class AudioPlayListAdapter extends RecyclerView.Adapter<AudioPlayListHold
         if (list == null)
             return;
         this.dataList = list;
-        notifyItemRangeChanged(0, list.size());
+        notifyDataSetChanged();
     }
 
     private boolean showDelete;

@@ -37,6 +37,7 @@ import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.remote.ApiTelvolia;
 import com.telvolia.audio.AudioPlayManager;
+import com.telvolia.category.adapter.AudioPlayListAdapter;
 import com.telvolia.corelib.util.SPUtils;
 import com.telvolia.music.common.MusicPlayController;
 import com.telvolia.music.event.LockScreenEvent;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -192,6 +194,19 @@ public class AudioPlayTest {
         PrimaryAudioPlayActivity player = playAlbum(PrimaryAudioPlayActivity.class);
         assertEquals(4003, current());
         save(player.getWindow().getDecorView(), "audio-play-primary");
+    }
+
+    /** The queue's list, given a shorter list, shows just that list's rows. */
+    @Test
+    public void thePlayListShowsAShorterListInFull() throws Exception {
+        signIn("parent01", "read1234");
+        AudioPlayActivity player = playAlbum();
+        player.findViewById(R.id.iv_audio_play_list).performClick();
+        RecyclerView list = player.findViewById(R.id.rv_audio_list);
+        assertTrue(BackendRule.await(() -> list.getChildCount() == 2));
+        ((AudioPlayListAdapter) list.getAdapter()).setDataList(new ArrayList<>(AudioPlayManager.getInstance().getCurrentPlayList().subList(0, 1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, list.getChildCount());
     }
 
     private static ApiResponseJsonListener listener(AtomicReference<JSONObject> retinfo) {
