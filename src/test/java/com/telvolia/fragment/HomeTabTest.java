@@ -2,6 +2,7 @@ package com.telvolia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.telvolia.category.ui.BookshelfActivity;
 import com.telvolia.category.ui.ChannelActivity;
 import com.telvolia.category.ui.RecommendActivity;
 import com.telvolia.corelib.util.SPUtils;
+import com.telvolia.library.booklibrary.adapter.BookshelfLibAdapter;
 import com.telvolia.ui.MainActivity;
 import com.telvolia.ui.search.SearchActivity;
 import com.telvolia.util.event.ShelfEvent;
@@ -121,6 +123,12 @@ public class HomeTabTest {
         BookMenuActivity menuScreen = Robolectric.buildActivity(BookMenuActivity.class, menu).setup().get();
         assertTrue(BackendRule.await(() -> itemCount(menuScreen.findViewById(R.id.rv_bookshelf)) == 4));
         ScreenPng.save(menuScreen, "a14", "book-menu");
+        // with load-more on, its list builds the slot after the last book
+        RecyclerView shelves = menuScreen.findViewById(R.id.rv_bookshelf);
+        BookshelfLibAdapter shelvesAdapter = (BookshelfLibAdapter) shelves.getAdapter();
+        shelvesAdapter.setNeedLoadMore(true);
+        assertNotNull(shelvesAdapter.createViewHolder(shelves, shelvesAdapter.getItemViewType(4)));
+        shelvesAdapter.setNeedLoadMore(false);
         // with the server out of reach the class group offers a retry, and the retry loads it
         System.setProperty("kids_iread.server", "http://127.0.0.1:1");
         try {

@@ -63,7 +63,7 @@ public class BookshelfLibAdapter extends RecyclerView.Adapter<BaseBookshelfLibVi
     @Override
     public BaseBookshelfLibViewHolder<LibBookBean> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        // Layouts exist here only for types 1 and 2.
+        // Types 1 and 2 are book rows; type 3, the load-more slot, shows the loading view.
         switch (viewType) {
             case LibConstants.TYPE_LIST:
                 view = mInflater.inflate(R.layout.item_book_lib_list, null);
@@ -71,6 +71,13 @@ public class BookshelfLibAdapter extends RecyclerView.Adapter<BaseBookshelfLibVi
             case LibConstants.TYPE_GRID:
                 view = mInflater.inflate(R.layout.item_book_lib_grid, null);
                 return new LibShelfGridViewHolder(view);
+            case LibConstants.TYPE_LOAD_MORE:
+                view = mInflater.inflate(R.layout.item_load_more_primary, null);
+                return new BaseBookshelfLibViewHolder<LibBookBean>(view) {
+                    @Override
+                    public void bindData(LibBookBean bean, int resource, int type) {
+                    }
+                };
         }
         return null;
     }
