@@ -92,6 +92,8 @@ public class ReaderNotesTest {
         ReadBookActivity reader = Robolectric.buildActivity(
                 Class.forName(open.getComponent().getClassName()).asSubclass(ReadBookActivity.class), open).setup().get();
         ViewPager pages = reader.findViewById(R.id.vp_bookpage);
+        assertTrue(BackendRule.await(() -> pages.getAdapter() != null
+                && ((BookViewPagerAdapter) pages.getAdapter()).getbookcontainerview(pages.getCurrentItem()) != null));
         NoteData note = new NoteData();
         note.orginalId = String.valueOf(ReaderBook.BOOK_ID);
         note.pageId = "p1";
