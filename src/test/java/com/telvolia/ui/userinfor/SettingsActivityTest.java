@@ -303,15 +303,7 @@ public class SettingsActivityTest {
             } catch (Exception ignored) {
             }
         }).start();
-        Support file = new Support();
-        file.setSfKey("stroke");
-        file.setEdition(2L);
-        file.setSfUrl("http://127.0.0.1:" + host.getLocalPort() + "/stroke.zip");
-        SupportTask task = new SupportTask();
-        task.initTaskInfo(file, folder, folder + File.separator + "stroke.zip");
-        task.execute();
-        assertTrue(BackendRule.await(() -> task.getStatus() == SupportTask.Status.FINISHED));
-        assertEquals("error", task.get());
+        assertEquals("error", downloadSupportFile("stroke", 2L, "http://127.0.0.1:" + host.getLocalPort() + "/stroke.zip"));
         assertEquals("kept", new String(Files.readAllBytes(db.toPath())));
     }
 
@@ -322,15 +314,20 @@ public class SettingsActivityTest {
         Field current = MyLifecycleHandler.class.getDeclaredField("weakReference");
         current.setAccessible(true);
         current.set(null, null);
+        assertEquals("succ", downloadSupportFile("grade_data", 3L, ConfigUtils.getSupportFileUrl("grade_data.zip")));
+    }
+
+    /** Runs one support file's task into the stroke data folder, as DownloadManager starts it: what it answers. */
+    private static String downloadSupportFile(String key, long edition, String url) throws Exception {
         Support file = new Support();
-        file.setSfKey("grade_data");
-        file.setEdition(3L);
-        file.setSfUrl(ConfigUtils.getSupportFileUrl("grade_data.zip"));
+        file.setSfKey(key);
+        file.setEdition(edition);
+        file.setSfUrl(url);
         String folder = FileUtil.getireadckclocalstrokedatafolder();
         SupportTask task = new SupportTask();
-        task.initTaskInfo(file, folder, folder + File.separator + "grade_data.zip");
+        task.initTaskInfo(file, folder, folder + File.separator + key + ".zip");
         task.execute();
         assertTrue(BackendRule.await(() -> task.getStatus() == SupportTask.Status.FINISHED));
-        assertEquals("succ", task.get());
+        return task.get();
     }
 }
