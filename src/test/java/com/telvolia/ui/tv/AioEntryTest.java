@@ -125,24 +125,25 @@ public class AioEntryTest {
     @Test
     public void theLauncherWithoutATargetOpensTheHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        Intent launch = new Intent(app, AppStart.class).putExtra("username", "teacher01").putExtra("pwd", "teach1234");
-        AppStart start = Robolectric.buildActivity(AppStart.class, launch).setup().get();
-        assertTrue(BackendRule.await(() -> shadowOf(start).peekNextStartedActivity() != null));
+        AppStart start = startEntry(app, new Intent(app, AppStart.class).putExtra("username", "teacher01").putExtra("pwd", "teach1234"));
         assertEquals(PrimaryHomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
     }
 
     /** The launcher starts the entry with the device user's account and the screensaver page: the page it opens. */
     private static Intent launchScreensaverPage(Application app, String username, String pwd) throws Exception {
+        AppStart start = startEntry(app, new Intent(app, AppStart.class)
+                .putExtra("target", "wait").putExtra("username", username).putExtra("pwd", pwd));
+        return shadowOf(start).getNextStartedActivity();
+    }
+
+    /** The entry, granted storage as the device grants it, started with the launcher's intent until it starts the next screen. */
+    private static AppStart startEntry(Application app, Intent launch) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        Intent launch = new Intent(app, AppStart.class)
-                .putExtra("target", "wait").putExtra("username", username).putExtra("pwd", pwd);
         AppStart start = Robolectric.buildActivity(AppStart.class, launch).setup().get();
         assertTrue(BackendRule.await(() -> shadowOf(start).peekNextStartedActivity() != null));
-        return shadowOf(start).getNextStartedActivity();
+        return start;
     }
 
     private static String aPictureInTheAlbum(Context context) throws Exception {
