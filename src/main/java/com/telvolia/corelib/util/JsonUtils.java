@@ -8,7 +8,7 @@ import com.google.jr.JsonArray;
 import com.google.jr.JsonElement;
 import com.google.jr.JsonObject;
 import com.google.jr.JsonParser;
-import com.google.jr.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,7 @@ public class JsonUtils {
      */
     public static <T> List<T> parseArrayData(String json, Class<T> classOfT) {
         Gson gson = new Gson();
-        return gson.fromJson(json, new TypeToken<List<T>>() {
-        }.getType());
+        return gson.fromJson(json, TypeToken.getParameterized(List.class, classOfT).getType());
     }
 
     /**

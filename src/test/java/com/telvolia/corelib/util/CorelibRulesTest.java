@@ -96,4 +96,10 @@ public class CorelibRulesTest {
         assertFalse(answer.values().get(0).isCache());
         assertEquals("#FF6600", answer.values().get(0).getCacheData().getSelClr());
     }
+
+    @Test
+    public void aJsonArrayIsReadIntoBeansOfTheGivenClass() {
+        java.util.List<ChOtherStyle> styles = JsonUtils.parseArrayData("[{\"selClr\":\"#FF6600\"}]", ChOtherStyle.class);
+        assertEquals("#FF6600", styles.get(0).getSelClr());
+    }
 }
