@@ -47,8 +47,8 @@ public  abstract  class BaseRequest<E extends BaseBean> {
     private static final float BACKOFF_MULT = 1f;
     protected RequestQueue mQueue;
     /**
-     * Read when a response arrives, not when the request is sent, so a later startQuery on the
-     * same instance redirects replies of earlier in-flight requests to the newer callback.
+     * Set back to a request's own callback when its response arrives, so a later startQuery on
+     * the same instance does not take the replies of earlier in-flight requests.
      */
     protected QueryResult mCall;
     protected boolean mIsContain;
@@ -166,7 +166,23 @@ public  abstract  class BaseRequest<E extends BaseBean> {
             DebugLog.e("error !!! request url is empty ! url :"+url);
             return  false;
         }
-        TvStringRequest request = new TvStringRequest(method  ,url, mListener, mErrorListener);
+        // Each request answers the callback and bean class it was sent with, even after a later
+        // startQuery on this instance has replaced them.
+        TvStringRequest request = new TvStringRequest(method  ,url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                mCall = callBack;
+                mClazz = clazz;
+                mListener.onResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                mCall = callBack;
+                mClazz = clazz;
+                mErrorListener.onErrorResponse(volleyError);
+            }
+        });
 
         //添加编码请求头
         encodingHeaders(request);

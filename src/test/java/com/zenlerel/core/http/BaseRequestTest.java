@@ -92,6 +92,21 @@ public class BaseRequestTest {
     }
 
     @Test
+    public void twoQueriesInFlightOnOneRequestEachAnswerTheirOwnCallback() throws Exception {
+        PathRequest request = new PathRequest("/api/config/getConfig");
+        AtomicReference<ConfigReply> first = new AtomicReference<>();
+        java.util.List<ConfigReply> second = new java.util.ArrayList<>();
+        assertTrue(request.startQuery((BaseRequest.QueryResultCallBack<ConfigReply>) (code, bean) -> first.set(bean),
+                ConfigReply.class, Map.of("keys", "avatar_host")));
+        assertTrue(request.startQuery((BaseRequest.QueryResultCallBack<ConfigReply>) (code, bean) -> second.add(bean),
+                ConfigReply.class, Map.of("keys", "dict_host")));
+        assertTrue(BackendRule.await(() -> first.get() != null && !second.isEmpty()));
+        Map<?, ?> update = (Map<?, ?>) ((java.util.List<?>) first.get().getRetinfo().get("update")).get(0);
+        assertEquals("avatar_host", update.get("key"));
+        assertEquals(1, second.size());
+    }
+
+    @Test
     public void serverErrorReportsItsHttpStatusAndNoBean() throws Exception {
         assertTrue(query("/no/such/path", null));
         assertEquals("404", status.get());
