@@ -113,7 +113,11 @@ public class JsonUtils {
         JsonElement jsonResponse = null;
         Gson gson = getInstance();
         try {
-            new JSONObject(json);
+            if (TextUtils.isEmpty(key)) {
+                new JSONArray(json);
+            } else {
+                new JSONObject(json);
+            }
         } catch (JSONException e) {
             return result;
         }

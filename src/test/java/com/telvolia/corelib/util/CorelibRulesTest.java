@@ -102,4 +102,12 @@ public class CorelibRulesTest {
         java.util.List<ChOtherStyle> styles = JsonUtils.parseArrayData("[{\"selClr\":\"#FF6600\"}]", ChOtherStyle.class);
         assertEquals("#FF6600", styles.get(0).getSelClr());
     }
+
+    @Test
+    public void withoutAKeyTheListIsReadFromTheWholeArray() {
+        java.util.List<ChOtherStyle> styles = JsonUtils.parseArrayData("[{\"selClr\":\"#FF6600\"}]", "", ChOtherStyle.class);
+        assertEquals(1, styles.size());
+        assertEquals("#FF6600", styles.get(0).getSelClr());
+        assertTrue(JsonUtils.parseArrayData("{\"selClr\":\"#FF6600\"}", "", ChOtherStyle.class).isEmpty());
+    }
 }
