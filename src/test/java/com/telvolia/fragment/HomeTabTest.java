@@ -23,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
 import com.telvolia.Screens;
+import com.telvolia.account.bean.JRUser;
+import com.telvolia.account.manager.UserManager;
 import com.telvolia.bean.HomeChannel;
 import com.telvolia.bean.HomeChannelBean;
 import com.telvolia.category.ui.AlbumListActivity;
@@ -140,6 +142,14 @@ public class HomeTabTest {
         } finally {
             System.setProperty("kids_iread.server", backend.server().getBaseUrl());
         }
+        // a refused request (a stale reader token) ends the spinner on the retry view too
+        JRUser reader = UserManager.newInstance().getJrUser();
+        reader.setToken("stale");
+        UserManager.newInstance().updateJrUser(reader);
+        BookMenuActivity refused = Robolectric.buildActivity(BookMenuActivity.class, menu).setup().get();
+        assertTrue(BackendRule.await(() -> refused.findViewById(R.id.tv_book_lib_no_book).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, refused.findViewById(R.id.pb_book_loading).getVisibility());
+        BackendRule.signInReader("parent01", "read1234");
 
         main.findViewById(R.id.rl_search_home).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

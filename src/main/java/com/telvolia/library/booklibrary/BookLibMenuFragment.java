@@ -278,11 +278,13 @@ public class BookLibMenuFragment extends LibraryBaseFragment {
         ApiTelvolia.getClassGroupDetail(cgId, currentPage, new ApiResponseJsonListener() {
             @Override
             public void success(ApiResponseData data) {
-                // Only flag 1 is parsed and any other response is ignored.
+                // Only flag 1 is parsed; any other response is handled as a failed request.
                 if (data != null && data.getFlag() == 1) {
                     BookshelfResultBean bookshelfResultBean = JsonUtils.parseData(data.getRetinfo().toString(),
                             BookshelfResultBean.class);
                     showListDataView(bookshelfResultBean);
+                } else {
+                    error(data);
                 }
             }
 
