@@ -27,6 +27,7 @@ import com.telvolia.account.bean.JRUser;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.bean.HomeChannel;
 import com.telvolia.bean.HomeChannelBean;
+import com.telvolia.category.entity.ChannelContentBean;
 import com.telvolia.category.ui.AlbumListActivity;
 import com.telvolia.category.ui.BookMenuActivity;
 import com.telvolia.category.ui.BookshelfActivity;
@@ -150,6 +151,12 @@ public class HomeTabTest {
         assertTrue(BackendRule.await(() -> refused.findViewById(R.id.tv_book_lib_no_book).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, refused.findViewById(R.id.pb_book_loading).getVisibility());
         BackendRule.signInReader("parent01", "read1234");
+        // a class group with no shelves says so
+        ArrayList<ChannelContentBean> noShelves = menu.getParcelableArrayListExtra("menuData");
+        for (ChannelContentBean item : noShelves) item.setCgId("809");
+        BookMenuActivity empty = Robolectric.buildActivity(BookMenuActivity.class, menu).setup().get();
+        assertTrue(BackendRule.await(() -> empty.findViewById(R.id.tv_book_lib_no_book).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, empty.findViewById(R.id.pb_book_loading).getVisibility());
 
         main.findViewById(R.id.rl_search_home).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -303,9 +303,15 @@ public class BookLibMenuFragment extends LibraryBaseFragment {
     }
 
     private void showListDataView(BookshelfResultBean bookshelfResultBean) {
-        // An empty or unparsable page leaves the list, the page counter and the refresh footer
-        // unchanged.
+        // An empty or unparsable page leaves the list and the page counter unchanged and is shown
+        // as a failed request: the retry view on the first page, an ended load-more footer later.
         if (bookshelfResultBean == null || bookshelfResultBean.getData() == null || bookshelfResultBean.getData().isEmpty()) {
+            resetFirstRequestStatus();
+            if (currentPage == 1) {
+                showEmptyView();
+            } else {
+                srl_bookshelf.finishLoadMore(false);
+            }
             return;
         }
         if (dataList == null) {
