@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvolia.BackendRule;
 import com.telvolia.Screens;
 import com.telvolia.api.ApiResponseData;
@@ -289,6 +290,26 @@ public class ParentTeacherCentreTest {
         JSONObject first = shown.getJSONObject(shown.length() - 1);
         assertEquals(1, first.getInt("comment_id"));
         assertEquals(0, first.getInt("praise"));
+    }
+
+    @Test
+    public void tappingTheLikeOfACommentLikedBeforeInTheCommentListTakesTheLikeBack() throws Exception {
+        signIn("parent01", "read1234");
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiParentTeacher.sendCommentPraise(1, 1, listener(reply));
+        assertTrue(await(() -> reply.get() != null));
+        CommentActivity screen = screens.open(CommentActivity.class,
+                new Intent().putExtra("bookid", "81450").putExtra("bookname", "The Red Kite"));
+        assertTrue(await(() -> screen.list != null && screen.list.size() >= 2));
+        int at = 0;
+        while (screen.list.get(at).getComment_id() != 1) at++;
+        ListView comments = ((PullToRefreshListView) screen.findViewById(R.id.lv_comments_comment)).getRefreshableView();
+        View row = comments.getAdapter().getView(comments.getHeaderViewsCount() + at, null, comments);
+        TextView count = row.findViewById(R.id.comment_like);
+        String before = count.getText().toString();
+        row.findViewById(R.id.imgbtncomment_like).performClick();
+        assertTrue(await(() -> !before.equals(count.getText().toString())));
+        assertEquals(String.valueOf(Integer.parseInt(before) - 1), count.getText().toString());
     }
 
     @Test
