@@ -350,6 +350,18 @@ public class WeexPagesTest {
         assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "ybtnScanBackInfo".equals(e.type)));
     }
 
+    /** A book that the page gives only by its own id, with no book inside, still reports that id when tapped. */
+    @Test
+    public void aBookGivenOnlyByItsIdReportsItsTap() throws Exception {
+        openTaskCenter();
+        BasicComponentData data = new BasicComponentData("book_2", "book", null);
+        data.getAttrs().put("bookDic", "{\"bookId\":\"1002\"}");
+        JrWeexBookView book = new JrWeexBookView(lastInstance(), null, data);
+        book.createView();
+        book.getHostView().findViewById(R.id.iv_book_cover).performClick();
+        assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "bookClicked".equals(e.type) && "1002".equals(e.params.get("bookId"))));
+    }
+
     private static Activity openTaskCenter() throws Exception {
         JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
                 "https://weex.storyapp.example/pro/taskCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/taskCenter/app/pages/index/entry.js");

@@ -86,7 +86,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
         tv_book_flag = layout.findViewById(R.id.tv_book_flag);
         iv_expired = layout.findViewById(R.id.iv_expired);
         iv_book_cover.setOnClickListener(view -> {
-            DebugLog.d("bookId:" + bookId + ",wBookId" + book.getBookId() + ",weexBookId:" + book.getBook().getBookId());
+            DebugLog.d("bookId:" + bookId + ",wBookId" + book.getBookId() + ",weexBookId:" + (book.getBook() != null ? book.getBook().getBookId() : null));
             String bookIdStr;
             // The clicked id comes from the bookId prop first, then the bean's own bookId, then
             // the nested Book's numeric id.
@@ -153,9 +153,9 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
     @WXComponentProp(name = "bookDic")
     public void setBookInfo(String bookData) {
         book = JsonUtils.parseData(bookData, WeexBookBean.class);
-        // An explicit bookId prop wins. The id from bookDic is used only when no bookId has been
-        // set.
-        if (TextUtils.isEmpty(bookId)) {
+        // An explicit bookId prop wins. The id of the book inside bookDic is used only when no
+        // bookId has been set and bookDic holds a book.
+        if (TextUtils.isEmpty(bookId) && book != null && book.getBook() != null) {
             bookId = book.getBook().getBookId() + "";
         }
     }
