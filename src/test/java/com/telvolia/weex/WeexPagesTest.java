@@ -362,6 +362,20 @@ public class WeexPagesTest {
         assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "bookClicked".equals(e.type) && "1002".equals(e.params.get("bookId"))));
     }
 
+    @Test
+    public void aScannedCodeIsReportedToThePage() throws Exception {
+        Activity page = openTaskCenter();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BasicComponentData data = new BasicComponentData("ybtn_2", "ybtn", null);
+        data.getAttrs().put("acType", "scan");
+        data.getEvents().add("ybtnScanBackInfo");
+        JrWeexYButton ybtn = (JrWeexYButton) lastInstance().createComponent("ybtn", data, null);
+        ybtn.clickYbtn();
+        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scanResult", "class-2024"));
+        assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "ybtnScanBackInfo".equals(e.type) && "class-2024".equals(e.params.get("infoStr"))));
+    }
+
     private static Activity openTaskCenter() throws Exception {
         JrWeexUtils.openWeexPage(RuntimeEnvironment.getApplication(),
                 "https://weex.storyapp.example/pro/taskCenter/app/web/index.html?_wx_tpl=https://weex.storyapp.example/pro/taskCenter/app/pages/index/entry.js");

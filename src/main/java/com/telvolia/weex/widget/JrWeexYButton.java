@@ -354,7 +354,7 @@ public class JrWeexYButton extends WXComponent<RelativeLayout> {
             Map<String, Object> map = new HashMap<>();
             String scanResult = data != null ? data.getStringExtra("scanResult") : null;
             DebugLog.d("scanResult:" + scanResult);
-            map.put("infoStr ", scanResult);
+            map.put("infoStr", scanResult);
             map.put("acType", acType);
             fireEvent("ybtnScanBackInfo", map);
         }
