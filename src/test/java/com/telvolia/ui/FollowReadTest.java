@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +26,7 @@ import com.telvolia.bookreader.followread.LandscapeFollowReadActivity;
 import com.telvolia.readerDB.FollowReadDaoManager;
 import com.telvolia.readerDB.entitydao.FollowReadEntityDao;
 import com.telvolia.ui.userinfor.SettingsActivityTest;
+import com.telvolia.widget.pinyin.PinyinTextView;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -174,6 +178,18 @@ public class FollowReadTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pbplayback).getVisibility());
         assertTrue(BackendRule.await(() -> screen.findViewById(R.id.pbplayback).getVisibility() == View.GONE));
         ScreenPng.save(screen, "b16fr", "follow-read-scored");
+    }
+
+    /** The pinyin view given its sentence before its width is worked out lays itself out again to show it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePinyinViewShowsASentenceMeasuredLate() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PinyinTextView ptv = new PinyinTextView(screen);
+        ptv.setTextStr("Page 1 says hello.", null);
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(ptv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ptv.getWidth() > 1);
     }
 
     /**

@@ -247,9 +247,9 @@ class PinyinTextView @JvmOverloads constructor(
                     textLines = (textAllWidth / widthSpecSize) + (if (textAllWidth % widthSpecSize == 0) 0 else 1)
                 }
             } else if (widthMode == MeasureSpec.AT_MOST) {
-                // A zero width here means textAllWidth was 0. The view recomputes and redraws up
-                // to three times before throwing. The throw is caught below, and the 1x1 size has
-                // already been set.
+                // A zero width here means textAllWidth was 0. The view recomputes it and lays itself
+                // out again, up to three times, before throwing. The throw is caught below, and the
+                // 1x1 size has already been set.
                 if (widthSpecSize == 0) {
                     setMeasuredDimension(1 , 1)
                     if (reMeasureCount > 2) {
@@ -257,7 +257,7 @@ class PinyinTextView @JvmOverloads constructor(
                     } else {
                         //为了防止 未获取到文本的宽度 而导致 视图空白
                         calculateWidth()
-                        postInvalidate()
+                        post { requestLayout() }
                         ++reMeasureCount
                     }
                 } else {//获取行数
