@@ -180,6 +180,17 @@ public class FollowReadTest {
         ScreenPng.save(screen, "b16fr", "follow-read-scored");
     }
 
+    /** The pinyin view wrapping its sentence keeps within the width its parent gives it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePinyinViewKeepsWithinItsParent() {
+        PinyinTextView ptv = new PinyinTextView(Robolectric.buildActivity(Activity.class).setup().get());
+        ptv.setTextStr("Page 1 says hello to every child who reads along with it.", null);
+        ptv.calculateWidth();
+        ptv.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(200, ptv.getMeasuredWidth());
+    }
+
     /** The pinyin view given its sentence before its width is worked out lays itself out again to show it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

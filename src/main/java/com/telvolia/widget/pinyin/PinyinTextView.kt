@@ -226,9 +226,9 @@ class PinyinTextView @JvmOverloads constructor(
                     }
                     //拿屏幕宽度减去自身的padding与margin
                     widthSpecSize = screenWidth - paddingLeftAndRight - marginLeftAndRight
-                    // AT_MOST width is the smaller of screen width minus own padding and margins,
-                    // and the full text width.
-                    widthSpecSize.coerceAtMost(textAllWidth)
+                    // AT_MOST width is the smallest of screen width minus own padding and margins,
+                    // the parent's limit, and the full text width.
+                    widthSpecSize.coerceAtMost(MeasureSpec.getSize(widthMeasureSpec)).coerceAtMost(textAllWidth)
                 }
                 else -> 700
             }
