@@ -68,8 +68,9 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
             return "notfound";
 
         // A download that broke off (-2) leaves a partial archive, which is not unpacked over the data there.
+        // An archive that fails to unpack gives -2 as well.
         if (result == 0 && !supportFile.getSfKey().equals("flowbook"))
-            unzip();
+            result = unzip();
         if (isCancelled())
             return "cancelled";
 
@@ -257,7 +258,7 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
         }
         return 0;
     }
-    private void unzip() {
+    private int unzip() {
         String zipFilePath = zipSavePath;
         String destDirectory = savePath;
         final int BUFFER_SIZE = 10 * 1024;
@@ -330,11 +331,13 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return -2;
         } finally {
 
             CloseUtils.close(zin);
             CloseUtils.close(fileOutputStream);
             isCancelled();
         }
+        return 0;
     }
 }

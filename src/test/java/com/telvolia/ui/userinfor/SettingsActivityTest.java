@@ -307,6 +307,32 @@ public class SettingsActivityTest {
         assertEquals("kept", new String(Files.readAllBytes(db.toPath())));
     }
 
+    /** A support file that arrives whole but will not unpack (a damaged package) is reported failed, not recorded as finished. */
+    @Test
+    public void aPackageThatWillNotUnpackIsReportedFailed() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            byte[] data = new byte[64 * 1024];
+            new Random(1).nextBytes(data);
+            out.putNextEntry(new ZipEntry("grade_data.json"));
+            out.write(data);
+        }
+        // the host sends all it has, the first half of the package, as the whole reply
+        int half = zip.size() / 2;
+        ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = host; Socket client = s.accept()) {
+                client.getInputStream().read(new byte[4096]);
+                OutputStream reply = client.getOutputStream();
+                reply.write(("HTTP/1.1 200 OK\r\nContent-Length: " + half + "\r\n\r\n").getBytes());
+                reply.write(zip.toByteArray(), 0, half);
+            } catch (Exception ignored) {
+            }
+        }).start();
+        assertEquals("error", downloadSupportFile("grade_data", 3L, "http://127.0.0.1:" + host.getLocalPort() + "/grade_data.zip"));
+        assertFalse(FileUtil.checkSupportDownload("grade_data"));
+    }
+
     /** A support file still downloading when the app's last screen is gone (the person left, it was collected) finishes. */
     @Test
     public void aDownloadOutlivingTheScreensFinishes() throws Exception {
