@@ -14,9 +14,13 @@ public class SupportEntityDao extends BaseEntityDao<SupportDao, Support, String>
     }
 
 
+    /**
+     * Deletes the rows with this SF_KEY. The table has no primary key, so this does not go through
+     * deleteByKey.
+     */
     @Override
     public void deleteEntityByKey(String key) {
-        getEntityDao().deleteByKey(key);
+        getEntityDao().getDatabase().delete(SupportDao.TABLENAME, "SF_KEY =?", new String[]{key});
     }
 
     @Override

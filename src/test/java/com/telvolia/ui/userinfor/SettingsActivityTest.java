@@ -333,6 +333,15 @@ public class SettingsActivityTest {
         assertFalse(FileUtil.checkSupportDownload("grade_data"));
     }
 
+    /** The server's lists of support files: a dropped one loses its rows. */
+    @Test
+    public void supportRowsAreDeletedByTheirKey() throws Exception {
+        SupportEntityDao dao = new SupportEntityDao();
+        dao.insertEntity(new Support("grade_data", "grade_data.zip", 3L));
+        dao.deleteEntityByKey("grade_data");
+        assertTrue(dao.queryEntities(" where SF_KEY = ?", "grade_data").isEmpty());
+    }
+
     /** A support file still downloading when the app's last screen is gone (the person left, it was collected) finishes. */
     @Test
     public void aDownloadOutlivingTheScreensFinishes() throws Exception {
