@@ -86,9 +86,10 @@ public class UploadTask extends AsyncTask<Void, Void, String> {
             } else {
                 String cloudStorage= ConfigUtils.getCloudStorage();
                 DebugLog.d("cloudStorage:"+cloudStorage);
-                // When the configured storage is "cos", compared ignoring case, a failure produces
-                // no callback at all. A null setting still reports the failure.
-                if(!"cos".equalsIgnoreCase(cloudStorage)) {//cos 不回调失败
+                // When the configured storage is "cos", compared ignoring case, a result that is not
+                // complete is a progress report (0 to 99) unless its code is negative (-1 failed,
+                // -2 cancelled), so only those report the failure. A null setting still reports it.
+                if(!"cos".equalsIgnoreCase(cloudStorage) || serverType < 0) {//cos 进度不回调失败
                     //上传失败回调
                     callBack.upFail(result, uploadTag);
                 }

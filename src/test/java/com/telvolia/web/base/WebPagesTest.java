@@ -37,10 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import telvolia.kids_iread.R;
 
@@ -133,6 +136,26 @@ public class WebPagesTest {
 
         web.findViewById(R.id.iv_back).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    /** A picture from the album that the cloud storage does not take lets the page put its progress away. */
+    @Test
+    public void aPictureThatFailsToUploadHidesThePagesProgress() throws Exception {
+        BackendRule.signInReader("parent01", "read1234");
+        BackendRule.fetchConfig();
+        JREventModule.toWebForUrl(RuntimeEnvironment.getApplication(), "https://act.app.example/apiweb/oper/ireadoColor/index?activityId=12");
+        BaseWebViewActivity web = (BaseWebViewActivity) WeexPagesTest.openStarted(JrActionActivity.class).get();
+        File picture = new File(web.getCacheDir(), "album.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        // the storage's host, the back-end stand-in, cannot be reached
+        System.setProperty("kids_iread.server", "http://127.0.0.1:1");
+        try {
+            web.sendLocalParams(Collections.singletonMap("fileName", "album"));
+            web.postFile(picture.getPath());
+            assertTrue(BackendRule.await(() -> "javascript:hideProgress()".equals(lastUrl(web, R.id.wvContent))));
+        } finally {
+            System.setProperty("kids_iread.server", backend.server().getBaseUrl());
+        }
     }
 
     @Test
