@@ -23,9 +23,13 @@ public class SupportEntityDao extends BaseEntityDao<SupportDao, Support, String>
         getEntityDao().getDatabase().delete(SupportDao.TABLENAME, "SF_KEY =?", new String[]{key});
     }
 
+    /**
+     * Replaces the rows with the support's SF_KEY by this one.
+     */
     @Override
     public void replaceEntity(Support support) {
-        getEntityDao().insertOrReplace(support);
+        deleteEntityByKey(support.getSfKey());
+        insertEntity(support);
     }
 
     @Override

@@ -333,11 +333,15 @@ public class SettingsActivityTest {
         assertFalse(FileUtil.checkSupportDownload("grade_data"));
     }
 
-    /** The server's lists of support files: a dropped one loses its rows. */
+    /** The server's lists of support files: a file listed again replaces its row, a dropped one loses it. */
     @Test
-    public void supportRowsAreDeletedByTheirKey() throws Exception {
+    public void supportRowsAreReplacedAndDeletedByTheirKey() throws Exception {
         SupportEntityDao dao = new SupportEntityDao();
         dao.insertEntity(new Support("grade_data", "grade_data.zip", 3L));
+        dao.replaceEntity(new Support("grade_data", "grade_data4.zip", 4L));
+        List<Support> files = dao.queryEntities(" where SF_KEY = ?", "grade_data");
+        assertEquals(1, files.size());
+        assertEquals(4L, (long) files.get(0).getEdition());
         dao.deleteEntityByKey("grade_data");
         assertTrue(dao.queryEntities(" where SF_KEY = ?", "grade_data").isEmpty());
     }
