@@ -95,6 +95,7 @@ public class Mp3RecorderFollowRead {
             isRecording = true;
             final AudioRecord record = audioRecord;
             final DataEncodeThread encoder = encodeThread;
+            final FileOutputStream out = os;
 
             new Thread() {
                 public void run() {
@@ -146,6 +147,8 @@ public class Mp3RecorderFollowRead {
                             DebugLog.d("waiting for encoding thread");
                             encoder.join();
                         }
+                        // The encode thread has written its last frames, so the take's file is closed.
+                        out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

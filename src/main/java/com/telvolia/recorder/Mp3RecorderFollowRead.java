@@ -107,6 +107,7 @@ public class Mp3RecorderFollowRead {
         isRecording = true;
         final AudioRecord record = audioRecord;
         final DataEncodeThread encoder = encodeThread;
+        final FileOutputStream out = os;
         new Thread() {
 
             @Override
@@ -165,6 +166,8 @@ public class Mp3RecorderFollowRead {
                         DebugLog.d("done encoding thread");
                         DebugLog.d("init Audio  recorder .........DataEncodeThread.  ====  null ....");
                     }
+                    // The encode thread has written its last frames, so the take's file is closed.
+                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -207,7 +210,7 @@ public class Mp3RecorderFollowRead {
     }
 
     private void stopIsnull() {
-        // This only drops references; the stream is not closed here.
+        // This only drops references; the recording thread closes the stream once encoding ends.
         if (encodeThread != null) {
             encodeThread = null;
         }

@@ -1,5 +1,6 @@
 package com.telvolia.ui;
 
+import static com.telvolia.weex.WeexPagesTest.holdsOpen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -158,6 +159,8 @@ public class FollowReadTest {
         assertTrue(BackendRule.await(() -> screen.findViewById(R.id.pbrecord).getVisibility() == View.GONE
                 && screen.findViewById(R.id.waitinghint).getVisibility() == View.GONE));
         ScreenPng.save(screen, "b16fr", "landscape-follow-read-after");
+        // the recording's file is closed once its take has ended
+        assertTrue(BackendRule.await(() -> !holdsOpen(".mp3")));
         assertEquals(View.GONE, screen.findViewById(R.id.grade_layout).getVisibility());
         assertFalse(screen.findViewById(R.id.btnplayback).isEnabled());
         assertFalse(new File(app.getFilesDir(), "cos").exists());

@@ -52,6 +52,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -81,6 +84,23 @@ public class WeexPagesTest {
     public static WXSDKInstance lastInstance() {
         List<WXSDKInstance> all = WXSDKManager.getInstance().getWXRenderManager().getAllInstances();
         return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /**
+     * Whether this process still holds open a file whose name ends so, as /proc/self/fd lists them (a file deleted
+     * while open keeps its name there, marked "(deleted)").
+     */
+    public static boolean holdsOpen(String end) {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().replace(" (deleted)", "").endsWith(end)) {
+                    return true;
+                }
+            } catch (IOException closed) {
+                // closed while listed
+            }
+        }
+        return false;
     }
 
     public static JSCallback into(AtomicReference<Object> reply) {
@@ -294,6 +314,8 @@ public class WeexPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         eval.epGetLocalSrc(into(reply));
         assertFalse(((Map<?, ?>) reply.get()).containsKey("score"));
+        // the recording's file is closed once its take has ended
+        assertTrue(BackendRule.await(() -> !holdsOpen(".mp3.eval")));
     }
 
     @Test
