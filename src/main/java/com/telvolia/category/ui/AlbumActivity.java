@@ -283,6 +283,13 @@ public class AlbumActivity extends BaseActivity implements PlayStatusListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The manager is a shared instance, so the page stops listening before it goes.
+        AudioPlayManager.getInstance().removePlayStatusListener(this);
+        super.onDestroy();
+    }
+
     private void initTop() {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tv_album_name.getLayoutParams();

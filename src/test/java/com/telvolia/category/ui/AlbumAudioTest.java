@@ -23,6 +23,7 @@ import com.telvolia.BackendRule;
 import com.telvolia.account.bean.AccountUser;
 import com.telvolia.account.bean.JRUser;
 import com.telvolia.api.remote.ApiTelvolia;
+import com.telvolia.audio.AudioPlayManager;
 import com.telvolia.storycard.view.activity.MyStoryCardDetialActivity;
 import com.telvolia.storycard.view.fragment.BrokenCardFragment;
 import com.telvolia.storycard.view.fragment.FullCardFragment;
@@ -36,12 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import telvolia.kids_iread.AudioResource;
@@ -137,6 +141,23 @@ public class AlbumAudioTest {
         assertEquals("The Red Kite Song", queue.get(1).getAudioName());
         assertTrue(queue.get(1).getAudioPlayUrl().endsWith("/res/audio/4004.wav"));
         assertEquals(500, queue.get(1).getDuration());
+    }
+
+    /** The listeners the shared player tells of each play, pause and stop. */
+    static List<?> playListeners() throws Exception {
+        Field listeners = AudioPlayManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return (List<?>) listeners.get(AudioPlayManager.getInstance());
+    }
+
+    @Test
+    public void aClosedAlbumNoLongerListensToThePlayer() throws Exception {
+        signIn("parent01", "read1234");
+        ActivityController<AlbumActivity> album = Robolectric.buildActivity(AlbumActivity.class,
+                new Intent().putExtra("albumId", "302")).setup();
+        assertTrue(playListeners().contains(album.get()));
+        album.pause().stop().destroy();
+        assertFalse(playListeners().contains(album.get()));
     }
 
     @Test
