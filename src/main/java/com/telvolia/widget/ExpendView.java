@@ -97,6 +97,7 @@ public class ExpendView extends RelativeLayout {
     private AudioPlayManager mPlayManager;
     private Context mContext;
     private ExpendViewListener mListener;
+    private PlayStatusListener mPlayStatusListener;
 
     public ExpendView(Context context) {
         super(context);
@@ -220,7 +221,7 @@ public class ExpendView extends RelativeLayout {
 
     private void init() {
         mPlayManager = AudioPlayManager.getInstance();
-        mPlayManager.addPlayStatusListener(new PlayStatusListener() {
+        mPlayStatusListener = new PlayStatusListener() {
             @Override
             public void onPlay(AudioResource resource) {
                 updateExpendView();
@@ -262,7 +263,24 @@ public class ExpendView extends RelativeLayout {
             public void onBufferingUpdate(int percent) {
 
             }
-        });
+        };
+        mPlayManager.addPlayStatusListener(mPlayStatusListener);
+    }
+
+    /**
+     * The manager is a shared instance, so the view stops listening when it leaves its window (its
+     * host screen takes it off or is destroyed) and listens again if it comes back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mPlayManager.addPlayStatusListener(mPlayStatusListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mPlayManager.removePlayStatusListener(mPlayStatusListener);
+        super.onDetachedFromWindow();
     }
 
     public void updateExpendView() {

@@ -2,6 +2,7 @@ package com.telvolia.category.ui;
 
 import static com.telvolia.category.ui.AlbumAudioTest.layout;
 import static com.telvolia.category.ui.AlbumAudioTest.loaded;
+import static com.telvolia.category.ui.AlbumAudioTest.playListeners;
 import static com.telvolia.category.ui.AlbumAudioTest.save;
 import static com.telvolia.category.ui.AlbumAudioTest.signIn;
 import static com.telvolia.category.ui.AlbumAudioTest.start;
@@ -44,6 +45,7 @@ import com.telvolia.music.event.LockScreenEvent;
 import com.telvolia.music.ui.LockScreenActivity;
 import com.telvolia.primary.audio.PrimaryAudioPlayActivity;
 import com.telvolia.service.countdown.CountDownService;
+import com.telvolia.widget.ExpendView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,8 +53,10 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -194,6 +198,25 @@ public class AudioPlayTest {
         PrimaryAudioPlayActivity player = playAlbum(PrimaryAudioPlayActivity.class);
         assertEquals(4003, current());
         save(player.getWindow().getDecorView(), "audio-play-primary");
+    }
+
+    /** The floating player that a page shows while audio plays stops listening to the player when the page is closed. */
+    @Test
+    public void aClosedPagesFloatingPlayerNoLongerListensToThePlayer() throws Exception {
+        signIn("parent01", "read1234");
+        playAlbum();
+        long before = floatingPlayers();
+        ActivityController<AlbumListActivity> albums = Robolectric.buildActivity(AlbumListActivity.class,
+                new Intent().putExtra("moduleId", "21").putExtra("title", "睡前故事")).setup();
+        // the page's first frame puts it on its window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(before + 1, floatingPlayers());
+        albums.pause().stop().destroy();
+        assertEquals(before, floatingPlayers());
+    }
+
+    private static long floatingPlayers() throws Exception {
+        return playListeners().stream().filter(l -> l.getClass().getEnclosingClass() == ExpendView.class).count();
     }
 
     /** The queue's list, given a shorter list, shows just that list's rows. */
