@@ -142,6 +142,18 @@ public class BackgroundServicesTest {
                 && UsageStatisticsDbUtils.queryLimit(20).isEmpty()));
     }
 
+    /** Android 10 and later keep the app's own folders without the storage permissions, which this phone (SDK 35) doesn't grant. */
+    @Test
+    public void theMainScreenStartsTheBaseDataServiceWithoutTheOldStoragePermissions() throws Exception {
+        BackendRule.signInReader("student01", "kid12345");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Map<String, Intent> started = startedServices();
+        main.pause().stop();
+        assertTrue(started.containsKey(WeexPreLoadService.class.getName()));
+        assertTrue(started.containsKey(BaseDataIntentService.class.getName()));
+    }
+
     @Test
     public void theCaptureWatchTellsWhenAnAddedDisplayStartsAndStopsShowingTheScreen() throws Exception {
         List<String> told = new ArrayList<>();
