@@ -23,6 +23,8 @@ import com.telvolia.corelib.permission.PermissionUtils;
 import com.telvolia.corelib.util.CommonConstants;
 import com.telvolia.corelib.util.DebugLog;
 import com.telvolia.corelib.util.SPUtils;
+import com.telvolia.corelib.util.ToastUtils;
+import com.telvolia.primary.account.PrimaryLoginActivity;
 import com.telvolia.primary.home.PrimaryHomeActivity;
 import com.telvolia.primary.search.PrimarySearchActivity;
 import com.telvolia.service.BaseDataIntentService;
@@ -141,15 +143,24 @@ public class AppStart extends BaseActivity {
                     @Override
                     public void onFailed(int errCode, String errMessage) {
                         /**登陆失败**/
+                        ToastUtils.showToast(AppStart.this.context, errMessage, ToastUtils.LONG);
+                        toLogin();
                     }
                 });
             }
 
             @Override
             public void onFailed(int errCode, String errMessage) {
-
+                ToastUtils.showToast(AppStart.this.context, errMessage, ToastUtils.LONG);
+                toLogin();
             }
         });
+    }
+
+    private void toLogin() {
+        Intent intent = new Intent(this, PrimaryLoginActivity.class);
+        startActivity(intent);
+        finish();
     }
 
     private void loginSuccess() {

@@ -23,6 +23,7 @@ import com.telvolia.aio.screensaver.AlbumActivity;
 import com.telvolia.aio.screensaver.Picker;
 import com.telvolia.aio.screensaver.ScreenWaitActivity;
 import com.telvolia.account.manager.UserManager;
+import com.telvolia.primary.account.PrimaryLoginActivity;
 import com.telvolia.primary.home.PrimaryHomeActivity;
 import com.telvolia.corelib.util.StorageUtils;
 import com.telvolia.service.CrashLogUploadService;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -128,6 +130,16 @@ public class AioEntryTest {
         AppStart start = startEntry(app, new Intent(app, AppStart.class).putExtra("username", "teacher01").putExtra("pwd", "teach1234"));
         assertEquals(PrimaryHomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordFromTheLauncherIsToldAndTheSignInOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart start = startEntry(app, new Intent(app, AppStart.class)
+                .putExtra("target", "wait").putExtra("username", "teacher01").putExtra("pwd", "wrong1234"));
+        assertEquals(PrimaryLoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        assertEquals("Incorrect account or password", ShadowToast.getTextOfLatestToast());
     }
 
     /** The launcher starts the entry with the device user's account and the screensaver page: the page it opens. */
