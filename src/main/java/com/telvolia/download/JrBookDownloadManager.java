@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.exception.FileDownloadHttpException;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.telvolia.api.interf.CommonCallback;
 import com.telvolia.bean.BookContentBean;
@@ -949,8 +950,9 @@ public class JrBookDownloadManager extends JrDownloadManager {
             }
             String message = e.getMessage();
             DebugLog.e("下载失败 taskUrl:" + task.getUrl() + " ,error:" + message);
-            // A 404 leaves the task stopped, and no event is posted for it.
-            if (!TextUtils.isEmpty(message) && message.contains("404 Not Found]")) {
+            // An error answer from the server (a 404 or any other code) leaves the task stopped, and
+            // no event is posted for it.
+            if (e instanceof FileDownloadHttpException || !TextUtils.isEmpty(message) && message.contains("404 Not Found]")) {
                 return;
             }
             if (!TextUtils.isEmpty(message) && message.contains("There is an another running task")) {

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
+import com.telvolia.corelib.util.StorageUtils;
 import com.telvolia.datautils.AccessTestManager;
 import com.telvolia.download.JrBookDownloadManager;
 import com.telvolia.event.ProgressEvent;
@@ -27,8 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import de.greenrobot.event.EventBus;
 
+import telvolia.kids_iread.ConfigCache;
+import telvolia.kids_iread.ConfigCacheDbUtils;
 import telvolia.kids_iread.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +91,37 @@ public class BookDownloadTest {
         EventBus.getDefault().post(event);
         // the bus logs a subscriber that throws, naming its class
         assertTrue(ShadowLog.getLogsForTag("Event").stream().noneMatch(log -> log.msg.contains(BookDownloadActivity.class.getName())));
+    }
+
+    /** A part that the server answers with an error stops there, as a missing one (404) does, and isn't asked for again and again. */
+    @Test
+    public void aPartTheServerFailsIsNotAskedForOverAndOver() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer zips = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        zips.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        zips.start();
+        // a phone that has used the app: a book already in its folder
+        File kite = new File(StorageUtils.getExternalStorageDirPath(RuntimeEnvironment.getApplication()) + "/wawayayareader/books/.81450");
+        assertTrue(kite.mkdirs());
+        Files.write(new File(kite, "book.json").toPath(), "{\"bookId\":81450}".getBytes(StandardCharsets.UTF_8));
+        BackendRule.fetchConfig();
+        ConfigCache kept = ConfigCacheDbUtils.getConfigCacheByKey("zip_file");
+        try {
+            ConfigCacheDbUtils.updateConfigCacheList(Collections.singletonList(
+                    new ConfigCache("", "", "http://127.0.0.1:" + zips.getAddress().getPort() + "/res/zip/", "zip_file")));
+            open("bookId", "81456");
+            BackendRule.await(() -> false);
+            // asked once and again on each of the downloader's 3 retries, then left
+            assertEquals(4, asked.get());
+        } finally {
+            JrBookDownloadManager.getInstance().pauseDownload();
+            ConfigCacheDbUtils.updateConfigCacheList(Collections.singletonList(kept));
+            zips.stop(0);
+        }
     }
 
     @Test
