@@ -257,6 +257,18 @@ public class BookLibMenuFragment extends LibraryBaseFragment {
     }
 
     /**
+     * A failed first page offers the retry view; a failed later page ends the load-more footer so
+     * it can be pulled again.
+     */
+    private void showFailedPage() {
+        if (currentPage == 1) {
+            showEmptyView();
+        } else {
+            srl_bookshelf.finishLoadMore(false);
+        }
+    }
+
+    /**
      * 显示提示界面
      */
     @Override
@@ -291,13 +303,7 @@ public class BookLibMenuFragment extends LibraryBaseFragment {
             @Override
             public void error(ApiResponseData data) {
                 resetFirstRequestStatus();
-                // A failed first page offers the retry view; a failed later page ends the
-                // load-more footer so it can be pulled again.
-                if (currentPage == 1) {
-                    showEmptyView();
-                } else {
-                    srl_bookshelf.finishLoadMore(false);
-                }
+                showFailedPage();
             }
         });
     }
@@ -307,11 +313,7 @@ public class BookLibMenuFragment extends LibraryBaseFragment {
         // as a failed request: the retry view on the first page, an ended load-more footer later.
         if (bookshelfResultBean == null || bookshelfResultBean.getData() == null || bookshelfResultBean.getData().isEmpty()) {
             resetFirstRequestStatus();
-            if (currentPage == 1) {
-                showEmptyView();
-            } else {
-                srl_bookshelf.finishLoadMore(false);
-            }
+            showFailedPage();
             return;
         }
         if (dataList == null) {
