@@ -264,12 +264,11 @@ public class ExpendView extends RelativeLayout {
 
             }
         };
-        mPlayManager.addPlayStatusListener(mPlayStatusListener);
     }
 
     /**
-     * The manager is a shared instance, so the view stops listening when it leaves its window (its
-     * host screen takes it off or is destroyed) and listens again if it comes back.
+     * The manager is a shared instance, so the view listens while it is on its window: it stops when
+     * it leaves (its host screen takes it off or is destroyed) and listens again if it comes back.
      */
     @Override
     protected void onAttachedToWindow() {
