@@ -276,13 +276,7 @@ public class ParentTeacherCentreTest {
         assertTrue(await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() >= 2));
         int at = 0;
         while (((Comments) comments.getAdapter().getItem(at)).getComment_id() != 1) at++;
-        View row = comments.getAdapter().getView(at, null, comments);
-        TextView count = row.findViewById(R.id.comment_like);
-        String before = count.getText().toString();
-        row.findViewById(R.id.imgbtncomment_like).performClick();
-        // the row's count is rewritten with the server's count when it answers
-        assertTrue(await(() -> !before.equals(count.getText().toString())));
-        assertEquals(String.valueOf(Integer.parseInt(before) - 1), count.getText().toString());
+        tapLikeAndSeeOneLess(comments, at);
         reply.set(null);
         ApiParentTeacher.showCommentList("81450", 1, null, listener(reply));
         assertTrue(await(() -> reply.get() != null));
@@ -304,10 +298,16 @@ public class ParentTeacherCentreTest {
         int at = 0;
         while (screen.list.get(at).getComment_id() != 1) at++;
         ListView comments = ((PullToRefreshListView) screen.findViewById(R.id.lv_comments_comment)).getRefreshableView();
-        View row = comments.getAdapter().getView(comments.getHeaderViewsCount() + at, null, comments);
+        tapLikeAndSeeOneLess(comments, comments.getHeaderViewsCount() + at);
+    }
+
+    /** Taps the like on the list's row at this position and sees its count one less once the server answers. */
+    private static void tapLikeAndSeeOneLess(ListView comments, int position) throws Exception {
+        View row = comments.getAdapter().getView(position, null, comments);
         TextView count = row.findViewById(R.id.comment_like);
         String before = count.getText().toString();
         row.findViewById(R.id.imgbtncomment_like).performClick();
+        // the row's count is rewritten with the server's count when it answers
         assertTrue(await(() -> !before.equals(count.getText().toString())));
         assertEquals(String.valueOf(Integer.parseInt(before) - 1), count.getText().toString());
     }

@@ -359,16 +359,8 @@ public class WeexPagesTest {
 
     @Test
     public void aScanThatAnswersWithoutDataIsReportedToThePage() throws Exception {
-        Activity page = openTaskCenter();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BasicComponentData data = new BasicComponentData("ybtn_1", "ybtn", null);
-        data.getAttrs().put("acType", "scan");
-        data.getEvents().add("ybtnScanBackInfo");
-        JrWeexYButton ybtn = (JrWeexYButton) lastInstance().createComponent("ybtn", data, null);
-        ybtn.clickYbtn();
-        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
         // The scan page answers OK without data once it has joined the scanned class.
-        shadowOf(page).receiveResult(scan, Activity.RESULT_OK, null);
+        scanWithAYButton("ybtn_1", null);
         assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "ybtnScanBackInfo".equals(e.type)));
     }
 
@@ -386,16 +378,21 @@ public class WeexPagesTest {
 
     @Test
     public void aScannedCodeIsReportedToThePage() throws Exception {
+        scanWithAYButton("ybtn_2", new Intent().putExtra("scanResult", "class-2024"));
+        assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "ybtnScanBackInfo".equals(e.type) && "class-2024".equals(e.params.get("infoStr"))));
+    }
+
+    /** Opens a page, taps a scan button on it and has the scan page answer OK with this result. */
+    private static void scanWithAYButton(String ref, Intent result) throws Exception {
         Activity page = openTaskCenter();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BasicComponentData data = new BasicComponentData("ybtn_2", "ybtn", null);
+        BasicComponentData data = new BasicComponentData(ref, "ybtn", null);
         data.getAttrs().put("acType", "scan");
         data.getEvents().add("ybtnScanBackInfo");
         JrWeexYButton ybtn = (JrWeexYButton) lastInstance().createComponent("ybtn", data, null);
         ybtn.clickYbtn();
         Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scanResult", "class-2024"));
-        assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "ybtnScanBackInfo".equals(e.type) && "class-2024".equals(e.params.get("infoStr"))));
+        shadowOf(page).receiveResult(scan, Activity.RESULT_OK, result);
     }
 
     private static Activity openTaskCenter() throws Exception {

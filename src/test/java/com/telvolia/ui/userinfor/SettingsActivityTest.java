@@ -285,51 +285,20 @@ public class SettingsActivityTest {
         String folder = FileUtil.getireadckclocalstrokedatafolder();
         File db = new File(folder, "stroke.db");
         Files.write(db.toPath(), "kept".getBytes());
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            byte[] data = new byte[64 * 1024];
-            new Random(1).nextBytes(data);
-            out.putNextEntry(new ZipEntry("stroke.db"));
-            out.write(data);
-        }
+        byte[] zip = packageOf("stroke.db");
         // the connection drops halfway through the one chunk that was to carry the whole package
-        ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        new Thread(() -> {
-            try (ServerSocket s = host; Socket client = s.accept()) {
-                client.getInputStream().read(new byte[4096]);
-                OutputStream reply = client.getOutputStream();
-                reply.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(zip.size()) + "\r\n").getBytes());
-                reply.write(zip.toByteArray(), 0, zip.size() / 2);
-            } catch (Exception ignored) {
-            }
-        }).start();
-        assertEquals("error", downloadSupportFile("stroke", 2L, "http://127.0.0.1:" + host.getLocalPort() + "/stroke.zip"));
+        int port = sendHalfOnce("Transfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(zip.length) + "\r\n", zip);
+        assertEquals("error", downloadSupportFile("stroke", 2L, "http://127.0.0.1:" + port + "/stroke.zip"));
         assertEquals("kept", new String(Files.readAllBytes(db.toPath())));
     }
 
     /** A support file that arrives whole but will not unpack (a damaged package) is reported failed, not recorded as finished. */
     @Test
     public void aPackageThatWillNotUnpackIsReportedFailed() throws Exception {
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            byte[] data = new byte[64 * 1024];
-            new Random(1).nextBytes(data);
-            out.putNextEntry(new ZipEntry("grade_data.json"));
-            out.write(data);
-        }
+        byte[] zip = packageOf("grade_data.json");
         // the host sends all it has, the first half of the package, as the whole reply
-        int half = zip.size() / 2;
-        ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        new Thread(() -> {
-            try (ServerSocket s = host; Socket client = s.accept()) {
-                client.getInputStream().read(new byte[4096]);
-                OutputStream reply = client.getOutputStream();
-                reply.write(("HTTP/1.1 200 OK\r\nContent-Length: " + half + "\r\n\r\n").getBytes());
-                reply.write(zip.toByteArray(), 0, half);
-            } catch (Exception ignored) {
-            }
-        }).start();
-        assertEquals("error", downloadSupportFile("grade_data", 3L, "http://127.0.0.1:" + host.getLocalPort() + "/grade_data.zip"));
+        int port = sendHalfOnce("Content-Length: " + zip.length / 2 + "\r\n\r\n", zip);
+        assertEquals("error", downloadSupportFile("grade_data", 3L, "http://127.0.0.1:" + port + "/grade_data.zip"));
         assertFalse(FileUtil.checkSupportDownload("grade_data"));
     }
 
@@ -357,6 +326,33 @@ public class SettingsActivityTest {
     }
 
     /** Runs one support file's task into the stroke data folder, as DownloadManager starts it: what it answers. */
+    /** A support package of one entry of random bytes. */
+    private static byte[] packageOf(String entry) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            byte[] data = new byte[64 * 1024];
+            new Random(1).nextBytes(data);
+            out.putNextEntry(new ZipEntry(entry));
+            out.write(data);
+        }
+        return zip.toByteArray();
+    }
+
+    /** A local host, answering one request with 200 and these headers, then the first half of the body; gives its port. */
+    private static int sendHalfOnce(String headers, byte[] body) throws Exception {
+        ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = host; Socket client = s.accept()) {
+                client.getInputStream().read(new byte[4096]);
+                OutputStream reply = client.getOutputStream();
+                reply.write(("HTTP/1.1 200 OK\r\n" + headers).getBytes());
+                reply.write(body, 0, body.length / 2);
+            } catch (Exception ignored) {
+            }
+        }).start();
+        return host.getLocalPort();
+    }
+
     private static String downloadSupportFile(String key, long edition, String url) throws Exception {
         Support file = new Support();
         file.setSfKey(key);
