@@ -90,8 +90,6 @@ public class AudioPlayManager {
         initMusicPlayController();
         mAudioManager = (AudioManager) SuperApplication.newInstance().getSystemService(Context.AUDIO_SERVICE);
         mSensorManager = (SensorManager) SuperApplication.newInstance().getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
-        // Transient focus is requested as soon as the manager is built, before anything plays.
-        mAudioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
     }
 
@@ -184,6 +182,8 @@ public class AudioPlayManager {
                     recordAudioPlay(resourceId);
                     //记录播放音频id
                     AudioResourceDb.getInstance().addAudioResource(audioRes);
+                    //开始播放时添加音频焦点，暂停其他音频
+                    muteAudioFocus(mAudioManager, true);
                     // Saved so the next getCurrentAudioResource with position -1 resumes at this
                     // index.
                     SPUtils.getInstance().put("key_audio_position", mCurrentPlayPosition);

@@ -285,6 +285,15 @@ public class AudioPlayTest {
         assertTrue(BackendRule.await(() -> AudioPlayManager.getInstance().isPlaying()));
     }
 
+    /** Reading the queue plays nothing, so it takes no sound from other apps. */
+    @Test
+    public void readingThePlayListLeavesOtherAppsPlaying() throws Exception {
+        signIn("parent01", "read1234");
+        AudioPlayManager.getInstance().getCurrentPlayList();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertNull(shadowOf(audio).getLastAudioFocusRequest());
+    }
+
     @Test
     public void theNotificationsButtonsControlThePlayer() throws Exception {
         signIn("parent01", "read1234");
