@@ -260,7 +260,7 @@ public class PrimaryHomeActivity extends ThirdBaseActivity {
             CommonConstants.fullScreenHeight = view.getMeasuredHeight();
             if (CommonUtils.isLenovoJR()) {
                 CommonConstants.fullScreenWidth = ScreenUtils.getScreenWidth(mContext);
-                CommonConstants.fullScreenHeight = ScreenUtils.getScreenWidth(mContext);
+                CommonConstants.fullScreenHeight = ScreenUtils.getScreenHeight(mContext);
             }
         }, 10);
         super.initData();
