@@ -1210,7 +1210,7 @@ public class MainActivity extends com.telvolia.base.BaseActivity implements ApiR
     }
 
     private void showRetryDialog() {
-        if (isActivityTransitionRunning())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isActivityTransitionRunning())
             return;
         ConfirmDialog dialog = new ConfirmDialog(MainActivity.this);
         dialog.onlyShowOk(true);
