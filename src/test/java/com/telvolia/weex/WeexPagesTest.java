@@ -376,6 +376,18 @@ public class WeexPagesTest {
         assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "bookClicked".equals(e.type) && "1002".equals(e.params.get("bookId"))));
     }
 
+    /** A book that the page names by its bookId, tapped before its details (bookDic) come, reports that id. */
+    @Test
+    public void aBookTappedBeforeItsDetailsReportsItsId() throws Exception {
+        openTaskCenter();
+        BasicComponentData data = new BasicComponentData("book_3", "book", null);
+        data.getAttrs().put("bookId", "1003");
+        JrWeexBookView book = new JrWeexBookView(lastInstance(), null, data);
+        book.createView();
+        book.getHostView().findViewById(R.id.iv_book_cover).performClick();
+        assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "bookClicked".equals(e.type) && "1003".equals(e.params.get("bookId"))));
+    }
+
     @Test
     public void aScannedCodeIsReportedToThePage() throws Exception {
         scanWithAYButton("ybtn_2", new Intent().putExtra("scanResult", "class-2024"));

@@ -86,7 +86,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
         tv_book_flag = layout.findViewById(R.id.tv_book_flag);
         iv_expired = layout.findViewById(R.id.iv_expired);
         iv_book_cover.setOnClickListener(view -> {
-            DebugLog.d("bookId:" + bookId + ",wBookId" + book.getBookId() + ",weexBookId:" + (book.getBook() != null ? book.getBook().getBookId() : null));
+            DebugLog.d("bookId:" + bookId + ",wBookId" + (book != null ? book.getBookId() : null) + ",weexBookId:" + (book != null && book.getBook() != null ? book.getBook().getBookId() : null));
             String bookIdStr;
             // The clicked id comes from the bookId prop first, then the bean's own bookId, then
             // the nested Book's numeric id.
