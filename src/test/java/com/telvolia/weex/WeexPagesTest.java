@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.ScreenPng;
+import com.telvolia.event.ProgressEvent;
+import com.telvolia.utils.Constants;
 import com.telvolia.weex.activity.WxBookPageActivity;
 import com.telvolia.weex.audio.PlayInfoBean;
 import com.telvolia.weex.activity.WxNavigatorActivity;
@@ -33,6 +35,8 @@ import com.telvolia.weex.widget.JrWeexEvalPnce;
 import com.telvolia.weex.widget.JrWeexYButton;
 import com.telvolia.weex.widget.TransportActivity;
 import com.telvolia.web.base.JrActionActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.apache.weex.WXSDKInstance;
 import org.apache.weex.WXSDKManager;
@@ -386,6 +390,21 @@ public class WeexPagesTest {
         book.createView();
         book.getHostView().findViewById(R.id.iv_book_cover).performClick();
         assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "bookClicked".equals(e.type) && "1003".equals(e.params.get("bookId"))));
+    }
+
+    /** A book that the page gives only by its own id shows that book's download as it ends. */
+    @Test
+    public void aBookGivenOnlyByItsIdShowsItsDownloadEnding() throws Exception {
+        openTaskCenter();
+        BasicComponentData data = new BasicComponentData("book_4", "book", null);
+        data.getAttrs().put("bookDic", "{\"bookId\":\"1002\"}");
+        JrWeexBookView book = new JrWeexBookView(lastInstance(), null, data);
+        book.createView();
+        ProgressEvent done = new ProgressEvent(ProgressEvent.refreshProcess);
+        done.bookId = 1002;
+        done.status = Constants.Status_DownloadOK;
+        EventBus.getDefault().post(done);
+        assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "onBookDowning".equals(e.type) && Integer.valueOf(1).equals(e.params.get("per"))));
     }
 
     @Test

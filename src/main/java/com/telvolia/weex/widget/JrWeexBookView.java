@@ -389,7 +389,7 @@ public class JrWeexBookView extends WXVContainer<ConstraintLayout> {
             if (book != null) {
                 String wBookId;
                 if (TextUtils.isEmpty(bookId)) {
-                    wBookId = book.getBook().getBookId() + "";
+                    wBookId = book.getBook() != null ? book.getBook().getBookId() + "" : book.getBookId();
                 } else {
                     wBookId = bookId;
                 }
