@@ -27,6 +27,16 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //基类提供的方法
         measureChildren(widthMeasureSpec, heightMeasureSpec);
@@ -95,8 +105,8 @@ public class FlowLayout extends ViewGroup {
 
             int childHeight = child.getMeasuredHeight();
 
-            // Children need MarginLayoutParams; any other type makes this cast throw
-            // ClassCastException.
+            // Children from XML or added without params get MarginLayoutParams; params of another
+            // type passed to addView make this cast throw ClassCastException.
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             childWidth += lp.leftMargin + lp.rightMargin;
             childHeight += lp.topMargin + lp.bottomMargin;

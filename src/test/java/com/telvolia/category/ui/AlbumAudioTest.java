@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -158,6 +159,19 @@ public class AlbumAudioTest {
         assertTrue(playListeners().contains(album.get()));
         album.pause().stop().destroy();
         assertFalse(playListeners().contains(album.get()));
+    }
+
+    /** A tag added to the album's tag row without layout params of its own is laid out in the row. */
+    @Test
+    public void aTagAddedWithoutItsOwnLayoutParamsIsLaidOut() throws Exception {
+        signIn("parent01", "read1234");
+        AlbumActivity album = start(AlbumActivity.class, new Intent().putExtra("albumId", "302"));
+        loaded(album, R.id.rv_album_detail, 3);
+        TextView tag = new TextView(album);
+        tag.setText("New");
+        ((ViewGroup) album.findViewById(R.id.fl_tag)).addView(tag);
+        layout(album.getWindow().getDecorView());
+        assertTrue(tag.getWidth() > 0);
     }
 
     @Test
