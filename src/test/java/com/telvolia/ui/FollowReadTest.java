@@ -3,6 +3,7 @@ package com.telvolia.ui;
 import static com.telvolia.weex.WeexPagesTest.holdsOpen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +32,7 @@ import com.telvolia.bookreader.followread.LandscapeFollowReadActivity;
 import com.telvolia.readerDB.FollowReadDaoManager;
 import com.telvolia.readerDB.entitydao.FollowReadEntityDao;
 import com.telvolia.ui.userinfor.SettingsActivityTest;
+import com.telvolia.widget.pinyin.KeyWordModel;
 import com.telvolia.widget.pinyin.PinyinTextView;
 
 import org.junit.Before;
@@ -44,6 +50,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -192,6 +200,28 @@ public class FollowReadTest {
         ptv.calculateWidth();
         ptv.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(200, ptv.getMeasuredWidth());
+    }
+
+    /** In the pinyin view a digit before a scored word keeps the text's colour, and the word takes its score's colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePinyinViewColoursTheScoredWordAfterADigit() {
+        PinyinTextView ptv = new PinyinTextView(Robolectric.buildActivity(Activity.class).setup().get());
+        ptv.setTextStr("有3个", null);
+        ptv.setKeyWordList(Collections.singletonList(new KeyWordModel("个", Color.RED)));
+        ptv.calculateWidth();
+        ptv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        ptv.layout(0, 0, ptv.getMeasuredWidth(), ptv.getMeasuredHeight());
+        Map<String, Integer> colours = new HashMap<>();
+        ptv.draw(new Canvas(Bitmap.createBitmap(ptv.getWidth(), ptv.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                colours.put(text.trim(), paint.getColor());
+                super.drawText(text, x, y, paint);
+            }
+        });
+        assertNotEquals(Color.RED, (int) colours.get("3"));
+        assertEquals(Color.RED, (int) colours.get("个"));
     }
 
     /** The pinyin view given its sentence before its width is worked out lays itself out again to show it. */

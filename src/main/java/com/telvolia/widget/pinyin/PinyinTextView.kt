@@ -440,7 +440,7 @@ class PinyinTextView @JvmOverloads constructor(
                         textPaint.color = mColor
                     } else {
                         //未画完单词,标点符号的[重叠词有一个单词之后的两个,未画完单词]
-                        if (keyWordIndex < mKeyWordList.size) {
+                        if (keyWordIndex < mKeyWordList.size && (isKeyWordText || TextUtils.equals(mKeyWordList[keyWordIndex].word , innerHzText))) {
                             textPaint.color = mKeyWordList[keyWordIndex].color
                             ++keyWordIndex
                         } else {
