@@ -24,6 +24,8 @@ import com.telvolia.Screens;
 import com.telvolia.api.ApiResponseData;
 import com.telvolia.api.interf.ApiResponseJsonListener;
 import com.telvolia.api.remote.ApiParentTeacher;
+import com.telvolia.corelib.util.ViewUtils;
+import com.telvolia.parentteacher.adapter.TpReportListAdapter;
 import com.telvolia.parentteacher.bean.Comments;
 import com.telvolia.parentteacher.ui.BasketActivity;
 import com.telvolia.parentteacher.ui.BookDetailActivity;
@@ -139,6 +141,18 @@ public class ParentTeacherCentreTest {
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(ReadStatisicsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(501L, next.getLongExtra("classid", 0));
+    }
+
+    /** The class report list, given no classes (as for a teacher whose class list comes back empty), takes no height. */
+    @Test
+    public void anEmptyClassReportListTakesNoHeight() throws Exception {
+        signIn("teacher01", "teach1234");
+        TeacherMainActivity centre = screens.open(TeacherMainActivity.class, new Intent());
+        ListView reports = centre.findViewById(R.id.teacher_generalreport_listview);
+        assertTrue(await(() -> reports.getAdapter() != null));
+        reports.setAdapter(new TpReportListAdapter(centre, new ArrayList<>()));
+        ViewUtils.setListViewHeightBasedOnChildren(reports);
+        assertEquals(0, reports.getLayoutParams().height);
     }
 
     /** Signs in, puts one book in the basket and opens the basket once its title counts it. */

@@ -38,7 +38,7 @@ object ViewUtils {
         // give 300 + 2 * 2 = 304.
         params.height = (totalHeight
                 + listView.dividerHeight
-                * (listAdapter.count - 1))
+                * (listAdapter.count - 1).coerceAtLeast(0))
         //listView.getDividerHeight()获取子项间分隔符的高度
         //params.height设置ListView完全显示需要的高度值
         listView.layoutParams = params
