@@ -122,7 +122,7 @@ public class GlideLoader implements ILoader {
 
     @Override
     public void displayAssetImage(ImageView iv, String url, Options options) {
-        load(url, getRequestManager(iv.getContext()).load("file:///android_asset/" + url), iv, options);
+        load("file:///android_asset/" + url, getRequestManager(iv.getContext()).load("file:///android_asset/" + url), iv, options);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class GlideLoader implements ILoader {
 
     @Override
     public void displayAssetImageWithOval(ImageView iv, String url, Options options) {
-        load(url, getRequestManager(iv.getContext()).load("file:///android_asset/" + url), iv, options, true);
+        load("file:///android_asset/" + url, getRequestManager(iv.getContext()).load("file:///android_asset/" + url), iv, options, true);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class GlideLoader implements ILoader {
 
     @Override
     public void displayAssetImageWithRound(ImageView iv, String url, Options options, int round) {
-        load(url, getRequestManager(iv.getContext()).load("file:///android_asset/" + url), iv, options, round);
+        load("file:///android_asset/" + url, getRequestManager(iv.getContext()).load("file:///android_asset/" + url), iv, options, round);
     }
 
     @Override
@@ -411,8 +411,8 @@ public class GlideLoader implements ILoader {
             return;
         }
 
-        // 判断后缀名是否为webp，是则调用loadWebpGif方法
-        if (!TextUtils.isEmpty(url) && url.endsWith(".webp")) {
+        // 判断后缀名是否为webp，是则调用loadWebpGif方法；要圆形或圆角的仍走下面准备好的请求
+        if (!isOval && roundingRadius <= 0 && !TextUtils.isEmpty(url) && url.endsWith(".webp")) {
             loadWebpGif(iv, url, options == null ? Options.defaultOptions().loadingResId : options.loadingResId);
             return;
         }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.telvolia.BackendRule;
 import com.telvolia.api.ApiResponseData;
@@ -15,6 +18,8 @@ import com.telvolia.corelib.http.HttpRequest;
 import com.telvolia.corelib.http.core.ApiCache;
 import com.telvolia.corelib.http.mode.CacheMode;
 import com.telvolia.corelib.http.mode.CacheResult;
+import com.telvolia.corelib.image.ILoader;
+import com.telvolia.corelib.image.ImageLoaderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +114,16 @@ public class CorelibRulesTest {
         assertEquals(1, styles.size());
         assertEquals("#FF6600", styles.get(0).getSelClr());
         assertTrue(JsonUtils.parseArrayData("{\"selClr\":\"#FF6600\"}", "", ChOtherStyle.class).isEmpty());
+    }
+
+    @Test
+    public void anOvalWebpPictureThatCannotBeFetchedShowsItsErrorImage() throws Exception {
+        ImageView avatar = new ImageView(RuntimeEnvironment.getApplication());
+        avatar.layout(0, 0, 40, 40);
+        ImageLoaderManager.getLoader().displayNetImageWithOval(avatar, "http://127.0.0.1:1/avatar/7.webp",
+                new ILoader.Options(telvolia.kids_iread.R.drawable.bg_gray_f2, telvolia.kids_iread.R.drawable.avatar_default_boy));
+        BackendRule.await(() -> avatar.getDrawable() != null
+                && shadowOf(avatar.getDrawable()).getCreatedFromResId() == telvolia.kids_iread.R.drawable.avatar_default_boy);
+        assertEquals(telvolia.kids_iread.R.drawable.avatar_default_boy, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 }
