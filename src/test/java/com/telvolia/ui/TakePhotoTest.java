@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Camera;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.telvolia.BackendRule;
+import com.telvolia.ui.takephoto.SquareCameraPreview;
 import com.telvolia.ui.takephoto.TakePhotoActivity;
 
 import org.junit.Before;
@@ -85,5 +88,22 @@ public class TakePhotoTest {
             assertTrue(in.readAllBytes().length > 0);
         }
         assertTrue(BackendRule.await(() -> ReaderState.photos(backend.server(), uid).size() == 1));
+    }
+
+    /** A tap on the preview focuses the camera on the spot tapped, though the camera's picture is turned to stand upright on the screen. */
+    @Test
+    public void aTapOnThePreviewFocusesOnTheSpotTapped() throws Exception {
+        Camera.Parameters camera = Camera.open(0).getParameters();
+        shadowOf(camera).setMaxNumFocusAreas(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoActivity.class).putExtra("bookId", ReaderBook.BOOK_ID);
+        TakePhotoActivity screen = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
+        SquareCameraPreview preview = screen.findViewById(R.id.camera_preview_view);
+        screen.surfaceCreated(preview.getHolder());
+        // the upper right part of the portrait screen
+        float x = preview.getWidth() * 3 / 4f, y = preview.getHeight() / 4f;
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        // the back camera's picture is turned a quarter clockwise on the screen: that spot is its upper left part
+        assertEquals(new Rect(-600, -600, -400, -400), camera.getFocusAreas().get(0).rect);
     }
 }

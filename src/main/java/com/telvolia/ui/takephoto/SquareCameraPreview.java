@@ -29,6 +29,9 @@ public class SquareCameraPreview extends SurfaceView {
     private Camera mCamera;
     private boolean mIsFocusReady;
     private boolean mIsZoomSupported;
+    /** 预览画面的显示方向（顺时针角度）与前置镜头的左右镜像，点击对焦时据此换回相机坐标 */
+    private int mDisplayOrientation;
+    private boolean mIsMirror;
     private int mMaxZoom;
     private float mDownX;
     private float mDownY;
@@ -80,6 +83,12 @@ public class SquareCameraPreview extends SurfaceView {
                 DebugLog.e("getParameters", e);
             }
         }
+    }
+
+    /** 设置预览的显示方向（即 Camera.setDisplayOrientation 的角度），前置镜头的预览是镜像的 */
+    public void setDisplayOrientation(int displayOrientation, boolean isMirror) {
+        mDisplayOrientation = displayOrientation;
+        mIsMirror = isMirror;
     }
 
     public void setIsFocusReady(boolean isFocusReady) {
@@ -144,6 +153,15 @@ public class SquareCameraPreview extends SurfaceView {
                 // 视图坐标换算到相机的 -1000..1000 坐标
                 int cx = (int) (x / getWidth() * 2000 - 1000);
                 int cy = (int) (y / getHeight() * 2000 - 1000);
+                // 预览是相机画面先镜像（前置）再顺时针转过显示方向的角度，这里每 90 度逆时针转回一次，再镜像回来
+                for (int degrees = mDisplayOrientation; degrees > 0; degrees -= 90) {
+                    int turned = cy;
+                    cy = -cx;
+                    cx = turned;
+                }
+                if (mIsMirror) {
+                    cx = -cx;
+                }
                 Rect rect = new Rect(clamp(cx - FOCUS_AREA_HALF), clamp(cy - FOCUS_AREA_HALF),
                         clamp(cx + FOCUS_AREA_HALF), clamp(cy + FOCUS_AREA_HALF));
                 List<Camera.Area> areas = new ArrayList<>();

@@ -713,6 +713,7 @@ public class TakePhotoActivity extends BaseActivity implements ApiResponseJsonLi
       }
       mImageParameters.mDisplayOrientation = displayOrientation;
       mImageParameters.mLayoutOrientation = degrees;
+      mPreviewView.setDisplayOrientation(displayOrientation, cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
 
       if (mCamera != null) {
         mCamera.setDisplayOrientation(mImageParameters.mDisplayOrientation);
