@@ -80,6 +80,7 @@ public class LogcatCaptureUtil {
                     Runtime.getRuntime().exec(cmdSecond.toArray(new String[cmdSecond.size()]));
                     File file = new File(logPath);
                     if (!file.exists()) {
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file, false);
