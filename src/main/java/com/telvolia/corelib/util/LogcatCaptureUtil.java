@@ -65,6 +65,8 @@ public class LogcatCaptureUtil {
             int currentLine = 0;
             // 停止后（或已换了新的采集线程）本线程不再读写
             while (captureLogThreadOpen && captureLogcat == this) {
+                Process logcatProcess = null;
+                Process clearProcess = null;
                 try {
                     ArrayList<String> cmdLog = new ArrayList<>();
                     cmdLog.add("logcat");
@@ -75,9 +77,9 @@ public class LogcatCaptureUtil {
                     cmdSecond.add("logcat");
                     cmdSecond.add("");
 
-                    Process logcatProcess = Runtime.getRuntime().exec(cmdLog.toArray(new String[cmdLog.size()]));
+                    logcatProcess = Runtime.getRuntime().exec(cmdLog.toArray(new String[cmdLog.size()]));
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(logcatProcess.getInputStream()));
-                    Runtime.getRuntime().exec(cmdSecond.toArray(new String[cmdSecond.size()]));
+                    clearProcess = Runtime.getRuntime().exec(cmdSecond.toArray(new String[cmdSecond.size()]));
                     File file = new File(logPath);
                     if (!file.exists()) {
                         file.getParentFile().mkdirs();
@@ -105,6 +107,10 @@ public class LogcatCaptureUtil {
                     e.printStackTrace();
                     captureLogThreadOpen = false;
                     captureLogcat = null;
+                } finally {
+                    // 每轮采集结束（含超过最大行数、停止、出错）都结束本轮启动的 logcat 进程，destroy 同时关闭 bufferedReader 所读的输出流
+                    if (logcatProcess != null) logcatProcess.destroy();
+                    if (clearProcess != null) clearProcess.destroy();
                 }
             }
         }
