@@ -3,6 +3,7 @@ package com.telvolia.parentteacher;
 import static com.telvolia.BackendRule.await;
 import static com.telvolia.BackendRule.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -315,8 +317,26 @@ public class ParentTeacherCentreTest {
         tapLikeAndSeeOneLess(comments, comments.getHeaderViewsCount() + at);
     }
 
-    /** Taps the like on the list's row at this position and sees its count one less once the server answers. */
-    private static void tapLikeAndSeeOneLess(ListView comments, int position) throws Exception {
+    @Test
+    public void aLikeTakenBackOnTheBookDetailStaysSoWhenItsRowIsBoundAgain() throws Exception {
+        signIn("parent01", "read1234");
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        ApiParentTeacher.sendCommentPraise(1, 1, listener(reply));
+        assertTrue(await(() -> reply.get() != null));
+        BookDetailActivity detail = screens.open(BookDetailActivity.class, new Intent().putExtra("bookid", "81450"));
+        ListView comments = detail.findViewById(R.id.lv_comments);
+        assertTrue(await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() >= 2));
+        int at = 0;
+        while (((Comments) comments.getAdapter().getItem(at)).getComment_id() != 1) at++;
+        String shown = tapLikeAndSeeOneLess(comments, at);
+        // the row scrolls away and back: it is bound again from its comment
+        View row = comments.getAdapter().getView(at, null, comments);
+        assertEquals(shown, ((TextView) row.findViewById(R.id.comment_like)).getText().toString());
+        assertFalse(((CheckBox) row.findViewById(R.id.imgbtncomment_like)).isChecked());
+    }
+
+    /** Taps the like on the list's row at this position and sees its count one less once the server answers; returns that count. */
+    private static String tapLikeAndSeeOneLess(ListView comments, int position) throws Exception {
         View row = comments.getAdapter().getView(position, null, comments);
         TextView count = row.findViewById(R.id.comment_like);
         String before = count.getText().toString();
@@ -324,6 +344,7 @@ public class ParentTeacherCentreTest {
         // the row's count is rewritten with the server's count when it answers
         assertTrue(await(() -> !before.equals(count.getText().toString())));
         assertEquals(String.valueOf(Integer.parseInt(before) - 1), count.getText().toString());
+        return count.getText().toString();
     }
 
     @Test

@@ -114,7 +114,7 @@ public class BookDetailCommentsAdapter extends BaseAdapter {
             TextView tvLike = likeParent.findViewById(R.id.comment_like);
             // The look follows the checkbox at once, before the server answers.
             showStatus(imgbtnCommnetLike.isChecked(),tvLike, imgbtnCommnetLike);
-            sendMessage(comments.getComment_id(),imgbtnCommnetLike.isChecked(),tvLike);
+            sendMessage(comments,imgbtnCommnetLike.isChecked(),tvLike);
         });
 
         return convertView;
@@ -134,13 +134,16 @@ public class BookDetailCommentsAdapter extends BaseAdapter {
             imgbtnCommnetLike.setBackgroundResource(R.drawable.detail_btn_good_normal);
         }
     }
-    private void sendMessage(int commentId,boolean isRealChecked,TextView textView){
-        ApiParentTeacher.sendCommentPraise(commentId, isRealChecked ? 1 : 0, new ApiResponseJsonListener() {
+    private void sendMessage(Comments comments,boolean isRealChecked,TextView textView){
+        ApiParentTeacher.sendCommentPraise(comments.getComment_id(), isRealChecked ? 1 : 0, new ApiResponseJsonListener() {
             @Override
             public void success(ApiResponseData responseData) {
-                // On success the count shows the server's praiseCount. On error the already
-                // changed look stays.
+                // On success the count shows the server's praiseCount, and the comment keeps it and
+                // the new praise flag, so a rebound row shows them. On error the already changed
+                // look stays.
                 textView.setText(responseData.getRetinfo().optString("praiseCount"));
+                comments.setAgree_num(responseData.getRetinfo().optInt("praiseCount"));
+                comments.setPraise(isRealChecked ? 1 : 0);
             }
 
             @Override
