@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telvolia.abroad.settings.SettingsActivity;
 import com.telvolia.account.manager.UserManager;
 import com.telvolia.corelib.util.SPUtils;
@@ -20,6 +22,8 @@ import com.telvolia.music.service.MusicPlayService;
 import com.telvolia.primary.home.PrimaryHomeActivity;
 import com.telvolia.primary.search.PrimarySearchActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+
+import server.BackendServer;
 
 import telvolia.kids_iread.R;
 
@@ -102,6 +112,62 @@ public class PrimaryEditionTest {
         assertTrue(start.isFinishing());
         assertTrue(home.isFinishing());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedLoadsOnTheNextScrollToTheEnd() throws Exception {
+        BackendServer more = serverWithMoreBooks();
+        try {
+            PrimarySearchActivity search = openSearch();
+            RecyclerView list = search.findViewById(R.id.rv_search);
+            // the second page's request fails: no server answers
+            System.setProperty("kids_iread.server", "http://127.0.0.1:1");
+            scrollToTheEnd(list);
+            BackendRule.await(() -> false);
+            System.setProperty("kids_iread.server", more.getBaseUrl());
+            scrollToTheEnd(list);
+            // the placeholder and the 21 books of both pages
+            assertTrue(BackendRule.await(() -> list.getAdapter().getItemCount() == 22));
+        } finally {
+            System.setProperty("kids_iread.server", backend.server().getBaseUrl());
+            more.stop();
+        }
+    }
+
+    /** Signs in and opens the search from inside the app, and waits for its first page (of two, on serverWithMoreBooks). */
+    private static PrimarySearchActivity openSearch() throws Exception {
+        BackendRule.signInReader("student01", "kid12345");
+        homeCanStart();
+        PrimarySearchActivity search = Robolectric.buildActivity(PrimarySearchActivity.class,
+                new Intent().putExtra("inner", true)).setup().get();
+        RecyclerView list = search.findViewById(R.id.rv_search);
+        // the placeholder, the first page's 12 books and the load-more row
+        assertTrue(BackendRule.await(() -> list.getAdapter().getItemCount() == 14));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return search;
+    }
+
+    /** Scrolls the list from its start to its end, where it settles on the load-more row. */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A stand-in whose catalogue holds each seed book three times, so that a search answers in two pages; the app is pointed at it. */
+    private static BackendServer serverWithMoreBooks() throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        JSONArray books = seed.getJSONArray("books");
+        for (int n = books.length(), i = 0; i < 2 * n; i++) {
+            books.put(new JSONObject(books.getJSONObject(i % n).toString()).put("bookId", 90000 + i));
+        }
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        BackendServer more = BackendServer.start(0, file);
+        System.setProperty("kids_iread.server", more.getBaseUrl());
+        return more;
     }
 
     /** The home binds the music service (the binding hands over the service's own binder, as on a phone) and reads storage. */

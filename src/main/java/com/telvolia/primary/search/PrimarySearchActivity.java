@@ -246,8 +246,10 @@ public class PrimarySearchActivity extends ThirdBaseActivity<PrimarySearchIView,
 
     @Override
     public void showSearchResultView(SearchResultBean searchResult, boolean isShowRecommendList) {
-        // A null result leaves the list and all paging state unchanged.
+        // A null result (a failed request) leaves the list and paging state unchanged, and only
+        // reopens scroll-triggered loading.
         if (searchResult == null) {
+            isLoadingMore = false;
             return;
         }
 

@@ -33,7 +33,11 @@ class PrimarySearchPresenter extends BasePresenter<PrimarySearchIView>{
 
             @Override
             public void error(ApiResponseData apiResponseData) {
-
+                // A failed request reaches the view as a null result, which ends its loading.
+                PrimarySearchIView view = getView();
+                if (view != null) {
+                    view.showSearchResultView(null, TextUtils.isEmpty(condition));
+                }
             }
         });
     }
