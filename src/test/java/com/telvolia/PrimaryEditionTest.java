@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,6 +116,26 @@ public class PrimaryEditionTest {
         assertTrue(start.isFinishing());
         assertTrue(home.isFinishing());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aNewSearchInLowConfigModeStartsTheArrowsAtItsFirstPage() throws Exception {
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setIsLowRamDevice(true);
+        BackendServer more = serverWithMoreBooks();
+        try {
+            PrimarySearchActivity search = openSearch();
+            TextView page = search.findViewById(R.id.tv_page_num);
+            search.findViewById(R.id.iv_scroll_page_right).performClick();
+            assertEquals("2", page.getText().toString());
+            ((EditText) search.findViewById(R.id.et_search_input)).setText("the");
+            search.findViewById(R.id.iv_search).performClick();
+            TextView title = search.findViewById(R.id.tv_search_result_title);
+            assertTrue(BackendRule.await(() -> title.getText().toString().startsWith("搜索结果")));
+            assertEquals("1", page.getText().toString());
+        } finally {
+            System.setProperty("kids_iread.server", backend.server().getBaseUrl());
+            more.stop();
+        }
     }
 
     @Test

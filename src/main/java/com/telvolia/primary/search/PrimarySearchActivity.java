@@ -254,10 +254,13 @@ public class PrimarySearchActivity extends ThirdBaseActivity<PrimarySearchIView,
         }
 
         mBinding.tvSearchResultTitle.setText(searchResult.getSearchTitleZh());
-        // Page 1 replaces the list and scrolls back to the start; later pages append.
+        // Page 1 replaces the list and scrolls back to the start, where the arrows start again at
+        // the first screen page; later pages append.
         if (mCurrentPageIndex == 1) {
             mBinding.rvSearch.scrollToPosition(0);
             dataList.clear();
+            mCurrentItemPageIndex = 1;
+            mBinding.tvPageNum.setText(String.valueOf(mCurrentItemPageIndex));
         }
         int oldSize = dataList.size();
         dataList.addAll(searchResult.getData());
