@@ -292,7 +292,11 @@ public class ParentTeacherCentreTest {
         assertTrue(await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() >= 2));
         int at = 0;
         while (((Comments) comments.getAdapter().getItem(at)).getComment_id() != 1) at++;
-        tapLikeAndSeeOneLess(comments, at);
+        String left = tapLikeAndSeeOneLess(comments, at);
+        // the row scrolls away and back: it is bound again from its comment
+        View row = comments.getAdapter().getView(at, null, comments);
+        assertEquals(left, ((TextView) row.findViewById(R.id.comment_like)).getText().toString());
+        assertFalse(((CheckBox) row.findViewById(R.id.imgbtncomment_like)).isChecked());
         reply.set(null);
         ApiParentTeacher.showCommentList("81450", 1, null, listener(reply));
         assertTrue(await(() -> reply.get() != null));
@@ -315,24 +319,6 @@ public class ParentTeacherCentreTest {
         while (screen.list.get(at).getComment_id() != 1) at++;
         ListView comments = ((PullToRefreshListView) screen.findViewById(R.id.lv_comments_comment)).getRefreshableView();
         tapLikeAndSeeOneLess(comments, comments.getHeaderViewsCount() + at);
-    }
-
-    @Test
-    public void aLikeTakenBackOnTheBookDetailStaysSoWhenItsRowIsBoundAgain() throws Exception {
-        signIn("parent01", "read1234");
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        ApiParentTeacher.sendCommentPraise(1, 1, listener(reply));
-        assertTrue(await(() -> reply.get() != null));
-        BookDetailActivity detail = screens.open(BookDetailActivity.class, new Intent().putExtra("bookid", "81450"));
-        ListView comments = detail.findViewById(R.id.lv_comments);
-        assertTrue(await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() >= 2));
-        int at = 0;
-        while (((Comments) comments.getAdapter().getItem(at)).getComment_id() != 1) at++;
-        String shown = tapLikeAndSeeOneLess(comments, at);
-        // the row scrolls away and back: it is bound again from its comment
-        View row = comments.getAdapter().getView(at, null, comments);
-        assertEquals(shown, ((TextView) row.findViewById(R.id.comment_like)).getText().toString());
-        assertFalse(((CheckBox) row.findViewById(R.id.imgbtncomment_like)).isChecked());
     }
 
     /** Taps the like on the list's row at this position and sees its count one less once the server answers; returns that count. */

@@ -371,11 +371,7 @@ public class WeexPagesTest {
     /** A book that the page gives only by its own id, with no book inside, still reports that id when tapped. */
     @Test
     public void aBookGivenOnlyByItsIdReportsItsTap() throws Exception {
-        openTaskCenter();
-        BasicComponentData data = new BasicComponentData("book_2", "book", null);
-        data.getAttrs().put("bookDic", "{\"bookId\":\"1002\"}");
-        JrWeexBookView book = new JrWeexBookView(lastInstance(), null, data);
-        book.createView();
+        JrWeexBookView book = bookWith("book_2", "bookDic", "{\"bookId\":\"1002\"}");
         book.getHostView().findViewById(R.id.iv_book_cover).performClick();
         assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "bookClicked".equals(e.type) && "1002".equals(e.params.get("bookId"))));
     }
@@ -383,11 +379,7 @@ public class WeexPagesTest {
     /** A book that the page names by its bookId, tapped before its details (bookDic) come, reports that id. */
     @Test
     public void aBookTappedBeforeItsDetailsReportsItsId() throws Exception {
-        openTaskCenter();
-        BasicComponentData data = new BasicComponentData("book_3", "book", null);
-        data.getAttrs().put("bookId", "1003");
-        JrWeexBookView book = new JrWeexBookView(lastInstance(), null, data);
-        book.createView();
+        JrWeexBookView book = bookWith("book_3", "bookId", "1003");
         book.getHostView().findViewById(R.id.iv_book_cover).performClick();
         assertTrue(lastInstance().getFiredEvents().stream().anyMatch(e -> "bookClicked".equals(e.type) && "1003".equals(e.params.get("bookId"))));
     }
@@ -395,11 +387,7 @@ public class WeexPagesTest {
     /** A book that the page gives only by its own id shows that book's download as it ends. */
     @Test
     public void aBookGivenOnlyByItsIdShowsItsDownloadEnding() throws Exception {
-        openTaskCenter();
-        BasicComponentData data = new BasicComponentData("book_4", "book", null);
-        data.getAttrs().put("bookDic", "{\"bookId\":\"1002\"}");
-        JrWeexBookView book = new JrWeexBookView(lastInstance(), null, data);
-        book.createView();
+        JrWeexBookView book = bookWith("book_4", "bookDic", "{\"bookId\":\"1002\"}");
         ProgressEvent done = new ProgressEvent(ProgressEvent.refreshProcess);
         done.bookId = 1002;
         done.status = Constants.Status_DownloadOK;
@@ -424,6 +412,16 @@ public class WeexPagesTest {
         ybtn.clickYbtn();
         Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(scan, Activity.RESULT_OK, result);
+    }
+
+    /** A book component on an opened page, made with the one attribute that the page gives it. */
+    private static JrWeexBookView bookWith(String ref, String attr, String value) throws Exception {
+        openTaskCenter();
+        BasicComponentData data = new BasicComponentData(ref, "book", null);
+        data.getAttrs().put(attr, value);
+        JrWeexBookView book = new JrWeexBookView(lastInstance(), null, data);
+        book.createView();
+        return book;
     }
 
     private static Activity openTaskCenter() throws Exception {
